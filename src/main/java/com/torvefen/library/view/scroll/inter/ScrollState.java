@@ -1,0 +1,8 @@
+package com.torvefen.library.view.scroll.inter;
+
+/**
+ * Values passed to onUpOrCancelMotionEvent when a touch gesture ends.
+ */
+public enum ScrollState {
+    STOP, UP, DOWN
+}

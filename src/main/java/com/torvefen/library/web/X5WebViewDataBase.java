@@ -1,0 +1,4 @@
+package com.torvefen.library.web;
+
+public  class X5WebViewDataBase{
+}

@@ -1,0 +1,4 @@
+package com.torvefen.library.widget;
+
+public class CaressRefreshLayout {
+}

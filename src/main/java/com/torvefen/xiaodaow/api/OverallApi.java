@@ -1,0 +1,273 @@
+package com.torvefen.xiaodaow.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.torvefen.library.utils.DensityUtils;
+import com.torvefen.library.utils.StringUtils;
+import com.torvefen.library.utils.TimerUtils;
+import com.torvefen.sharesdk.model.SocialShareScene;
+import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
+import com.torvefen.xiaodaow.helper.observer.Observable;
+import com.torvefen.xiaodaow.helper.observer.impl.SimpleOnSubscribe;
+import com.torvefen.xiaodaow.helper.okhttp.DownLoadRequest;
+import com.torvefen.xiaodaow.helper.okhttp.FileOkHttpRequest;
+import com.torvefen.xiaodaow.helper.okhttp.OkHttpProgressCallback;
+import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
+import com.torvefen.xiaodaow.model.domain.AppVersionResponse;
+import com.torvefen.xiaodaow.model.domain.CopyResponse;
+import com.torvefen.xiaodaow.model.domain.RCUserInfoResponse;
+import com.torvefen.xiaodaow.model.domain.RCUserInfoWrapper;
+import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.ui.widget.web.ShareInfo;
+import com.torvefen.xiaodaow.utils.AppUtils;
+import com.torvefen.xiaodaow.utils.IoExUtils;
+import com.torvefen.xiaodaow.utils.NetworkUtils;
+import com.torvefen.xiaodaow.utils.XLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * General requests: user info for the chat layer, statistics, error logs, version checks,
+ * feedback, sharing and downloads.
+ */
+public final class OverallApi {
+
+    private static final String LOG_TAG = "OverallApi:";
+
+    private static final boolean DEBUG = true;
+
+    static final OverallService mOverallService = Retrofit2Component.buildService(OverallService.class);
+
+    /**
+     * Sent as the type parameter of the version check.
+     */
+    public static final String CHECK_APP_VERSION_UPDATE_TYPE = "android";
+
+
+    public static void getUserInfoCallback(String username, RetrofitCallback<RCUserInfoWrapper> callback) {
+        if (callback != null) {
+            callback.onStart();
+
+            Retrofit2Component.setSubscribe(mOverallService.getUserInfoCallback(username), callback);
+
+        }
+    }
+
+
+    public static void getUserListInfo(String all_username, RetrofitCallback<RCUserInfoResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+
+            Retrofit2Component.setSubscribe(mOverallService.getUserListInfo(all_username), callback);
+
+        }
+    }
+
+    /**
+     * Nothing runs until the Observable is subscribed. The bundled database is copied from assets
+     * only when the local file is missing or its last-modified time is before the fixed cutoff.
+     */
+    public static Observable<CopyResponse> copyExDatabase(final Context context){
+        return Observable.create(new SimpleOnSubscribe<CopyResponse>() {
+            @Override
+            protected CopyResponse execute() throws Exception {
+                // copy 文件
+                String dbName = StringUtils.and("xiaodao360Ext",".db");
+
+                File databaseFile = context.getDatabasePath(dbName);
+
+                // This logs before the existence check. A missing file reports lastModified 0, so
+                // it is formatted as that time.
+                XLog.e("文件最后的修改时间为:",TimerUtils.timestampFormat(databaseFile.lastModified(), "yyyy-MM-dd"));
+
+                // The result starts true. Only the copy branch can set it to false, taking the
+                // result of copyAssetsDatabase.
+                CopyResponse result = new CopyResponse(true);
+
+                // A missing file has lastModified 0, so it already fails the first test and goes
+                // to the copy branch.
+                if(databaseFile.lastModified() >= 1459353600000L && databaseFile.exists()){
+                    XLog.e(LOG_TAG, "db file exist length:%s isFile:%s", databaseFile.length(), databaseFile.isFile());
+                    result.status = true;
+                }else{
+                    XLog.e("1111111111111copy Database", "Database");
+                    result.status =IoExUtils.copyAssetsDatabase(context, dbName);
+                }
+
+                return result;
+            }
+        });
+    }
+
+
+    /**
+     * Synchronous, because execute() blocks the calling thread, so this must not run on the
+     * Android main thread. It returns null on IOException, and body() is also null for a non-2xx
+     * response.
+     */
+    public static ResultResponse statisticsRequest(Map<String, Object> map){
+        try {
+            return mOverallService.statisticsRequest(map).execute().body();
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+
+    /**
+     * Blocking form of the error-log upload, with the same null results as statisticsRequest.
+     */
+    public static ResultResponse sendErrorLog(long mid, long version, String device, String os, String log,int platform) {
+        try {
+            return mOverallService.sendErrorLog(mid, version, device, os, log, platform).execute().body();
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+
+
+    /**
+     * No onStart is sent here. The callback goes straight to setSubscribe, and the only guard is
+     * on the service field.
+     */
+    public static void sendErrorLog(long mid, long version, String device, String os, String log, int platform , RetrofitCallback<ResultResponse> callback) {
+        if (mOverallService != null) {
+
+            Retrofit2Component.setSubscribe(mOverallService.sendErrorLogOb(mid, version, device, os, log, platform), callback);
+        }
+    }
+
+
+
+
+    /**
+     * Sends the fixed "android" type together with the current version code from AppStructure.
+     */
+    public static void checkVersionUpdate(RetrofitCallback<AppVersionResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+
+            Retrofit2Component.setSubscribe(mOverallService.checkVersionUpdate(CHECK_APP_VERSION_UPDATE_TYPE, AppStructure.getInstance().getAppVersionCode()), callback);
+
+        }
+    }
+
+    /**
+     * Builds the feedback body from a string map. The user id is sent as its decimal text. Device
+     * details are read at call time.
+     */
+    public static void feedback(long user_id, String title, String content, String relation, RetrofitCallback<ResultResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+
+            // Screen size is measured from the application context held by AppStructure.
+            String tmpScreen = DensityUtils.getScreenSize(AppStructure.getInstance().getContext());
+
+            Map<String, String> payerReg = new HashMap<>();
+            payerReg.put("agent", AppUtils.getDevManufacture());
+            payerReg.put("content", content);
+            payerReg.put("mid", "" + user_id);
+            payerReg.put("network", NetworkUtils.GetNetworkType());
+            payerReg.put("os", AppUtils.getOSInfo());
+            payerReg.put("relation", relation);
+            payerReg.put("screen", tmpScreen);
+            payerReg.put("title", title);
+
+            Retrofit2Component.setSubscribe(mOverallService.feedback(Retrofit2Component.getRequestBody(payerReg)), callback);
+
+        }
+    }
+
+
+    /**
+     * A null info.id becomes 0. A non-numeric id makes Integer.valueOf throw NumberFormatException
+     * inside execute.
+     */
+    public static Observable<SocialShareScene> toShareContent(Context context, final ShareInfo info) {
+        return Observable.create(new SimpleOnSubscribe<SocialShareScene>() {
+            @Override
+            protected SocialShareScene execute() throws Exception {
+                SocialShareScene shareContent=new SocialShareScene(info.id!=null?Integer.valueOf(info.id):0,info.title,info.content,info.thumb,info.targetUrl);
+
+                return shareContent;
+            }
+        });
+
+    }
+
+
+
+    /**
+     * Plain OkHttp download to saveFile, with progress and the result reported through the
+     * callback. Request.Builder.url throws IllegalArgumentException for a URL it cannot parse.
+     */
+    public static void download(@NonNull String url,@NonNull File saveFile, OkHttpProgressCallback<File> callback) {
+
+        Request.Builder requestBuilder=new Request.Builder();
+        requestBuilder.url(url);
+        FileOkHttpRequest request=new FileOkHttpRequest(requestBuilder,saveFile);
+        request.setOkHttpCallback(callback);
+        new DownLoadRequest(request).execute();
+
+    }
+
+
+    public interface OverallService {
+
+        /**
+         * Form-encoded, so each map entry is sent as one form field.
+         */
+        @FormUrlEncoded
+        @POST("/api/statistics/add")
+        Call<ResultResponse> statisticsRequest(@FieldMap Map<String, Object> params);
+
+        @FormUrlEncoded
+        @POST("/api/member/error_log")
+        Call<ResultResponse> sendErrorLog(@Field("mid") long mid, @Field("version") long version, @Field("device") String device, @Field("os") String os, @Field("log") String log, @Field("platform") int platform);
+
+        /**
+         * Same endpoint and fields as sendErrorLog, but returned as an Observable for the callback
+         * form instead of a Call.
+         */
+        @FormUrlEncoded
+        @POST("/api/member/error_log")
+        rx.Observable<ResultResponse> sendErrorLogOb(@Field("mid") long mid, @Field("version") long version, @Field("device") String device, @Field("os") String os, @Field("log") String log, @Field("platform") int platform);
+
+
+        @GET("/api/comm/version")
+        rx.Observable<AppVersionResponse> checkVersionUpdate(@Query("type") String type, @Query("version") int version);
+
+
+        @GET("/api/comm/userinfo")
+        rx.Observable<RCUserInfoWrapper> getUserInfoCallback(@Query("username") String username);
+
+        @GET("/api/comm/get_user_list")
+        rx.Observable<RCUserInfoResponse> getUserListInfo(@Query("username") String all_username);
+
+
+        /**
+         * Not form-encoded. The prebuilt RequestBody from getRequestBody is posted as it is.
+         */
+        @POST("/api/comm/suggestion")
+        rx.Observable<ResultResponse> feedback(@Body RequestBody body);
+
+    }
+
+}

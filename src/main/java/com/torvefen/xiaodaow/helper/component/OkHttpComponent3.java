@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.helper.component;
+
+/**
+ * Holds no fields or methods.
+ */
+public class OkHttpComponent3 {
+}

@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.model.domain;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface Response {
+}

@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.model.entry;
+
+/**
+ * Has no fields, so parsing any JSON object into it keeps nothing.
+ */
+public class ProvinceEntry {
+}

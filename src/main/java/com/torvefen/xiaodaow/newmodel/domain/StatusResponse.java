@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.newmodel.domain;
+
+/**
+ * Has no fields, so it carries no data of its own.
+ */
+public class StatusResponse {
+}

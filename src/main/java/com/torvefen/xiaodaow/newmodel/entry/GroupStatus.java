@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.newmodel.entry;
+
+/**
+ * Has no fields, so each instance carries no data.
+ */
+public class GroupStatus {
+}

@@ -1,0 +1,40 @@
+package com.torvefen.xiaodaow.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.MaterialTab;
+import com.torvefen.xiaodaow.ui.widget.MaterialTabHost;
+
+// Generated code from Butter Knife. Do not modify!
+public class MainActivity$$ViewInjector<T extends com.torvefen.xiaodaow.ui.MainActivity> implements ButterKnife.Injector<T> {
+
+  /**
+   * Binds the four views from the inflated layout. findRequiredView throws if an id is absent, so
+   * the layout must contain all four.
+   */
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
+    target.mViewPagerWrapper = (ViewPagerWrapper) finder.castView(view, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
+    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_host, "field 'mTabHost'");
+    target.mTabHost = (MaterialTabHost) finder.castView(view, R.id.xi_main_tab_host, "field 'mTabHost'");
+    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_message, "field 'mMessageHost'");
+    target.mMessageHost = (MaterialTab) finder.castView(view, R.id.xi_main_tab_message, "field 'mMessageHost'");
+    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_self, "field 'mSelfHost'");
+    target.mSelfHost = (MaterialTab) finder.castView(view, R.id.xi_main_tab_self, "field 'mSelfHost'");
+  }
+
+  /**
+   * Clears the view references so the views can be released after unbinding.
+   */
+  @Override public void reset(T target) {
+    target.mViewPagerWrapper = null;
+    target.mTabHost = null;
+    target.mMessageHost = null;
+    target.mSelfHost = null;
+  }
+}

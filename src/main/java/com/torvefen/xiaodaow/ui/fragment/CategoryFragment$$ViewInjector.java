@@ -1,0 +1,28 @@
+package com.torvefen.xiaodaow.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.view.DropDownLayout;
+import com.torvefen.xiaodaow.view.PinnedHeaderListView;
+
+public class CategoryFragment$$ViewInjector<T extends CategoryFragment> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = (View) finder.a(source, R.id.xi_category_list_view, "field 'mCategoryListView'");
+        target.mCategoryListView = (PinnedHeaderListView) finder.a(view, R.id.xi_category_list_view, "field 'mCategoryListView'");
+        view = (View) finder.a(source, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
+        target.mDropDownLayout = (DropDownLayout) finder.a(view, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.mCategoryListView = null;
+        target.mDropDownLayout = null;
+    }
+
+}

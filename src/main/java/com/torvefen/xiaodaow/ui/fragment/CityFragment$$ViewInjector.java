@@ -1,0 +1,34 @@
+package com.torvefen.xiaodaow.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.view.LetterListView;
+
+public class CityFragment$$ViewInjector<T extends CityFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xi_city_letter, "field 'mLetterListView'");
+    target.mLetterListView = (LetterListView) finder.castView(view, R.id.xi_city_letter, "field 'mLetterListView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_city_bar_input, "field 'mInputView'");
+    target.mInputView = (EditText) finder.castView(view, R.id.xi_city_bar_input, "field 'mInputView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_city_list, "field 'mListView'");
+    target.mListView = (ListView) finder.castView(view, R.id.xi_city_list, "field 'mListView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_city_search, "field 'mSearchView'");
+    target.mSearchView = (ListView) finder.castView(view, R.id.xi_city_search, "field 'mSearchView'");
+  }
+
+  /**
+   * Drops the view references. The fields must not be used after this until the next inject.
+   */
+  @Override public void reset(T target) {
+    target.mLetterListView = null;
+    target.mInputView = null;
+    target.mListView = null;
+    target.mSearchView = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.torvefen.xiaodaow.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+
+/**
+ * Binds the layout's views to the fragment's fields and wires the remove row's click.
+ */
+public class UpdateProjectExperienceFragment$$ViewInjector<T extends UpdateProjectExperienceFragment> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view = (View)finder.a(source, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout' and method 'removePartTime'");
+    target.mRemoveLayout = ((RelativeLayout)finder.a(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'"));
+    // The remove row is both a bound field and a click target, and the click calls
+    // removeExperience.
+    view.setOnClickListener(new UpdateProjectExperienceFragment$$ViewInjector$1(this, target));
+    target.mNameInput = ((EditText)finder.a((View)finder.a(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'"));
+    target.mTimeText = ((TextView)finder.a((View)finder.a(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'"));
+    target.mDescriptionInput = ((EditText)finder.a((View)finder.a(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"));
+  }
+
+  @Override
+  public void reset(T target) {
+    target.mRemoveLayout = null;
+    target.mNameInput = null;
+    target.mTimeText = null;
+    target.mDescriptionInput = null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.torvefen.xiaodaow.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.library.view.scroll.PullX5WebView;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.ProgressLoading;
+
+public class X5BrowserFragment$$ViewInjector<T extends X5BrowserFragment> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
+        target.mPullWebView = (PullX5WebView) finder.castView(view, R.id.xi_webView, "field 'mPullWebView'");
+        view = (View) finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+        target.mProgressLoading = (ProgressLoading) finder.castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+
+    }
+
+    @Override
+    public void reset(T target) {
+
+        target.mPullWebView = null;
+        target.mProgressLoading = null;
+
+    }
+}

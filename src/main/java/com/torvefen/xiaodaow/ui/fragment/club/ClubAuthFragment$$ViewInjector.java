@@ -1,0 +1,29 @@
+package com.torvefen.xiaodaow.ui.fragment.club;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+
+/**
+ * Binds mLogo and mPic. findRequiredView fails if either id is missing from the layout.
+ */
+public class ClubAuthFragment$$ViewInjector<T extends ClubAuthFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xi_auth_logo, "field 'mLogo'");
+    target.mLogo = (ImageView) finder.castView(view, R.id.xi_auth_logo, "field 'mLogo'");
+    view = (View) finder.findRequiredView(source, R.id.xi_auth_pic, "field 'mPic'");
+    target.mPic = (ImageView) finder.castView(view, R.id.xi_auth_pic, "field 'mPic'");
+  }
+
+  /**
+   * Clears both bindings so the views are not held after the view is gone.
+   */
+  @Override public void reset(T target) {
+    target.mLogo = null;
+    target.mPic = null;
+  }
+}

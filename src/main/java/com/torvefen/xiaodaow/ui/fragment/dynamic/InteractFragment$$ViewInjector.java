@@ -1,0 +1,25 @@
+package com.torvefen.xiaodaow.ui.fragment.dynamic;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
+
+/**
+ * Binds mCommentList after the layout is inflated.
+ */
+public class InteractFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.dynamic.InteractFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // A required view: binding fails if the layout lacks this id.
+    view = (View) finder.findRequiredView(source, R.id.xi_interact_listview, "field 'mCommentList'");
+    target.mCommentList = (ListViewEx) finder.castView(view, R.id.xi_interact_listview, "field 'mCommentList'");
+  }
+
+  @Override public void reset(T target) {
+    // Releases the view reference.
+    target.mCommentList = null;
+  }
+}

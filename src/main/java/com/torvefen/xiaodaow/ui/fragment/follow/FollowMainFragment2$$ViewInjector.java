@@ -1,0 +1,45 @@
+package com.torvefen.xiaodaow.ui.fragment.follow;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
+
+public class FollowMainFragment2$$ViewInjector<T extends FollowMainFragment2> implements ButterKnife.Injector<T> {
+
+
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
+        target.mTypeTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
+        view = (View) finder.findRequiredView(source, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
+        target.mTypeViewPager = (ViewPager) finder.castView(view, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
+        // One lookup serves both the field and the OnClickAdd binding. The description names both,
+        // so a missing view reports both uses.
+        view = (View) finder.findRequiredView(source, R.id.xi_home_parallax_add, "field 'mActionView' and method 'OnClickAdd'");
+        target.mActionView = (ImageView) finder.castView(view, R.id.xi_home_parallax_add, "field 'mActionView'");
+        // The debouncing listener drops a quick repeated tap, so one tap cannot open the popup or
+        // campus screen twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClickAdd();
+            }
+        });
+    }
+
+    @Override
+    public void reset(T target) {
+        // Only the fields are cleared. The click listener stays on the view, which still holds the
+        // target.
+        target.mTypeTabStrip = null;
+        target.mTypeViewPager = null;
+        target.mActionView = null;
+    }
+}

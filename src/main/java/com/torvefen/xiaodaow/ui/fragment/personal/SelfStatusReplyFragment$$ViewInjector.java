@@ -1,0 +1,23 @@
+package com.torvefen.xiaodaow.ui.fragment.personal;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
+
+public class SelfStatusReplyFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.personal.SelfStatusReplyFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout has no xi_comm_page_list, so the layout must contain
+    // that id.
+    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+  }
+
+  @Override public void reset(T target) {
+    // Clearing the field stops the fragment from holding the list view after its views are reset.
+    target.mListView = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.torvefen.xiaodaow.ui.fragment.register;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvefen.library.view.selector.SelectorTextView;
+import com.torvefen.xiaodaow.R;
+
+public class ForgetPasswordFragment$$ViewInjector<T extends ForgetPasswordFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xi_forget_password_phone, "field 'mPhoneView'");
+    target.mPhoneView = (EditText) finder.castView(view, R.id.xi_forget_password_phone, "field 'mPhoneView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_forget_password_verification, "field 'mVerificationView'");
+    target.mVerificationView = (EditText) finder.castView(view, R.id.xi_forget_password_verification, "field 'mVerificationView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_forget_password_new_psw, "field 'mNewPasswordView'");
+    target.mNewPasswordView = (EditText) finder.castView(view, R.id.xi_forget_password_new_psw, "field 'mNewPasswordView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_forget_password_get_verification, "field 'mGetVerification' and method 'getVerification'");
+    target.mGetVerification = (SelectorTextView) finder.castView(view, R.id.xi_forget_password_get_verification, "field 'mGetVerification'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.getVerification();
+        }
+      });
+    view = (View) finder.findRequiredView(source, R.id.xi_forget_password_ok, "method 'submit'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.submit();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.mPhoneView = null;
+    target.mVerificationView = null;
+    target.mNewPasswordView = null;
+    target.mGetVerification = null;
+  }
+}

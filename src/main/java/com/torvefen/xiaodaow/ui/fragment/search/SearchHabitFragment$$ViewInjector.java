@@ -1,0 +1,22 @@
+package com.torvefen.xiaodaow.ui.fragment.search;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
+
+public class SearchHabitFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.search.SearchHabitFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails injection if the layout has no xi_comm_page_list.
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+  }
+
+  @Override public void reset(T target) {
+    // Drops the view reference once the view is torn down.
+    target.mListViewEx = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.torvefen.xiaodaow.ui.fragment.web;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.library.view.scroll.PullX5WebView;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.widget.ProgressLoading;
+
+public class X5BrowserFragment$$ViewInjector<T extends X5BrowserFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
+    target.mPullWebView = finder.<PullX5WebView>castView(view, R.id.xi_webView, "field 'mPullWebView'");
+    view = finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+    target.mProgressLoading = finder.<ProgressLoading>castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+  }
+
+  @Override public void reset(T target) {
+    target.mPullWebView = null;
+    target.mProgressLoading = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.torvefen.xiaodaow.ui.pager;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
+
+/**
+ * Binds xi_self_sign_up_list into mSignUpList.
+ */
+public class SelfSignUpFragment$$ViewInjector<T extends SelfSignUpFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Fails if fragment_self_sign_up has no view with this id.
+    view = finder.findRequiredView(source, R.id.xi_self_sign_up_list, "field 'mSignUpList'");
+    target.mSignUpList = (LoadMoreListView) finder.castView(view, R.id.xi_self_sign_up_list, "field 'mSignUpList'");
+  }
+
+  @Override public void reset(T target) {
+    // Releases the view reference after the views are torn down.
+    target.mSignUpList = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.torvefen.xiaodaow.ui.pager;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.view.LocationProgressBar;
+import com.torvefen.xiaodaow.view.PinnedHeaderListView;
+
+public class VitalHomeFragment$$ViewInjector<T extends VitalHomeFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    // Each findRequiredView call throws if the layout lacks that id, so all five views must exist.
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
+    target.mLocationProgress = (LocationProgressBar) finder.castView(view, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
+    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_address, "field 'mLocationText'");
+    target.mLocationText = (TextView) finder.castView(view, R.id.xi_vital_home_address, "field 'mLocationText'");
+    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_city, "field 'mLocationCity'");
+    target.mLocationCity = (TextView) finder.castView(view, R.id.xi_vital_home_city, "field 'mLocationCity'");
+    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_list_view, "field 'mActListView'");
+    target.mActListView = (PinnedHeaderListView) finder.castView(view, R.id.xi_vital_home_list_view, "field 'mActListView'");
+    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_location, "method 'locationLayout'");
+    // The debouncing listener drops rapid repeat taps, so a double tap opens the school selector
+    // only once.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View clickedView
+        ) {
+          target.openSchoolSelect();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    // Clears the view references so the fragment does not hold on to destroyed views. The click
+    // listener stays on its view.
+    target.mLocationProgress = null;
+    target.mLocationText = null;
+    target.mLocationCity = null;
+    target.mActListView = null;
+  }
+}

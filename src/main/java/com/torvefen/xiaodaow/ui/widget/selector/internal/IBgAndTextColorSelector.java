@@ -1,0 +1,7 @@
+package com.torvefen.xiaodaow.ui.widget.selector.internal;
+
+/**
+ * One type for views that style both background and text color by state.
+ */
+public interface IBgAndTextColorSelector extends IBackgroundSelector, ITextColorSelector {
+}

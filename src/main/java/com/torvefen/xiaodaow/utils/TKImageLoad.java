@@ -1,0 +1,292 @@
+package com.torvefen.xiaodaow.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.teldenex.framework.app.Framework;
+import com.torvefen.xiaodaow.R;
+
+import java.io.File;
+
+/**
+ * Singleton image loader. initialize(Context) must run before getLoader.
+ */
+public class TKImageLoad extends ImageLoader {
+
+  private Context context;
+  public static String fileScheme = "file://";
+  public static String contentScheme = "content://";
+  public static String assetsScheme = "assets://";
+  public static String drawableScheme = "drawable://";
+
+  Handler mainHandler;
+  
+  /**
+   * volatile so that the double-checked initialize publishes a fully built instance.
+   */
+  private volatile static TKImageLoad instance;
+  
+  /**
+   * new Handler() binds to the Looper of the constructing thread. initialize must therefore run on
+   * a thread with a Looper, or construction throws.
+   */
+  DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+          .c(R.drawable.xutils_bitmap_loading)
+          .b(R.drawable.xutils_bitmap_loading)
+          .d(R.drawable.rc_image_download_failure)
+          .a(true)
+          .d(true)
+          .b(true)
+          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .a(Bitmap.Config.ARGB_8888)
+          .a(new Handler())
+          .d();
+  
+  
+  public DisplayImageOptions logoOptions = new DisplayImageOptions.Builder()
+          .c(R.drawable.logo_bitmap_loading)
+          .b(R.drawable.logo_bitmap_loading)
+          .d(R.drawable.logo_bitmap_loading)
+          .a(true)
+          .d(true)
+          .b(true)
+          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .a(Bitmap.Config.ARGB_8888)
+          .a(new FadeInBitmapDisplayer(150))
+          .a(new Handler())
+          .d();
+  
+  /**
+   * RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888. These options load the saved blurred
+   * files, with callbacks on the main looper.
+   */
+  public DisplayImageOptions  plainOptions = new DisplayImageOptions.Builder()
+          .b(true)
+          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .a(Bitmap.Config.RGB_565)
+          .a(new Handler(Looper.getMainLooper()))
+          .d();
+  
+  public static TKImageLoad getLoader(){
+    if(instance == null){
+      throw new IllegalStateException("The ImageLoad not initialize!");
+    }
+    return instance; 
+  }
+  
+  public static void initialize(Context context){
+    if(instance==null){
+      synchronized (TKImageLoad.class) { 
+          if (instance == null) {
+            instance = new TKImageLoad(context);
+          }
+      }      
+    }
+  }
+  
+  /**
+   * Leaves context, mainHandler and the loader configuration unset.
+   */
+  protected TKImageLoad() {
+  }
+
+  protected TKImageLoad(Context context) {
+    if(context == null){
+      throw new IllegalArgumentException("The ImageLoad init Context be not null!");  
+    }
+    this.context = context;
+    mainHandler = new Handler(Looper.getMainLooper());
+    File cacheDir = StorageUtils.a(this.context);
+
+    // The disk cache names files by the MD5 of the URI. 50 * 1024 * 1024 is 52,428,800 bytes, the
+    // in-memory LRU holds 4,194,304 bytes, and LIFO loads the newest request first.
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context)
+    .b(3)
+    .a()
+    .b(new UnlimitedDiskCache(cacheDir))
+    .f(50 * 1024 * 1024)// 50 Mb
+    .h(100)
+    .b(new Md5FileNameGenerator())
+    .a(new LruMemoryCache(4 * 1024 * 1024))
+    .c(2 * 1024 * 1024)
+    .d(13) 
+    .a(QueueProcessingType.LIFO)
+    .a(defaultOptions)
+    .c();
+    super.a(config);
+  }
+  
+  public <T extends ImageView> void displayServerImage(T imageView, String uri) {
+    super.a("http://www.image-server.example/" + uri, imageView);
+  }
+  
+  public <T extends ImageView> void displayServerImage(T imageView, String uri, DisplayImageOptions options) {
+    super.a("http://www.image-server.example/" + uri, imageView, options);
+  }
+
+  public <T extends ImageView> void displayFileImage(T imageView, String uri) {
+    super.a(fileScheme + uri, imageView);
+  }
+  
+  public <T extends ImageView> void displayFileImage(T imageView, String uri, DisplayImageOptions options) {
+    super.a(fileScheme + uri, imageView, options);
+  }
+
+  public <T extends ImageView> void displayContentImage(T imageView, String uri) {
+    super.a(contentScheme + uri, imageView);
+  }
+  
+  public <T extends ImageView> void displayResourceImage(T imageView, int resId) {
+    super.a(drawableScheme + resId, imageView);
+  }
+  
+  public <T extends ImageView> void displayAssetImage(T imageView, String assetName) {
+    super.a(assetsScheme + assetName, imageView);
+  }
+  
+  public <T extends ImageView> void displayUriImage(T imageView, String uri) {
+    super.a(uri, imageView);
+  }
+  
+  public <T extends ImageView> void displayUriImage(T imageView, String uri, DisplayImageOptions options) {
+    super.a(uri, imageView, options);
+  }
+
+  
+  
+  /**
+   * Unlike the two overloads above, uri is passed as given, without the server prefix, and
+   * loadBlurredCached depends on that.
+   */
+  public <T extends ImageView> void displayServerImage(T imageView, String uri, ImageLoadingListener listener) {
+   super.a(uri, imageView, listener);
+  }
+
+  public <T extends ImageView> void displayServerImage(T imageView, String uri, DisplayImageOptions options, ImageLoadingListener listener) {
+    super.a(uri, imageView, options, listener);
+  }
+  
+
+  public <T extends ImageView> void displayFuzzyImage(T imageView, String uri) {
+    super.a(uri, imageView, logoOptions);
+  }
+
+  public <T extends ImageView> void displayFuzzyImage(T imageView, String uri, ImageLoadingListener listener) {
+    super.a(uri, imageView, logoOptions, listener);
+  }
+  
+  
+  @Override
+  public Bitmap a(String uri) {
+    return super.a(uri);
+  }
+  
+  public <T extends ImageView> void loadBlurred(T reality, T fuzzy, String uri) {
+    // Name and uri are joined with no separator. The result serves as both the load URI and the
+    // cache key.
+    String combine = String.format("%s%s", Framework.getInstance().getName(), uri);
+    loadBlurredCached(reality, fuzzy, combine);
+  }
+  
+  /**
+   * Three tiers for the blurred copy: a lookup through c() under the fuzzy key, then a file saved
+   * by IOUtils. Only when both miss is the image loaded and blurred. The sharp image always loads
+   * from key.
+   */
+  public <T extends ImageView> void loadBlurredCached(final T reality, final T fuzzy, final String key) {
+    Bitmap bitmap = c().a(fuzzyKey(key));
+    if(bitmap != null) {
+      displayUriImage(reality, key);
+      fuzzy.setImageDrawable(new BitmapDrawable(bitmap));
+    }else {
+      File file = IOUtils.getExistingFile(fuzzyKey(key));
+      if(file != null) {
+        displayUriImage(reality, key);
+        displayFileImage(fuzzy, file.getAbsolutePath(), plainOptions);
+      }else {
+        displayServerImage(reality, key, new SimpleImageLoadingListener(){
+          @Override
+          public void a(String imageUri, View view, Bitmap loadedBitmap) {
+            super.a(imageUri, view, loadedBitmap);
+            // run() is called directly, so the blur happens on whichever thread delivers this
+            // callback.
+            new FuzzyTask(mainHandler, fuzzy, fuzzyKey(key), loadedBitmap).run();
+          }
+        });
+      }
+    }
+  }
+  
+  // Cache key for the blurred copy, cut to keep it short
+  protected String fuzzyKey(String url) {
+    String fuzzyKey = String.format("%s%s", fuzzyPrefix, url);
+    // The prefix is 13 chars, so URLs sharing their first 186 chars map to the same key. A
+    // 250-char key is cut to 199, while one of exactly 200 is kept.
+    if(fuzzyKey.length() > 200) {
+      fuzzyKey = fuzzyKey.substring(0, 199);
+    }
+    return fuzzyKey;
+  }
+  
+  protected static final String fuzzyPrefix = "fuzzy_suffix:";
+  protected class FuzzyTask implements Runnable {
+    
+    final Handler handler;
+    final ImageView target;
+    final Bitmap sourceBitmap;
+    final String key;
+    Bitmap blurredBitmap;
+    
+    public FuzzyTask(Handler handler, ImageView target, String key, Bitmap bitmap) {
+      this.handler = handler;
+      this.target = target;
+      this.key = key;
+      this.sourceBitmap = bitmap;
+    }
+    
+
+    @Override
+    public void run() {
+      // A failed load gives a null bitmap, and then nothing is blurred or stored.
+      if(sourceBitmap != null) {
+        blurredBitmap = BitmapUtils.blur(sourceBitmap);
+        // Posted before the stores, so the view updates without waiting for the save.
+        // blurredBitmap is already set by the time uiUpdater runs.
+        handler.post(uiUpdater);
+        // Both stores use the same key that loadBlurredCached checks on later calls.
+        c().a(key, blurredBitmap);
+        IOUtils.saveBitmap(key, blurredBitmap);
+      }
+    }
+
+    /**
+     * Runs on the handler's thread. loadBlurredCached passes the main-looper handler, which view
+     * updates need.
+     */
+    Runnable uiUpdater = new Runnable(){
+      @Override
+      public void run() {
+        if(blurredBitmap != null) {
+          target.setImageDrawable(new BitmapDrawable(blurredBitmap));
+        }
+      }
+    };
+  }
+}

@@ -1,0 +1,6 @@
+package com.torvefen.xiaodaow.utils.rong;
+
+public class TRongSecActivity extends TRongActivity {
+
+
+}

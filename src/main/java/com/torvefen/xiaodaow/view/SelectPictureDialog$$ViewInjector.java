@@ -1,0 +1,22 @@
+package com.torvefen.xiaodaow.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvefen.xiaodaow.R;
+
+public class SelectPictureDialog$$ViewInjector<T extends com.torvefen.xiaodaow.view.SelectPictureDialog> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
+    view.setOnClickListener(
+      new SelectPictureDialog$$ViewInjector$1(this, target));
+    view = (View) finder.a(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
+    view.setOnClickListener(
+      new SelectPictureDialog$$ViewInjector$2(this, target));
+  }
+
+  @Override public void reset(T target) {
+  }
+}

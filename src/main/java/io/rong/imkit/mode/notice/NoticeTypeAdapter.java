@@ -1,0 +1,44 @@
+package io.rong.imkit.mode.notice;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * write emits getValue(), e.g. DEFAULT as 0. read matches enum names after upper-casing. A null,
+ * an unmatched string or an unreadable token becomes UNKNOWN rather than failing the parse.
+ */
+public class NoticeTypeAdapter extends TypeAdapter<NoticeType> {
+
+    @Override
+    public void write(JsonWriter out, NoticeType value) throws IOException {
+        try {
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.getValue());
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public NoticeType read(JsonReader in) throws IOException {
+        NoticeType noticeType;
+        try {
+            if (in.peek() == JsonToken.NULL){
+                in.nextNull();
+                noticeType = NoticeType.UNKNOWN;
+            }else {
+                noticeType = NoticeType.valueOf(in.nextString().toUpperCase());
+            }
+        }catch (Exception e){
+            noticeType = NoticeType.UNKNOWN;
+        }
+        return noticeType;
+    }
+}
