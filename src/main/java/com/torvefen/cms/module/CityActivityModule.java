@@ -10,7 +10,7 @@ import com.torvefen.cms.api.ShortcutRetrofitCallback;
 import com.torvefen.cms.dao.model.Activity;
 import com.torvefen.cms.dao.model.Module;
 import com.torvefen.cms.dao.response.ActivityListResponse;
-import com.torvefen.cms.widget.LinearView;
+import com.torvefen.library.widget.LinearView;
 
 import retrofit.RetrofitError;
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torvefen.library.R;
-import com.torvefen.library.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 
 /**
  * Draws a row of totalCount dots in the default color and one dot at position in the select color.

@@ -2,7 +2,7 @@ package com.torvefen.xiaodaow.adapter;
 
 import android.content.Context;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.newmodel.entry.MyActivityReply;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;

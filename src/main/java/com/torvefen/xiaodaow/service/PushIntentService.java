@@ -41,16 +41,16 @@ public class PushIntentService extends UmengBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, Intent intent) {
-        super.b(context, intent);
+    protected void onMessage(Context context, Intent intent) {
+        super.onMessage(context, intent);
         try {
             // If the body is missing or any step fails, the exception is caught and no
             // notification is shown.
             String message = intent.getStringExtra("body");
             System.out.println("收到新的推送消息:" + message);
             UMessage msg = new UMessage(new JSONObject(message));
-            UTrack.a(context).b(msg);
-            PushMessage mPushMessage = (PushMessage) gson.fromJson(msg.s, (Type) PushMessage.class);
+            UTrack.getInstance(context).trackMsgArrival(msg);
+            PushMessage mPushMessage = (PushMessage) gson.fromJson(msg.custom, (Type) PushMessage.class);
             if (mPushMessage != null)
                 postMessage(mPushMessage);
         } catch (Exception e) {

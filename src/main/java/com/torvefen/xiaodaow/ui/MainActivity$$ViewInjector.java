@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.widget.MaterialTab;
 import com.torvefen.xiaodaow.ui.widget.MaterialTabHost;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MasterFragmentAdapter;
 import com.torvefen.xiaodaow.api.CityApi;

@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.utils;
 
 import android.content.res.Resources;
 import android.support.annotation.ColorRes;
+import com.torvefen.library.utils.Preconditions;
 
 public final class ColorUtils {
 

@@ -1,5 +1,7 @@
 package com.torvefen.xiaodaow.utils;
 
+import com.torvefen.library.utils.TimerUtils;
+
 import java.util.Date;
 
 public class RelativeDateFormat {
@@ -51,6 +53,13 @@ public class RelativeDateFormat {
         }
 
         return result;
+    }
+
+    /**
+     * True when the Java millisecond time falls on today's date.
+     */
+    public static boolean isToDay(long millis) {
+        return TimerUtils.equalsDay(millis, System.currentTimeMillis());
     }
 
     private static long toSeconds(long date) {

@@ -109,19 +109,19 @@ public final class SharePresenter implements IWXRequestCallBack {
       switch (view.getId()) {
         case R.id.xi_share_wx_layout:
           sendWebpage(SendMessageToWX.Req.WXSceneSession);
-          MobclickAgent.b(context, "wx_share");
+          MobclickAgent.onEvent(context, "wx_share");
           break;
         case R.id.xi_share_friends_layout:
           sendWebpage(SendMessageToWX.Req.WXSceneTimeline);
-          MobclickAgent.b(context, "friends_share");
+          MobclickAgent.onEvent(context, "friends_share");
           break;
         case R.id.xi_share_qq_layout:
           shareToQq();
-          MobclickAgent.b(context, "qq_share");
+          MobclickAgent.onEvent(context, "qq_share");
           break;
         case R.id.xi_share_qzone_layout:
           shareToQzone();
-          MobclickAgent.b(context, "qq_zone_share");
+          MobclickAgent.onEvent(context, "qq_zone_share");
           break;
         case R.id.xi_share_layout_dialog_cancel_action:
           if (downMenuDialog.isShowing()) {
@@ -213,19 +213,19 @@ public final class SharePresenter implements IWXRequestCallBack {
     switch (shareType) {
       case WEIXIN:
         sendWebpage(SendMessageToWX.Req.WXSceneSession);
-        MobclickAgent.b(context, "wx_share");
+        MobclickAgent.onEvent(context, "wx_share");
         break;
       case FRIENDS:
         sendWebpage(SendMessageToWX.Req.WXSceneTimeline);
-        MobclickAgent.b(context, "friends_share");
+        MobclickAgent.onEvent(context, "friends_share");
         break;
       case QQ:
         shareToQq();
-        MobclickAgent.b(context, "qq_share");
+        MobclickAgent.onEvent(context, "qq_share");
         break;
       case Q_ZONE:
         shareToQzone();
-        MobclickAgent.b(context, "qq_zone_share");
+        MobclickAgent.onEvent(context, "qq_zone_share");
         break;
     }
     downMenuDialog.show();

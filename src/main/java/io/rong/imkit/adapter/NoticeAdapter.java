@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MultiItemQuickAdapter;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import com.torvefen.library.R;
 import com.torvefen.library.drawable.GradientDrawableWrapper;
-import com.torvefen.library.utils.ColorUtils;
+import com.torvefen.xiaodaow.utils.ColorUtils;
 import com.torvefen.library.view.selector.internal.IBackgroundSelector;
 import com.torvefen.library.view.selector.internal.IBgAndTextColorSelector;
 import com.torvefen.library.view.selector.internal.ITextColorSelector;

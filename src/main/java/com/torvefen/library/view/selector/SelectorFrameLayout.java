@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.torvefen.library.R;
 import com.torvefen.library.drawable.GradientDrawableWrapper;
-import com.torvefen.library.utils.ColorUtils;
+import com.torvefen.xiaodaow.utils.ColorUtils;
 
 /**
  * FrameLayout whose background can be a state selector built from drawables, drawable resources or

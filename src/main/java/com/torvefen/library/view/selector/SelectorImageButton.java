@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.torvefen.library.R;
 import com.torvefen.library.drawable.GradientDrawableWrapper;
-import com.torvefen.library.utils.ColorUtils;
+import com.torvefen.xiaodaow.utils.ColorUtils;
 import com.torvefen.library.view.selector.internal.IBackgroundSelector;
 
 /**

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import com.torvefen.library.R;
 import com.torvefen.library.drawable.GradientDrawableWrapper;
-import com.torvefen.library.utils.ColorUtils;
+import com.torvefen.xiaodaow.utils.ColorUtils;
 import com.torvefen.library.view.style.FontStyleTextView;
 
 /**

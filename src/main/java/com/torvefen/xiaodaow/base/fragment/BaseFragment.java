@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.torvefen.library.widget.scrollableLayout.ScrollableHelper;
+import com.torvefen.library.widget.tabheadscroll.ScrollableHelper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.helper.observer.Subscriber;
 import com.torvefen.xiaodaow.helper.observer.SubscriberCallBack;

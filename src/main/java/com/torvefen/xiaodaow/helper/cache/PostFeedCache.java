@@ -2,7 +2,7 @@ package com.torvefen.xiaodaow.helper.cache;
 
 import com.google.gson.Gson;
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.helper.cache.exception.PostFeedException;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Dns;
+import okhttp3.HttpUrl;
 
 /**
  * OkHttp resolver. It tries cached or system DNS first, then HttpDns, then fixed addresses.
@@ -153,13 +154,15 @@ public class DnsComponent implements Dns {
     }
 
     /**
-     * 获取固定的IP,用于集成dns-service都无法获取服务IP
+     * 获取固定的IP,用于集成dns-service都无法获取服务IP: the host of the server setting
+     * (Retrofit2Component.getServer()).
      */
     private List<InetAddress> getStaticIp(@NonNull String hostname) throws UnknownHostException {
+        String serverHost = HttpUrl.parse(Retrofit2Component.getServer()).host();
         if ("http://api.host.example".contains(hostname)) {
-            return Arrays.asList(InetAddress.getAllByName("203.0.113.153"));
+            return Arrays.asList(InetAddress.getAllByName(serverHost));
         } else if ("http://www.host.example".contains(hostname)) {
-            return Arrays.asList(InetAddress.getAllByName("203.0.113.153"));
+            return Arrays.asList(InetAddress.getAllByName(serverHost));
         }
         throw new UnknownHostException();
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.torvefen.xiaodaow.app.AppStructure;
 import com.torvefen.xiaodaow.helper.cache.CityCache;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.utils.XLog;
 
@@ -45,7 +46,7 @@ public class IpLocationHelper
         return instance;
     }
 
-    private static final String REQUEST_URL = "http://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY";
+    private static final String REQUEST_URL = Retrofit2Component.getServer() + "v3/ip?key=YOUR_AMAP_KEY";
 
     private LocationListener mLocationListener;
 

@@ -12,8 +12,9 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.dao.domain.PhotoDetails;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.view.HackyViewPager;
-import com.torvefen.xiaodaow.view.photoview.PhotoView;
-import com.torvefen.xiaodaow.view.photoview.PhotoViewAttacher;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PictureDetailsActivity extends Activity {
     public static final String EXTRA_PHOTO_DETAILS = "photo_details";
@@ -36,14 +37,14 @@ public class PictureDetailsActivity extends Activity {
         pagerAdapter = new PicturePagerAdapter();
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(photoDetails.mPosition, false);
+        viewPager.setCurrentItem(photoDetails.mPosition, false);
 
         PushAgent.getInstance(this).onAppStart();
     }
 
     private PhotoViewAttacher.OnPhotoTapListener photoTapListener = new PhotoViewAttacher.OnPhotoTapListener() {
         @Override
-        public void a(View view, float x, float y) {
+        public void onPhotoTap(View view, float x, float y) {
             finish();
         }
     };

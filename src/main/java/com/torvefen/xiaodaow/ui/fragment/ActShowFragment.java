@@ -335,7 +335,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 }
             });
             req.a(false);
-            requestQueue.a(req);
+            requestQueue.add(req);
         }
     }
 
@@ -429,7 +429,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 }
             });
             req.a(false);
-            requestQueue.a(req);
+            requestQueue.add(req);
         }
     }
 
@@ -526,7 +526,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             }
         });
         req.a(false);
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 
     /**
@@ -570,7 +570,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 }
             });
             req.a(false);
-            requestQueue.a(req);
+            requestQueue.add(req);
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.torvefen.library.utils.InputMethodUtils;
 import com.torvefen.library.utils.RegexUtils;
 import com.torvefen.library.utils.StringUtils;
-import com.torvefen.library.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 import com.torvefen.library.view.HorizontalProgressBar;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;

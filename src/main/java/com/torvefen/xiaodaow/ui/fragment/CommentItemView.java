@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.widget.IndexImageView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import butterknife.InjectView;
 
-import com.torvefen.cms.widget.LinearView;
+import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.CommentAdapter;
 import com.torvefen.xiaodaow.adapter.PopInteractAdapter;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.cms.widget.LinearView;
+import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 
 /**

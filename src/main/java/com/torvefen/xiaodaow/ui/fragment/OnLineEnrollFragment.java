@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.torvefen.cms.widget.LinearView;
+import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.EnrollAdapter;
 import com.torvefen.xiaodaow.adapter.inter.IViewHolder;

@@ -258,7 +258,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                         }
                     });
             request.a(false);
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 
@@ -293,7 +293,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                             joinDialog.show();
                         }
                     });
-            requestQueue.a(mainJsonDataRequest);
+            requestQueue.add(mainJsonDataRequest);
         }
     }
 
@@ -356,7 +356,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                     }
                 });
                 request.a(false);
-                requestQueue.a(request);
+                requestQueue.add(request);
             }
         }
 
@@ -498,7 +498,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
 
             });
             request.a(false);
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 
@@ -536,7 +536,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
 
             });
             request.a(false);
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 
@@ -599,7 +599,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 updateNoMemberView();
             }
         });
-        requestQueue.a(membersRequest);
+        requestQueue.add(membersRequest);
     }
 
     /**

@@ -72,13 +72,13 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("PerfectDataFragment");
+        MobclickAgent.onPageStart("PerfectDataFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("PerfectDataFragment");
+        MobclickAgent.onPageEnd("PerfectDataFragment");
     }
 
     @Override
@@ -353,7 +353,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
                     }
                 });
         loginRequest.a(false);
-        queue.a(loginRequest);
+        queue.add(loginRequest);
     }
 
     private void connectRongCloud(final Account account, final LoginFragment.LoginType type, final String username, final String password) {

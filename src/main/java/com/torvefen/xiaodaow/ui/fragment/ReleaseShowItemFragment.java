@@ -135,7 +135,7 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
             activityId = bundle.getString("act_id");
         }
 
-        mToggleButton.d();
+        mToggleButton.setToggleOn();
 
         initPictureDialog();
         setLoadingVisible(false);
@@ -207,7 +207,7 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
         requestParameter.a("mid", XDApplication.getInstance().userInfo.mid);
         requestParameter.a("activity_id", activityId);
         requestParameter.a("content", content);
-        requestParameter.a("is_sync", mToggleButton.e() ? 1L : 0L);
+        requestParameter.a("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
 
         for (int i = 0; i < selectedPhotos.size(); i++) {
             // each photo is sent under its file name without dots, referenced by the "picN" field

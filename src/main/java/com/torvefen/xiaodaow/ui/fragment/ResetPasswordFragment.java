@@ -241,7 +241,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 				}
 			});
 			dataRequest.a(false);
-			queue.a(dataRequest);
+			queue.add(dataRequest);
 		} else {
 			DanielToast.makeText(getActivity(), "非法的手机号码")
 				.show();

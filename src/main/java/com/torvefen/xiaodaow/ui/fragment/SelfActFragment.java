@@ -41,13 +41,13 @@ public class SelfActFragment extends BaseFragment implements SwitchButtonView.On
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SelfActFragment");
+        MobclickAgent.onPageEnd("SelfActFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("SelfActFragment");
+        MobclickAgent.onPageStart("SelfActFragment");
     }
 
     @Override

@@ -73,13 +73,13 @@ public class SelfOrganizerFragment extends BaseFragment<OrganizerData> implement
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SelfOrganizerFragment");
+        MobclickAgent.onPageEnd("SelfOrganizerFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("SelfOrganizerFragment");
+        MobclickAgent.onPageStart("SelfOrganizerFragment");
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
 
             parameter = new RequestParameter();
             parameter.a("mid", XDApplication.getInstance().userInfo.mid);
-            if(mToggleButton.e()){
+            if(mToggleButton.isToggleOn()){
                 parameter.a("address",city);
             }
             parameter.a("content",content);
@@ -151,7 +151,7 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
     @Override
     protected void initData() {
         super.initData();
-        mToggleButton.d();
+        mToggleButton.setToggleOn();
         pictureDialog = new SelectPictureDialog(this,getActivity());
         pictureDialog.setSelectHandler(this);
         // The city is read once. Later changes to locationInfo are not shown or sent from this

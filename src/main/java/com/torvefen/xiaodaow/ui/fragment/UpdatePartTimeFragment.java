@@ -232,7 +232,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                     }
                 });
                 request.a(false);
-                queue.a(request);
+                queue.add(request);
             }
         }
     }

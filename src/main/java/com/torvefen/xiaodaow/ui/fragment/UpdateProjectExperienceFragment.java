@@ -179,7 +179,7 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 			JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl()+"dao.php/App/Comm/del_vitae_one",parameter,
 					new UpdateProjectExperienceFragment$4(this));
 			request.a(false);
-			queue.a(request);
+			queue.add(request);
 		}
 	}
 

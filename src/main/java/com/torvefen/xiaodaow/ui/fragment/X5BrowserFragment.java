@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.torvefen.library.utils.StringUtils;
-import com.torvefen.library.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 import com.torvefen.library.view.scroll.PullX5WebView;
 import com.torvefen.library.web.X5WebView;
 import com.torvefen.library.web.jsbridge.BridgeUtil;

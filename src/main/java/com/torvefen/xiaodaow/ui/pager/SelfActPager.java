@@ -56,12 +56,12 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a("SelfActPager");
+		MobclickAgent.onPageStart("SelfActPager");
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b("SelfActPager");
+		MobclickAgent.onPageEnd("SelfActPager");
 	}
 	
 	

@@ -64,13 +64,13 @@ public class SelfFollowPager extends BasePager
     public void onPause() {
         super.onPause();
         // The same page name is used in onResume, so the two calls pair up.
-        MobclickAgent.a("SelfFollowPager");
+        MobclickAgent.onPageStart("SelfFollowPager");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b("SelfFollowPager");
+        MobclickAgent.onPageEnd("SelfFollowPager");
     }
 
     public SelfFollowPager(Activity activity) {

@@ -40,13 +40,13 @@ public class SelfJoinPager extends BasePager
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a("SelfJoinPager");
+        MobclickAgent.onPageStart("SelfJoinPager");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b("SelfJoinPager");
+        MobclickAgent.onPageEnd("SelfJoinPager");
     }
 
     public SelfJoinPager(Activity activity, Object... models) {

@@ -31,13 +31,13 @@ public class SelfSubscribePager extends BasePager implements AdapterView.OnItemC
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a("SelfSubscribePager");
+        MobclickAgent.onPageStart("SelfSubscribePager");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b("SelfSubscribePager");
+        MobclickAgent.onPageEnd("SelfSubscribePager");
     }
 
     DanielListView listView;

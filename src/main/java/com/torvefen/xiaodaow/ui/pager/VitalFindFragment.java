@@ -229,7 +229,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     }
             );
             idsJsonDataRequest.a(false);
-            requestQueue.a(idsJsonDataRequest);
+            requestQueue.add(idsJsonDataRequest);
         }
     }
 
@@ -277,7 +277,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     }
             );
             idsJsonDataRequest.a(false);
-            requestQueue.a(idsJsonDataRequest);
+            requestQueue.add(idsJsonDataRequest);
         }
     }
 
@@ -325,7 +325,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                         }
                 );
                 idsJsonDataRequest.a(false);
-                requestQueue.a(idsJsonDataRequest);
+                requestQueue.add(idsJsonDataRequest);
             }
         }
     }
@@ -412,7 +412,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     }
             );
             idsJsonDataRequest.a(false);
-            requestQueue.a(idsJsonDataRequest);
+            requestQueue.add(idsJsonDataRequest);
         }
     }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torvefen.library.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 import com.torvefen.xiaodaow.R;
 
 /**

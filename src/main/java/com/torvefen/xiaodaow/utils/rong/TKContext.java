@@ -149,7 +149,7 @@ public final class TKContext {
         });
 
         request.a(false);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public RongIMClient.UserInfo fetchUserInfo(String userId){

@@ -1,8 +1,11 @@
 package com.torvefen.xiaodaow.helper.upload.impl;
 
+import com.qiniu.common.Config;
 import com.qiniu.common.QiniuException;
+import com.qiniu.common.Zone;
 import com.qiniu.http.Response;
 import com.qiniu.storage.UploadManager;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.image.ImageUrlUtils;
 import com.torvefen.xiaodaow.helper.qiniu.QiniuToken;
 import com.torvefen.xiaodaow.helper.upload.inter.ImageUploader;
@@ -16,6 +19,12 @@ import java.net.UnknownHostException;
  * ImageItem.code, not thrown.
  */
 public class ImageUploaderImpl extends ImageCompressImpl implements ImageUploader {
+
+    static {
+        // uploads go to the server of the setting (Retrofit2Component.getServer())
+        String server = Retrofit2Component.getServer();
+        Config.zone = new Zone(server, server);
+    }
 
     private UploadManager uploadManager = new UploadManager();
     private QiniuToken qiniuToken;

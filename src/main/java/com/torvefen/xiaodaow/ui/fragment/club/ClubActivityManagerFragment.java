@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import butterknife.InjectView;
 
 import com.torvefen.library.event.IAbsListView;
-import com.torvefen.library.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 import com.torvefen.library.widget.swipemenulistview.SwipeMenu;
 import com.torvefen.library.widget.swipemenulistview.SwipeMenuCreator;
 import com.torvefen.library.widget.swipemenulistview.SwipeMenuItem;

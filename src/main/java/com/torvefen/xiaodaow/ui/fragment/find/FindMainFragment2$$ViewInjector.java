@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.library.widget.ImprovedSwipeLayout;
 import com.torvefen.library.widget.tabheadscroll.ScrollableLayout;
 import com.torvefen.xiaodaow.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MultiItemQuickAdapter;

@@ -3,8 +3,8 @@ package com.torvefen.xiaodaow.ui.widget.selector;
 import android.content.res.ColorStateList;
 import android.support.annotation.ColorInt;
 
-import com.torvefen.xiaodaow.utils.ArrayUtils;
-import com.torvefen.xiaodaow.utils.Preconditions;
+import com.torvefen.library.utils.ArrayUtils;
+import com.torvefen.library.utils.Preconditions;
 
 /**
  * ColorStateSelector

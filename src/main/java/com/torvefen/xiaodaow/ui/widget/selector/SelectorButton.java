@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.view.style.FontStyleButton;
-import com.torvefen.xiaodaow.ui.widget.drawable.GradientDrawableWrapper;
+import com.torvefen.library.drawable.GradientDrawableWrapper;
 import com.torvefen.xiaodaow.ui.widget.selector.internal.IBgAndTextColorSelector;
 import com.torvefen.xiaodaow.utils.ColorUtils;
 

@@ -13,7 +13,7 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.drawable.GradientDrawableWrapper;
+import com.torvefen.library.drawable.GradientDrawableWrapper;
 import com.torvefen.xiaodaow.ui.widget.selector.internal.IBackgroundSelector;
 import com.torvefen.xiaodaow.ui.widget.selector.internal.IBgAndTextColorSelector;
 import com.torvefen.xiaodaow.ui.widget.selector.internal.ITextColorSelector;

@@ -11,8 +11,8 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.style.FontStyleTextView;
-import com.torvefen.xiaodaow.ui.widget.drawable.GradientDrawableWrapper;
+import com.torvefen.library.view.style.FontStyleTextView;
+import com.torvefen.library.drawable.GradientDrawableWrapper;
 import com.torvefen.xiaodaow.utils.ColorUtils;
 
 public class SelectorTextView extends FontStyleTextView {

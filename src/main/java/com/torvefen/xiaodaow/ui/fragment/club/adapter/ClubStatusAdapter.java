@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.assur.multiphotopicker.preview.PreviewEntry;
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.AdapterViewHolder;
 import com.torvefen.xiaodaow.adapter.QuickAdapter;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.web.X5WebView;
 import com.torvefen.library.web.jsbridge.X5WebViewClient;

@@ -17,7 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.torvefen.library.utils.StringUtils;
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.library.widget.menu.MenuItem;
 import com.torvefen.library.widget.menu.MoreWindow2;
 import com.torvefen.sharesdk.model.SocialShareScene;

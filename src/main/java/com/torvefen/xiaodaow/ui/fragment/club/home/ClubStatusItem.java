@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.assur.multiphotopicker.preview.PreviewEntry;
 import com.torvefen.library.utils.ArrayUtils;
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.inter.IViewHolder;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxScrollListener;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxScrollable;

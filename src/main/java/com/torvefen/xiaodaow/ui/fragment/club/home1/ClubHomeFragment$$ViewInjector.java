@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.library.widget.ImprovedSwipeLayout;
 import com.torvefen.library.widget.tabheadscroll.ScrollableLayout;
 import com.torvefen.xiaodaow.R;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.InjectView;
 
-import com.torvefen.library.view.pager.ViewPagerWrapper;
+import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.ABaseFragment;
 import com.torvefen.xiaodaow.newmodel.domain.HabitGroupResponse;

@@ -1,6 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.habit.viewholder;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.viewholders.ViewHolder;
 import com.torvefen.xiaodaow.newmodel.entry.GiftModel;

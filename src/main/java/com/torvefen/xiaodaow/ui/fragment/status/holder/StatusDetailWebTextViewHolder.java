@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.viewholders.ViewHolder;

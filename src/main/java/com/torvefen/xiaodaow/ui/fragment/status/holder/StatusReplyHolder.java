@@ -2,7 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.status.holder;
 
 import android.view.View;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.viewholders.ViewHolder;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torvefen.library.utils.RelativeDateFormat;
+import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.viewholders.CommonAdapter;

@@ -1,0 +1,59 @@
+// Stands in for the RongCloud IM SDK (IMKit): the kit's event hub. It passes received messages on
+// to the event bus and to the notification manager, and refreshes the chat peer's info.
+package io.rong.imkit;
+
+import io.rong.imkit.event.ChangeUnreadEvent;
+import io.rong.imkit.mode.RCloudUsers;
+import io.rong.imkit.model.Event;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+public class RCloudEvents implements RongIMClient.OnReceiveMessageListener {
+
+    private static RCloudEvents sInstance;
+
+    private boolean mNotify;
+
+    public static synchronized RCloudEvents getInstance() {
+        if (sInstance == null) {
+            sInstance = new RCloudEvents();
+        }
+        return sInstance;
+    }
+
+    /** Received messages are posted on the event bus as Event.OnReceiveMessageEvent. */
+    public void setListen() {
+        RongIMClient.setOnReceiveMessageListener(this);
+    }
+
+    /** Received messages also raise a system notification (see RongNotificationManager). */
+    public void setOtherListener() {
+        mNotify = true;
+    }
+
+    @Override
+    public boolean onReceived(Message message, int left) {
+        RongContext.getInstance().getEventBus().post(new Event.OnReceiveMessageEvent(message));
+        if (mNotify) {
+            RongNotificationManager.getInstance().onReceiveMessage(message);
+        }
+        return false;
+    }
+
+    /** Brings the peer's user info into the kit's cache (from the local tables or the server). */
+    public void refreshSelfCache(String targetId) {
+        RCloudUsers.refreshSelfCache(targetId);
+    }
+
+    /**
+     * Posts the unread count of the system sender's conversation as a ChangeUnreadEvent, typed by
+     * the sender (info@: information, admin@: new activities, others: notices).
+     */
+    public void getHistoryMessages(String targetId) {
+        int unread = RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.SYSTEM, targetId);
+        int type = targetId.startsWith("info@") ? ChangeUnreadEvent.INFOMATION
+                : targetId.startsWith("admin@") ? ChangeUnreadEvent.ACTIVITY : ChangeUnreadEvent.NOTICE;
+        RongContext.getInstance().getEventBus().post(new ChangeUnreadEvent(unread, targetId, type));
+    }
+}

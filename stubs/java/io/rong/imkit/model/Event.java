@@ -1,0 +1,33 @@
+// Stands in for the RongCloud IM SDK (IMKit): the events the kit posts on its event bus.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+
+public class Event {
+
+    /** A message from someone else arrived. */
+    public static class OnReceiveMessageEvent {
+        private final Message message;
+
+        public OnReceiveMessageEvent(Message message) {
+            this.message = message;
+        }
+
+        public Message getMessage() {
+            return message;
+        }
+    }
+
+    /** The current user sent a message. */
+    public static class OnMessageSendEvent {
+        private final Message message;
+
+        public OnMessageSendEvent(Message message) {
+            this.message = message;
+        }
+
+        public Message getMessage() {
+            return message;
+        }
+    }
+}
