@@ -3,11 +3,11 @@
 package io.rong.imkit;
 
 import io.rong.imkit.event.ChangeUnreadEvent;
-import io.rong.imkit.mode.RCloudUsers;
 import io.rong.imkit.model.Event;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
 public class RCloudEvents implements RongIMClient.OnReceiveMessageListener {
 
@@ -41,9 +41,16 @@ public class RCloudEvents implements RongIMClient.OnReceiveMessageListener {
         return false;
     }
 
-    /** Brings the peer's user info into the kit's cache (from the local tables or the server). */
+    /**
+     * Asks the app's UserInfoProvider for the chat peer again and keeps the answer in the kit's
+     * cache, so the conversation shows the peer's current name and portrait.
+     */
     public void refreshSelfCache(String targetId) {
-        RCloudUsers.refreshSelfCache(targetId);
+        RongIM.UserInfoProvider provider = RongIM.getUserInfoProvider();
+        UserInfo userInfo = provider == null ? null : provider.getUserInfo(targetId);
+        if (userInfo != null) {
+            RongIM.getInstance().refreshUserInfoCache(userInfo);
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ public class RongContext extends ContextWrapper {
     private final List<ConversationInfo> mConversationInfos = new ArrayList<>();
     private final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> mTemplates = new HashMap<>();
     private final ExecutorService mBackground = Executors.newSingleThreadExecutor();
+    private boolean mCacheUserInfo = true;
 
     private RongContext(Context base) {
         super(base);
@@ -71,6 +72,29 @@ public class RongContext extends ContextWrapper {
     /** Keyed by user id. */
     public Map<String, UserInfo> getUserInfoCache() {
         return mUserInfoCache;
+    }
+
+    void setCacheUserInfo(boolean cacheUserInfo) {
+        mCacheUserInfo = cacheUserInfo;
+    }
+
+    /**
+     * The user's info from the cache, else from the app's UserInfoProvider (kept in the cache when
+     * the provider was set so); null when neither knows the user.
+     */
+    public UserInfo getUserInfo(String userId) {
+        if (userId == null) {
+            return null;
+        }
+        UserInfo userInfo = mUserInfoCache.get(userId);
+        RongIM.UserInfoProvider provider = RongIM.getUserInfoProvider();
+        if (userInfo == null && provider != null) {
+            userInfo = provider.getUserInfo(userId);
+            if (userInfo != null && mCacheUserInfo) {
+                mUserInfoCache.put(userId, userInfo);
+            }
+        }
+        return userInfo;
     }
 
     /** Keyed by group id. */

@@ -18,7 +18,13 @@ import io.rong.imlib.model.UserInfo;
  */
 public class RongIM {
 
+    /** Gives the info of a user the kit does not know yet (the app looks it up). */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
     private static RongIM sInstance;
+    private static UserInfoProvider sUserInfoProvider;
 
     private RongIM() {
     }
@@ -40,6 +46,19 @@ public class RongIM {
     public static RongIM connect(String token, RongIMClient.ConnectCallback callback) {
         RongIMClient.connect(token, callback);
         return sInstance;
+    }
+
+    /**
+     * The provider asked for users missing from the kit's cache; with isCacheUserInfo its answers
+     * are kept in the cache.
+     */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        sUserInfoProvider = provider;
+        RongContext.getInstance().setCacheUserInfo(isCacheUserInfo);
+    }
+
+    static UserInfoProvider getUserInfoProvider() {
+        return sUserInfoProvider;
     }
 
     public RongIMClient getRongIMClient() {

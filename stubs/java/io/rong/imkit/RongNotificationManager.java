@@ -79,7 +79,7 @@ public class RongNotificationManager {
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        UserInfo sender = context.getUserInfoCache().get(message.getSenderUserId());
+        UserInfo sender = context.getUserInfo(message.getSenderUserId());
         String title = sender != null && sender.getName() != null ? sender.getName() : message.getSenderUserId();
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation")

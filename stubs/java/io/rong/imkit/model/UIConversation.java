@@ -106,7 +106,7 @@ public class UIConversation {
     /** The info of the user the conversation is with, from the kit's cache. */
     public UserInfo getUserInfo() {
         RongContext context = RongContext.getInstance();
-        return context == null ? null : context.getUserInfoCache().get(targetId);
+        return context == null ? null : context.getUserInfo(targetId);
     }
 
     public boolean isTop() {

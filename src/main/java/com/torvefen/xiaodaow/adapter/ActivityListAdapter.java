@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.model.entry.Activity;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ActivityListAdapter extends QuickAdapter<Activity> {
 
     @Override
     public void convert(IViewHolder helper, Activity item, int position) {
-        helper.display(R.id.ci_adapter_activity_item_picture,item.picture);
+        helper.display(getContext(), R.id.ci_adapter_activity_item_picture, item.picture, 0);
         helper.setText(R.id.ci_adapter_activity_list_title,item.title);
         helper.setText(R.id.ci_adapter_activity_list_type,item.type);
         // Begin time is shown as month-day hour:minute, e.g. "03-15 09:30", inside the start-time

@@ -6,7 +6,7 @@ import android.view.View;
 import com.assur.multiphotopicker.util.StringUtils;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
 
@@ -42,7 +42,7 @@ public class ActivityiesAdapter extends QuickMoreAdapter<ActivityiesAll> {
 
     @Override
     public void convert(IViewHolder helper, ActivityiesAll item, int position) {
-        helper.display(R.id.xi_activity_img,item.thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_activity_img, item.thumb, R.mipmap.school_activities);
         helper.setText(R.id.xi_activity_title, item.title);
         // A TYPE outside 0 to 3 sets no type-specific fields.
         switch (item.getTYPE()){

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
 
@@ -23,7 +23,7 @@ public class CampusAdapter  extends QuickAdapter<ActivityiesAll> {
 
     @Override
     public void convert(IViewHolder helper, ActivityiesAll item, int position) {
-        helper.display(R.id.xi_home_campus_img, item.thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_home_campus_img, item.thumb, R.mipmap.school_activities);
         // Type "1" or "2" shows the online section; any other string shows section 0. type must
         // not be null, because equals is called on it.
         if(item.type.equals("1") || item.type.equals("2")){

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.factory.ImageLoadFactory;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.helper.qiniu.ImageLoadUtils;
@@ -27,9 +27,7 @@ public class CampusCityClubAdapter extends QuickAdapter<ClubModel> {
     @Override
     public void convert(IViewHolder helper, ClubModel item, int position) {
         // Uses the small-logo URL, with the person image as placeholder.
-        helper.display(R.id.xi_club_logo,
-                ImageLoadUtils.getSmallLogoUrl(item.logo),
-                UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+        helper.display(getContext(), R.id.xi_club_logo, ImageLoadUtils.getSmallLogoUrl(item.logo), R.mipmap.i_am_a_person);
         helper.setText(R.id.xi_club_name, item.name);
         // An empty about text gets a fixed message; otherwise it is prefixed.
         if (StringUtils.isEmpty(item.about))

@@ -2,7 +2,7 @@ package com.torvefen.xiaodaow.adapter;
 
 import android.content.Context;
 
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.dao.Grade;
 
 /**

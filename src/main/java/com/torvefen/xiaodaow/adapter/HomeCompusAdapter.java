@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.model.entry.Activities;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class HomeCompusAdapter extends QuickAdapter<Activities> {
 
     @Override
     public void convert(IViewHolder helper, Activities item, int position) {
-        helper.display(R.id.xi_home_campus_img,item.picture);
+        helper.display(getContext(), R.id.xi_home_campus_img, item.picture, 0);
         helper.setText(R.id.ci_adapter_activity_list_title, item.title);
         helper.setText(R.id.ci_adapter_activity_list_type, item.category_name);
         // The begin timestamp is shown as month-day and 24-hour time inside the cs_$s_start text.

@@ -3,7 +3,7 @@ package com.torvefen.xiaodaow.adapter;
 import android.content.Context;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.model.entry.Specials;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class HomeSpecialsAdapter extends QuickAdapter<Specials> {
      */
     @Override
     public void convert(IViewHolder helper, Specials item, int position) {
-        helper.display(R.id.xi_home_specials_img,item.home_thumb);
+        helper.display(getContext(), R.id.xi_home_specials_img, item.home_thumb, 0);
         helper.setText(R.id.xi_home_specials_title,item.activity_name);
     }
 }

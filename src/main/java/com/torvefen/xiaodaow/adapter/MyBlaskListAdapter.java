@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.UserApi;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.helper.qiniu.ImageLoadUtils;
@@ -29,7 +29,7 @@ public class MyBlaskListAdapter extends QuickAdapter<MyFollowResponse> {
 
     @Override
     public void convert(IViewHolder helper, final MyFollowResponse item, final int position) {
-        helper.display(R.id.xi_my_people_list_item_logo, ImageLoadUtils.getSmallLogoUrl(item.logo), UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+        helper.display(getContext(), R.id.xi_my_people_list_item_logo, ImageLoadUtils.getSmallLogoUrl(item.logo), R.mipmap.i_am_a_person);
         helper.setText(R.id.xi_my_people_list_item_name, item.nickname);
         // Campus users show their school, others show "company job". A null field prints as "null"
         // through string concatenation.

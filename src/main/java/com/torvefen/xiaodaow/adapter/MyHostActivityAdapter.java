@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.assur.multiphotopicker.util.StringUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.model.entry.HostActivityInfo;
 
@@ -21,7 +21,7 @@ public class MyHostActivityAdapter extends QuickAdapter<HostActivityInfo> {
     @Override
     public void convert(IViewHolder helper, HostActivityInfo item, int position) {
         // Shows school_activities as the placeholder image.
-        helper.display(R.id.xi_home_campus_img,item.thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_home_campus_img, item.thumb, R.mipmap.school_activities);
         helper.setText(R.id.ci_adapter_activity_list_title, item.title);
         helper.setText(R.id.ci_adapter_activity_list_content, item.summary);
         // An empty tag falls back to the xs_interact text.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.UserApi;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.helper.qiniu.ImageLoadUtils;
@@ -31,7 +31,7 @@ public class MyPeopleListAdapter extends QuickAdapter<MyFollowResponse> {
 
     @Override
     public void convert(IViewHolder helper, final MyFollowResponse item, final int position) {
-        helper.display(R.id.xi_my_people_list_item_logo, ImageLoadUtils.getSmallLogoUrl(item.logo), UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+        helper.display(getContext(), R.id.xi_my_people_list_item_logo, ImageLoadUtils.getSmallLogoUrl(item.logo), R.mipmap.i_am_a_person);
         helper.setText(R.id.xi_my_people_list_item_name, item.nickname);
         helper.setText(R.id.xi_my_people_list_item_sign, item.identity == UserApi.IDENTIFY_CAMPUS ? item.school_name : item.company + " " + item.job);
         helper.setOnClickListener(R.id.xi_my_people_button, new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.assur.multiphotopicker.util.StringUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.model.entry.OnlineInfo;
 
@@ -25,7 +25,7 @@ public class OnlineAdapter extends QuickAdapter<OnlineInfo> {
      */
     @Override
     public void convert(IViewHolder helper, OnlineInfo item, int position) {
-        helper.display(R.id.xi_online_img, item.home_thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_online_img, item.home_thumb, R.mipmap.school_activities);
         helper.setText(R.id.xi_online_title, item.activity_name);
         helper.setText(R.id.xi_online_text, item.des);
         // Hidden only for type "1". item.type must not be null because equals is called on it.

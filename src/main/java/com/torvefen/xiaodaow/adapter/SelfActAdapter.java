@@ -213,7 +213,7 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
 
             set.addListener(new SimpleAnimationListener() {
                 @Override
-                public void b(Animator animation) {
+                public void onAnimationEnd(Animator animation) {
                     // The copy is removed only while it is still attached, so a repeated end
                     // callback never tries to remove it twice. The fragment is notified either
                     // way.

@@ -3,7 +3,7 @@ package com.torvefen.xiaodaow.adapter;
 import android.content.Context;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 
 import java.util.List;
@@ -26,6 +26,6 @@ public class SubcriberListViewAdapter extends QuickAdapter<ClubModel.Subcriber> 
     public void convert(IViewHolder helper, ClubModel.Subcriber item, int position) {
         // This display overload is given no options, so no placeholder image is passed, unlike the
         // people adapters.
-        helper.display(R.id.xi_club_home_subcribers_list_logo, item.logo);
+        helper.display(getContext(), R.id.xi_club_home_subcribers_list_logo, item.logo, 0);
     }
 }

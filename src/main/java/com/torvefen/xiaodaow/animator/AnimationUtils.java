@@ -42,13 +42,13 @@ public class AnimationUtils {
     static void popScale(final View view, final View nextView) {
         AnimatorSet set = new AnimatorSet();
         // Grows from 83% to full size on both axes.
-        set.a(ObjectAnimator.ofFloat(view, "scaleX", 0.83F, 1));
-        set.a(ObjectAnimator.ofFloat(view, "scaleY", 0.83F, 1));
+        set.play(ObjectAnimator.ofFloat(view, "scaleX", 0.83F, 1));
+        set.play(ObjectAnimator.ofFloat(view, "scaleY", 0.83F, 1));
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.c(300);
-        set.a(new SimpleAnimationListener() {
-            @Override public void b(Animator animation) {
-                super.b(animation);
+        set.setDuration(300);
+        set.addListener(new SimpleAnimationListener() {
+            @Override public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 // nextView may be null; then only the slide-out runs.
                 if (nextView != null) {
                     nextView.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public class AnimationUtils {
                 slideOut(view);
             }
         });
-        set.a();
+        set.start();
     }
 
     static void slideOut(final View view) {

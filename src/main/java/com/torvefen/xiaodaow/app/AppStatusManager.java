@@ -132,7 +132,7 @@ public class AppStatusManager {
     }
 
     public void cacheSchool(School school) {
-        if (school != null && school.getId() != null) {
+        if (school != null) {
             getPreferences().edit().putLong(KEY_CACHE_SCHOOL, school.getId()).apply();
         }
     }

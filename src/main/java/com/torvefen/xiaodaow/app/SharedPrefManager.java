@@ -26,6 +26,10 @@ public class SharedPrefManager {
         return getPreferences().getLong(key, defValue);
     }
 
+    public static String getString(String key, String defValue) {
+        return getPreferences().getString(key, defValue);
+    }
+
     public static void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).apply();
     }

@@ -88,8 +88,9 @@ public class MessageListAdapter extends BaseAdapter {
         text.setPadding(padding, padding, padding, padding);
         boolean mine = message.getMessageDirection() == Message.MessageDirection.SEND;
         text.setGravity(mine ? Gravity.END : Gravity.START);
-        CharSequence summary = RongContext.getInstance().getContentSummary(message.getContent());
-        UserInfo sender = RongContext.getInstance().getUserInfoCache().get(message.getSenderUserId());
+        RongContext context = RongContext.getInstance();
+        CharSequence summary = context.getContentSummary(message.getContent());
+        UserInfo sender = context.getUserInfo(message.getSenderUserId());
         text.setText(mine || sender == null ? summary : sender.getName() + ": " + summary);
         return text;
     }

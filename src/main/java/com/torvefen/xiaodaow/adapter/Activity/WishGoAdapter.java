@@ -6,7 +6,7 @@ import android.view.View;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.QuickAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.model.entry.WishActivityInfo;
 
@@ -21,7 +21,7 @@ public class WishGoAdapter extends QuickAdapter<WishActivityInfo> {
 
     @Override
     public void convert(IViewHolder helper, final WishActivityInfo item, int position) {
-        helper.display(R.id.xi_home_campus_img, item.thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_home_campus_img, item.thumb, R.mipmap.school_activities);
         if (item.type.equals("1") || item.type.equals("2")) {
             helper.setVisibility(R.id.xi_campus_layout_1, View.VISIBLE);
             helper.setVisibility(R.id.xi_campus_layout_0, View.GONE);

@@ -65,9 +65,9 @@ public class Retrofit2Component {
      * Services of the /api routes, read with Gson.
      */
     public static <T> T buildService(Class<T> service) {
-        if (mRetrofit == null) {
+        if (isStale(mRetrofit)) {
             synchronized (Retrofit2Component.class) {
-                if (mRetrofit == null) {
+                if (isStale(mRetrofit)) {
                     mRetrofit = builder().addConverterFactory(GsonConverterFactory.create(GsonComponent.build())).build();
                 }
             }
@@ -80,9 +80,9 @@ public class Retrofit2Component {
      * null, a String result is the raw body and a top-level array becomes the "data" member.
      */
     public static <T> T buildMyService(Class<T> service) {
-        if (mMyRetrofit == null) {
+        if (isStale(mMyRetrofit)) {
             synchronized (Retrofit2Component.class) {
-                if (mMyRetrofit == null) {
+                if (isStale(mMyRetrofit)) {
                     final Gson gson = GsonComponent.build();
                     mMyRetrofit = builder()
                             .addConverterFactory(new Converter.Factory() {
@@ -96,6 +96,13 @@ public class Retrofit2Component {
             }
         }
         return mMyRetrofit.create(service);
+    }
+
+    /**
+     * Not built yet, or built for another server than the setting names now.
+     */
+    private static boolean isStale(Retrofit retrofit) {
+        return retrofit == null || !retrofit.baseUrl().toString().equals(getServer());
     }
 
     private static Retrofit.Builder builder() {

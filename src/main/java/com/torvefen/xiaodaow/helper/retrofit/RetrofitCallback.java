@@ -31,6 +31,14 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
     public void onFailure(RetrofitError error, int statusCode) {
     }
 
+    /**
+     * A Retrofit 1 network failure (no connection, timeout); returns true when handled here, else
+     * it goes on to onFailure(RetrofitError).
+     */
+    protected boolean onNetworkError(RetrofitError error) {
+        return false;
+    }
+
     @Override
     public void onStart() {
     }
@@ -64,6 +72,9 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
 
     @Override
     public void failure(RetrofitError error) {
+        if (error != null && error.getKind() == RetrofitError.Kind.NETWORK && onNetworkError(error)) {
+            return;
+        }
         onFailure(error);
     }
 }

@@ -47,6 +47,8 @@ public class OnLineActivityResponse extends BaseResponse {
 
         public String filePath;
 
+        public String imgUrl;
+
         /**
          * Height over width. For example, h_ratio 3 and w_ratio 4 give 0.75. Returns 0 if extra is
          * missing or either side is 0, which also avoids dividing by zero.

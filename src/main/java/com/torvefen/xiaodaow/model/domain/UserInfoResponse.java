@@ -57,7 +57,7 @@ public class UserInfoResponse extends BaseResponse {
     public String city_name;
 
     @SerializedName("grade")
-    public int grade;
+    public String grade;
 
     @SerializedName("entrance_time")
     public String entrance_time;

@@ -390,6 +390,14 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
     }
 
     /**
+     * A subscriber as shown in the subscriber strip.
+     */
+    public static class Subcriber {
+
+        public String logo;
+    }
+
+    /**
      * 职团样式
      */
     public ClubAdapter.ClubType style;

@@ -12,7 +12,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MasterFragmentAdapter;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.model.params.FragmentPagerParams;
-import com.torvefen.xiaodaow.simple.SimpleOnPageChangeListener;
+import com.torvefen.library.widget.SimpleOnPageChangeListener;
 import com.torvefen.xiaodaow.ui.pager.SelfMyReply_ActivityFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfSignUpFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfWishFragment;

@@ -1,0 +1,8 @@
+package com.torvefen.library.widget.swipemenulistview;
+
+/**
+ * Fills the swipe menu of a row.
+ */
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
