@@ -8,7 +8,7 @@ import butterknife.InjectView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.AppStructure;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
-import com.torvefen.xiaodaow.utils.StringUtils;
+import com.torvefen.library.utils.StringUtils;
 
 /**
  * Shows the app name together with its current version.

@@ -34,7 +34,7 @@ import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
+import com.torvefen.library.utils.InputMethodUtils;
 
 import java.util.ArrayList;
 

@@ -37,9 +37,9 @@ import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.dialog.ListItemDialog;
 import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
-import com.torvefen.xiaodaow.utils.RegexUtils;
-import com.torvefen.xiaodaow.utils.StringUtils;
-import com.torvefen.xiaodaow.utils.TimerUtils;
+import com.torvefen.library.utils.RegexUtils;
+import com.torvefen.library.utils.StringUtils;
+import com.torvefen.library.utils.TimerUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.simple.SimpleTextWatcher;
 import com.torvefen.xiaodaow.ui.view.FocusEditText;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
+import com.torvefen.library.utils.InputMethodUtils;
 
 /**
  * 编辑文本

@@ -12,7 +12,7 @@ import com.torvefen.xiaodaow.base.fragment.PureFragment;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
-import com.torvefen.xiaodaow.utils.RegexUtils;
+import com.torvefen.library.utils.RegexUtils;
 
 import retrofit.RetrofitError;
 

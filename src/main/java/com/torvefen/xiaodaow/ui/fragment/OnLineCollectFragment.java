@@ -26,8 +26,8 @@ import com.torvefen.xiaodaow.ui.view.style.FontStyleTextView;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
-import com.torvefen.xiaodaow.utils.TimerUtils;
+import com.torvefen.library.utils.InputMethodUtils;
+import com.torvefen.library.utils.TimerUtils;
 
 import retrofit.RetrofitError;
 

@@ -29,8 +29,8 @@ import com.torvefen.xiaodaow.model.domain.UploadPhotosResponse;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.dialog.ListItemDialog;
 import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
-import com.torvefen.xiaodaow.utils.StringUtils;
+import com.torvefen.library.utils.InputMethodUtils;
+import com.torvefen.library.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
+import com.torvefen.library.utils.InputMethodUtils;
 
 import java.util.ArrayList;
 

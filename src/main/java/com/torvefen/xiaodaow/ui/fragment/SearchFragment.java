@@ -26,7 +26,7 @@ import com.torvefen.xiaodaow.ui.pager.SearchClassmateFragment;
 import com.torvefen.xiaodaow.ui.pager.SearchOrganizerFragment;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
+import com.torvefen.library.utils.InputMethodUtils;
 
 /**
  * 搜索Fragment

@@ -18,7 +18,7 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.SelfResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.ui.pager.SelfSubscriberFragment;
-import com.torvefen.xiaodaow.utils.RegexUtils;
+import com.torvefen.library.utils.RegexUtils;
 
 /**
  * 我

@@ -17,7 +17,7 @@ import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
 import com.torvefen.xiaodaow.ui.widget.selector.SelectorRelativeLayout;
-import com.torvefen.xiaodaow.utils.RegexUtils;
+import com.torvefen.library.utils.RegexUtils;
 import com.torvefen.xiaodaow.utils.StorageUtils;
 import com.torvefen.xiaodaow.utils.XLog;
 

@@ -25,7 +25,7 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.SearchEmptyView;
 import com.torvefen.xiaodaow.ui.widget.SearchStudentHead;
-import com.torvefen.xiaodaow.utils.InputMethodUtils;
+import com.torvefen.library.utils.InputMethodUtils;
 import com.torvefen.xiaodaow.utils.XLog;
 
 import java.util.ArrayList;

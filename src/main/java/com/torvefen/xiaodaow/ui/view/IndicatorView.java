@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.torvefen.xiaodaow.utils.ViewUtils;
+import com.torvefen.cms.utils.ViewUtils;
 
 /**
  * Draws one bar per page in a row and then draws the bar at the selected position again in the

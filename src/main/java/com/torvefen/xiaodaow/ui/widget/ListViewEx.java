@@ -15,7 +15,7 @@ import com.torvefen.library.event.IAbsListView;
 import com.torvefen.library.event.IonLoadMoreListener;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxScrollListener;
-import com.torvefen.xiaodaow.utils.ScrollableUtils;
+import net.evtatec.widget.parallaxlayout.ScrollableUtils;
 import com.torvefen.xiaodaow.utils.XLog;
 
 /**

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListAdapter;
 
 import com.torvefen.library.event.IAbsListView;

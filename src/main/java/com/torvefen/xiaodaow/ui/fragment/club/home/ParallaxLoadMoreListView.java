@@ -12,7 +12,7 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxScrollListener;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxScrollable;
 import com.torvefen.xiaodaow.ui.widget.parallaxlayout.PlaceholderView;
-import com.torvefen.xiaodaow.utils.ScrollableUtils;
+import net.evtatec.widget.parallaxlayout.ScrollableUtils;
 
 /**
  * List page of a parallax pager. It reports its scroll to the parallax header only while its own
