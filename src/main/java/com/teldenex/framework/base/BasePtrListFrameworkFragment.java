@@ -46,13 +46,13 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
     protected RequestParameter requestParameter;//请求参数
 
     /**
-     * Success is passed on to handleResponse with an unchecked cast to T, and errors go to
-     * onLoadError. The response must therefore be of the class returned by getResponseClass.
+     * Success is passed on to handleResponse, and errors go to onLoadError. The response must be
+     * of the class returned by getResponseClass.
      */
     ListenerWrapper<T> listener = new ListenerWrapper<T>() {
         @Override
-        public void b(Object response) {
-            handleResponse((T) response);
+        public void b(T response) {
+            handleResponse(response);
         }
 
         @Override

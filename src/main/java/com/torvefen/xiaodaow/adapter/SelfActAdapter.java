@@ -189,10 +189,10 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
             // Horizontal target: the action's left edge, moved back by the action's own width,
             // measured from where the copy starts.
             ObjectAnimator animX =  ObjectAnimator.ofFloat(moveView, "translationX", targetLocation[0]-fromLocation[0]-fragment.getTitleBar().getActionRight().getMeasuredWidth());
-            animX.a_(650L);
+            animX.setDuration(650L);
 
             animX.setInterpolator(new AccelerateDecelerateInterpolator());
-            animX.a(200L);
+            animX.setStartDelay(200L);
 
 
 
@@ -209,7 +209,7 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
 
 
             set.setInterpolator(new AccelerateDecelerateInterpolator());
-            set.c(800L);
+            set.setDuration(800L);
 
             set.addListener(new SimpleAnimationListener() {
                 @Override
@@ -223,8 +223,8 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
                     fragment.onTicketAnimationEnd();
                 }
             });
-            animX.a();
-            set.a();
+            animX.start();
+            set.start();
         }
 
 

@@ -18,6 +18,7 @@ public class AppStructure {
     private static AppStructure mInstance;
     private static boolean mDebug;
 
+    private final Application mApplication;
     private final Context mContext;
     private int mScreenWidth;
     private int mScreenHeight;
@@ -26,6 +27,7 @@ public class AppStructure {
     private boolean mForceRestart;
 
     private AppStructure(Application application) {
+        mApplication = application;
         mContext = application.getApplicationContext() != null ? application.getApplicationContext() : application;
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
@@ -43,14 +45,12 @@ public class AppStructure {
     }
 
     /**
-     * The first call wins; later calls keep the existing instance.
+     * Later calls with the same application keep the existing instance.
      */
     public static void init(Application application) {
-        if (mInstance == null) {
-            synchronized (AppStructure.class) {
-                if (mInstance == null) {
-                    mInstance = new AppStructure(application);
-                }
+        synchronized (AppStructure.class) {
+            if (mInstance == null || mInstance.mApplication != application) {
+                mInstance = new AppStructure(application);
             }
         }
     }

@@ -24,7 +24,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static void startMonitoring() {
-        observable.startMonitoring();
+        observable.disconnect();
     }
 
     public static int getObserverCount() {
@@ -36,11 +36,11 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     }
 
     public synchronized static void stopMonitoring() {
-        observable.stopMonitoring();
+        observable.clearObservers();
     }
 
     public static boolean hasObservers() {
-        return observable.hasObservers();
+        return observable.getObserverCount() > 0;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         // Only connectivity broadcasts reach observers, and only when at least one is registered.
         if (TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (getObserverCount() > 0) {
-                observable.setChanged();
-                observable.notifyObservers();
+                observable.connect();
+                observable.notifyObserversEmpty();
             }
         }
     }

@@ -75,6 +75,14 @@ public class StorageUtils {
     }
 
     /**
+     * A new scratch file in the cache named by the number and the suffix, e.g. (1450000000000,
+     * ".apk") gives "1450000000000.apk".
+     */
+    public static File getTempFile(Context context, Long name, String suffix) {
+        return new File(getCacheDirectory(context, "temp"), name + suffix);
+    }
+
+    /**
      * Bytes held by the files under the folder.
      */
     public static long getDirSize(File dir) {

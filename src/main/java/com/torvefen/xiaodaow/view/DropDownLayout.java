@@ -159,24 +159,24 @@ public class DropDownLayout extends FrameLayout implements
 		// The flag is set when the animation starts, so toggle() during a show hides again.
 		setShowing(true);
 		AnimatorSet set = new AnimatorSet();
-		set.a(ObjectAnimator.ofFloat(contentGroup, "translationY", 0),
+		set.playTogether(ObjectAnimator.ofFloat(contentGroup, "translationY", 0),
 				ObjectAnimator.ofFloat(shadowView, "alpha", shadowAlpha));
 
 		set.setInterpolator(new DecelerateInterpolator());
-		set.c(duration);
-		set.a();
+		set.setDuration(duration);
+		set.start();
 	}
 
 	// Hides the content and the shadow once the hide animation has ended
 	private Animator.AnimatorListener hideListener = new Animator.AnimatorListener() {
 
 		@Override
-		public void a(Animator animator) {
+		public void onAnimationStart(Animator animator) {
 
 		}
 
 		@Override
-		public void b(Animator animator) {
+		public void onAnimationEnd(Animator animator) {
 			// Acts only while still marked showing, so the listener is told at most once per hide.
 			if (isShowing()) {
 				contentGroup.setVisibility(GONE);
@@ -186,12 +186,12 @@ public class DropDownLayout extends FrameLayout implements
 		}
 
 		@Override
-		public void c(Animator animator) {
+		public void onAnimationCancel(Animator animator) {
 
 		}
 
 		@Override
-		public void d(Animator animator) {
+		public void onAnimationRepeat(Animator animator) {
 
 		}
 	};
@@ -199,13 +199,13 @@ public class DropDownLayout extends FrameLayout implements
 	private void animateHide() {
 		AnimatorSet set = new AnimatorSet();
 		// Slides up by the measured height; an unmeasured group gives 0 and does not move.
-		set.a(ObjectAnimator.ofFloat(contentGroup, "translationY",
+		set.playTogether(ObjectAnimator.ofFloat(contentGroup, "translationY",
 				-contentGroup.getMeasuredHeight()), ObjectAnimator.ofFloat(shadowView,
 				"alpha", 0f));
 		set.setInterpolator(new DecelerateInterpolator());
-		set.c(duration);
-		set.a(hideListener);
-		set.a();
+		set.setDuration(duration);
+		set.addListener(hideListener);
+		set.start();
 	}
 
 	@Override

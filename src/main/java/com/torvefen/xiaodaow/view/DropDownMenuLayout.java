@@ -122,10 +122,10 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         addView(rootView);
 
         // initial view state
-        ViewHelper.j(menuLayout, -menuLayout.getMeasuredHeight());
+        ViewHelper.setTranslationY(menuLayout, -menuLayout.getMeasuredHeight());
         // The shadow starts fully transparent; `showMenu` fades it to 0.7 and `hideMenu` fades it
         // back to 0.
-        ViewHelper.a(shadowView, 0.0F);
+        ViewHelper.setAlpha(shadowView, 0.0F);
 
     }
 
@@ -406,13 +406,13 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         // and closes the menu.
         menuShown = true;
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.a(
+        animatorSet.playTogether(
                 ObjectAnimator.ofFloat(menuLayout, "translationY", 0.0F),
                 ObjectAnimator.ofFloat(shadowView, "alpha", 0.7f)
         );
         animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.c(300);
-        animatorSet.a();
+        animatorSet.setDuration(300);
+        animatorSet.start();
     }
 
     /**
@@ -421,14 +421,14 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
      */
     final void hideMenu() {
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.a(
+        animatorSet.playTogether(
                 ObjectAnimator.ofFloat(menuLayout, "translationY", (float) -menuLayout.getMeasuredHeight()),
                 ObjectAnimator.ofFloat(shadowView, "alpha", 0f)
         );
         animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.c(250);
-        animatorSet.a(hideAnimatorListener);
-        animatorSet.a();
+        animatorSet.setDuration(250);
+        animatorSet.addListener(hideAnimatorListener);
+        animatorSet.start();
         // All three arrows are dereferenced here, so `setArrows` must be called before any hide.
         classArrow.setToggle(false);
         schoolArrow.setToggle(false);
@@ -437,12 +437,12 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
 
     private Animator.AnimatorListener hideAnimatorListener = new Animator.AnimatorListener() {
         @Override
-        public void a(Animator animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             // The guard makes a repeated call a no-op. All three panels are hidden, so the next
             // show displays only the one made visible.
             if (menuShown) {
@@ -456,12 +456,12 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         }
 
         @Override
-        public void c(Animator animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void d(Animator animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
     };
@@ -482,7 +482,7 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
                         resetToggle(currentFilter);
                         // Hides the old panel and clears `menuShown` immediately, with no
                         // animation. `showMenu` then sets `menuShown` again.
-                        this.hideAnimatorListener.b(null);
+                        this.hideAnimatorListener.onAnimationEnd(null);
                         this.schoolList.setVisibility(View.VISIBLE);
                         currentFilter = FILTER_SCHOOL;
                         schoolArrow.setToggle(true);
@@ -502,7 +502,7 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
                         spaceArrow.setToggle(false);
                     } else {
                         resetToggle(currentFilter);
-                        this.hideAnimatorListener.b(null);
+                        this.hideAnimatorListener.onAnimationEnd(null);
                         this.spaceLayout.setVisibility(View.VISIBLE);
                         currentFilter = FILTER_SPACE;
                         spaceArrow.setToggle(true);
@@ -523,7 +523,7 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
                         classArrow.setToggle(false);
                     } else {
                         resetToggle(currentFilter);
-                        this.hideAnimatorListener.b(null);
+                        this.hideAnimatorListener.onAnimationEnd(null);
                         this.classList.setVisibility(View.VISIBLE);
                         currentFilter = FILTER_CLASS;
                         classArrow.setToggle(true);

@@ -27,15 +27,15 @@ public class LocationProgressBar extends ScaleImageView {
      */
     private void initAnimator() {
         animator = ObjectAnimator.ofFloat(this, "rotation", 360.0F);
-        animator.a_(duration);
-        animator.a(-1);
+        animator.setDuration(duration);
+        animator.setRepeatCount(-1);
     }
 
     public void start() {
-        animator.a();
+        animator.start();
     }
 
     public void stop() {
-        animator.b();
+        animator.cancel();
     }
 }

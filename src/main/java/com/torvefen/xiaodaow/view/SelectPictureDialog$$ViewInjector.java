@@ -9,10 +9,10 @@ import com.torvefen.xiaodaow.R;
 public class SelectPictureDialog$$ViewInjector<T extends com.torvefen.xiaodaow.view.SelectPictureDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
+    view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
     view.setOnClickListener(
       new SelectPictureDialog$$ViewInjector$1(this, target));
-    view = (View) finder.a(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
+    view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
     view.setOnClickListener(
       new SelectPictureDialog$$ViewInjector$2(this, target));
   }

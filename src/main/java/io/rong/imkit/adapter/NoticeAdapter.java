@@ -21,6 +21,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
 import com.torvefen.xiaodaow.ui.widget.text.MyLinkTextView;
 import com.torvefen.xiaodaow.utils.CommonUtils;
+import com.torvefen.xiaodaow.utils.ResourceUtils;
 import com.torvefen.xiaodaow.utils.XLog;
 
 import io.rong.imkit.fragment.NoticeFragment;
@@ -74,10 +75,10 @@ public class NoticeAdapter extends QuickMoreAdapter<NoticeEntry> {
                 case 1://comment
                     helper.setText(R.id.xi_notice_activity_title, "《" + ((DeleteNoticeEntry) item).content.activity_title + "》");
                     helper.setText(R.id.xi_notice_comment_content,
-                            getStringForHtml
+                            ResourceUtils.getStringForHtml
                                     (R.string.xs_interact_comment_meb,
-                                            StringUtils.fontColor(getColorStr(R.color.xc_gray$FF666666), ((DeleteNoticeEntry) item).content.member.nickname),
-                                            StringUtils.fontColor(getColorStr(R.color.xc_gray$FF666666), ((DeleteNoticeEntry) item).content.comment_content)));
+                                            StringUtils.fontColor(ResourceUtils.getColorStr(R.color.xc_gray$FF666666), ((DeleteNoticeEntry) item).content.member.nickname),
+                                            StringUtils.fontColor(ResourceUtils.getColorStr(R.color.xc_gray$FF666666), ((DeleteNoticeEntry) item).content.comment_content)));
                     break;
                 case 2://follow
                     helper.displayLogo(getContext(), R.id.xi_notice_follow_logo, ((FollowNoticeEntry) item).content.logo);

@@ -181,7 +181,7 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
         // conversations.
         RongIM.getInstance().getRongIMClient().getHistoryMessages(
                 Conversation.ConversationType.SYSTEM,
-                "service@notice.example",
+                "service@app.example",
                 oldMessageId ,
                 count ,
                 getHistoryMessagesCallBack());
@@ -443,7 +443,7 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
                     // choice, including cancel, dismisses the dialog below.
                     case 1:
                        MessageHeaderView.deleteMessages(
-                               "service@notice.example", new RongIMClient.ResultCallback<Boolean>() {
+                               "service@app.example", new RongIMClient.ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 // Only the outcome of the latest clear is kept. onDestroy reads it
@@ -524,7 +524,7 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
     {
         if (message == null)return;
         if (message.getSenderUserId() == null)return;
-        if (message.getSenderUserId().equalsIgnoreCase("service@notice.example"))
+        if (message.getSenderUserId().equalsIgnoreCase("service@app.example"))
         {
             onRefresh();
             //通知未读消息数量变化

@@ -38,9 +38,9 @@ public class NoticeMessageFragment extends BaseListFragment<NoticeMessageRespons
      * The sender ids serve as the SYSTEM conversation target id. NOTICE_FROM_SERVICE is the
      * default, but parserParams replaces it.
      */
-    public final static String NOTICE_FROM_XDW = "team@notices.example";
-    public final static String NOTICE_FROM_SERVICE = "service@notices.example";
-    public final static String NOTICE_FROM_ADMIN = "admin@notices.example";
+    public final static String NOTICE_FROM_XDW = "team@app.example";
+    public final static String NOTICE_FROM_SERVICE = "service@app.example";
+    public final static String NOTICE_FROM_ADMIN = "admin@app.example";
 
     /**
      * Each load fetches at most 30 messages. The offset and limit from the base class are ignored.
@@ -191,7 +191,7 @@ public class NoticeMessageFragment extends BaseListFragment<NoticeMessageRespons
                 switch (position) {
                     case 1:
                         // Always deletes the service sender's messages, whatever noticeFrom holds.
-                        MessageHeaderView.deleteMessages("service@notices.example", new RongIMClient.ResultCallback<Boolean>() {
+                        MessageHeaderView.deleteMessages("service@app.example", new RongIMClient.ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 isClean = aBoolean;

@@ -189,7 +189,7 @@ public class NoticesListFragment extends ABaseListFragment<NoticeListResponse>{
     private void OnReceiveMessage(Message message){
         if(message!=null
                 &&message.getSenderUserId()!=null
-                &&message.getSenderUserId().equalsIgnoreCase("service@notices.example")){
+                &&message.getSenderUserId().equalsIgnoreCase("service@app.example")){
             onRefresh();
             //刷新界面
             RongContext.getInstance().getEventBus().post(new ChangeUnreadEvent(0,message.getTargetId(), ChangeUnreadEvent.NOTICE));

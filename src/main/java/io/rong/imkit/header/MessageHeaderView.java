@@ -31,9 +31,9 @@ import java.util.List;
 
 public class MessageHeaderView extends BaseHeader implements
         LinearView.OnItemClickListener {
-    public static final String INFORMATION_ID = "info@messages.example";
-    public static final String NOTICE_ID = "service@messages.example";
-    public static final String NEW_ACTIVITY_ID = "admin@messages.example";
+    public static final String INFORMATION_ID = "info@app.example";
+    public static final String NOTICE_ID = "service@app.example";
+    public static final String NEW_ACTIVITY_ID = "admin@app.example";
     public static final int INFORMATION_POSTION = 0;
     public static final int NOTICE_POSTION = 1;
     public static final int NEW_ACTIVITY_POSTION = 2;

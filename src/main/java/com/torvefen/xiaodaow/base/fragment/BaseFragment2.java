@@ -104,7 +104,7 @@ public abstract class BaseFragment2<RESPONSE extends ResultResponse> extends IBa
      */
     protected RetrofitStatusCallback<RESPONSE> getCallback() {
         // Each call returns a new wrapper around this fragment.
-        return new RetrofitStatusCallbackWrapper<RESPONSE>(BaseFragment2.this);
+        return new RetrofitStatusCallbackWrapper<RESPONSE>(BaseFragment2.this, BaseFragment2.this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
-        ViewUtils.a(this, view);
+        ViewUtils.inject(this, view);
         ButterKnife.a(this, view);
         return view;
     }

@@ -43,7 +43,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
-        ViewUtils.a(this, view);
+        ViewUtils.inject(this, view);
         ButterKnife.a(this, view);
         return view;
     }

@@ -36,7 +36,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
                 .onCreateView(inflater, container, savedInstanceState);
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
-        ViewUtils.a(this, view);
+        ViewUtils.inject(this, view);
         ButterKnife.a(this, view);
         return view;
     }

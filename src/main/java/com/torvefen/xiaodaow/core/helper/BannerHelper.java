@@ -20,7 +20,7 @@ import com.teldenex.framework.app.Framework;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.BannerPagerAdapter;
 import com.torvefen.xiaodaow.dao.domain.BannerData;
-import com.torvefen.xiaodaow.view.AutoScrollViewPager;
+import com.torvefen.library.widget.AutoScrollViewPager;
 import com.torvefen.xiaodaow.view.IndicatorView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
         headerView = LayoutInflater.from(context).inflate(R.layout.listview_home_banner, null);
         // bannerPager and indicator are never assigned in this class, so nothing below may use
         // them before this call.
-        ViewUtils.a(this, headerView);
+        ViewUtils.inject(this, headerView);
         // Inflated with a null parent, the view has no layout params yet; adjustLayoutParams
         // handles that case.
         headerView.setLayoutParams(adjustLayoutParams(headerView.getLayoutParams()));

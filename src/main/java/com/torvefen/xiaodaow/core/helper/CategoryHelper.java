@@ -62,7 +62,7 @@ public class CategoryHelper extends ListenerWrapper {
     private void initViews() {
         headerView = LayoutInflater.from(context).inflate(R.layout.listview_home_category, null);
         // gridView is never assigned in this class, so it must not be used before this call.
-        ViewUtils.a(this, headerView);
+        ViewUtils.inject(this, headerView);
 
         categoryData = new CategoryData();
         // This list is handed to the adapter; onDataLoaded clears and refills it rather than

@@ -19,7 +19,7 @@ import com.teldenex.framework.app.Framework;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.dao.domain.PersonalInfoData;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
-import com.torvefen.xiaodaow.view.CircleImageView;
+import com.torvefen.library.widget.CircleImageView;
 import com.torvefen.xiaodaow.view.DanielToast;
 
 /**

@@ -32,7 +32,7 @@ public class InputActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
 
-        TLog.b(TAG, "onCreate");
+        TLog.debug(TAG, "onCreate");
 
         Intent intent = getIntent();
 
@@ -48,13 +48,13 @@ public class InputActivity extends Activity implements View.OnClickListener{
 
         faceLayout.setContentHint(hintText);
 
-        TLog.b(TAG, "onCreate");
+        TLog.debug(TAG, "onCreate");
 
     }
 
     @Override
     public void finish() {
-        TLog.b(TAG, "finish");
+        TLog.debug(TAG, "finish");
         super.finish();
     }
 

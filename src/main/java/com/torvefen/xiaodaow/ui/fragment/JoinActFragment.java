@@ -31,7 +31,7 @@ import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
 import com.torvefen.xiaodaow.utils.TimeUtil;
 import com.torvefen.xiaodaow.view.DanielToast;
-import com.torvefen.xiaodaow.view.DatePicker;
+import com.torvefen.xiaodaow.ui.widget.DatePicker;
 import com.torvefen.xiaodaow.view.DownMenuDialog;
 import com.torvefen.xiaodaow.view.PtrScrollView;
 

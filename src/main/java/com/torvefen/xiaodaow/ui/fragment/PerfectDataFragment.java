@@ -35,7 +35,7 @@ import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.PreferenceUtils;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.utils.rong.RongCloudEvent;
-import com.torvefen.xiaodaow.view.CircleImageView;
+import com.torvefen.library.widget.CircleImageView;
 import com.torvefen.xiaodaow.view.DanielToast;
 import com.torvefen.xiaodaow.view.SelectPictureDialog;
 

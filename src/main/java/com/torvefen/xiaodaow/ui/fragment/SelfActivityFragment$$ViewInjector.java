@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.ViewPager;
+import com.torvefen.library.view.pager.ViewPager;
 
 /**
  * Binds only the pager. The switch button comes from the title bar in attachTitleBar.

@@ -16,7 +16,7 @@ import com.torvefen.xiaodaow.ui.pager.SelfMyReply_ActivityFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfSignUpFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfWishFragment;
 import com.torvefen.xiaodaow.ui.view.SwitchButtonView;
-import com.torvefen.xiaodaow.ui.view.ViewPager;
+import com.torvefen.library.view.pager.ViewPager;
 
 /**
  * Three pages (wish, sign-up, reply) switched by a button in the title bar. Pager and switch

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.view.CircleImageView;
+import com.torvefen.library.widget.CircleImageView;
 import com.torvefen.xiaodaow.view.PtrScrollView;
 
 public class VitalSelfFragment$$ViewInjector<T extends VitalSelfFragment> implements ButterKnife.Injector<T> {

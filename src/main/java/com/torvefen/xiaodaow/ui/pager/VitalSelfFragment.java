@@ -27,7 +27,7 @@ import com.torvefen.xiaodaow.ui.fragment.SelfOrganizerFragment;
 import com.torvefen.xiaodaow.ui.fragment.SettingFragment;
 import com.torvefen.xiaodaow.ui.fragment.UpdatePasswordFragment;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
-import com.torvefen.xiaodaow.view.CircleImageView;
+import com.torvefen.library.widget.CircleImageView;
 import com.torvefen.xiaodaow.view.DanielToast;
 import com.torvefen.xiaodaow.view.PtrScrollView;
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.torvefen.library.view.pager.ViewPager;
+
 /**
  * 可手动设置是否能滚动的ViewPager
  *

@@ -8,8 +8,10 @@ import android.widget.FrameLayout;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.view.NumberPicker;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Year, month and day wheels backed by mCalendar. Month values are Calendar's zero-based 0 to 11.
@@ -235,6 +237,13 @@ public class DatePicker extends FrameLayout implements NumberPicker.OnValueChang
         return mCalendar.getTime();
     }
     
+    /**
+     * The chosen date as text, e.g. "1998-05-20".
+     */
+    public String getDateForString() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(mCalendar.getTime());
+    }
+
     public int getDay() {
     	return mCalendar.get(Calendar.DAY_OF_MONTH);
     }

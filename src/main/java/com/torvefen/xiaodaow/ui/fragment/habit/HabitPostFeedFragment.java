@@ -429,7 +429,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
                 public void OnDeleteClick() {
                     // If the list was full, the add tile was removed, so setBtnBeautify must run
                     // after every delete to bring it back.
-                    removeItem(position);
+                    removeData(position);
                     setBtnBeautify();
                 }
             });

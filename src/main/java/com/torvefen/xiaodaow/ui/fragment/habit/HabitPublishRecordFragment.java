@@ -427,7 +427,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
                 public void OnDeleteClick() {
                     // After a delete from a full grid of 6, setBtnBeautify brings the add tile
                     // back.
-                    removeItem(position);
+                    removeData(position);
                     setBtnBeautify();
                 }
             });

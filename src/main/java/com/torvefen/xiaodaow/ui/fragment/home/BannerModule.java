@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.model.domain.HomeResponse;
 import com.torvefen.xiaodaow.model.entry.Banner;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.fragment.find.home.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,6 +10,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.model.domain.HomeResponse;
 import com.torvefen.xiaodaow.model.entry.Banner;
 import com.torvefen.xiaodaow.model.entry.jumpDetailsEntry;
+import com.torvefen.xiaodaow.ui.fragment.find.home.TextSliderView;
 import com.torvefen.xiaodaow.ui.widget.web.JumpActivityHelper;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.model.entry.ClubBannerEntry;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.home.ModuleContext;
-import com.torvefen.xiaodaow.ui.fragment.home.TextSliderView;
+import com.torvefen.xiaodaow.ui.fragment.find.home.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -330,7 +330,7 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
         super.onGoBack();
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         // The dialog is created lazily and reused for every request.
         if (mMaterialLoadingDialog == null) {
             mMaterialLoadingDialog = MaterialLoadingDialog.newInstance(getContext());
@@ -342,7 +342,7 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
         }
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         // Null check covers hide being called before any show.
         if (mMaterialLoadingDialog != null && !isDetached() && mMaterialLoadingDialog.isShowing()) {
             mMaterialLoadingDialog.dismiss();

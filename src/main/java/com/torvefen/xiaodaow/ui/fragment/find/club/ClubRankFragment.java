@@ -349,7 +349,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     }
 
     @Override
-    protected void onRefreshCompleted() {
+    public void onRefreshCompleted() {
         super.onRefreshCompleted();
         // The type list is hidden while loading or showing the network prompt, and comes back
         // here.

@@ -33,7 +33,7 @@ public class TextSliderView extends BaseSliderView {
         ImageView target = (ImageView)v.findViewById(R.id.daimajia_slider_image);
 
         // R.mipmap.banner is the fallback image used while the URL loads.
-        ImageLoaderHelper.displayOrigin(mContext, getmUrl(), target, R.mipmap.banner);
+        ImageLoaderHelper.displayOrigin(mContext, getUrl(), target, R.mipmap.banner);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,69 @@
+package com.teldenex.framework.core.surface.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.teldenex.framework.core.surface.FragmentParameter;
+import com.teldenex.framework.core.widget.TitleBar;
+
+/**
+ * One activity that shows any fragment under a title bar: the fragment and its arguments come from
+ * the Intent made by ReusingActivityHelper. When the screen closes, the result code and data the
+ * fragment set on its FragmentParameter go back to the caller.
+ */
+public class ReusingActivity extends FragmentActivity {
+
+    private FragmentParameter<Fragment> mFragmentParameter;
+    private TitleBar mTitleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFragmentParameter = ReusingActivityHelper.parse(getIntent());
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mTitleBar = new TitleBar(this);
+        mTitleBar.setActionLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+
+        if (mFragmentParameter == null) {
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            Fragment fragment = Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getArguments());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+    }
+
+    public FragmentParameter<Fragment> getFragmentParameter() {
+        return mFragmentParameter;
+    }
+
+    public TitleBar getTitleBar() {
+        return mTitleBar;
+    }
+
+    @Override
+    public void finish() {
+        if (mFragmentParameter != null && mFragmentParameter.getRequestCode() != FragmentParameter.NO_REQUEST_CODE) {
+            setResult(mFragmentParameter.getResultCode(), mFragmentParameter.getResultData());
+        }
+        super.finish();
+    }
+}
