@@ -273,7 +273,7 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
     }
 
     private CityAdapter.onClickItem getCityItemClick() {
-        return new CityAdapter.onClickItem<City>() {
+        return new CityAdapter.onClickItem() {
             @Override
             public void onClickListener(IViewHolder helper, City city, int position) {
                 ClickCity(city);
@@ -293,7 +293,7 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
 
 
     private CityAdapter.onClickItem getSearchCityItemClick() {
-        return new CityAdapter.onClickItem<City>() {
+        return new CityAdapter.onClickItem() {
             @Override
             public void onClickListener(IViewHolder helper, City city, int position) {
                 ClickCity(city);
