@@ -72,6 +72,9 @@ final class MemberRoutes {
             if (i(m, "school") > 0 && st.t("schools").get(i(m, "school")) != null) {
                 m.addProperty("city", i(st.t("schools").get(i(m, "school")), "cid"));
             }
+            // status 0 sends log-in to the profile form (LoginFragment, PerfectInfoFragment): a
+            // profile naming a school is complete
+            if (i(m, "school") > 0) m.addProperty("status", 1);
             return XdServer.ok();
         });
 

@@ -185,6 +185,21 @@ public final class XdServer {
         return start(port, "stubs/server/seed.json");
     }
 
+    private static XdServer shared;
+
+    /**
+     * The one server of a test run, started on first use and named in the app's server setting
+     * (Retrofit2Component.SERVER_PROPERTY): the API classes bind their services once, to the
+     * server named when they load, so every test of a run must talk to this same one.
+     */
+    public static synchronized XdServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("xiaodaow.server", shared.baseUrl());
+        }
+        return shared;
+    }
+
     public void listen(int port) throws IOException {
         InetAddress lo = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(lo, port), 0);

@@ -120,7 +120,7 @@ public class ActivityManagerListAdapter extends BaseAdapter {
         }
         // Only type 0 gets the offline layout; any other value, including negatives, gets the
         // community layout.
-        return (item.type == 0) ? 0 : 1;
+        return "0".equals(item.type) ? 0 : 1;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ActivityManagerListAdapter extends BaseAdapter {
             // Type 1 shows icon level 0 and hides the comment view. Type 2 shows icon level 1 and
             // a disabled comment view with the vote count. Type 3 hides the icon, shows the tag or
             // xs_interact, and an enabled comment view with subject_num.
-            switch (item.type) {
+            switch (Integer.parseInt(item.type)) {
                 case 1:
                     activity_type_icon.setVisibility(View.VISIBLE);
                     activity_type_icon.setImageLevel(0);

@@ -134,8 +134,9 @@ public abstract class QuickAdapter<T> extends BaseAdapter implements ListAnimato
         notifyDataSetChanged();
     }
 
-    public Object getArguments(int index) {
-        return args != null && index < args.length ? args[index] : null;
+    @SuppressWarnings("unchecked")
+    public <A> A getArguments(int index) {
+        return args != null && index < args.length ? (A) args[index] : null;
     }
 
     public Context getContext() {

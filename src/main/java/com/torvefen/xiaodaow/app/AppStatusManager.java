@@ -2,6 +2,8 @@ package com.torvefen.xiaodaow.app;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.torvefen.xiaodaow.helper.cache.CityCache;
 import com.torvefen.xiaodaow.helper.cache.SchoolCache;
@@ -9,6 +11,8 @@ import com.torvefen.xiaodaow.helper.cache.exception.CacheException;
 import com.torvefen.xiaodaow.helper.dao.Account;
 import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.helper.dao.School;
+import com.torvefen.xiaodaow.model.domain.ActivityTypeList;
+import com.torvefen.xiaodaow.model.domain.ActivityTypeResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.utils.JsonUtils;
@@ -30,6 +34,8 @@ public class AppStatusManager {
     static final String KEY_CACHE_SCHOOL = "cache_school_id";
     static final String KEY_SYNC_CLUB_STATUS = "sync_club_status_%d_%d";
     static final String KEY_SIGN_ACTIVITY_SMS = "sign_activity_sms_%d_%d_%d";
+    static final String KEY_ACTIVITY_TYPE = "activity_type";
+    static final String META_CHANNEL = "UMENG_CHANNEL";
 
     private static AppStatusManager mInstance;
 
@@ -111,6 +117,31 @@ public class AppStatusManager {
     }
 
     /**
+     * The member's log-in name changed (e.g. a phone number was bound).
+     */
+    public void saveUsername(String username) {
+        UserInfoResponse userInfo = AccountManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            userInfo.username = username;
+            updataLoginData(userInfo);
+        }
+    }
+
+    /**
+     * The channel the app was distributed through (manifest meta-data UMENG_CHANNEL); null when
+     * the manifest names none.
+     */
+    public String getChannel() {
+        Context context = AppStructure.getInstance().getContext();
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData != null ? info.metaData.getString(META_CHANNEL) : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
      * Ends the session: tokens, member info, login type, the picked school and the shared values.
      */
     public void logout() {
@@ -175,6 +206,18 @@ public class AppStatusManager {
     }
 
     // ---- values shared while the app runs ----
+
+    /**
+     * The activity types loaded once per run; null until saved.
+     */
+    @SuppressWarnings("unchecked")
+    public ActivityTypeList<ActivityTypeResponse> getActivityType() {
+        return (ActivityTypeList<ActivityTypeResponse>) mValues.get(KEY_ACTIVITY_TYPE);
+    }
+
+    public void saveActivityType(ActivityTypeList<ActivityTypeResponse> activityTypes) {
+        mValues.put(KEY_ACTIVITY_TYPE, activityTypes);
+    }
 
     public Object get(String key) {
         return mValues.get(key);

@@ -9,12 +9,14 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.inter.FragmentKeyEvent;
+import com.torvefen.xiaodaow.base.inter.IcsTitlebar;
 import com.torvefen.xiaodaow.helper.gesture.OnDoubleTouch;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -30,6 +32,7 @@ public class ReuseActivity extends BaseFragmentActivity {
 
     private FragmentParameter mFragmentParameter;
     private TitleBar mTitleBar;
+    private View mTitleArea;
     private View mContainer;
     private boolean mIsTouchEvent;
 
@@ -38,6 +41,7 @@ public class ReuseActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reuse);
         mTitleBar = (TitleBar) findViewById(R.id.xi_reuse_title_bar);
+        mTitleArea = findViewById(R.id.xi_reuse_title_area);
         mContainer = findViewById(R.id.xi_reuse_replace_container);
 
         mFragmentParameter = ReuseActivityHelper.parse(getIntent());
@@ -60,8 +64,20 @@ public class ReuseActivity extends BaseFragmentActivity {
             }
         });
 
-        if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getParams());
+        Fragment fragment = savedInstanceState != null ? getFragment() : null;
+        boolean isNew = fragment == null;
+        if (isNew) {
+            fragment = Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getParams());
+        }
+        // a fragment may bring its own title bar, put in place of the default one
+        if (fragment instanceof IcsTitlebar) {
+            ViewGroup customTitle = (ViewGroup) findViewById(R.id.xi_reuse_custom_title);
+            if (((IcsTitlebar) fragment).attachTitleBar(getLayoutInflater(), customTitle)) {
+                customTitle.setVisibility(View.VISIBLE);
+                mTitleBar.setVisibility(View.GONE);
+            }
+        }
+        if (isNew) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.xi_reuse_replace_container, fragment, FRAGMENT_TAG)
                     .commit();
@@ -81,10 +97,10 @@ public class ReuseActivity extends BaseFragmentActivity {
     }
 
     /**
-     * View.VISIBLE or View.GONE for the title bar.
+     * View.VISIBLE or View.GONE for the title bar (the default one or the fragment's own).
      */
     public void setActionBarVisiable(int visibility) {
-        mTitleBar.setVisibility(visibility);
+        mTitleArea.setVisibility(visibility);
     }
 
     /**
@@ -94,7 +110,7 @@ public class ReuseActivity extends BaseFragmentActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mContainer.getLayoutParams();
         params.addRule(RelativeLayout.BELOW, 0);
         mContainer.setLayoutParams(params);
-        mTitleBar.bringToFront();
+        mTitleArea.bringToFront();
         mTitleBar.setBackgroundColor(Color.TRANSPARENT);
         mTitleBar.setShadowVisibility(View.GONE);
     }

@@ -30,6 +30,10 @@ public class ReuseActivityHelper {
         return this;
     }
 
+    public ReuseActivityHelper setFragment(Class<?> fragmentClass) {
+        return setFragmentParameter(new FragmentParameter(fragmentClass));
+    }
+
     /**
      * The host activity, ReuseActivity unless another (e.g. ReuseCustomActivity) is asked for.
      */

@@ -149,7 +149,7 @@ public final class SharePresenter implements IWXRequestCallBack {
       msg.title = shareParams.title;
       msg.description = shareParams.summary;
 
-      Bitmap bmp = TKImageLoad.getLoader().a((shareParams.imageUrl));
+      Bitmap bmp = TKImageLoad.getLoader().loadImageSync((shareParams.imageUrl));
       // With no bitmap the message is sent without a thumbnail.
       if (bmp != null) {
         msg.thumbData = WxUtil.bitmapToBytes(bmp);

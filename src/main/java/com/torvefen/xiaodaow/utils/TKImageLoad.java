@@ -48,41 +48,41 @@ public class TKImageLoad extends ImageLoader {
    * a thread with a Looper, or construction throws.
    */
   DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-          .c(R.drawable.xutils_bitmap_loading)
-          .b(R.drawable.xutils_bitmap_loading)
-          .d(R.drawable.rc_image_download_failure)
-          .a(true)
-          .d(true)
-          .b(true)
-          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-          .a(Bitmap.Config.ARGB_8888)
-          .a(new Handler())
-          .d();
+          .showImageOnLoading(R.drawable.xutils_bitmap_loading)
+          .showImageForEmptyUri(R.drawable.xutils_bitmap_loading)
+          .showImageOnFail(R.drawable.rc_image_download_failure)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .considerExifParams(true)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .bitmapConfig(Bitmap.Config.ARGB_8888)
+          .handler(new Handler())
+          .build();
   
   
   public DisplayImageOptions logoOptions = new DisplayImageOptions.Builder()
-          .c(R.drawable.logo_bitmap_loading)
-          .b(R.drawable.logo_bitmap_loading)
-          .d(R.drawable.logo_bitmap_loading)
-          .a(true)
-          .d(true)
-          .b(true)
-          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-          .a(Bitmap.Config.ARGB_8888)
-          .a(new FadeInBitmapDisplayer(150))
-          .a(new Handler())
-          .d();
+          .showImageOnLoading(R.drawable.logo_bitmap_loading)
+          .showImageForEmptyUri(R.drawable.logo_bitmap_loading)
+          .showImageOnFail(R.drawable.logo_bitmap_loading)
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .considerExifParams(true)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .bitmapConfig(Bitmap.Config.ARGB_8888)
+          .displayer(new FadeInBitmapDisplayer(150))
+          .handler(new Handler())
+          .build();
   
   /**
    * RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888. These options load the saved blurred
    * files, with callbacks on the main looper.
    */
   public DisplayImageOptions  plainOptions = new DisplayImageOptions.Builder()
-          .b(true)
-          .a(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-          .a(Bitmap.Config.RGB_565)
-          .a(new Handler(Looper.getMainLooper()))
-          .d();
+          .considerExifParams(true)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+          .bitmapConfig(Bitmap.Config.RGB_565)
+          .handler(new Handler(Looper.getMainLooper()))
+          .build();
   
   public static TKImageLoad getLoader(){
     if(instance == null){
@@ -113,60 +113,60 @@ public class TKImageLoad extends ImageLoader {
     }
     this.context = context;
     mainHandler = new Handler(Looper.getMainLooper());
-    File cacheDir = StorageUtils.a(this.context);
+    File cacheDir = StorageUtils.getCacheDirectory(this.context);
 
     // The disk cache names files by the MD5 of the URI. 50 * 1024 * 1024 is 52,428,800 bytes, the
     // in-memory LRU holds 4,194,304 bytes, and LIFO loads the newest request first.
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context)
-    .b(3)
-    .a()
-    .b(new UnlimitedDiskCache(cacheDir))
-    .f(50 * 1024 * 1024)// 50 Mb
-    .h(100)
-    .b(new Md5FileNameGenerator())
-    .a(new LruMemoryCache(4 * 1024 * 1024))
-    .c(2 * 1024 * 1024)
-    .d(13) 
-    .a(QueueProcessingType.LIFO)
-    .a(defaultOptions)
-    .c();
-    super.a(config);
+    .threadPriority(3)
+    .denyCacheImageMultipleSizesInMemory()
+    .diskCache(new UnlimitedDiskCache(cacheDir))
+    .diskCacheSize(50 * 1024 * 1024)// 50 Mb
+    .diskCacheFileCount(100)
+    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+    .memoryCache(new LruMemoryCache(4 * 1024 * 1024))
+    .memoryCacheSize(2 * 1024 * 1024)
+    .memoryCacheSizePercentage(13) 
+    .tasksProcessingOrder(QueueProcessingType.LIFO)
+    .defaultDisplayImageOptions(defaultOptions)
+    .build();
+    super.init(config);
   }
   
   public <T extends ImageView> void displayServerImage(T imageView, String uri) {
-    super.a("http://www.image-server.example/" + uri, imageView);
+    super.displayImage("http://www.image-server.example/" + uri, imageView);
   }
   
   public <T extends ImageView> void displayServerImage(T imageView, String uri, DisplayImageOptions options) {
-    super.a("http://www.image-server.example/" + uri, imageView, options);
+    super.displayImage("http://www.image-server.example/" + uri, imageView, options);
   }
 
   public <T extends ImageView> void displayFileImage(T imageView, String uri) {
-    super.a(fileScheme + uri, imageView);
+    super.displayImage(fileScheme + uri, imageView);
   }
   
   public <T extends ImageView> void displayFileImage(T imageView, String uri, DisplayImageOptions options) {
-    super.a(fileScheme + uri, imageView, options);
+    super.displayImage(fileScheme + uri, imageView, options);
   }
 
   public <T extends ImageView> void displayContentImage(T imageView, String uri) {
-    super.a(contentScheme + uri, imageView);
+    super.displayImage(contentScheme + uri, imageView);
   }
   
   public <T extends ImageView> void displayResourceImage(T imageView, int resId) {
-    super.a(drawableScheme + resId, imageView);
+    super.displayImage(drawableScheme + resId, imageView);
   }
   
   public <T extends ImageView> void displayAssetImage(T imageView, String assetName) {
-    super.a(assetsScheme + assetName, imageView);
+    super.displayImage(assetsScheme + assetName, imageView);
   }
   
   public <T extends ImageView> void displayUriImage(T imageView, String uri) {
-    super.a(uri, imageView);
+    super.displayImage(uri, imageView);
   }
   
   public <T extends ImageView> void displayUriImage(T imageView, String uri, DisplayImageOptions options) {
-    super.a(uri, imageView, options);
+    super.displayImage(uri, imageView, options);
   }
 
   
@@ -176,26 +176,26 @@ public class TKImageLoad extends ImageLoader {
    * loadBlurredCached depends on that.
    */
   public <T extends ImageView> void displayServerImage(T imageView, String uri, ImageLoadingListener listener) {
-   super.a(uri, imageView, listener);
+   super.displayImage(uri, imageView, listener);
   }
 
   public <T extends ImageView> void displayServerImage(T imageView, String uri, DisplayImageOptions options, ImageLoadingListener listener) {
-    super.a(uri, imageView, options, listener);
+    super.displayImage(uri, imageView, options, listener);
   }
   
 
   public <T extends ImageView> void displayFuzzyImage(T imageView, String uri) {
-    super.a(uri, imageView, logoOptions);
+    super.displayImage(uri, imageView, logoOptions);
   }
 
   public <T extends ImageView> void displayFuzzyImage(T imageView, String uri, ImageLoadingListener listener) {
-    super.a(uri, imageView, logoOptions, listener);
+    super.displayImage(uri, imageView, logoOptions, listener);
   }
   
   
   @Override
-  public Bitmap a(String uri) {
-    return super.a(uri);
+  public Bitmap loadImageSync(String uri) {
+    return super.loadImageSync(uri);
   }
   
   public <T extends ImageView> void loadBlurred(T reality, T fuzzy, String uri) {
@@ -211,7 +211,7 @@ public class TKImageLoad extends ImageLoader {
    * from key.
    */
   public <T extends ImageView> void loadBlurredCached(final T reality, final T fuzzy, final String key) {
-    Bitmap bitmap = c().a(fuzzyKey(key));
+    Bitmap bitmap = getMemoryCache().get(fuzzyKey(key));
     if(bitmap != null) {
       displayUriImage(reality, key);
       fuzzy.setImageDrawable(new BitmapDrawable(bitmap));
@@ -223,8 +223,8 @@ public class TKImageLoad extends ImageLoader {
       }else {
         displayServerImage(reality, key, new SimpleImageLoadingListener(){
           @Override
-          public void a(String imageUri, View view, Bitmap loadedBitmap) {
-            super.a(imageUri, view, loadedBitmap);
+          public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
+            super.onLoadingComplete(imageUri, view, loadedBitmap);
             // run() is called directly, so the blur happens on whichever thread delivers this
             // callback.
             new FuzzyTask(mainHandler, fuzzy, fuzzyKey(key), loadedBitmap).run();
@@ -271,7 +271,7 @@ public class TKImageLoad extends ImageLoader {
         // blurredBitmap is already set by the time uiUpdater runs.
         handler.post(uiUpdater);
         // Both stores use the same key that loadBlurredCached checks on later calls.
-        c().a(key, blurredBitmap);
+        getMemoryCache().put(key, blurredBitmap);
         IOUtils.saveBitmap(key, blurredBitmap);
       }
     }

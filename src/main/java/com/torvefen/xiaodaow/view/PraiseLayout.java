@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.teldenex.framework.core.utils.ScaleController;
+import com.torvefen.library.widget.CircleImageView;
 import com.torvefen.xiaodaow.dao.domain.friend.circle.CircleOfFriendElement;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 

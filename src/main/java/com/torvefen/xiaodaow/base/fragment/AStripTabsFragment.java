@@ -98,6 +98,8 @@ public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabIt
         mSlidingTabs.setViewPager(mViewPager);
         mSlidingTabs.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(mCurrentPosition);
+        // the tab shown first counts as selected, so its page gets to load
+        onPageSelected(mViewPager.getCurrentItem());
     }
 
     public void setCurrentFragment(int position) {

@@ -42,7 +42,7 @@ public abstract class BaseHeader {
         onViewCreated(mContentView);
     }
 
-    public void onViewCreated(View view) {
+    protected void onViewCreated(View view) {
         onPrepare();
         setListener();
     }

@@ -68,7 +68,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
     }
 
     private void onNetworkStatusChanged(NetworkStatus networkStatus) {
-        final EventBus eventBus = EventBus.getDefault();
+        final de.greenrobot.event.EventBus eventBus = EventBus.getDefault();
         // Posted only when a NetworkStatus subscriber exists, but mNetworkStatus is updated either
         // way, so a later subscriber waits for the next change.
         if (eventBus.hasSubscriberForEvent(NetworkStatus.class)) {

@@ -38,7 +38,7 @@ public abstract class  BaseActivity extends Activity implements View.OnClickList
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		titleBarHeight = (int) (FakerGlobal.screenHeight / 13f);
 		imageLoader = TKImageLoad.getLoader();
-		dbUtils = DbUtils.a();
+		dbUtils = DbUtils.getInstance();
 		httpManager = new HttpManager(getActivity());
 		gsonUtils = new GsonUtils();
 	}

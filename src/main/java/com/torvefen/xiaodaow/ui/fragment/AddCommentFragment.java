@@ -25,7 +25,7 @@ import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.view.grid.NoSlideGridView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.AddCommentAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.image.PictureChooseHelper;

@@ -124,7 +124,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
         if (mActDetailsResponse != null) {
             getCollectMenu().setIcon(mActDetailsResponse.is_follow == 1 ? R.mipmap.icon_voting_activity_details_collection_sel :
                     R.mipmap.icon_voting_activity_details_collection);
-            mViewHolder.display(R.id.xi_head_vote_img, fragmentAboutDetailsResponse.thumb);
+            mViewHolder.display(getContext(), R.id.xi_head_vote_img, fragmentAboutDetailsResponse.thumb, 0);
             mViewHolder.setText(R.id.xi_head_vote_title, fragmentAboutDetailsResponse.title);
             // The parts are joined with no separator. Example: province "广东", city "无", school
             // null gives "广东".
@@ -134,7 +134,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
             mViewHolder.setText(R.id.xi_head_vote_close, stopTime);
 
             mViewHolder.setText(R.id.xi_act_details_summary, Html.fromHtml(fragmentAboutDetailsResponse.summary));
-            mViewHolder.display(R.id.xi_act_details_organizer_logo, fragmentAboutDetailsResponse.organize.logo);
+            mViewHolder.display(getContext(), R.id.xi_act_details_organizer_logo, fragmentAboutDetailsResponse.organize.logo, 0);
             mViewHolder.setText(R.id.xi_act_details_organizer_name, fragmentAboutDetailsResponse.organize.name);
             mViewHolder.setVisibility(R.id.xi_act_details_authentication, fragmentAboutDetailsResponse.organize.authentication == 0 ? View.GONE : View.VISIBLE);
             setSubscriberState(fragmentAboutDetailsResponse.organize.is_subscribe);

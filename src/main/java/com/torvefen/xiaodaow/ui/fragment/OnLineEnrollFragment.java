@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.EnrollAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.api.OverallApi;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;

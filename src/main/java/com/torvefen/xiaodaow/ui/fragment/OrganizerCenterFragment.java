@@ -33,7 +33,7 @@ import com.torvefen.xiaodaow.utils.FakerGlobal;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.view.DanielToast;
 import com.torvefen.xiaodaow.view.DownMenuDialog;
-import com.torvefen.xiaodaow.view.ExpandableTextView;
+import com.torvefen.xiaodaow.ui.view.ExpandableTextView;
 import com.torvefen.xiaodaow.view.HorizontalListView;
 import com.torvefen.xiaodaow.view.PhotoView;
 import com.torvefen.xiaodaow.view.TKLoadMoreListView;

@@ -71,7 +71,7 @@ public class SelfFragment extends BaseFragment<SelfResponse> {
 
     }
     private void display(){
-        mViewHolder.display(R.id.xi_personal_info_photo, BitmapLoadUtils.getSmallPhotoUrl(AppStatusManager.getInstance().getLoginAccount().getHeadPortrait()));
+        mViewHolder.display(getContext(), R.id.xi_personal_info_photo, BitmapLoadUtils.getSmallPhotoUrl(AppStatusManager.getInstance().getLoginAccount().getHeadPortrait()), 0);
         // Sex 1 picks the man colour; any other value, 0 included, picks the woman colour.
         mViewHolder.setBackgroundResource(R.id.xi_self_layout,AppStatusManager.getInstance().getLoginAccount().getSex() == 1 ? R.color.xc_selfpager_info_man : R.color.xc_selfpager_info_woman);
         mViewHolder.setText(R.id.xi_personal_info_nickname, AppStatusManager.getInstance().getLoginAccount().getNickname());

@@ -80,7 +80,7 @@ public class SettingFragment extends BaseFragment<AppVersionResponse> implements
         mBindPhone = (SelectorRelativeLayout) findViewById(R.id.xi_setting_bind_phone_action);
         // Login type 1 hides the bind-phone row. Any other known type shows the not-bound text. A
         // null type changes neither.
-        LoginType type = AppStatusManager.getInstance().getLoginType();
+        LoginType type = LoginType.valueOf(AppStatusManager.getInstance().getLoginType());
         if (type != null && type.getType() == 1) {
             mBindPhone.setVisibility(View.GONE);
         } else if (type != null && type.getType() != 1) {
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment<AppVersionResponse> implements
 
     @OnClick(R.id.xi_setting_modifypassword_action)
     void modifyPasswordClick() {
-        LoginType type = AppStatusManager.getInstance().getLoginType();
+        LoginType type = LoginType.valueOf(AppStatusManager.getInstance().getLoginType());
         // A password can be changed after a type-1 login, or when a valid phone is bound. Other
         // logins only get a toast.
         if (type != null && type.getType() == 1) {

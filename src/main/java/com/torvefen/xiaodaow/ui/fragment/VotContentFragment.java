@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.umeng.socialize.media.UMImage;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.VotContentAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;

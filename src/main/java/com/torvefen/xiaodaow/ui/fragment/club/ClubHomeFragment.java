@@ -131,7 +131,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
 
     private void setView() {
         if (mCacheResponse != null) {
-            mViewHolder.display(R.id.xi_club_home_club_logo, ImageLoadUtils.getSmallLogoUrl(mCacheResponse.logo), UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+            mViewHolder.display(getContext(), R.id.xi_club_home_club_logo, ImageLoadUtils.getSmallLogoUrl(mCacheResponse.logo), R.mipmap.i_am_a_person);
             mClubName.setText(mCacheResponse.name);
             setBadgeList(mCacheResponse);
             // The argument order (activities, members, subscribers) must match the placeholders in

@@ -170,7 +170,7 @@ public class ClubInfoEditFragment extends BaseFragment {
             jsonObject.addProperty("logo", logoUrl);
         }
         mClub.logo = logoUrl;
-        mViewHolder.display(R.id.xi_club_user_logo, logoUrl, UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+        mViewHolder.display(getContext(), R.id.xi_club_user_logo, logoUrl, R.mipmap.i_am_a_person);
     }
 
     private void setName(String name){

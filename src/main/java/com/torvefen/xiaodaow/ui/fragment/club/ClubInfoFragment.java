@@ -86,8 +86,7 @@ public class ClubInfoFragment extends BaseFragment {
         if(clubModel != null){
             if(clubModel.owner_obj != null){
                 if(clubModel.owner_obj.logo != null) {
-                    mViewHolder.display(R.id.xi_club_home_club_master_logo, clubModel.owner_obj.logo,
-                            UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+                    mViewHolder.display(getContext(), R.id.xi_club_home_club_master_logo, clubModel.owner_obj.logo, R.mipmap.i_am_a_person);
                 }
             }
 

@@ -135,7 +135,7 @@ public class ClubStatusHeader extends BaseHeader {
                 // only as many images as there are image views
                 for (int i = 0; i < entity.album.size() && i < mImgID.length; i++) {
                     mViewHolder.setVisibility(mImgID[i], View.VISIBLE);
-                    mViewHolder.display(mImgID[i], entity.album.get(i));
+                    mViewHolder.display(getContext(), mImgID[i], entity.album.get(i), 0);
                     mViewHolder.setOnClickListener(mImgID[i], getImgLintener(i));
                 }
             } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.CompectiveAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.model.domain.HomeResponse;
 import com.torvefen.xiaodaow.model.entry.Activity;

@@ -10,7 +10,7 @@ import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.AdapterViewHolder;
 import com.torvefen.xiaodaow.adapter.QuickAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
@@ -71,7 +71,7 @@ public class ActivityListAdapter extends QuickAdapter<ActivityModel> {
 
     @Override
     public void convert(IViewHolder helper, ActivityModel item, int position) {
-        helper.display(R.id.xi_activity_img, item.thumb, UniversalDisplayOptions.create(R.mipmap.school_activities));
+        helper.display(getContext(), R.id.xi_activity_img, item.thumb, R.mipmap.school_activities);
         helper.setText(R.id.xi_activity_title, item.title);
         // Switches on the same type used to build the holder, so each case only touches view ids
         // present in that type's layout.

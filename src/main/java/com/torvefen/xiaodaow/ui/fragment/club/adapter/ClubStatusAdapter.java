@@ -9,7 +9,7 @@ import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.AdapterViewHolder;
 import com.torvefen.xiaodaow.adapter.QuickAdapter;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.api.ClubStatusApi;
 import com.torvefen.xiaodaow.api.UserApi;
@@ -154,9 +154,7 @@ public class ClubStatusAdapter extends QuickAdapter<ClubStatus> {
     }
 
     private void setHeaderView(IViewHolder helper, final ClubStatus item, int position) {
-        helper.display(R.id.xi_comment_logo,
-                item.member.logo,
-                UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+        helper.display(getContext(), R.id.xi_comment_logo, item.member.logo, R.mipmap.i_am_a_person);
         helper.setText(R.id.xi_comment_name, item.member.nickname);
         // Campus users show their school; everyone else shows company and job joined by a space.
         helper.setText(R.id.xi_comment_school, (item.member.identity == UserApi.IDENTIFY_CAMPUS)
@@ -189,7 +187,7 @@ public class ClubStatusAdapter extends QuickAdapter<ClubStatus> {
             // three.
             for (int i = 0; i < item.album.size() && i < 3; i++) {
                 helper.setVisibility(mCommentImg[i], View.VISIBLE);
-                helper.display(mCommentImg[i], ImageLoadUtils.getSmallLogoUrl(item.album.get(i)));
+                helper.display(getContext(), mCommentImg[i], ImageLoadUtils.getSmallLogoUrl(item.album.get(i)), 0);
                 helper.setEnabled(mCommentImg[i], true);
             }
         } else {

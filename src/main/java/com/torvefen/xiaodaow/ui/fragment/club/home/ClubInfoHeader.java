@@ -86,8 +86,7 @@ public class ClubInfoHeader extends BaseHeader implements KindRetrofitCallBack<C
 
         //设置Master图标
         if (clubModel.owner_obj != null && clubModel.owner_obj.logo != null) {
-            mViewHolder.display(R.id.xi_club_home_club_master_logo, clubModel.owner_obj.logo,
-                    UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+            mViewHolder.display(getContext(), R.id.xi_club_home_club_master_logo, clubModel.owner_obj.logo, R.mipmap.i_am_a_person);
         }
 
         mViewHolder.setText(R.id.xi_club_info_user_img, clubModel.subscribe_total + "人");

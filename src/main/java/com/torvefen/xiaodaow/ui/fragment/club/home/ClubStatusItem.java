@@ -15,7 +15,7 @@ import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.api.UserApi;
 import com.torvefen.xiaodaow.helper.header.BaseHeader;
@@ -197,7 +197,7 @@ public class ClubStatusItem extends BaseHeader {
     private void setHeaderView(IViewHolder helper, ClubStatus item, int position) {
            helper.setVisibility(R.id.xi_club_status_top_layout,View.GONE);
            helper.setVisibility(R.id.xi_club_status_layout,View.VISIBLE);
-           helper.display(R.id.xi_comment_logo, item.member.logo, UniversalDisplayOptions.create(R.mipmap.i_am_a_person));
+           helper.display(getContext(), R.id.xi_comment_logo, item.member.logo, R.mipmap.i_am_a_person);
            helper.setText(R.id.xi_comment_name, item.member.nickname);
            // Campus users show their school. Everyone else shows company and job joined by a
            // space.
@@ -252,7 +252,7 @@ public class ClubStatusItem extends BaseHeader {
             for(int i=0;i<item.album.size();i++){
                 if(i>=3)break;
                 helper.setVisibility(mCommentImg[i],View.VISIBLE);
-                helper.display(mCommentImg[i], ImageLoadUtils.getSmallLogoUrl(item.album.get(i)));
+                helper.display(getContext(), mCommentImg[i], ImageLoadUtils.getSmallLogoUrl(item.album.get(i)), 0);
                 helper.setEnabled(mCommentImg[i],true);
             }
         }else {

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.app.AppStructure;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,7 +74,9 @@ public class CalendarAdapter extends BaseAdapter {
         if (textView == null) {
             textView = new TextView(mContext);
             textView.setGravity(Gravity.CENTER);
-            int height = mContext.getResources().getDimensionPixelSize(R.dimen.xd_habit_header_item);
+            // Rows are 0.618 of a day cell's width; the grid gives each of the 7 columns a seventh
+            // of the screen width.
+            int height = (int) (AppStructure.getInstance().getScreenWidth() / 7 * 0.618f);
             textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
         int day = getItem(position);
