@@ -289,7 +289,7 @@ public class ActivityManagerListAdapter extends BaseAdapter {
             if (v.getTag() != null) {// 查看报名信息
                 ActivityModel tmpModel = (ActivityModel) v.getTag();
                 Bundle mBundle = new Bundle();
-                mBundle.putInt("act_id", tmpModel.id);
+                mBundle.putInt("act_id", Integer.parseInt(tmpModel.id));
                 mBundle.putString("title", tmpModel.title);
                 CommonUtils.jumpFragment(v.getContext(), SignupMembersFragment.class, mBundle);
             }

@@ -46,7 +46,7 @@ public class DynamicListAdapter extends CommonAdapter<DynamicElement> {
                 holder.setVisibility(R.id.xi_dynamic_list_item_organize_layout, 0);
                 holder.setVisibility(R.id.xi_dynamic_list_item_act_layout, 8);
                 holder.setVisibility(R.id.xi_dynamic_list_item_pic_layout, 8);
-                holder.setImageUrl(R.id.xi_dynamic_list_item_organize_logo, element.organize_logo);
+                holder.display(R.id.xi_dynamic_list_item_organize_logo, element.organize_logo);
                 holder.setText(R.id.xi_dynamic_list_item_organize_name, element.organize_name);
                 break;
             // Type 3 shows only the activity block: thumbnail, title and summary.
@@ -55,7 +55,7 @@ public class DynamicListAdapter extends CommonAdapter<DynamicElement> {
                 holder.setVisibility(R.id.xi_dynamic_list_item_organize_layout, 8);
                 holder.setVisibility(R.id.xi_dynamic_list_item_act_layout, 0);
                 holder.setVisibility(R.id.xi_dynamic_list_item_pic_layout, 8);
-                holder.setImageUrl(R.id.xi_dynamic_list_item_act_thumb, element.thumb);
+                holder.display(R.id.xi_dynamic_list_item_act_thumb, element.thumb);
                 holder.setText(R.id.xi_dynamic_list_item_act_title, element.title);
                 holder.setText(R.id.xi_dynamic_list_item_act_summary, element.summary);
                 break;

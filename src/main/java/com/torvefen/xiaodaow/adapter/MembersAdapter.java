@@ -18,6 +18,6 @@ public class MembersAdapter extends CommonAdapter<MembersData.MembersItem> {
 
     @Override
     public void bindView(ViewHolder holder, MembersData.MembersItem item) {
-        holder.setAvatar(R.id.xi_organizer_member_logo, item.logo);
+        holder.loadImage(R.id.xi_organizer_member_logo, item.logo);
     }
 }

@@ -24,7 +24,7 @@ public class OrganizerCenterAdapter extends CommonAdapter<OrganizerCenterData.Or
     @Override
     public void bindView(ViewHolder holder, OrganizerCenterData.OrganizerCenterItem item) {
         //设置图片的比例
-        holder.setAspectRatio(R.id.xi_personal_center_item_pic, 0.5f, 16, 9);
+        holder.getView(R.id.xi_personal_center_item_pic, 0.5f, 16, 9);
         TimeLineView imvTimeLine = (TimeLineView) holder.getView(R.id.xi_personal_center_item_time_line);
         // 第一项
         if (imvTimeLine != null) {
@@ -33,7 +33,7 @@ public class OrganizerCenterAdapter extends CommonAdapter<OrganizerCenterData.Or
             imvTimeLine.setFirst(getPosition() == 0);
         }
         //  填充数据
-        holder.setImageUrl(R.id.xi_personal_center_item_pic, item.pic);
+        holder.display(R.id.xi_personal_center_item_pic, item.pic);
         // Start and end are each formatted as yyyy/MM/dd and joined by a dash.
         holder.setText(R.id.xi_personal_center_item_time, TimeUtil.longToString(item.start_time,"yyyy/MM/dd") + "-" + TimeUtil.longToString(item.end_time,"yyyy/MM/dd"));
         holder.setText(R.id.xi_personal_center_item_title, item.title);
@@ -46,24 +46,24 @@ public class OrganizerCenterAdapter extends CommonAdapter<OrganizerCenterData.Or
             case 1:
             /*未开始*/
                 holder.setTextColor(R.id.xi_personal_center_item_status, context.getResources().getColor(R.color.title_bar_green));
-                holder.setBackground(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_blue_line_bg));
+                holder.setBackgroundDrawable(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_blue_line_bg));
                 holder.setText(R.id.xi_personal_center_item_status, context.getResources().getString(R.string.home_not_at_act_text));
                 break;
             case 2:
             /*进行中*/
                 holder.setTextColor(R.id.xi_personal_center_item_status, context.getResources().getColor(R.color.xc_orange));
-                holder.setBackground(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_orange_line_bg));
+                holder.setBackgroundDrawable(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_orange_line_bg));
                 holder.setText(R.id.xi_personal_center_item_status, context.getResources().getString(R.string.home_on_going_act_text));
                 break;
             case 3:
             /*已结束*/
                 holder.setTextColor(R.id.xi_personal_center_item_status, context.getResources().getColor(R.color.home_banner_gray));
-                holder.setBackground(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_gray_line_bg));
+                holder.setBackgroundDrawable(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_gray_line_bg));
                 holder.setText(R.id.xi_personal_center_item_status, context.getResources().getString(R.string.home_ended_act_text));
                 break;
             default:
                 holder.setTextColor(R.id.xi_personal_center_item_status, context.getResources().getColor(R.color.title_bar_green));
-                holder.setBackground(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_blue_line_bg));
+                holder.setBackgroundDrawable(R.id.xi_personal_center_item_status, context.getResources().getDrawable(R.drawable.white_blue_line_bg));
                 holder.setText(R.id.xi_personal_center_item_status, context.getResources().getString(R.string.home_not_at_act_text));
                 break;
         }

@@ -16,8 +16,8 @@ public class RecentlyContactAdapter extends CommonAdapter<RecentlyContact> {
     }
 
     @Override
-    public void convert(ViewHolder holder, RecentlyContact recentlyContact) {
-        holder.setImageUrl(R.id.xi_recently_contact_logo, recentlyContact.picture);
+    public void bindView(ViewHolder holder, RecentlyContact recentlyContact) {
+        holder.display(R.id.xi_recently_contact_logo, recentlyContact.picture);
         holder.setText(R.id.xi_recently_contact_name, recentlyContact.nickname);
         // Binds one recent contact row: avatar from the picture URL, the nickname, and last_time
         // turned into display text by TimeUtil.progressDate.

@@ -17,7 +17,7 @@ public class SchoolSelectAdapter extends CommonAdapter<School> {
     }
 
     @Override
-    public void convert(ViewHolder holder, School school) {
+    public void bindView(ViewHolder holder, School school) {
         holder.setText(R.id.xi_school_select_item_name, school.name);
     }
 }

@@ -46,15 +46,15 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
     }
 
     @Override
-    public void convert(final ViewHolder holder, SelfActData.SelfActItem item) {
+    public void fillValues(final ViewHolder holder, SelfActData.SelfActItem item) {
         // The position is captured here so that the click listeners below report the row that was
         // bound, not whichever row is current when the click happens.
         final int position = getCurrentPosition();
         final SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.xi_self_act_item_swipe_layout);
         LinearLayout cancelJoinLayout = (LinearLayout) holder.getView(R.id.xi_self_act_item_cancel_join);
-        holder.setSizeByScreenRatio(R.id.xi_self_act_pic_group, 0.45F, 16, 9);
+        holder.getView(R.id.xi_self_act_pic_group, 0.45F, 16, 9);
 
-        holder.displayImage(R.id.xi_self_act_pic, item.pic);
+        holder.display(R.id.xi_self_act_pic, item.pic);
         holder.setText(R.id.xi_self_act_title, item.title);
         holder.setText(R.id.xi_self_act_organizer_name, context.getString(R.string.search_organizer_text)+item.organizer_name);
 

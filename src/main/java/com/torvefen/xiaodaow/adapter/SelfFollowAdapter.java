@@ -23,15 +23,15 @@ public class SelfFollowAdapter extends CommonAdapter<SelfFollowData.SelfFollowIt
     }
 
     @Override
-    public void convert(final ViewHolder holder, SelfFollowData.SelfFollowItem item) {
-        holder.setSizeByScreenRatio(R.id.xi_self_follow_item_pic, 0.5F, 16, 9);
+    public void bindView(final ViewHolder holder, SelfFollowData.SelfFollowItem item) {
+        holder.getView(R.id.xi_self_follow_item_pic, 0.5F, 16, 9);
         holder.setText(R.id.xi_self_follow_item_title, item.title);
-        holder.displayImage(R.id.xi_self_follow_item_pic, item.pic);
+        holder.display(R.id.xi_self_follow_item_pic, item.pic);
         final View itemView = holder.getView(R.id.xi_self_follow_item_layout);
         holder.setText(R.id.xi_self_follow_item_organizer, context.getResources().getString(R.string.act_details_organizers_text) + ":" + item.organizer_name);
         //取消关注
         final int position = getPosition();
-        holder.setTagOnClickListener(R.id.xi_self_follow_item_cancel_action, position, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.xi_self_follow_item_cancel_action, position, new View.OnClickListener() {
             public void onClick(View v) {
                 removeListener.onRemoveView(itemView, v, position);
             }

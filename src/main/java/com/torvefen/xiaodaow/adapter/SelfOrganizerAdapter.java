@@ -13,11 +13,11 @@ public class SelfOrganizerAdapter extends CommonAdapter<OrganizerData.OrganizerI
     }
 
     @Override
-    public void convert(ViewHolder holder, OrganizerData.OrganizerItem item) {
+    public void bindView(ViewHolder holder, OrganizerData.OrganizerItem item) {
         // The logo is sized square (1:1) against the screen, while other adapters use 16:9
         // pictures.
-        holder.setSizeByScreenRatio(R.id.xi_self_organizer_list_item_logo, 0.15F, 1, 1);
-        holder.displayLogo(R.id.xi_self_organizer_list_item_logo, item.logo);
+        holder.getView(R.id.xi_self_organizer_list_item_logo, 0.15F, 1, 1);
+        holder.display(R.id.xi_self_organizer_list_item_logo, item.logo);
         holder.setText(R.id.xi_self_organizer_list_item_name, item.name);
     }
 }

@@ -22,8 +22,8 @@ public class TicketListAdapter extends CommonAdapter<TicketListData.TicketListIn
     }
 
     @Override
-    public void convert(ViewHolder holder, TicketListData.TicketListInfo item) {
-        holder.displayImage(R.id.xi_ticket_item_qr, item.Qr_code);
+    public void bindView(ViewHolder holder, TicketListData.TicketListInfo item) {
+        holder.display(R.id.xi_ticket_item_qr, item.Qr_code);
         holder.setText(R.id.xi_ticket_item_title, item.title);
         // The start shows only month and day, while the end adds the time, so the text reads as a
         // range.

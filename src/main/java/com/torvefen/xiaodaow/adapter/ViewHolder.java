@@ -12,6 +12,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextWatcher;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -50,6 +51,18 @@ public class ViewHolder implements IViewHolder {
 
     public static IViewHolder create(Context context, View convertView) {
         return new ViewHolder(context, convertView);
+    }
+
+    /**
+     * The holder of a list row: a new row is inflated from layoutId and keeps its holder in its
+     * tag; a reused row gives back the holder it keeps.
+     */
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            convertView.setTag(new ViewHolder(context, convertView));
+        }
+        return (ViewHolder) convertView.getTag();
     }
 
     @Override

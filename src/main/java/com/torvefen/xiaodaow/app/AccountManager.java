@@ -65,10 +65,6 @@ public class AccountManager {
         return mAccountToken != null ? mAccountToken : new AccountTokenResponse();
     }
 
-    public boolean isLogin() {
-        return getAccountToken().getMid() > 0;
-    }
-
     public synchronized void saveUserInfo(UserInfoResponse userInfo) throws CacheException {
         Cache.getInstance().saveUserInfoCache(userInfo);
         mUserInfo = userInfo;

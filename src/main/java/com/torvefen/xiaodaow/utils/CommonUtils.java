@@ -37,12 +37,6 @@ public class CommonUtils {
         jumpFragment(context, new FragmentParameter(fragmentClass, args));
     }
 
-    public static void jumpFragment(Context context, int requestCode, Class<?> fragmentClass, Bundle args) {
-        FragmentParameter parameter = new FragmentParameter(fragmentClass, args);
-        parameter.setRequestCode(requestCode);
-        jumpFragment(context, parameter);
-    }
-
     public static void jumpFragment(Context context, FragmentParameter parameter) {
         start(context, ReuseActivityHelper.builder(context).setFragmentParameter(parameter).build(), parameter);
     }

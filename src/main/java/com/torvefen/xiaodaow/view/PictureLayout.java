@@ -101,7 +101,7 @@ public class PictureLayout extends FrameLayout implements AdapterView.OnItemClic
 
         @Override
         public void bindView(ViewHolder holder, String str) {
-            holder.setImageUrl(R.id.xi_picture_item_image_view, str);
+            holder.display(R.id.xi_picture_item_image_view, str);
         }
     }
 }
