@@ -65,6 +65,7 @@ public class ActShowAdapter extends CommonAdapter<ActShowData.ActShowItem> {
     @Override
     public void bindView(ViewHolder holder, ActShowData.ActShowItem item) {
         holder.loadImage(R.id.xi_act_show_item_logo, item.logo);
+        // addtime comes in seconds
         holder.setText(R.id.xi_act_show_item_time, TimerUtils.timestampFormat(item.time * 1000, "MM-dd HH:mm"));
         holder.setText(R.id.xi_act_show_item_title, item.title);
         holder.setText(R.id.xi_act_show_item_like, String.valueOf(item.like_count));

@@ -109,6 +109,13 @@ public abstract class QuickAdapter<T> extends BaseAdapter implements ListAnimato
         notifyDataSetChanged();
     }
 
+    public void addAll(int position, List<T> items) {
+        if (items != null) {
+            mData.addAll(position, items);
+        }
+        notifyDataSetChanged();
+    }
+
     public void set(int position, T item) {
         mData.set(position, item);
         notifyDataSetChanged();

@@ -53,8 +53,8 @@ public class ResourceUtils {
         return String.format("#%06X", getColor(colorRes) & 0xFFFFFF);
     }
 
-    public static float getDimension(@DimenRes int dimenRes) {
-        return getResources().getDimension(dimenRes);
+    public static int getDimension(@DimenRes int dimenRes) {
+        return (int) getResources().getDimension(dimenRes);
     }
 
     public static int getDimensionPixelSize(@DimenRes int dimenRes) {

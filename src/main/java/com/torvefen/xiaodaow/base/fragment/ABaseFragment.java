@@ -11,7 +11,7 @@ import com.torvefen.xiaodaow.ui.widget.CommloadingView;
  * A BaseFragment whose layout holds a status panel (a CommloadingView with id
  * xi_comm_loading_view) that shows loading, empty and network states over the content.
  */
-public abstract class ABaseFragment<RESPONSE extends Response> extends BaseFragment<RESPONSE> {
+public abstract class ABaseFragment<RESPONSE extends Response> extends AbsRefreshFragment<RESPONSE> {
 
     private CommloadingView mEmptyLayout;
     private boolean isFirstLoad = true;

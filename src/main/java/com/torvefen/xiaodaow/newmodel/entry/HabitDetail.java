@@ -1,12 +1,13 @@
 package com.torvefen.xiaodaow.newmodel.entry;
 
 import com.google.gson.annotations.SerializedName;
+import com.torvefen.xiaodaow.model.domain.ResultResponse;
 
 /**
  * A habit's page: the habit, the member's state in it (following, checked in today, recorded),
  * today's check-in, the weekly target, red envelopes, its topic and a notice or activity.
  */
-public class HabitDetail {
+public class HabitDetail extends ResultResponse {
 
     @SerializedName("id")
     private long id;

@@ -14,7 +14,7 @@ import com.torvefen.xiaodaow.utils.FakerGlobal;
 import com.torvefen.xiaodaow.utils.GsonUtils;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.utils.net.request.HttpManager;
-import com.torvefen.xiaodaow.widget.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public abstract class  BaseActivity extends Activity implements View.OnClickListener{
 	protected TKImageLoad imageLoader;
@@ -47,8 +47,8 @@ public abstract class  BaseActivity extends Activity implements View.OnClickList
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
-		systemBarTintManager.a(true);
-		systemBarTintManager.b(true);
+		systemBarTintManager.setStatusBarTintEnabled(true);
+		systemBarTintManager.setNavigationBarTintEnabled(true);
 
 	}
 

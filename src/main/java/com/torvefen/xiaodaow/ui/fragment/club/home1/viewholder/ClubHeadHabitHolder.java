@@ -115,7 +115,7 @@ public class ClubHeadHabitHolder extends ViewHolder<ClubModel> implements Linear
                 // Only when is_follow is 1 does the habit page receive the club's id, name and
                 // logo as a SyncClub.
                 if (mClubModel.is_follow == 1) {
-                    HabitMainFragment.launch(getContext(), habit.getId(), new SyncClub(mClubModel.id, mClubModel.name, mClubModel.logo));
+                    HabitMainFragment.launch(getContext(), habit.getId(), new SyncClub(mClubModel.id, mClubModel.name, mClubModel.logo), mClubModel.id);
                 } else {
                     HabitMainFragment.launch(getContext(), habit.getId());
                 }
