@@ -12,6 +12,7 @@ import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.factory.ImageLoadFactory;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
 import com.torvefen.xiaodaow.helper.qiniu.ImageLoadUtils;
+import com.torvefen.xiaodaow.model.entry.Badge;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class CampusCityClubAdapter extends QuickAdapter<ClubModel> {
         // Arguments go in the order activity_count, member_count, subscribe_total. The string
         // resource must have three matching placeholders.
         helper.setText(R.id.xi_club_act_name, String.format(getString(R.string.xs_club_sub_title),
-                item.activity_count, item.member_count, item.subscribe_total));
+                item.activity_count, item.member_count, item.follow_count));
         setBadgeList(helper, item, position);
     }
 
@@ -48,7 +49,7 @@ public class CampusCityClubAdapter extends QuickAdapter<ClubModel> {
         // added.
         linearLayout.removeAllViews();
 
-        List<ClubModel.badge> badge = item.badge_list;
+        List<Badge> badge = item.badge_list;
         // With no badges the container stays empty.
         if(!ArrayUtils.isEmpty(badge)){
             for(int i = 0;i<badge.size();i++){

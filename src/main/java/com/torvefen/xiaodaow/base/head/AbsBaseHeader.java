@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.base.head;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.helper.retrofit.list.KindRetrofitCallBack;
 import com.torvefen.xiaodaow.helper.retrofit.list.RetrofitCallbackWrapper;
+import com.torvefen.xiaodaow.model.domain.Response;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -11,7 +12,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * through getCallback(); the answer is kept (mHeadInfoResponse), bound with bindingData and
  * reported to the onHeaderLoadListener.
  */
-public abstract class AbsBaseHeader<RESPONSE> extends BaseHeader implements KindRetrofitCallBack<RESPONSE> {
+public abstract class AbsBaseHeader<RESPONSE extends Response> extends BaseHeader implements KindRetrofitCallBack<RESPONSE> {
 
     /**
      * Told when the header has its data, so the fragment can go on with its own.

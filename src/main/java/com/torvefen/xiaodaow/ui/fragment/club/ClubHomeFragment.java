@@ -32,6 +32,7 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitStatusCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.entry.ClubEntry;
 import com.torvefen.xiaodaow.model.params.FragmentPagerParams;
+import com.torvefen.xiaodaow.model.entry.Badge;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubActivityFragment;
@@ -137,7 +138,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
             // The argument order (activities, members, subscribers) must match the placeholders in
             // xs_club_sub_title.
             mViewHolder.setText(R.id.xi_club_home_club_act, String.format(getString(R.string.xs_club_sub_title),
-                    mCacheResponse.activity_count, mCacheResponse.member_count, mCacheResponse.subscribe_total));
+                    mCacheResponse.activity_count, mCacheResponse.member_count, mCacheResponse.follow_count));
         }
     }
 
@@ -145,7 +146,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
         LinearLayout linearLayout = (LinearLayout) mViewHolder.getView(R.id.xi_club_name_badge);
         // Cleared first so that each refresh does not stack duplicate badge icons.
         linearLayout.removeAllViews();
-        List<ClubModel.badge> badge_list = item.badge_list;
+        List<Badge> badge_list = item.badge_list;
         if (!ArrayUtils.isEmpty(badge_list)) {
             for (int i = 0; i < badge_list.size(); i++) {
                 ImageView gifView = new ImageView(getContext());
@@ -319,7 +320,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
                     // The local model is updated before the reload so listeners of the type 1
                     // event see the new count at once.
                     mCacheResponse.is_subscribe = 1;
-                    mCacheResponse.subscribe_total++;
+                    mCacheResponse.follow_count++;
                     EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 1));
                     onLoadData();
                 }
@@ -346,7 +347,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
                         MaterialToast.makeText(getContext(), "取消订阅成功!").show();
                     }
                     mCacheResponse.is_subscribe = 0;
-                    mCacheResponse.subscribe_total--;
+                    mCacheResponse.follow_count--;
                     EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 1));
                     // The unsubscribe path redraws the label immediately. The subscribe path waits
                     // for the reload to reach setRoleStateView.

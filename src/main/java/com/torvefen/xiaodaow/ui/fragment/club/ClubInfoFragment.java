@@ -90,7 +90,7 @@ public class ClubInfoFragment extends BaseFragment {
                 }
             }
 
-            mViewHolder.setText(R.id.xi_club_info_user_img,clubModel.subscribe_total + "人");
+            mViewHolder.setText(R.id.xi_club_info_user_img,clubModel.follow_count + "人");
 
             mViewHolder.setText(R.id.xi_club_home_club_subcriber_count,clubModel.member_count+ "人");
             if (StringUtils.isEmpty(clubModel.about)) {
@@ -173,7 +173,7 @@ public class ClubInfoFragment extends BaseFragment {
     void showSubcribers(){
         // The subscriber list opens only when the count is positive and the list is non-empty;
         // otherwise the tap does nothing.
-        if(clubModel != null && clubModel.subscribe_total > 0 && clubModel.subscribe_list != null && clubModel.subscribe_list.size() > 0)
+        if(clubModel != null && clubModel.follow_count > 0 && clubModel.subscribe_list != null && clubModel.subscribe_list.size() > 0)
             ClubUIHelper.showClubSubcribleList(getContext(),clubModel.id);
     }
 

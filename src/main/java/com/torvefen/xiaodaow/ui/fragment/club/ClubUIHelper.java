@@ -10,12 +10,15 @@ import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.model.entry.ClubEntry;
 import com.torvefen.xiaodaow.model.entry.ClubSetParameter;
+import com.torvefen.xiaodaow.model.entry.DetailsEntry;
+import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.newmodel.entry.SignHeaderModel;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubInfoEditFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubSetFragment;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.qrcode.QrcodeCaptureFragment;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 
@@ -174,5 +177,27 @@ public class ClubUIHelper {
         CommonUtils.jumpFragment(helpContext, ClubSignListFragment.class, bundle);
     }
 
+    /**
+     * The member list of a club; ClubManagerMemberFragment reads the id and the user type.
+     */
+    public static void showClubManagerPeople(Context context, long club_id, ClubUserType userType) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(ClubUIHelper.ARGS_CLUB_ID, club_id);
+        bundle.putInt(ClubUIHelper.ARGS_CLUB_USER_TYPE, userType.type);
+        CommonUtils.jumpFragment(context, ClubManagerMemberFragment.class, bundle);
+    }
+
+    /**
+     * The followers of a club.
+     */
+    public static void showClubSubcribleList(Context context, long club_id) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(ClubUIHelper.ARGS_CLUB_ID, club_id);
+        CommonUtils.jumpFragment(context, ClubSubcribersFragment.class, bundle);
+    }
+
+    public static void showActivity(AbsFragment helpContext, ActivityModel activityModel) {
+        UIHelper.showActivity(helpContext.getContext(), new DetailsEntry("" + activityModel.native_h5, activityModel.url, "" + activityModel.id, "" + activityModel.type));
+    }
 
 }

@@ -15,7 +15,6 @@ import com.torvefen.xiaodaow.base.fragment.ABaseFragment;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.fragment.habit.FollowHabitAddListFragment;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 import java.util.HashMap;

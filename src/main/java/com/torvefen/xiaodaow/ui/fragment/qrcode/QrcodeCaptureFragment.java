@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.zxing.Result;
 import com.torvefen.xiaodaow.R;
@@ -32,7 +33,12 @@ public class QrcodeCaptureFragment extends BaseCaptureFragment implements Surfac
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
         super.layoutInit(inflater, savedInstanceSate);
         setTitle("扫一扫");
-        mPreviewView = (SurfaceView) findViewById(R.id.xi_qrcode_capture_preview);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mPreviewView = (SurfaceView) view.findViewById(R.id.xi_qrcode_capture_preview);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ActivityListAdapter extends QuickAdapter<ActivityModel> {
     public int getItemViewType(int position) {
         ActivityModel item = getItem(position);
         // A null item falls back to view type 0 instead of throwing.
-        return item != null ? item.type : 0;
+        return item != null ? StringUtils.parseInt(item.type) : 0;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ActivityListAdapter extends QuickAdapter<ActivityModel> {
                 Integer pos = Integer.parseInt(v.getTag().toString());
                 ActivityModel tmpModel = getItem(pos);
                 Bundle args = new Bundle();
-                args.putInt("act_id", tmpModel.id);
+                args.putInt("act_id", StringUtils.parseInt(tmpModel.id));
                 args.putString("title", tmpModel.title);
                 CommonUtils.jumpFragment(getContext(), SignupMembersFragment.class, args);
             }

@@ -10,6 +10,7 @@ import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatusType;
 import com.torvefen.xiaodaow.ui.fragment.status.inter.OnStatusTopMenuClickListener;
+import com.torvefen.xiaodaow.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class ClubStatusTopAdapter extends QuickAdapter<ClubStatus> {
         // Activity-type statuses put the title, in green markup, inside an HTML template; others
         // show the title as is. String.valueOf turns a null title into "null".
         helper.setText(R.id.xi_comment_title_top,
-                item.type == ClubStatusType.ACTIVITY.type ? getStringForHtml(R.string.xs_status_add_$s_activity, StringUtils.fontColor(getColorStr(R.color.xc_green$FF31C37C), String.valueOf(item.title)))
+                item.type == ClubStatusType.ACTIVITY.type ? ResourceUtils.getStringForHtml(R.string.xs_status_add_$s_activity, StringUtils.fontColor(ResourceUtils.getColorStr(R.color.xc_green$FF31C37C), String.valueOf(item.title)))
                         : String.valueOf(item.title));
 
         // The listener field is read at click time, so a listener set after binding still receives

@@ -89,7 +89,7 @@ public class ClubInfoHeader extends BaseHeader implements KindRetrofitCallBack<C
             mViewHolder.display(getContext(), R.id.xi_club_home_club_master_logo, clubModel.owner_obj.logo, R.mipmap.i_am_a_person);
         }
 
-        mViewHolder.setText(R.id.xi_club_info_user_img, clubModel.subscribe_total + "人");
+        mViewHolder.setText(R.id.xi_club_info_user_img, clubModel.follow_count + "人");
         mViewHolder.setText(R.id.xi_club_home_club_subcriber_count, clubModel.member_count + "人");
         if (StringUtils.isEmpty(clubModel.about)) {
             mViewHolder.setText(R.id.xi_club_home_club_breif, "哼~您要看的社团没有填写社团简介哦~");
@@ -157,7 +157,7 @@ public class ClubInfoHeader extends BaseHeader implements KindRetrofitCallBack<C
             public void onClick(View v) {
                 // The subscriber list opens only when the total is positive and the loaded list is
                 // non-empty.
-                if (clubModel != null && clubModel.subscribe_total > 0 && clubModel.subscribe_list != null && clubModel.subscribe_list.size() > 0) {
+                if (clubModel != null && clubModel.follow_count > 0 && clubModel.subscribe_list != null && clubModel.subscribe_list.size() > 0) {
                     ClubUIHelper.showClubSubcribleList(getContext(), clubModel.id);
                 }
             }

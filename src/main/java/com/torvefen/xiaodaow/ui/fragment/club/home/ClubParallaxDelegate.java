@@ -17,6 +17,7 @@ import com.torvefen.xiaodaow.adapter.inter.IViewHolder;
 import com.torvefen.xiaodaow.app.AppStructure;
 import com.torvefen.xiaodaow.factory.ImageLoadFactory;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
+import com.torvefen.xiaodaow.model.entry.Badge;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubListItemType;
@@ -122,7 +123,7 @@ public class ClubParallaxDelegate extends ParallaxDelegate {
             // Virtual clubs use a format with two values, activities and members; other clubs also
             // pass the subscriber total. Each string resource must match its argument count.
             if (result.sub_type != ClubListItemType.VIRTUAL.type){
-                mViewHolder.setText(R.id.xi_club_home_club_act,String.format(getString(mFragment.getContext(), R.string.xs_club_sub_title),result.activity_count,result.member_count,result.subscribe_total));
+                mViewHolder.setText(R.id.xi_club_home_club_act,String.format(getString(mFragment.getContext(), R.string.xs_club_sub_title),result.activity_count,result.member_count,result.follow_count));
             }else {
                 mViewHolder.setText(R.id.xi_club_home_club_act,String.format(getString(mFragment.getContext(), R.string.xs_club_sub_title_network),result.activity_count,result.member_count));
             }
@@ -139,7 +140,7 @@ public class ClubParallaxDelegate extends ParallaxDelegate {
         LinearLayout linearLayout = (LinearLayout) mViewHolder.getView(R.id.xi_club_name_badge);
         // Cleared first so that repeated loads do not stack duplicate badges.
         linearLayout.removeAllViews();
-        List<ClubModel.badge> badge_list = item.badge_list;
+        List<Badge> badge_list = item.badge_list;
         if (ArrayUtils.isEmpty(badge_list)) {
             return;
         }
