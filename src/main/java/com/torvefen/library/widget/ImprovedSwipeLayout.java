@@ -1,7 +1,7 @@
 package com.torvefen.library.widget;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import net.evtatec.widget.swiperefresh.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
