@@ -42,7 +42,9 @@ final class MiscRoutes {
             JsonArray update = new JsonArray();
             for (JsonObject x : changed) {
                 JsonObject row = o("id", i(x, "id"), "cid", i(x, "cid"), "pid", i(x, "pid"), "name", s(x, "name"));
-                if (since == 0 || i(x, "addtime") > since) insert.add(row);
+                // a full sync (0) finds the bundled database's schools on the device, and the app inserts
+                // "insert" rows plainly: they all go as "update" (insert or replace)
+                if (since > 0 && i(x, "addtime") > since) insert.add(row);
                 else update.add(row);
             }
             JsonArray delete = arr(st.t("deleted_schools").where(x -> i(x, "deltime") > since).stream()

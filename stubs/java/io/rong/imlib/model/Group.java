@@ -51,6 +51,14 @@ public class Group implements Parcelable {
         return portraitUri;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPortraitUri(Uri portraitUri) {
+        this.portraitUri = portraitUri;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -91,7 +91,8 @@ public abstract class IRegisterBaseFragment extends AbsFragment implements Fragm
 
     protected void showLoading(String message) {
         mMaterialLoadingDialog.setText(message);
-        showLoading();
+        // not showLoading(): LoginFragment overrides it to call this method
+        if (!isDetached() && !mMaterialLoadingDialog.isShowing()) mMaterialLoadingDialog.show();
     }
 
     protected void hideLoading() {

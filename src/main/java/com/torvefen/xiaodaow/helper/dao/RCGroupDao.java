@@ -3,11 +3,11 @@ package com.torvefen.xiaodaow.helper.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
 
 import java.util.List;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoException;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -84,13 +84,10 @@ public class RCGroupDao extends AbstractDao<RCGroup, String> {
         );
     }
 
-    /**
-     * Used only by refresh(): a group is read again with load() instead, because the Group it
-     * extends gives no way to change its fields.
-     */
     @Override
     public void readEntity(Cursor cursor, RCGroup entity, int offset) {
-        throw new DaoException("RCGroup can not be refreshed, load it again");
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPortraitUri(Uri.parse(cursor.isNull(offset + 2) ? "" : cursor.getString(offset + 2)));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SelfFragment extends BaseMainPager<UserCountInfoResponse> implement
             mViewHolder.setVisibility(R.id.xi_self_back,View.VISIBLE);
         }
         UserApiV1.getLoginAccountInfoCache();
-        mImprovedSwipeLayout.setOnRefreshListener(this);
+        mImprovedSwipeLayout.setOnRefreshListener((net.evtatec.widget.swiperefresh.SwipeRefreshLayout.OnRefreshListener) this);
     }
 
     @Override

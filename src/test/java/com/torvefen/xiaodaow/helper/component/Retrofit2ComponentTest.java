@@ -95,7 +95,7 @@ public class Retrofit2ComponentTest {
         SchoolModel model = SchoolApi.getSchools(0);
 
         boolean pku = false;
-        for (SchoolModel.School school : model.insert) {
+        for (SchoolModel.School school : model.update) {
             pku |= school.id == 1001 && "北京大学".equals(school.name) && school.cid == 101;
         }
         assertTrue(pku);
