@@ -1,5 +1,7 @@
 package com.torvefen.xiaodaow.app;
 
+import com.torvefen.xiaodaow.api.RCConnectCallback;
+import com.torvefen.xiaodaow.api.RongApi;
 import com.torvefen.xiaodaow.helper.cache.AccessCache;
 import com.torvefen.xiaodaow.helper.cache.Cache;
 import com.torvefen.xiaodaow.helper.cache.SchoolCache;
@@ -11,6 +13,8 @@ import com.torvefen.xiaodaow.helper.dao.School;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.utils.JsonUtils;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The logged-in member: the log-in token (kept by AccessCache in the Access table) and the user
@@ -47,6 +51,21 @@ public class AccountManager {
             mUserInfo = null;
         }
         mAccountToken = response;
+        connectRong();
+    }
+
+    /**
+     * Connects RongCloud chat with the rong token of the saved log-in; does nothing without one.
+     */
+    public void connectRong() {
+        String token = getAccountToken().getRong_token();
+        if (token != null && token.length() > 0) {
+            RongApi.connectRong(token, new RCConnectCallback() {
+                @Override
+                protected void onCompleted(String userId) {
+                }
+            });
+        }
     }
 
     /**
@@ -98,6 +117,9 @@ public class AccountManager {
         }
         mAccountToken = null;
         mUserInfo = null;
+        if (RongIM.getInstance() != null) {
+            RongIM.getInstance().logout();
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ import com.torvefen.xiaodaow.helper.component.StatisticsComponent;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
 
+import io.rong.imkit.RongIM;
+
 /**
  * The application (named in the manifest). It sets up, before any component starts, what the
  * code reaches for everywhere: AppStructure, the screen size, the databases, the disk cache and
@@ -27,6 +29,8 @@ public class XDApplication extends Application {
         DbHelper.init(this);
         CacheHelper.init(this);
         StatisticsComponent.init(this);
+        RongIM.init(this);
+        AccountManager.getInstance().connectRong();
     }
 
     public static XDApplication getInstance() {
