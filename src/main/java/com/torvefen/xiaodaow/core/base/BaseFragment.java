@@ -50,7 +50,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
         ViewUtils.inject(this, view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View d(LayoutInflater inflater,
+    protected View createLoadingView(LayoutInflater inflater,
                      ViewGroup container) {
         // Inflated with a null root, so the layout's own root params are dropped. addView then
         // makes it fill the container both ways.
@@ -76,7 +76,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View c(LayoutInflater inflater,
+    protected View createBottomView(LayoutInflater inflater,
                      ViewGroup container) {
         View bottomView = inflater.inflate(R.layout.loading_error_layout,
                 null);
@@ -96,7 +96,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container) {
+    protected View createTopView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.loading_empty_layout, null);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -115,7 +115,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    public void a(T wrapper) {
+    public void onResponse(T wrapper) {
     }
 
     protected void initViews() {
@@ -125,7 +125,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> T findView(int id) {
+    public <T extends View> T findView(int id) {
         // Returns null before the view exists or after it is destroyed. The cast is unchecked, so
         // a wrong type fails at the caller.
         return getView() != null ? (T) getView().findViewById(id) : null;
@@ -138,18 +138,18 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected String b() {
-        return Framework.a().e();
+    protected String getUrl() {
+        return Framework.getInstance().getName();
     }
 
     @Override
-    public void a() {
-        // Same as a(CharSequence) with the loading string.
-        a((CharSequence) getString(R.string.loading));
+    public void showLoading() {
+        // Same as showLoading(CharSequence) with the loading string.
+        showLoading((CharSequence) getString(R.string.loading));
     }
 
     @Override
-    public void a(CharSequence text) {
+    public void showLoading(CharSequence text) {
         // Does nothing while there is no dialog.
         if (loadingDialog != null) {
             loadingDialog.setMessage(text);
@@ -157,7 +157,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     }
 
     @Override
-    public void e() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -44,7 +44,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
         ViewUtils.inject(this, view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    protected View d(LayoutInflater inflater,
+    protected View createLoadingView(LayoutInflater inflater,
                      ViewGroup container) {
         // Inflated with a null root, so the layout's own root params are dropped. addView then
         // makes it fill the container both ways.
@@ -70,7 +70,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    protected View c(LayoutInflater inflater,
+    protected View createBottomView(LayoutInflater inflater,
                      ViewGroup container) {
         View bottomView = inflater.inflate(R.layout.loading_error_layout,
                 null);
@@ -90,7 +90,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container) {
+    protected View createTopView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.loading_empty_layout, null);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -109,7 +109,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    public void a(T wrapper) {
+    public void onResponse(T wrapper) {
     }
 
     protected void initViews() {
@@ -119,7 +119,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> T findView(int id) {
+    public <T extends View> T findView(int id) {
         // Returns null before the view exists or after it is destroyed. The cast is unchecked, so
         // a wrong type fails at the caller.
         return getView() != null ? (T) getView().findViewById(id) : null;
@@ -132,18 +132,18 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    protected String b() {
-        return Framework.a().e();
+    protected String getUrl() {
+        return Framework.getInstance().getName();
     }
 
     @Override
-    public void a() {
-        // Same as a(CharSequence) with the loading string.
-        a((CharSequence) getString(R.string.loading));
+    public void showLoading() {
+        // Same as showLoading(CharSequence) with the loading string.
+        showLoading((CharSequence) getString(R.string.loading));
     }
 
     @Override
-    public void a(CharSequence text) {
+    public void showLoading(CharSequence text) {
         // Does nothing while there is no dialog.
         if (loadingDialog != null) {
             loadingDialog.setMessage(text);
@@ -151,7 +151,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     }
 
     @Override
-    public void e() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -37,7 +37,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
         // Both binders run on the view returned by super, so fields are set before onViewCreated
         // calls initViews.
         ViewUtils.inject(this, view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -58,7 +58,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View d(LayoutInflater inflater, ViewGroup container) {
+    protected View createLoadingView(LayoutInflater inflater, ViewGroup container) {
         // Inflated with a null root, so the layout's own root params are dropped. addView then
         // makes it fill the container both ways.
         View loadingView = inflater.inflate(R.layout.loading_layout, null);
@@ -68,7 +68,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View c(LayoutInflater inflater, ViewGroup container) {
+    protected View createBottomView(LayoutInflater inflater, ViewGroup container) {
         View bottomView = inflater.inflate(R.layout.loading_error_layout, null);
         container.addView(bottomView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -86,7 +86,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container) {
+    protected View createTopView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.loading_empty_layout, null);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -111,7 +111,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> T findView(int id) {
+    public <T extends View> T findView(int id) {
         // Returns null before the view exists or after it is destroyed. The cast is unchecked, so
         // a wrong type fails at the caller.
         return getView() != null ? (T) getView().findViewById(id) : null;
@@ -124,18 +124,18 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @Override
-    protected String b() {
-        return Framework.a().e();
+    protected String getUrl() {
+        return Framework.getInstance().getName();
     }
 
     @Override
-    public void a() {
-        // Same as a(CharSequence) with the loading string.
-        a((CharSequence) getString(R.string.loading));
+    public void showLoading() {
+        // Same as showLoading(CharSequence) with the loading string.
+        showLoading((CharSequence) getString(R.string.loading));
     }
 
     @Override
-    public void a(CharSequence text) {
+    public void showLoading(CharSequence text) {
         // Does nothing while there is no dialog.
         if (loadingDialog != null) {
             loadingDialog.setMessage(text);
@@ -143,7 +143,7 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
     }
 
     @Override
-    public void e() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -136,18 +136,18 @@ public class CategoryHelper extends ListenerWrapper {
         // table.
         if (this.categoryData.data.size() > 0) {
             // The callback reads categoryData.data when it runs, not a copy taken at this point.
-            DbUtils.a().d(Category.class, new DbResponseCallBack<Long>() {
+            DbUtils.getInstance().count(Category.class, new DbResponseCallBack<Long>() {
                 @Override
-                public void a(Long aLong) {
+                public void onResponse(Long aLong) {
                     //如果两次的数据不一样，则覆盖掉原来表的数据
                     if (categoryData.data.size() != aLong) {
-                        DbUtils.a().a(Category.class, (WhereBuilder) null, null);
-                        DbUtils.a().c((Object) categoryData.data, null);
+                        DbUtils.getInstance().delete(Category.class, (WhereBuilder) null, null);
+                        DbUtils.getInstance().save((Object) categoryData.data, null);
                     }
                 }
 
                 @Override
-                public void a(DbException e) {
+                public void onError(DbException e) {
 
                 }
             });
