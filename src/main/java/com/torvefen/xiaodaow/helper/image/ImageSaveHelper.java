@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.helper.observer.TaskException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,20 +30,24 @@ public class ImageSaveHelper {
     }
 
     /**
-     * Writes the bitmap and returns the new file.
+     * Writes the bitmap and returns the new file; a file that can't be written is a TaskException.
      */
-    public static File galleryAddFile(Bitmap bitmap) throws IOException {
+    public static File galleryAddFile(Bitmap bitmap) throws TaskException {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ALBUM_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("can not create " + dir);
+            throw new TaskException("can not create " + dir);
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-        } finally {
-            out.close();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new TaskException(e.getMessage());
         }
         Context context = AppStructure.getInstance().getContext();
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
