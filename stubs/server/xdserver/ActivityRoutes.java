@@ -42,8 +42,15 @@ final class ActivityRoutes {
                     && (type < 0 || i(a, "type") == type), "data");
         });
         srv.on("GET", "/v1/hot_activities", req -> {
-            long type = req.num("type", -1);
-            List<JsonObject> list = st.t("activities").where(a -> Store.activityState(a) == 1 && (type < 0 || i(a, "type") == type));
+            // type is the hot list's tab (ActivitiesListFragment.Type + 1): 1 hot, 2 recruitment, 3 match,
+            // 4 other; 5 is the banner. Recruitment and match go by the activity's category.
+            long type = req.num("type", 1);
+            Predicate<JsonObject> tab = a -> {
+                String c = s(a, "category_name") + s(a, "tag");
+                return type == 2 ? c.contains("招新") : type == 3 ? c.contains("比赛")
+                        : type != 4 || !(c.contains("招新") || c.contains("比赛"));
+            };
+            List<JsonObject> list = st.t("activities").where(a -> Store.activityState(a) == 1 && tab.test(a));
             list.sort(Comparator.comparingLong((JsonObject a) -> -(i(a, "click") + 10L * st.t("enrolls").count(e -> i(e, "aid") == i(a, "id")))));
             return XdServer.page(req, list.stream().map(st::activityItem).collect(Collectors.toList()));
         });

@@ -39,11 +39,17 @@ final class HabitRoutes {
                 .map(x -> o("id", i(x, "id"), "name", s(x, "name"))).collect(Collectors.toList())));
         srv.on("GET", "/v1/habits", req -> {
             long cat = req.num("category_id", 0);
-            String kw = req.str("keywords", "").toLowerCase(Locale.ROOT);
+            String typed = req.str("keywords", "").trim();
+            String kw = typed.toLowerCase(Locale.ROOT);
             long viewer = req.viewerId();
-            return XdServer.page(req, st.t("habits").where(h -> (cat <= 0 || i(h, "category_id") == cat)
+            List<JsonObject> found = st.t("habits").where(h -> (cat <= 0 || i(h, "category_id") == cat)
                     && s(h, "title").toLowerCase(Locale.ROOT).contains(kw)).stream()
-                    .map(h -> st.habit(i(h, "id"), viewer)).collect(Collectors.toList()));
+                    .map(h -> st.habit(i(h, "id"), viewer)).collect(Collectors.toList());
+            // a searched title no habit has yet comes first with id 0: the app offers to create it
+            if (!typed.isEmpty() && found.stream().noneMatch(h -> s(h, "title").equals(typed))) {
+                found.add(0, o("id", 0, "title", typed, "logo", "", "summary", "", "follow_count", 0, "is_follow", 0));
+            }
+            return XdServer.page(req, found);
         });
         srv.on("POST", "/v1/habits", req -> {
             long me = req.meId();

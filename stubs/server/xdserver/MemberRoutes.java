@@ -262,6 +262,12 @@ final class MemberRoutes {
             else for (String x : a.split(",")) if (!x.trim().isEmpty()) arr.add(x.trim());
             r.add("album", arr);
         }
+        // the profile photos start with the avatar (EditDataFragment2 saves photo 0 as the logo)
+        if (r.has("album") && r.getAsJsonArray("album").size() == 0 && !s(r, "logo").isEmpty()) {
+            JsonArray photos = new JsonArray();
+            photos.add(s(r, "logo"));
+            r.add("album", photos);
+        }
     }
 
     private static void relationList(XdServer srv, String name, Function<Long, List<Long>> ids) {

@@ -297,6 +297,15 @@ public final class Store {
     }
 
     /** The club shape (ClubModel, CommOrganization, RankClubEntry, SimpleClubModel, ActiveClubModel...). */
+    /** The member's place among today's signs at the club (1 = first), 0 before signing. */
+    int signRank(long oid, long mid) {
+        List<JsonObject> signs = t("club_signs").where(x -> i(x, "oid") == oid && i(x, "day") == today());
+        for (int n = 0; n < signs.size(); n++) {
+            if (i(signs.get(n), "mid") == mid) return n + 1;
+        }
+        return 0;
+    }
+
     JsonObject club(long oid, long viewer) {
         JsonObject c = t("clubs").need(oid, "社团");
         JsonObject r = c.deepCopy();
@@ -333,8 +342,7 @@ public final class Store {
         r.addProperty("like_count", t("club_likes").count(x -> i(x, "oid") == oid));
         r.addProperty("my_like_count", t("club_likes").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer));
         r.addProperty("sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "day") == today()));
-        r.addProperty("member_sign", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer
-                && i(x, "day") == today()));
+        r.addProperty("member_sign", signRank(oid, viewer));
         r.addProperty("member_sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer));
         r.addProperty("role", role(oid, viewer));
         JsonObject cm = clubMember(oid, viewer);

@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -187,6 +188,19 @@ public class ReuseActivity extends BaseFragmentActivity {
             ((FragmentKeyEvent) fragment).onBackPressed();
         }
         finish();
+    }
+
+    /**
+     * Results of activities the screen started through this activity (image picker, cropper) go on to
+     * its fragment; those the fragment started itself reach it through the support library.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getFragment();
+        if (fragment != null && (requestCode >> 16) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -1,0 +1,249 @@
+package com.torvefen.xiaodaow.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.SplashActivity;
+import com.torvefen.xiaodaow.api.AuthApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
+import com.torvefen.xiaodaow.app.AccountManager;
+import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.helper.dao.DbHelper;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
+import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
+import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.model.domain.VerificationResponse1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import xdserver.XdServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app's own screens against the replacement server the way a user would: taps, typed text, and
+ * the screens each tap opens.
+ */
+public final class AppFlow {
+
+    /**
+     * One replacement server for the whole test run: the API classes build their Retrofit services once per
+     * process, with the server setting of that moment.
+     */
+    private static XdServer sServer;
+
+    private static int sPhones;
+
+    public final XdServer server;
+
+    public AppFlow() throws Exception {
+        // Each test is a fresh install: no account kept in memory from an earlier test.
+        AppStructure.init(RuntimeEnvironment.getApplication());
+        DbHelper.getDbHelper().onDestroy();
+        Field instance = AccountManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        synchronized (AppFlow.class) {
+            if (sServer == null) {
+                sServer = XdServer.start(0);
+            }
+        }
+        server = sServer;
+        System.setProperty(Retrofit2Component.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    /** Runs the main looper for about ms milliseconds, letting background work post back. */
+    public static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The screen the launcher opens once it is done. */
+    public Activity start() throws Exception {
+        // Screens opened earlier (and not followed) are not what the launcher opens.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The next activity that from started, created and resumed; fails when none is started in time. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            idle(50);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", intent);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    public static Fragment screenOf(Activity activity) {
+        return activity instanceof ReuseActivity ? ((ReuseActivity) activity).getFragment() : null;
+    }
+
+    /** A phone number no member of the shared server has yet. */
+    public static synchronized String newPhone() {
+        return String.format("1380000%04d", ++sPhones);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        idle(300);
+    }
+
+    /**
+     * Signs a new member up from the login screen: phone, the SMS code the server sent, password and nickname,
+     * then the profile (school, avatar, specialty). Returns the screen opened at the end.
+     */
+    public Activity register(Activity login, String phone, String password, String nickname) throws Exception {
+        tap(login, R.id.xi_login_register);
+        Activity register = next(login);
+        type(register, R.id.xi_register_phone, phone);
+        tap(register, R.id.xi_register_get_verification);
+        idle(1000);
+        type(register, R.id.xi_register_verification, server.smsCode(phone, "register"));
+        type(register, R.id.xi_register_password, password);
+        type(register, R.id.xi_register_name, nickname);
+        tap(register, R.id.xi_register_action);
+        Activity perfect = next(register);
+
+        // The school comes from the school picker's list of the current city.
+        tap(perfect, R.id.xi_perfect_info_school_layout);
+        ShadowActivity.IntentForResult schoolRequest = shadowOf(perfect).peekNextStartedActivityForResult();
+        Activity picker = next(perfect);
+        idle(1000);
+        ListView schools = (ListView) picker.findViewById(R.id.xi_school_list);
+        schools.performItemClick(schools.getChildAt(0), 0, 0);
+        idle(300);
+        shadowOf(perfect).receiveResult(schoolRequest.intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+
+        // The avatar comes back from the image picker as one picked file.
+        tap(perfect, R.id.xi_perfect_info_header);
+        ShadowActivity.IntentForResult imageRequest = shadowOf(perfect).getNextStartedActivityForResult();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(image(perfect));
+        shadowOf(perfect).receiveResult(imageRequest.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        idle(300);
+
+        type(perfect, R.id.xi_perfect_info_specialty, "计算机");
+        tap(perfect, R.id.xi_perfect_info_ok);
+        // The picker's start is still queued; the screen wanted is the one opened after the submit.
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            Intent opened = shadowOf(perfect).peekNextStartedActivity();
+            if (opened != null && !opened.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                shadowOf(perfect).getNextStartedActivity();
+            } else if (opened != null) {
+                return next(perfect);
+            }
+        }
+        throw new AssertionError("the profile was not accepted: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Makes a member with a school through the app's own API calls (SMS code, sign-up, profile), then leaves
+     * the app logged out, as a member who installs it anew.
+     */
+    public void signUp(String phone, String password, String nickname) throws Exception {
+        await(new Call<VerificationResponse1>() {
+            public void run(RetrofitCallback<VerificationResponse1> callback) {
+                AuthApi.getVerification(phone, AuthApi.VERIFICATION_TYPE_REGISTER, callback);
+            }
+        });
+        final AccountTokenResponse token = await(new Call<AccountTokenResponse>() {
+            public void run(RetrofitCallback<AccountTokenResponse> callback) {
+                AuthApi.register(server.smsCode(phone, "register"), nickname, password, phone, callback);
+            }
+        });
+        AccountManager.getInstance().saveLoginData(token);
+        await(new Call<ResultResponse>() {
+            public void run(RetrofitCallback<ResultResponse> callback) {
+                UserApiV1.perfectInfo(token.getMid(), "", AuthApi.IDENTIFY_CAMPUS, "", "avatar", 1001L,
+                        AuthApi.GENDER_MALE, "计算机", callback);
+            }
+        });
+        AppStatusManager.getInstance().logout();
+    }
+
+    private interface Call<T> {
+        void run(RetrofitCallback<T> callback);
+    }
+
+    private static <T> T await(Call<T> call) throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        call.run(new RetrofitCallback<T>() {
+            @Override
+            protected void onSuccess(T response) {
+                result.set(response);
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable) {
+                result.set(throwable);
+            }
+        });
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            idle(50);
+        }
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError("the server refused", (Throwable) result.get());
+        }
+        assertNotNull("no answer from the server", result.get());
+        @SuppressWarnings("unchecked") T answer = (T) result.get();
+        return answer;
+    }
+
+    /** Logs in from the login screen; returns the screen opened, or null when the login screen stays. */
+    public static Activity login(Activity login, String user, String password) throws Exception {
+        type(login, R.id.xi_login_username, user);
+        type(login, R.id.xi_login_password, password);
+        tap(login, R.id.xi_login_action);
+        idle(2000);
+        return shadowOf(login).peekNextStartedActivity() == null ? null : next(login);
+    }
+
+    private static ImageItem image(Activity activity) throws IOException {
+        File file = new File(activity.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        return item;
+    }
+}
