@@ -36,10 +36,10 @@ final class ActivityRoutes {
         srv.on("GET", "/v1/activities", req -> {
             String kw = req.str("keyword", "").toLowerCase(Locale.ROOT);
             long school = req.num("school", 0);
-            long type = req.num("type", -1);
+            // type names the list (1 the home hot list, 2 a school's list: HomeApiV1, ActivityApiV1), not the
+            // activities' own type
             return activities(req, st, a -> Store.activityState(a) > 0 && s(a, "title").toLowerCase(Locale.ROOT).contains(kw)
-                    && (school <= 0 || i(a, "school") == school || i(a, "school") == 0)
-                    && (type < 0 || i(a, "type") == type), "data");
+                    && (school <= 0 || i(a, "school") == school || i(a, "school") == 0), "data");
         });
         srv.on("GET", "/v1/hot_activities", req -> {
             // type is the hot list's tab (ActivitiesListFragment.Type + 1): 1 hot, 2 recruitment, 3 match,

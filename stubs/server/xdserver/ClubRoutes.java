@@ -291,13 +291,15 @@ final class ClubRoutes {
             long school = req.num("school_id", 0);
             if (school > 0) CampusRoutes.needCampusAdmin(req, st, school);
             else manage(req, st, oid, 1);
-            st.t("club_blocks").removeIf(x -> i(x, "oid") == oid && i(x, "mid") == uid);
+            st.t("club_blocks").removeIf(x -> (school > 0 ? i(x, "school") == school : i(x, "oid") == oid) && i(x, "mid") == uid);
             return XdServer.ok();
         });
         srv.on("GET", "/v1/organizations/{oid}/member_block", req -> {
             long oid = req.id("oid");
             long viewer = req.meId();
-            return XdServer.page(req, st.t("club_blocks").where(x -> i(x, "oid") == oid).stream()
+            // the campus list asks with the school id in the club's place (ClubManagerForbiddenUserFragment)
+            return XdServer.page(req, st.t("club_blocks").where(x -> i(x, "school") > 0 ? i(x, "school") == oid
+                    : i(x, "oid") == oid).stream()
                     .map(x -> st.brief(i(x, "mid"), viewer)).collect(Collectors.toList()));
         });
 

@@ -22,6 +22,8 @@ import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.ui.MainActivity;
 
 import org.junit.Test;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +33,56 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /**
+     * Robolectric's runner, keeping the one start this machine can run: with native graphics (and the picture)
+     * where Robolectric has them, else without; native graphics asked for elsewhere fail before the test starts.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected List<FrameworkMethod> getChildren() {
+            List<FrameworkMethod> children = new ArrayList<>();
+            for (FrameworkMethod method : super.getChildren()) {
+                if ((method.getAnnotation(GraphicsMode.class) != null) == nativeGraphics()) {
+                    children.add(method);
+                }
+            }
+            return children;
+        }
+    }
+
+    /** Robolectric's native runtime draws on Linux and Windows on x86_64, and on macOS (not on Linux arm64). */
+    static boolean nativeGraphics() {
+        String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
+        String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
+        return os.contains("mac") || arch.equals("amd64") || arch.equals("x86_64");
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
+        start(true);
+    }
+
+    @Test
+    public void startWithoutPicture() throws Exception {
+        start(false);
+    }
+
+    private void start(boolean picture) throws Exception {
         XdServer server = XdServer.start(0);
         System.setProperty(Retrofit2Component.SERVER_PROPERTY, server.baseUrl());
         System.out.println("Replacement server: " + server.baseUrl());
@@ -71,7 +113,7 @@ public class StartApp {
                 }
             }
             if (next == null) {
-                report(splash, "SplashActivity (it did not move on)");
+                report(splash, "SplashActivity (it did not move on)", picture);
                 return;
             }
             Activity screen;
@@ -89,7 +131,7 @@ public class StartApp {
                 name = (fragment == null ? "ReuseActivity" : fragment.getClass().getSimpleName())
                         + (title == null ? "" : " \"" + title.getText() + "\"");
             }
-            report(screen, name);
+            report(screen, name, picture);
         } finally {
             server.stop();
         }
@@ -102,8 +144,13 @@ public class StartApp {
         }
     }
 
-    private static void report(Activity activity, String name) {
+    private static void report(Activity activity, String name, boolean picture) {
         System.out.println("Screen reached: " + name);
+        if (!picture) {
+            System.out.println("No picture of the screen: Robolectric has no native graphics on "
+                    + System.getProperty("os.name") + "/" + System.getProperty("os.arch"));
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         try {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
