@@ -331,7 +331,9 @@ final class ActivityRoutes {
                 works.sort(Comparator.comparingLong((JsonObject w) -> -i(w, "vote_count")));
             }
             JsonObject res = XdServer.page(req, works);
-            res.addProperty("my_total_vote", st.t("votes").count(v -> i(v, "aid") == aid && i(v, "mid") == viewer));
+            long dayStart = java.time.LocalDate.now(Store.ZONE).atStartOfDay(Store.ZONE).toEpochSecond();
+            res.addProperty("my_total_vote", st.t("votes").count(v -> i(v, "aid") == aid && i(v, "mid") == viewer
+                    && i(v, "addtime") >= dayStart));
             res.addProperty("count", st.t("votes").count(v -> i(v, "aid") == aid));
             return res;
         });
@@ -434,11 +436,15 @@ final class ActivityRoutes {
         r.addProperty("enroll", a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0);
         r.addProperty("pay", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? 1 : 0);
         r.addProperty("visible_group", 0);
-        r.addProperty("count_vote", st.t("votes").count(v -> i(v, "aid") == aid));
-        r.addProperty("user_vote", st.t("votes").count(v -> i(v, "aid") == aid && i(v, "mid") == viewer));
-        r.addProperty("web_url", st.baseUrl + "/mobile/index/detail?id=" + aid);
+        // the vote limits the vote screen checks (OnLineVoteFragment.addVote): votes per member (a day) and
+        // per work; /api/vote/add keeps to the daily one
+        r.addProperty("count_vote", Math.max(1, i(a, "votes_per_day")));
+        r.addProperty("user_vote", Math.max(1, i(a, "votes_per_day")));
+        r.addProperty("web_url", st.baseUrl + "/mobile/index/detail?id=" + aid + "&type=" + i(a, "type"));
         r.addProperty("content_url", st.baseUrl + "/activity_detail.html?id=" + aid);
         r.add("compere_list", new JsonArray());
+        // the detail screens read relation_info unchecked; an empty id means no related activity
+        r.add("relation_info", o("id", "", "type", "", "title", "", "native_h5", "0", "status", 0));
         return r;
     }
 

@@ -39,6 +39,11 @@ final class CampusRoutes {
         return mid > 0 && i(st.member(mid), "school") == school ? 0 : -1;
     }
 
+    /** The role as the campus screens read it (ClubUserType: 2 owner, 1 admin, as in a club). */
+    static int shownRole(int campusRole) {
+        return campusRole == 4 ? 2 : campusRole == 3 ? 1 : campusRole;
+    }
+
     static JsonObject needCampusAdmin(XdServer.Req req, Store st, long school) {
         if (campusRole(st, school, req.meId()) < 3) throw new XdServer.Fail(421, "没有权限");
         return campus(st, school);
@@ -52,12 +57,12 @@ final class CampusRoutes {
             long viewer = req.viewerId();
             JsonObject c = campus(st, id);
             List<JsonObject> admins = new ArrayList<>();
-            if (i(c, "owner") > 0) admins.add(o("role", 4, "member_obj", st.brief(i(c, "owner"), viewer)));
-            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) admins.add(o("role", 3, "member_obj", st.brief(a, viewer)));
+            if (i(c, "owner") > 0) admins.add(o("role", 2, "member_obj", st.brief(i(c, "owner"), viewer)));
+            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) admins.add(o("role", 1, "member_obj", st.brief(a, viewer)));
             List<Long> topicIds = st.t("statuses").where(x -> i(x, "campus_id") == id && i(x, "topic_id") > 0).stream()
                     .map(x -> i(x, "topic_id")).distinct().limit(10).collect(Collectors.toList());
             return o("id", id, "name", st.schoolName(id), "about", s(c, "about"), "owner", i(c, "owner"),
-                    "role", campusRole(st, id, viewer), "admin_count", admins.size(), "admin_list", arr(admins),
+                    "role", shownRole(campusRole(st, id, viewer)), "admin_count", admins.size(), "admin_list", arr(admins),
                     "topic", arr(topicIds.stream().map(st::topicEntry).collect(Collectors.toList())));
         });
         srv.on("PUT", "/v1/campus/{id}", req -> {
@@ -84,8 +89,8 @@ final class CampusRoutes {
             long viewer = req.viewerId();
             JsonObject c = campus(st, id);
             List<JsonObject> out = new ArrayList<>();
-            if (i(c, "owner") > 0) out.add(o("role", 4, "member_obj", st.brief(i(c, "owner"), viewer)));
-            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) out.add(o("role", 3, "member_obj", st.brief(a, viewer)));
+            if (i(c, "owner") > 0) out.add(o("role", 2, "member_obj", st.brief(i(c, "owner"), viewer)));
+            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) out.add(o("role", 1, "member_obj", st.brief(a, viewer)));
             return XdServer.page(req, out);
         });
         srv.on("PUT", "/v1/campus/{id}/admins/{mid}", req -> {

@@ -251,8 +251,17 @@ final class ClubRoutes {
         });
         srv.on("PUT", "/v1/organizations/{oid}/admin/{mid}", req -> setRole(req, st, 1));
         srv.on("DELETE", "/v1/organizations/{oid}/admin/{mid}", req -> setRole(req, st, 0));
-        srv.on("GET", "/v1/organizations/{oid}/owners/{mid}", req -> o("has_privilege",
-                st.role(req.id("oid"), req.id("mid")) == 2 ? 1 : 0));
+        // May this member take the club over: a member (not the head) with a phone, heading fewer
+        // clubs than the creation limit.
+        srv.on("GET", "/v1/organizations/{oid}/owners/{mid}", req -> {
+            long mid = req.id("mid");
+            int role = st.role(req.id("oid"), mid);
+            if (role >= 0 && role < 2 && s(st.member(mid), "phone").isEmpty()) {
+                throw new XdServer.Fail(421, "新社长需要先绑定手机号");
+            }
+            return o("has_privilege", role >= 0 && role < 2
+                    && st.t("clubs").count(c -> i(c, "owner") == mid) < MAX_OWNED_CLUBS ? 1 : 0);
+        });
         srv.on("PUT", "/v1/organizations/{oid}/owners/{mid}", req -> {
             long oid = req.id("oid");
             long to = req.id("mid");

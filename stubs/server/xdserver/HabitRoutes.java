@@ -24,8 +24,8 @@ import static xdserver.Store.today;
 
 final class HabitRoutes {
 
-    /** Consecutive-day counts that earn a badge (12, as the app's badge grid). */
-    static final int[] BADGE_DAYS = {1, 3, 7, 14, 21, 30, 60, 90, 100, 180, 270, 365};
+    /** Consecutive-day counts that earn a badge: the app's 12-badge grid (HabitBadgeListFragment.mDays). */
+    static final int[] BADGE_DAYS = {3, 5, 7, 10, 14, 21, 30, 50, 100, 200, 500, 1000};
     static final int RED_ENVELOPE_DAYS = 7;
     private static final Random RANDOM = new Random();
 
@@ -213,9 +213,11 @@ final class HabitRoutes {
                 int max = st.maxConsecutive(mid, hid);
                 int badge = 0;
                 for (int n = 0; n < BADGE_DAYS.length; n++) if (max >= BADGE_DAYS[n]) badge = n + 1;
+                // habig_img stays 0: the app reads a non-zero one as its own drawable id and otherwise
+                // picks the badge from max_consecutive_days
                 if (badge > 0) {
                     out.add(o("habit_id", hid, "habit_title", s(st.t("habits").get(hid), "title"),
-                            "max_consecutive_days", max, "habig_img", badge));
+                            "max_consecutive_days", max, "habig_img", 0));
                 }
             }
             return XdServer.page(req, out);
@@ -364,7 +366,7 @@ final class HabitRoutes {
         return LocalDate.ofEpochDay(epochDay).toString();
     }
 
-    /** TargetModel; an empty one (addtime 0) when there is none. */
+    /** TargetModel (status as the app reads it: 0 running, 1 reached, -1 failed); an empty one (addtime 0) when there is none. */
     static JsonObject target(Store st, JsonObject t) {
         if (t == null) {
             return o("id", 0, "addtime", 0, "sign_per_week", 0, "weeks", 0, "this_week_sign", 0, "progress", 0,
@@ -375,7 +377,7 @@ final class HabitRoutes {
         JsonObject member = st.brief(i(t, "mid"), 0);
         return o("id", i(t, "id"), "habit_id", i(t, "habit_id"), "mid", i(t, "mid"), "sign_per_week", i(t, "sign_per_week"),
                 "weeks", i(t, "weeks"), "start_date", date(i(t, "start")), "end_date", date(i(t, "end")),
-                "progress", progress(st, t), "status", state(st, t), "addtime", i(t, "addtime"),
+                "progress", progress(st, t), "status", state(st, t) == 2 ? -1 : state(st, t), "addtime", i(t, "addtime"),
                 "this_week_sign", weekSigns, "this_week_complete", weekSigns >= i(t, "sign_per_week") ? 1 : 0,
                 "start_next_week", i(t, "start") > today() ? 1 : 0, "member", member,
                 "challenge_members", arr(sameTargets(st, t).stream().limit(10)

@@ -296,7 +296,6 @@ public final class Store {
         return 1 + Math.min(9, (members + statuses) / 10);
     }
 
-    /** The club shape (ClubModel, CommOrganization, RankClubEntry, SimpleClubModel, ActiveClubModel...). */
     /** The member's place among today's signs at the club (1 = first), 0 before signing. */
     int signRank(long oid, long mid) {
         List<JsonObject> signs = t("club_signs").where(x -> i(x, "oid") == oid && i(x, "day") == today());
@@ -306,6 +305,7 @@ public final class Store {
         return 0;
     }
 
+    /** The club shape (ClubModel, CommOrganization, RankClubEntry, SimpleClubModel, ActiveClubModel...). */
     JsonObject club(long oid, long viewer) {
         JsonObject c = t("clubs").need(oid, "社团");
         JsonObject r = c.deepCopy();
@@ -522,7 +522,7 @@ public final class Store {
                 "activity_name", s(a, "title"), "thumb", s(a, "thumb"), "home_thumb", s(a, "thumb"),
                 "summary", s(a, "summary"), "des", s(a, "summary"), "begin", i(a, "begin"), "end", i(a, "end"),
                 "address", s(a, "address"), "status", activityState(a), "type", String.valueOf(i(a, "type")), "activity_type", String.valueOf(i(a, "type")),
-                "native_h5", "0", "url", baseUrl + "/mobile/index/detail?id=" + id, "tag", s(a, "tag"),
+                "native_h5", "0", "url", baseUrl + "/mobile/index/detail?id=" + id + "&type=" + i(a, "type"), "tag", s(a, "tag"),
                 "category_name", s(a, "category_name"), "enroll", t("enrolls").count(x -> i(x, "aid") == id),
                 "vote", String.valueOf(t("votes").count(x -> i(x, "aid") == id)),
                 "click", String.valueOf(i(a, "click")), "hot", String.valueOf(i(a, "click")),

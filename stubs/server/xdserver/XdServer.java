@@ -237,6 +237,38 @@ public final class XdServer {
         }
     }
 
+    /** Ends every log-in session of a member: the member's later requests are answered 401. */
+    public void endSessions(long mid) {
+        synchronized (store) {
+            store.tokens.values().removeIf(v -> v == mid);
+        }
+    }
+
+    /** The operator's setting of a config entry ("version", "patch", "startup_ads", ...). */
+    public JsonElement setConfig(String key, JsonElement value) {
+        synchronized (store) {
+            JsonElement old = store.config.get(key);
+            store.config.add(key, value);
+            return old;
+        }
+    }
+
+    /** A file the server serves back under /qiniu/KEY, as if uploaded. */
+    public void putFile(String key, byte[] data) {
+        synchronized (store) {
+            store.files.put(key, data);
+        }
+    }
+
+    /** Copies of the rows of a table ("statistics", "members", ...). */
+    public List<JsonObject> rows(String table) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : store.t(table).rows.values()) out.add(row.deepCopy());
+            return out;
+        }
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
         if (workers != null) workers.shutdownNow();

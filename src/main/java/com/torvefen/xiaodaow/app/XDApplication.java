@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.torvefen.xiaodaow.callback.DanielUncaughtExceptionHandler;
 import com.torvefen.xiaodaow.helper.cache.CacheHelper;
 import com.torvefen.xiaodaow.helper.component.StatisticsComponent;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
@@ -13,7 +14,7 @@ import io.rong.imkit.RongIM;
 /**
  * The application (named in the manifest). It sets up, before any component starts, what the
  * code reaches for everywhere: AppStructure, the screen size, the databases, the disk cache and
- * statistics. Services and receivers can start without the splash screen, so this cannot wait
+ * statistics, and the crash log. Services and receivers can start without the splash screen, so this cannot wait
  * for it.
  */
 public class XDApplication extends Application {
@@ -29,6 +30,7 @@ public class XDApplication extends Application {
         DbHelper.init(this);
         CacheHelper.init(this);
         StatisticsComponent.init(this);
+        Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
         AccountManager.getInstance().connectRong();
     }

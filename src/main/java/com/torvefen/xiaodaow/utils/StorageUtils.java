@@ -43,13 +43,14 @@ public class StorageUtils {
     }
 
     /**
-     * Path of a captured image (a screen drawn to share) of that name.
+     * Path of a captured image (a screen drawn to share) of that name; a screen that has drawn none
+     * yet asks with a null name, which names no file.
      */
     public static String getCaptureUrl(String fileName) {
         Context context = AppStructure.getInstance().getContext();
         File filesDir = isExternalMounted() && context.getExternalFilesDir(CAPTURE_DIR) != null
                 ? context.getExternalFilesDir(CAPTURE_DIR) : new File(context.getFilesDir(), CAPTURE_DIR);
-        return new File(mkdirs(filesDir), fileName).getPath();
+        return new File(mkdirs(filesDir), String.valueOf(fileName)).getPath();
     }
 
     /**
@@ -57,7 +58,7 @@ public class StorageUtils {
      */
     public static String getXDWUrl(String fileName) {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        return new File(mkdirs(new File(pictures, XDW_DIR)), fileName).getPath();
+        return new File(mkdirs(new File(pictures, XDW_DIR)), String.valueOf(fileName)).getPath();
     }
 
     /**

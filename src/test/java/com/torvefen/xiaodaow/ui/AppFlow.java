@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvefen.library.utils.StringUtils;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.torvefen.xiaodaow.R;
@@ -35,9 +42,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import xdserver.XdServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +84,8 @@ public final class AppFlow {
         instance.set(null, null);
         synchronized (AppFlow.class) {
             if (sServer == null) {
-                sServer = XdServer.start(0);
+                // the run's one server, also JobSupport's: the API classes bind to the first one named
+                sServer = XdServer.shared();
             }
         }
         server = sServer;
@@ -245,5 +262,69 @@ public final class AppFlow {
         ImageItem item = new ImageItem();
         item.path = file.getAbsolutePath();
         return item;
+    }
+
+    /** Lets the app work (main looper, other threads) until done; fails after 15 seconds. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle(50);
+        }
+    }
+
+    /** The texts the user sees on the activity's window. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view and the views inside it. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * What the server answers a member's request, the member logging in with phone and password first
+     * ("{mid}" in the path is the member's id); the fields go as a JSON body. A refusal throws.
+     */
+    public String request(String phone, String password, String method, String path, String... fields)
+            throws IOException {
+        JsonObject token = new JsonParser().parse(send(null, "POST", "/auth/login", "username", phone,
+                "password", StringUtils.digestMD5(password))).getAsJsonObject();
+        return send(token, method, path.replace("{mid}", token.get("mid").getAsString()), fields);
+    }
+
+    private String send(JsonObject token, String method, String path, String... fields) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path);
+        if (token != null) {
+            request.header("Authorization", token.get("token_type").getAsString() + " "
+                    + token.get("access_token").getAsString());
+        }
+        Map<String, String> body = new HashMap<>();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        request.method(method, "GET".equals(method) ? null
+                : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(body)));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new IOException(method + " " + path + " -> " + response.code() + " " + text);
+            }
+            return text;
+        }
     }
 }

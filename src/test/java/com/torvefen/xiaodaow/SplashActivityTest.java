@@ -1,0 +1,119 @@
+package com.torvefen.xiaodaow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.app.PatchManager;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.MainActivity;
+import com.torvefen.xiaodaow.ui.fragment.dynamic.OfflineActFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the launcher shows and takes into use on a later start: the startup ad and a downloaded patch. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private AppFlow app;
+    private String key;
+    private JsonElement seedValue;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+    }
+
+    @After
+    public void tearDown() {
+        if (key != null) {
+            app.server.setConfig(key, seedValue);
+        }
+    }
+
+    private void serverConfig(String key, JsonElement value) {
+        this.key = key;
+        seedValue = app.server.setConfig(key, value);
+    }
+
+    private void startLoggedIn(String nickname) throws Exception {
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", nickname);
+        AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.idle(1000);
+    }
+
+    @Test
+    public void theStartupAdIsShownOnTheNextStartAndOpensItsLink() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        app.server.putFile("ads/open.png", png.toByteArray());
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", 1);
+        ad.addProperty("url", "torvefen://xiaodao/mobile/index/detail?id=1&type=0");
+        ad.addProperty("title", "开学季");
+        ad.addProperty("thumb", app.server.baseUrl() + "/qiniu/ads/open.png");
+        ad.addProperty("status", 1);
+        ad.addProperty("begin_time", now - 60);
+        ad.addProperty("end_time", now + 3600);
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        serverConfig("startup_ads", ads);
+        // The first start fetches the ad and keeps its image.
+        startLoggedIn("看广告");
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppFlow.idle(1500);
+
+        View image = splash.findViewById(R.id.xi_ad_img);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertTrue(((TextView) splash.findViewById(R.id.xi_skit_btn)).getText().toString().startsWith("跳过("));
+        image.performClick();
+        AppFlow.idle(300);
+        // The main screen opens, with the ad's link on top of it.
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(Class.forName(link.getComponent().getClassName())
+                .asSubclass(Activity.class), link).setup().get();
+        assertTrue(AppFlow.screenOf(opened) instanceof OfflineActFragment);
+    }
+
+    @Test
+    public void aPatchFetchedByTheUpdateCheckIsTakenIntoUseOnTheNextStart() throws Exception {
+        byte[] patch = "patch 2".getBytes("UTF-8");
+        String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(patch)));
+        app.server.putFile("patch/p2.apatch", patch);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("patch_version", 2);
+        entry.addProperty("versionpath", app.server.baseUrl() + "/qiniu/patch/p2.apatch");
+        entry.addProperty("hash", hash);
+        serverConfig("patch", entry);
+        startLoggedIn("补丁");
+
+        app.start();
+
+        assertEquals(hash, PatchManager.getInstance(RuntimeEnvironment.getApplication()).getPatchMd5());
+        assertTrue(AppStructure.getInstance().isForceRestart());
+    }
+}

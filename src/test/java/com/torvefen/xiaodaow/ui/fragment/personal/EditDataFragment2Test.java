@@ -1,0 +1,93 @@
+package com.torvefen.xiaodaow.ui.fragment.personal;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.PartTimeFragment;
+import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 85 and 86: my profile and a résumé entry, edited from the "edit data" screen of the "me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class EditDataFragment2Test {
+
+    private AppFlow app;
+    private String phone;
+    private Activity edit;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "资料同学");
+        // the avatar the profile form uploaded (job 12)
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "logo", app.server.baseUrl() + "/qiniu/logo.png");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_self_edit_btn);
+        edit = open(main, EditDataFragment2.class);
+        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(edit).contains("资料同学"));
+    }
+
+    /** Job 85: a changed gender is saved on the server with the profile. */
+    @Test
+    public void changedGenderIsSaved() throws Exception {
+        row(edit, R.id.xi_edit_data_listview, "性别").findViewById(R.id.xi_edit_data_selector).performClick();
+        Dialog genders = ShadowDialog.getLatestDialog();
+        ((ListView) genders.findViewById(R.id.xi_dialog_list)).performItemClick(null, 1, 1);
+        AppFlow.tap(edit, android.R.id.button1);
+        AppFlow.waitFor("the profile to be saved", edit::isFinishing);
+        assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"sex\":2"));
+    }
+
+    /** Job 86: a part-time entry opened from the résumé list is changed on the server. */
+    @Test
+    public void partTimeEntryIsEdited() throws Exception {
+        app.request(phone, "abc123", "POST", "/v1/members/{mid}/practices", "company", "小岛书店",
+                "content", "收银", "begin", "1420070400", "end", "1430438400");
+        row(edit, R.id.xi_edit_data_listview, "兼职实习").findViewById(R.id.xi_edit_data_selector).performClick();
+        final Activity list = open(edit, PartTimeListFragment.class);
+        AppFlow.waitFor("the entry", () -> AppFlow.texts(list).contains("小岛书店"));
+        ListView entries = (ListView) list.findViewById(R.id.xi_only_list);
+        entries.performItemClick(null, entries.getHeaderViewsCount(), 0);
+        Activity entry = open(list, PartTimeFragment.class);
+        AppFlow.type(entry, R.id.xi_update_part_time_company, "小岛咖啡");
+        AppFlow.tap(entry, android.R.id.button1);
+        AppFlow.waitFor("the entry to be saved", entry::isFinishing);
+        String held = app.request(phone, "abc123", "GET", "/v1/members/{mid}/practices");
+        assertTrue(held, held.contains("小岛咖啡") && !held.contains("小岛书店"));
+    }
+
+    static Activity open(Activity from, Class<?> screen) throws Exception {
+        Activity next = AppFlow.next(from);
+        assertEquals(screen, AppFlow.screenOf(next).getClass());
+        return next;
+    }
+
+    /** The row of a list showing the given text, scrolled into view. */
+    static View row(Activity screen, int list, String label) throws InterruptedException {
+        ListView rows = (ListView) screen.findViewById(list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.setSelection(i);
+            AppFlow.idle(50);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (AppFlow.texts(rows.getChildAt(c)).contains(label)) {
+                    return rows.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+}

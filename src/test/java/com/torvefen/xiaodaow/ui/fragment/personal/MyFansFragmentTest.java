@@ -1,0 +1,60 @@
+package com.torvefen.xiaodaow.ui.fragment.personal;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 87: my fans are listed, and following one back makes us friends on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFansFragmentTest {
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+    }
+
+    @Test
+    public void followingAFanBackMakesAFriend() throws Exception {
+        final String me = AppFlow.newPhone();
+        String fan = AppFlow.newPhone();
+        app.signUp(me, "abc123", "被关注同学");
+        app.signUp(fan, "abc123", "热心粉丝");
+        long myId = new JsonParser().parse(app.request(me, "abc123", "GET", "/v1/members/{mid}"))
+                .getAsJsonObject().get("id").getAsLong();
+        app.request(fan, "abc123", "PUT", "/v1/members/{mid}/following/" + myId);
+
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_personal_info_my_fans_layout);
+        final Activity fans = AppFlow.next(main);
+        assertEquals(MyFansFragment.class, AppFlow.screenOf(fans).getClass());
+        AppFlow.waitFor("the fan", () -> AppFlow.texts(fans).contains("热心粉丝"));
+
+        ListView list = (ListView) fans.findViewById(R.id.xi_comm_page_list);
+        View followBack = null;
+        for (int i = 0; i < list.getChildCount() && followBack == null; i++) {
+            followBack = list.getChildAt(i).findViewById(R.id.xi_my_people_img);
+        }
+        followBack.performClick();
+        AppFlow.waitFor("the friendship", () -> {
+            try {
+                return app.request(me, "abc123", "GET", "/v1/members/{mid}/friends").contains("热心粉丝");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

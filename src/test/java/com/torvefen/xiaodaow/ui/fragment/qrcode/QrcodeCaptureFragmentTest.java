@@ -1,0 +1,46 @@
+package com.torvefen.xiaodaow.ui.fragment.qrcode;
+
+import android.app.Activity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.WebResultBrowser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Website log-in by QR code, as far as it runs without a camera: the scanner opens from the home page, and the
+ * website's code, once decoded, opens the log-in page in the app's browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QrcodeCaptureFragmentTest {
+
+    @Test
+    public void aScannedWebsiteCodeOpensTheLogInPage() throws Exception {
+        AppFlow app = new AppFlow();
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "扫码");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_home_parallax_camera);
+        Activity scanner = AppFlow.next(main);
+        QrcodeCaptureFragment capture = (QrcodeCaptureFragment) AppFlow.screenOf(scanner);
+
+        // What the decoder hands over once the camera has read the website's code.
+        String code = app.server.baseUrl() + "/qrlogin/login?code=7f3a";
+        capture.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+        AppFlow.idle(300);
+
+        assertTrue(scanner.isFinishing());
+        Activity page = AppFlow.next(scanner);
+        assertTrue(AppFlow.screenOf(page) instanceof WebResultBrowser);
+        assertEquals(code, shadowOf((android.webkit.WebView) page.findViewById(R.id.xi_browser)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,98 @@
+package com.torvefen.xiaodaow.ui.fragment.search;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.personal.EditDataFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 93 and 94: the school picker the profile editor opens lists a picked city's schools, and a
+ * school found by keyword becomes my school on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchSchoolFragmentTest {
+
+    private AppFlow app;
+    private String phone;
+    private Activity edit;
+    private ShadowActivity.IntentForResult pickRequest;
+    private Activity picker;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "选校同学");
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "logo", app.server.baseUrl() + "/qiniu/logo.png");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_self_edit_btn);
+        edit = AppFlow.next(main);
+        assertEquals(EditDataFragment2.class, AppFlow.screenOf(edit).getClass());
+        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(edit).contains("选校同学"));
+        row((ListView) edit.findViewById(R.id.xi_edit_data_listview), "院校")
+                .findViewById(R.id.xi_edit_data_selector).performClick();
+        // the editor asks the server how many school changes are left, then opens the picker
+        AppFlow.waitFor("the picker", () -> shadowOf(edit).peekNextStartedActivityForResult() != null);
+        pickRequest = shadowOf(edit).peekNextStartedActivityForResult();
+        picker = AppFlow.next(edit);
+        assertEquals(SearchSchoolFragment.class, AppFlow.screenOf(picker).getClass());
+    }
+
+    /** Job 93: picking a city lists that city's schools. */
+    @Test
+    public void pickedCityListsItsSchools() throws Exception {
+        final ListView cities = (ListView) picker.findViewById(R.id.xi_school_city_list);
+        AppFlow.waitFor("the cities", () -> cities.getCount() > 0);
+        View shanghai = row(cities, "上海");
+        cities.performItemClick(shanghai, cities.getPositionForView(shanghai), 0);
+        final ListView schools = (ListView) picker.findViewById(R.id.xi_school_list);
+        AppFlow.waitFor("the city's schools", () -> AppFlow.texts(schools).contains("复旦大学"));
+        assertFalse(AppFlow.texts(schools).contains("北京大学"));
+    }
+
+    /** Job 94: a school found by keyword goes back to the profile and is saved as mine. */
+    @Test
+    public void searchedSchoolIsSavedAsMine() throws Exception {
+        AppFlow.type(picker, R.id.xi_school_search_keyword, "交通");
+        final ListView hits = (ListView) picker.findViewById(R.id.xi_school_search_result_list);
+        AppFlow.waitFor("the hits", () -> AppFlow.texts(hits).contains("上海交通大学"));
+        View hit = row(hits, "上海交通大学");
+        hits.performItemClick(hit, hits.getPositionForView(hit), 0);
+        AppFlow.waitFor("the picker to close", picker::isFinishing);
+        shadowOf(edit).receiveResult(pickRequest.intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        AppFlow.waitFor("the school row", () -> AppFlow.texts(edit).contains("上海交通大学"));
+        AppFlow.tap(edit, android.R.id.button1);
+        AppFlow.waitFor("the profile to be saved", edit::isFinishing);
+        assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"school\":2002"));
+    }
+
+    /** The row of a list showing the given text, scrolled into view. */
+    private static View row(ListView rows, String label) throws InterruptedException {
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.setSelection(i);
+            AppFlow.idle(50);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (AppFlow.texts(rows.getChildAt(c)).contains(label)) {
+                    return rows.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+}

@@ -1,0 +1,120 @@
+package com.torvefen.xiaodaow.ui.pager;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imkit.fragment.NoticeFragment;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Jobs 101, 102 and 104: once logged in the app is connected to RongCloud with the log-in's token,
+ * so the system notices RongCloud delivers reach the Messages tab and its notice list; a club's
+ * join request is accepted from its notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    /** The RongCloud system sender of notices. */
+    private static final String NOTICES = "service@app.example";
+
+    private AppFlow app;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "通知同学");
+    }
+
+    @Test
+    public void deliveredNoticeShowsInTheTabAndTheNoticeList() throws Exception {
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, "abc123", "新粉丝同学");
+        final Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+
+        deliver("新粉丝同学关注了你", notice("follow", member(fan)));
+        AppFlow.waitFor("the notice row", () -> AppFlow.texts(main).contains("新粉丝同学关注了你"));
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("the follower", () -> AppFlow.texts(notices).contains("新粉丝同学"));
+    }
+
+    @Test
+    public void joinRequestIsAcceptedFromItsNotice() throws Exception {
+        String applicant = AppFlow.newPhone();
+        app.signUp(applicant, "abc123", "申请同学");
+        final long club = new JsonParser().parse(app.request(me, "abc123", "POST", "/v1/organizations",
+                "name", "通知社" + me, "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        app.request(applicant, "abc123", "POST", "/v1/organizations/" + club + "/members", "msg", "我想加入");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+
+        JsonObject content = member(applicant);
+        content.add("school", content.get("school_obj"));
+        content.addProperty("msg", "我想加入");
+        content.addProperty("organize_name", "通知社" + me);
+        JsonObject extra = notice("organize_member", content);
+        extra.addProperty("organize_id", club);
+        deliver("申请加入通知社", extra);
+
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("the request", () -> AppFlow.texts(notices).contains("申请同学"));
+        ListView list = (ListView) notices.findViewById(R.id.xi_notice_list);
+        View agree = null;
+        for (int i = 0; i < list.getChildCount() && agree == null; i++) {
+            agree = list.getChildAt(i).findViewById(R.id.xi_notice_organize_agree);
+        }
+        agree.performClick();
+        AppFlow.waitFor("the new member", () -> {
+            try {
+                return app.request(me, "abc123", "GET", "/v1/organizations/" + club + "/members").contains("申请同学");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static Activity openNotices(Activity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.xi_message_header)).getChildAt(1).performClick();
+        Activity notices = AppFlow.next(main);
+        assertEquals(NoticeFragment.class, AppFlow.screenOf(notices).getClass());
+        return notices;
+    }
+
+    /** The member as the server sends it in notices. */
+    private JsonObject member(String phone) throws Exception {
+        return new JsonParser().parse(app.request(phone, "abc123", "GET", "/v1/members/{mid}")).getAsJsonObject();
+    }
+
+    private static JsonObject notice(String type, JsonObject content) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", type);
+        extra.add("content", content);
+        return extra;
+    }
+
+    /** A system notice as RongCloud delivers it to the connected member. */
+    private static void deliver(String text, JsonObject extra) throws InterruptedException {
+        TextMessage message = TextMessage.obtain(text);
+        message.setExtra(extra.toString());
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.SYSTEM, NOTICES, NOTICES, message, null);
+        AppFlow.idle(200);
+    }
+}
