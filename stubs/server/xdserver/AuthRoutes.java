@@ -105,7 +105,7 @@ final class AuthRoutes {
         st.tokens.put(access, mid);
         String bucket = st.config.has("qiniu_bucket") ? st.config.get("qiniu_bucket").getAsString() : "xiaodao";
         return o("access_token", access, "token_type", "Bearer", "expire_at", now() + TOKEN_LIFE, "mid", mid,
-                "rong_token", "rong-" + mid + "-" + access.substring(0, 8),
+                "rong_token", "rong-" + s(st.t("members").get(mid), "username") + "-" + access.substring(0, 8),
                 "qiniu_token", MiscRoutes.uploadToken(bucket), "qiniu_domain", st.baseUrl + "/qiniu/",
                 "qiniu_bucket", bucket);
     }

@@ -88,7 +88,9 @@ final class ClubRoutes {
             long oid = i(c, "id");
             st.t("club_members").add(o("oid", oid, "mid", mid, "role", 2, "status", 1, "add_time", now()));
             st.t("club_follows").add(o("oid", oid, "mid", mid, "addtime", now()));
-            st.t("groups").add(o("oid", oid, "name", name, "logo", s(c, "logo"), "about", "", "addtime", now(),
+            // the club's group shares the club's id: the app opens it as (club id, club id) and
+            // sends the group's id where the club's is asked for (set_phone)
+            st.t("groups").add(o("id", oid, "oid", oid, "name", name, "logo", s(c, "logo"), "about", "", "addtime", now(),
                     "recruiting", 1));
             return o("status", 1, "id", oid);
         });

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -94,9 +95,11 @@ public class SplashActivityTest {
         // The main screen opens, with the ad's link on top of it.
         Intent link = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(Class.forName(link.getComponent().getClassName())
-                .asSubclass(Activity.class), link).setup().get();
-        assertTrue(AppFlow.screenOf(opened) instanceof OfflineActFragment);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(Class.forName(
+                link.getComponent().getClassName()).asSubclass(Activity.class), link).setup();
+        assertTrue(AppFlow.screenOf(opened.get()) instanceof OfflineActFragment);
+        // Closed, so that its lists are not laid out again once this member is gone.
+        opened.pause().stop().destroy();
     }
 
     @Test

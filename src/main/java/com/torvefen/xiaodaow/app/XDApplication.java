@@ -10,6 +10,7 @@ import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.provider.ClubRankMessageItemProvider;
 
 /**
  * The application (named in the manifest). It sets up, before any component starts, what the
@@ -32,6 +33,7 @@ public class XDApplication extends Application {
         StatisticsComponent.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
+        RongIM.registerMessageTemplate(new ClubRankMessageItemProvider());
         AccountManager.getInstance().connectRong();
     }
 

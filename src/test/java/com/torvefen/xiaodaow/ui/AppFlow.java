@@ -34,6 +34,7 @@ import com.torvefen.xiaodaow.model.domain.VerificationResponse1;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import xdserver.XdServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +108,7 @@ public final class AppFlow {
         // Screens opened earlier (and not followed) are not what the launcher opens.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return next(opened(Robolectric.buildActivity(SplashActivity.class)).setup().get());
     }
 
     /** The next activity that from started, created and resumed; fails when none is started in time. */
@@ -117,10 +119,42 @@ public final class AppFlow {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertNotNull("no screen was opened", intent);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity activity = opened(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent)).setup().get();
         idle(300);
         return activity;
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens opened so far, so that none of them (still laid out, still on the event buses) works
+     * on during a later test, when the account it shows is gone.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // a screen that failed in its own test does not fail the next one
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** The next activity from started, which must show the given screen. */
+    public static ReuseActivity next(Activity from, Class<?> screen) throws Exception {
+        Activity activity = next(from);
+        Fragment shown = screenOf(activity);
+        assertEquals(screen, shown == null ? null : shown.getClass());
+        return (ReuseActivity) activity;
     }
 
     public static Fragment screenOf(Activity activity) {
@@ -296,6 +330,49 @@ public final class AppFlow {
         return texts;
     }
 
+    /** The shown text view that holds the text, or null. */
+    private static TextView showing(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows the text as a user would: its list row, or the nearest clickable view holding it. */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        View view = showing(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + texts(activity), view);
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (view.isClickable()) {
+                view.performClick();
+                break;
+            }
+        }
+        idle(300);
+    }
+
+    /** Taps the view of the given id in the list row (or other group) that shows the text. */
+    public static void tapNear(Activity activity, String text, int id) throws InterruptedException {
+        View view = showing(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + texts(activity), view);
+        while (view.findViewById(id) == null) view = (View) view.getParent();
+        view.findViewById(id).performClick();
+        idle(300);
+    }
+
     /**
      * What the server answers a member's request, the member logging in with phone and password first
      * ("{mid}" in the path is the member's id); the fields go as a JSON body. A refusal throws.
@@ -305,6 +382,19 @@ public final class AppFlow {
         JsonObject token = new JsonParser().parse(send(null, "POST", "/auth/login", "username", phone,
                 "password", StringUtils.digestMD5(password))).getAsJsonObject();
         return send(token, method, path.replace("{mid}", token.get("mid").getAsString()), fields);
+    }
+
+    /** The member's id on the server. */
+    public long idOf(String phone, String password) throws IOException {
+        return new JsonParser().parse(request(phone, password, "GET", "/v1/members/{mid}"))
+                .getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** A campus club of school 1001 headed by the member, sent as the club-creation screen sends it; its id. */
+    public long newClub(String phone, String password, String name) throws IOException {
+        return new JsonParser().parse(request(phone, password, "POST", "/v1/organizations", "name", name,
+                "logo", "http://image.example/logo.png", "type", "3", "sub_type", "2", "category_id", "1",
+                "school", "1001", "city", "0")).getAsJsonObject().get("id").getAsLong();
     }
 
     private String send(JsonObject token, String method, String path, String... fields) throws IOException {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,8 +137,13 @@ public class MainActivityTest {
         Activity main = AppFlow.next(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertTrue(main instanceof MainActivity);
 
-        Activity opened = AppFlow.next(main);
-        assertTrue(AppFlow.screenOf(opened) instanceof OfflineActFragment);
+        AppFlow.idle(300);
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(Class.forName(
+                screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup();
+        assertTrue(AppFlow.screenOf(opened.get()) instanceof OfflineActFragment);
+        // Closed, so that its lists are not laid out again once this member is gone.
+        opened.pause().stop().destroy();
     }
 
     @Test

@@ -1,30 +1,66 @@
 package com.torvefen.xiaodaow.helper.component;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.app.AccountManager;
-import com.torvefen.xiaodaow.helper.statistics.PageSource;
+import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
+import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.pager.MemberWishsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A click counted by a screen goes through the app's statistics queue to POST /api/statistics/add. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A tap the app counts goes through its statistics queue to POST /api/statistics/add. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsComponentTest {
 
     @Test
-    public void aCountedClickReachesTheServer() throws Exception {
+    public void aTapOnAWishedActivityIsCountedOnTheServer() throws Exception {
         AppFlow app = new AppFlow();
         String phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", "统计");
-        AppFlow.login(app.start(), phone, "abc123");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
         long me = AccountManager.getInstance().getUserInfo().getId();
+        final AtomicBoolean wished = new AtomicBoolean();
+        ActivityApi.addActivityWantGo("1", "想去", new RetrofitCallback<ResultResponse>() {
+            @Override
+            protected void onSuccess(ResultResponse response) {
+                wished.set(true);
+            }
 
-        // As the school activity list counts a tap on activity 3.
-        StatisticsComponent.getComponent().statisticsActivity("3", PageSource.SOURCE_SCHOOL_ACTIVITY);
+            @Override
+            protected void onFailure(Throwable throwable) {
+            }
+        });
+        for (int i = 0; i < 100 && !wished.get(); i++) {
+            AppFlow.idle(50);
+        }
+        assertTrue(wished.get());
+
+        // Me, then my activities: the first page lists the activities I want to go to.
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_personal_info_activity_layout);
+        Activity mine = AppFlow.next(main);
+        AppFlow.idle(1000);
+        ListView wishes = (ListView) find(((FragmentActivity) mine).getSupportFragmentManager())
+                .getView().findViewById(R.id.xi_comm_page_list);
+        int first = wishes.getHeaderViewsCount();
+        wishes.performItemClick(wishes.getChildAt(first), first, wishes.getItemIdAtPosition(first));
 
         JsonObject row = null;
         for (int i = 0; i < 100 && row == null; i++) {
@@ -35,8 +71,24 @@ public class StatisticsComponentTest {
                 }
             }
         }
-        assertEquals("3", row.get("object_id").getAsString());
+        assertNotNull("nothing counted", row);
+        assertEquals("1", row.get("object_id").getAsString());
         assertEquals("1", row.get("object_type").getAsString());
-        assertEquals("7", row.get("from_page_type").getAsString());
+        assertEquals("11", row.get("from_page_type").getAsString());
+    }
+
+    private static Fragment find(FragmentManager manager) {
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment instanceof MemberWishsFragment) {
+                    return fragment;
+                }
+                Fragment inner = fragment == null ? null : find(fragment.getChildFragmentManager());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,13 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imkit.message.ClubRankMessage;
+import io.rong.imkit.utils.ConversationUtil;
 import io.rong.imkit.widget.InputView;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 103: "chat" on another member's page opens the private conversation, where a sent text shows. */
+/**
+ * Job 103: "chat" on another member's page opens the private conversation, where a sent text
+ * shows; a club's sign-in ranking card that RongCloud delivers to the club's group chat shows
+ * there as a card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 
@@ -55,5 +63,26 @@ public class ConversationActivityTest {
         input.getEditText().setText("你好，周末一起去图书馆吗");
         input.getChildAt(2).performClick();
         AppFlow.waitFor("the sent text", () -> AppFlow.texts(conversation).contains("你好，周末一起去图书馆吗"));
+    }
+
+    @Test
+    public void clubRankCardShowsInTheClubChat() throws Exception {
+        AppFlow app = new AppFlow();
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "群聊同学");
+        String club = new JsonParser().parse(app.request(me, "abc123", "POST", "/v1/organizations",
+                "name", "排行社" + me, "school", "1001")).getAsJsonObject().get("id").getAsString();
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+
+        ConversationUtil.startConversation(main, Conversation.ConversationType.GROUP, club, "排行社" + me);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        ResolveInfo target = main.getPackageManager().resolveActivity(chat, 0);
+        chat.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+        final Activity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.GROUP, club, "admin@app.example",
+                new ClubRankMessage("本周签到排行", "{\"sign_total\":36,\"rank_list\":[{\"title\":\"全校签到榜\","
+                        + "\"rank\":3,\"url\":\"http://www.torvefen.com/rank\"}]}"), null);
+        AppFlow.waitFor("the ranking card", () -> AppFlow.texts(conversation).contains("全校签到榜"));
+        assertTrue(AppFlow.texts(conversation).contains("36"));
     }
 }

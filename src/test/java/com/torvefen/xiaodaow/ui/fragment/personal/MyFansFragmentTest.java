@@ -12,10 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 87: my fans are listed, and following one back makes us friends on the server. */
+/**
+ * Job 87: my fans are listed, and following one back makes us friends on the server; a member on
+ * my blacklist (opened from the settings, job 111) is unblocked there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFansFragmentTest {
 
@@ -52,6 +56,41 @@ public class MyFansFragmentTest {
         AppFlow.waitFor("the friendship", () -> {
             try {
                 return app.request(me, "abc123", "GET", "/v1/members/{mid}/friends").contains("热心粉丝");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void unblockingFromTheBlacklist() throws Exception {
+        final String me = AppFlow.newPhone();
+        String other = AppFlow.newPhone();
+        app.signUp(me, "abc123", "拉黑同学");
+        app.signUp(other, "abc123", "被拉黑同学");
+        long otherId = new JsonParser().parse(app.request(other, "abc123", "GET", "/v1/members/{mid}"))
+                .getAsJsonObject().get("id").getAsLong();
+        app.request(me, "abc123", "PUT", "/v1/members/{mid}/blocks/" + otherId);
+
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_personal_info_setting_layout);
+        Activity settings = AppFlow.next(main);
+        AppFlow.tap(settings, R.id.xi_setting_blacklist_action);
+        final Activity blocked = AppFlow.next(settings);
+        assertEquals(MyBlackListFragment.class, AppFlow.screenOf(blocked).getClass());
+        AppFlow.waitFor("the blocked member", () -> AppFlow.texts(blocked).contains("被拉黑同学"));
+
+        ListView list = (ListView) blocked.findViewById(R.id.xi_comm_page_list);
+        View unblock = null;
+        for (int i = 0; i < list.getChildCount() && unblock == null; i++) {
+            unblock = list.getChildAt(i).findViewById(R.id.xi_my_block_button);
+        }
+        unblock.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the unblock", () -> {
+            try {
+                return !app.request(me, "abc123", "GET", "/v1/members/{mid}/blocks").contains("被拉黑同学");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -1,0 +1,268 @@
+package com.torvefen.xiaodaow;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.app.AccountManager;
+import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.base.FragmentParameter;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.base.ReuseActivityHelper;
+import com.torvefen.xiaodaow.helper.dao.DbHelper;
+import com.torvefen.xiaodaow.helper.upload.service.UploadService;
+import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import xdserver.XdServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the replacement server, a fresh app for each test, waiting while the
+ * app works (main looper, its clock, background threads), the screen's texts, and members made on
+ * the server the way the app makes them.
+ */
+public final class JobSupport {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    /** A member of the server: the phone and password to log in with, and a session token. */
+    public static final class Member {
+        public String phone;
+        public String password;
+        public AccountTokenResponse token;
+    }
+
+    private JobSupport() {
+    }
+
+    public static XdServer server() throws IOException {
+        return XdServer.shared();
+    }
+
+    /** Each test starts as a new install: no session held in memory, databases of this test's app. */
+    public static void freshApp() throws Exception {
+        server();
+        AppStructure.init(RuntimeEnvironment.getApplication());
+        DbHelper.getDbHelper().onDestroy();
+        Field instance = AccountManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        bindUploadService();
+    }
+
+    /** Lets the app work (main looper with its clock, other threads in real time) until done. */
+    public static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        waitUntil("an activity to start",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the started activity as the system would, and lets it settle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
+        controller.setup();
+        shadowOf(getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Launches an activity the way the launcher or a plain Intent does. */
+    public static <T extends Activity> T launch(Class<T> type) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Closes the test's activities, so none stays subscribed to the app's event buses (static, kept
+     * from test to test) and answers the next test's events.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // a screen that failed to start fails its test, not the next one
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Opens a screen in ReuseActivity the way the app's callers do. */
+    public static ReuseActivity openScreen(Class<?> fragment) throws Exception {
+        Intent intent = ReuseActivityHelper.builder(RuntimeEnvironment.getApplication())
+                .setFragmentParameter(new FragmentParameter(fragment))
+                .build();
+        return open(intent);
+    }
+
+    /** Follows the next started activity: a ReuseActivity showing the given screen. */
+    public static ReuseActivity follow(Class<?> fragment) throws Exception {
+        Intent next = nextStartedActivity();
+        assertEquals(ReuseActivity.class.getName(), next.getComponent().getClassName());
+        ReuseActivity activity = open(next);
+        assertEquals(fragment, activity.getFragment().getClass());
+        return activity;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows the given text. */
+    public static void clickRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + shownTexts(list));
+    }
+
+    /** The texts the user sees on the activity's window. */
+    public static List<String> shownTexts(Activity activity) {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100000000L);
+    }
+
+    /** Registers a member with an SMS code (job 11's requests); with a school the profile is complete (job 12). */
+    public static Member newMember(String nickname, String password, long school) throws Exception {
+        Member member = new Member();
+        member.phone = newPhone();
+        member.password = password;
+        call("POST", "/auth/vcodes", null, "phone", member.phone, "type", "register");
+        String code = server().smsCode(member.phone, "register");
+        member.token = new Gson().fromJson(call("POST", "/auth/register", null, "username", member.phone,
+                "code", code, "password", StringUtils.digestMD5(password), "nickname", nickname),
+                AccountTokenResponse.class);
+        if (school > 0) {
+            call("PUT", "/v1/members/" + member.token.getMid(), member.token, "school", String.valueOf(school),
+                    "identity", "1", "sex", "1", "major", "计算机");
+        }
+        return member;
+    }
+
+    /**
+     * Binds the app's UploadService as the system does (Robolectric hands bindService a null binder
+     * otherwise): the screens that post records talk to it.
+     */
+    public static void bindUploadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+                service.onBind(null));
+    }
+
+    /** The member as the server shows it to itself. */
+    public static UserInfoResponse memberInfo(Member member) throws Exception {
+        return new Gson().fromJson(call("GET", "/v1/members/" + member.token.getMid(), member.token),
+                UserInfoResponse.class);
+    }
+
+    /** What a log-in leaves in the app (LoginFragment's success path). */
+    public static void logIn(Member member) throws Exception {
+        AccountManager.getInstance().saveLoginData(member.token);
+        AccountManager.getInstance().saveUserInfo(memberInfo(member));
+    }
+
+    /** A request to the server as the given member (null: as a guest), with JSON fields; the answer's body. */
+    public static String call(String method, String path, AccountTokenResponse token, String... fields)
+            throws IOException {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path);
+        if (token != null) {
+            request.header("Authorization", token.getToken_type() + " " + token.getAccess_token());
+        }
+        Map<String, String> body = new HashMap<>();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            body.put(fields[i], fields[i + 1]);
+        }
+        request.method(method, "GET".equals(method) ? null : RequestBody.create(JSON, new Gson().toJson(body)));
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new IOException(method + " " + path + " -> " + response.code() + " " + text);
+            }
+            return text;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.torvefen.xiaodaow.ui.fragment.club;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 47e: the club's head sees the club's published activities in the management menu and
+ * deletes one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubActivityManagerFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    private static int rowOf(ListView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ActivityModel && title.equals(((ActivityModel) item).title)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void headDeletesAnActivity() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "骑行社长");
+        String name = "骑行社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "环湖骑行",
+                "address", "西湖", "begin", "1893456000", "end", "1893470400");
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        tap(manager, R.id.xi_club_manager_edit_activity);
+        ReuseActivity activities = next(manager, ClubActivityManagerFragment.class);
+        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
+        waitFor("the club's activities", () -> rowOf(list, "环湖骑行") >= 0);
+
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(rowOf(list, "环湖骑行"), null, list);
+        ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(1).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+
+        waitFor("the activity to be gone", () -> {
+            try {
+                return !app.request(boss, PW, "GET", "/v1/organizations/" + club + "/activities").contains("环湖骑行");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,79 @@
+package com.torvefen.xiaodaow.ui.fragment.club;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 39: "my clubs" lists the clubs a member follows; a long press unfollows one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubMainFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    @Test
+    public void memberSeesFollowedClubsAndUnfollowsOne() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "摄影社长");
+        String name = "摄影社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, PW, "影迷");
+        app.request(fan, PW, "PUT", "/v1/organizations/" + club + "/follow");
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        waitFor("the followed club", () -> texts(mine).contains(name));
+
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ClubModel && name.equals(((ClubModel) item).name)) row = i;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), row, row);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<>();
+        popup.getContentView().findViewsWithText(found, "取消关注", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(300);
+
+        waitFor("the club to leave the list", () -> !texts(mine).contains(name));
+        assertEquals(0, new JsonParser().parse(app.request(fan, PW, "GET", "/v1/organizations/" + club))
+                .getAsJsonObject().get("is_follow").getAsInt());
+    }
+}

@@ -1,0 +1,110 @@
+package com.torvefen.xiaodaow.ui.fragment.club;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.model.entry.ClubMember;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 47 and 47b: the club's head opens the management menu from the club home, sees the
+ * members and makes one of them an admin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubManagerMemberFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    private static int rowOf(ListView list, String nickname) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ClubMember && nickname.equals(((ClubMember) item).member.nickname)) return i;
+        }
+        return -1;
+    }
+
+    private int roleOf(String boss, long club, long mid) {
+        try {
+            for (JsonElement m : new JsonParser().parse(app.request(boss, PW, "GET", "/v1/organizations/" + club
+                    + "/follow")).getAsJsonObject().getAsJsonArray("data")) {
+                if (m.getAsJsonObject().get("mid").getAsLong() == mid) return m.getAsJsonObject().get("role").getAsInt();
+            }
+            return -1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void headMakesAMemberAnAdmin() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "篮球社长");
+        String name = "篮球社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String player = AppFlow.newPhone();
+        app.signUp(player, PW, "控球后卫");
+        long playerId = app.idOf(player, PW);
+        app.request(player, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "我会打球");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + playerId, "confirm", "1");
+        Activity main = AppFlow.login(app.start(), boss, PW);
+
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        tap(manager, R.id.xi_club_manager_edit_peoples);
+        ReuseActivity members = next(manager, ClubManagerMemberFragment.class);
+        ListView list = ((StickyListHeadersListView) members.findViewById(R.id.xi_comm_page_list)).getListView();
+        waitFor("the member list", () -> rowOf(list, "控球后卫") >= 0);
+
+        View row = list.getAdapter().getView(rowOf(list, "控球后卫"), null, list);
+        row.findViewById(R.id.xi_my_people_list_item_manage).performClick();
+        idle(100);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
+        String makeAdmin = main.getString(R.string.xs_club_manager_auth);
+        int pick = -1;
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (String.valueOf(choices.getAdapter().getItem(i)).equals(makeAdmin)) pick = i;
+        }
+        choices.performItemClick(null, pick, pick);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+
+        waitFor("the admin to be set", () -> roleOf(boss, club, playerId) == 1);
+    }
+}

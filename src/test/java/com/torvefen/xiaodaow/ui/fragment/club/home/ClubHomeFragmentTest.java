@@ -1,0 +1,125 @@
+package com.torvefen.xiaodaow.ui.fragment.club.home;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.helper.upload.service.UploadService;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubSignListFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 41, 39, 42 and 50: a club's home page shows the club from the server; a visitor follows it
+ * there; a member signs in for the day and opens the day's sign list; the head posts a status to
+ * the club from the home page's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubHomeFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+    private String boss;
+    private String name;
+    private long club;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+        boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "围棋社长");
+        name = "围棋社" + boss.substring(7);
+        club = app.newClub(boss, PW, name);
+    }
+
+    private ReuseActivity openHome(String viewer) throws Exception {
+        Activity main = AppFlow.login(app.start(), viewer, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club to load", () -> texts(home).contains(name));
+        return home;
+    }
+
+    private JsonObject clubAs(String viewer) {
+        try {
+            return new JsonParser().parse(app.request(viewer, PW, "GET", "/v1/organizations/" + club))
+                    .getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void visitorFollowsTheClubFromItsHomePage() throws Exception {
+        String visitor = AppFlow.newPhone();
+        app.signUp(visitor, PW, "路人");
+        ReuseActivity home = openHome(visitor);
+
+        tap(home, R.id.xi_club_home_add);
+
+        waitFor("the follow to reach the server", () -> clubAs(visitor).get("is_follow").getAsInt() == 1);
+    }
+
+    @Test
+    public void memberSignsInAndSeesTheSignList() throws Exception {
+        ReuseActivity home = openHome(boss);
+
+        tap(home, R.id.xi_club_home_sign);
+
+        String rank = RuntimeEnvironment.getApplication().getString(R.string.xs_club_sign_$s_rank, 1);
+        waitFor("the rank to show", () -> texts(home).contains(rank));
+        assertEquals(1, clubAs(boss).get("member_sign").getAsInt());
+
+        tap(home, R.id.xi_club_home_sign_rank);
+        ReuseActivity signs = next(home, ClubSignListFragment.class);
+        waitFor("the sign list", () -> texts(signs).contains("围棋社长"));
+    }
+
+    @Test
+    public void headPostsAStatusToTheClub() throws Exception {
+        // the posting screen talks to the app's UploadService, bound as the system binds it
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), service.onBind(null));
+        ReuseActivity home = openHome(boss);
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 1, 1);
+        ReuseActivity post = next(home, HabitPostFeedFragment.class);
+        type(post, R.id.xi_post_feed_topic, "本周六友谊赛");
+
+        tap(post, android.R.id.button1);
+
+        waitFor("the status in the club", () -> {
+            try {
+                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/status").contains("本周六友谊赛");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,80 @@
+package com.torvefen.xiaodaow.ui.fragment.club.setting;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubGroupInfoFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 48: the club's head renames the club's group from the group page's settings; the server then
+ * holds the new name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubGroupEditFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    @Test
+    public void headRenamesTheGroup() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "象棋社长");
+        String name = "象棋社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        Activity main = AppFlow.login(app.start(), boss, PW);
+
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        tap(group, R.id.xi_club_group_manager);
+        ReuseActivity settings = next(group, ClubGroupSetFragment.class);
+        tap(settings, R.id.xi_club_group_edit);
+        ReuseActivity form = next(settings, ClubGroupEditFragment.class);
+
+        tap(form, R.id.xi_club_group_text);
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        ReuseActivity editor = next(form, EditTextFragment.class);
+        type(editor, R.id.xi_edit_text_content, "象棋一群");
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+
+        waitFor("the new name", () -> {
+            try {
+                return "象棋一群".equals(new JsonParser().parse(app.request(boss, PW, "GET",
+                        "/v1/organizations/" + club + "/groups/" + club)).getAsJsonObject().get("name").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

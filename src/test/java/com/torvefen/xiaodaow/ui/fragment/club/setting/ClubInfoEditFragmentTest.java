@@ -1,0 +1,88 @@
+package com.torvefen.xiaodaow.ui.fragment.club.setting;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 47a: the club's head edits the club's introduction from the management menu; the server
+ * then holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubInfoEditFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    @Test
+    public void headEditsTheIntroduction() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "合唱社长");
+        String name = "合唱社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        tap(manager, R.id.xi_club_manager_edit_info);
+        ReuseActivity form = next(manager, ClubInfoEditFragment.class);
+
+        tap(form, R.id.xi_club_about);
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        ReuseActivity editor = next(form, EditTextFragment.class);
+        type(editor, R.id.xi_edit_text_content, "每周三晚上排练");
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(texts(form).contains("每周三晚上排练"));
+        ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+
+        waitFor("the introduction to be saved", () -> {
+            try {
+                return "每周三晚上排练".equals(new JsonParser().parse(app.request(boss, PW, "GET",
+                        "/v1/organizations/" + club)).getAsJsonObject().get("about").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor("the form to close", form::isFinishing);
+    }
+}

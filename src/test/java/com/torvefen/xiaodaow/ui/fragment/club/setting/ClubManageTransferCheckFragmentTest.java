@@ -1,0 +1,130 @@
+package com.torvefen.xiaodaow.ui.fragment.club.setting;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.model.entry.ClubMember;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 47c and 47d: the club's head confirms with an SMS code to hand the club to a member, or to
+ * dismiss it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubManageTransferCheckFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+    private String boss;
+    private String name;
+    private long club;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+        boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "辩论社长");
+        name = "辩论社" + boss.substring(7);
+        club = app.newClub(boss, PW, name);
+    }
+
+    /** The head's management menu, reached from the club home as the app reaches it. */
+    private ReuseActivity openManager() throws Exception {
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        return next(home, ClubManagerFragment.class);
+    }
+
+    private void confirmWithCode(ReuseActivity check, String smsType) throws Exception {
+        tap(check, R.id.xi_club_get_verification);
+        waitFor("the SMS code", () -> app.server.smsCode(boss, smsType) != null);
+        type(check, R.id.xi_club_verification_txt, app.server.smsCode(boss, smsType));
+        tap(check, R.id.xi_club_manager_confirm_btn);
+    }
+
+    private String clubsOfBoss() {
+        try {
+            return app.request(boss, PW, "GET", "/v1/members/{mid}/organizations");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void headDismissesTheClub() throws Exception {
+        ReuseActivity manager = openManager();
+        tap(manager, R.id.xi_club_manager_dismiss_club);
+        ReuseActivity check = next(manager, ClubManageTransferCheckFragment.class);
+        assertTrue(texts(check).contains(boss));
+
+        confirmWithCode(check, "dismiss_organize");
+
+        waitFor("the club to be gone", () -> !clubsOfBoss().contains(name));
+    }
+
+    @Test
+    public void headHandsTheClubToAMember() throws Exception {
+        String next = AppFlow.newPhone();
+        app.signUp(next, PW, "二辩");
+        long nextId = app.idOf(next, PW);
+        app.request(next, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + nextId, "confirm", "1");
+        app.request(next, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        ReuseActivity manager = openManager();
+        tap(manager, R.id.xi_club_manager_head_transition);
+        ReuseActivity members = next(manager, ClubManagerHeadTransition.class);
+        ListView list = (ListView) members.findViewById(R.id.xi_comm_page_list);
+        waitFor("the members", () -> rowOf(list, "二辩") >= 0);
+        list.performItemClick(null, rowOf(list, "二辩"), 0);
+        ((TitleBar) members.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        ReuseActivity check = next(members, ClubManageTransferCheckFragment.class);
+
+        confirmWithCode(check, "transfer_organize");
+
+        waitFor("the new head", () -> {
+            try {
+                return new JsonParser().parse(app.request(boss, PW, "GET", "/v1/organizations/" + club))
+                        .getAsJsonObject().get("owner").getAsLong() == nextId;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static int rowOf(ListView list, String nickname) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ClubMember && nickname.equals(((ClubMember) item).member.nickname)) return i;
+        }
+        return -1;
+    }
+}

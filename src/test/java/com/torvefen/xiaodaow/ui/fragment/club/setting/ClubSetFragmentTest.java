@@ -1,0 +1,76 @@
+package com.torvefen.xiaodaow.ui.fragment.club.setting;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 46: a member opens the club's settings from its home page and quits the club.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubSetFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    @Test
+    public void memberQuitsTheClub() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "街舞社长");
+        String name = "街舞社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String dancer = AppFlow.newPhone();
+        app.signUp(dancer, PW, "舞者");
+        app.request(dancer, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(dancer, PW), "confirm", "1");
+        Activity main = AppFlow.login(app.start(), dancer, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+
+        tap(home, R.id.xi_club_hone_title_menu);
+        ReuseActivity settings = next(home, ClubSetFragment.class);
+        tap(settings, R.id.xi_club_set_layout_quit);
+        TextView quit = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_cancel);
+        assertEquals(main.getString(R.string.xs_is_quit_ok), quit.getText().toString());
+        quit.performClick();
+
+        waitFor("the member to be out", () -> {
+            try {
+                JsonObject seen = new JsonParser().parse(app.request(dancer, PW, "GET", "/v1/organizations/" + club))
+                        .getAsJsonObject();
+                return seen.get("role").getAsInt() == -1 && seen.get("is_follow").getAsInt() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor("the settings to close", settings::isFinishing);
+    }
+}

@@ -1,0 +1,70 @@
+package com.torvefen.xiaodaow.ui.fragment.club.setting;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubGroupInfoFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+
+/**
+ * Job 47g: a member shows the phone number to the club from the club group's page, opened as the
+ * member list opens it (club id for both the club and its group); the head then sees it in the
+ * club's phone book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubSetPhoneFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    @Test
+    public void memberShowsThePhoneToTheClub() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "茶艺社长");
+        String name = "茶艺社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "茶友");
+        app.request(member, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(member, PW), "confirm", "1");
+        Activity main = AppFlow.login(app.start(), member, PW);
+
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        tap(group, R.id.xi_club_set_layout_phone);
+        ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
+        ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
+        ((TitleBar) phone.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        waitFor("the phone to be shown to the club", () -> {
+            try {
+                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
+                        .contains(member);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

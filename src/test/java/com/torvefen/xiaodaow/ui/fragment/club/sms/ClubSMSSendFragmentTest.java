@@ -1,0 +1,103 @@
+package com.torvefen.xiaodaow.ui.fragment.club.sms;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.model.domain.ClubPhonebookResponse;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.torvefen.xiaodaow.ui.AppFlow.idle;
+import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tap;
+import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
+import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 49: in a club with group SMS on, the head picks a member who shows a phone and sends a text;
+ * the server keeps it in the club's SMS history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubSMSSendFragmentTest {
+
+    private static final String PW = "secret123";
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        new CopyExDataBaseTask().workInBackground();
+    }
+
+    private static int rowOf(Adapter adapter, String nickname) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ClubPhonebookResponse.ClubPhonebook
+                    && nickname.equals(((ClubPhonebookResponse.ClubPhonebook) item).member.nickname)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void headTextsAMember() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "吉他社长");
+        String name = "吉他社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String player = AppFlow.newPhone();
+        app.signUp(player, PW, "贝斯手");
+        app.request(player, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(player, PW), "confirm", "1");
+        app.request(player, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 3, 3);
+        ReuseActivity history = next(home, ClubSMSListFragment.class);
+        tap(history, R.id.club_send_sms);
+        ReuseActivity send = next(history, ClubSMSSendFragment.class);
+
+        tap(send, R.id.xi_club_sms_people_layout);
+        ShadowActivity.IntentForResult choosing = shadowOf(send).peekNextStartedActivityForResult();
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        ListView list = ((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView();
+        waitFor("the phone book", () -> rowOf(list.getAdapter(), "贝斯手") >= 0);
+        View row = list.getAdapter().getView(rowOf(list.getAdapter(), "贝斯手"), null, list);
+        row.findViewById(R.id.xi_club_phonebook_layout).performClick();
+        choice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(send).receiveResult(choosing.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+
+        type(send, R.id.xi_club_sms_text, "周五晚七点排练");
+        ((TitleBar) send.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        waitFor("the text to be sent", send::isFinishing);
+        String sent = app.request(boss, PW, "GET", "/v1/organizations/" + club + "/sms");
+        assertTrue(sent, sent.contains("周五晚七点排练") && sent.contains("贝斯手"));
+    }
+}

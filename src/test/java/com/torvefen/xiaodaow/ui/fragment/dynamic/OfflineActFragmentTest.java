@@ -1,0 +1,165 @@
+package com.torvefen.xiaodaow.ui.fragment.dynamic;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
+import com.torvefen.xiaodaow.utils.CommonUtils;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Activities (jobs 52-55, 57, 58, 60, 61), opened the way their links open them (job 52: by type). */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineActFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    private AppFlow app;
+    private String organizer;
+    private long oid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        organizer = AppFlow.newPhone();
+        app.signUp(organizer, "abc123", "活动主办");
+        oid = app.newClub(organizer, "abc123", "活动社" + organizer.substring(organizer.length() - 4));
+    }
+
+    private String newActivity(int type, String title, String... more) throws Exception {
+        String[] fields = {"oid", String.valueOf(oid), "type", String.valueOf(type), "title", title,
+                "summary", title + "简介", "address", "图书馆", "begin", "1767225600", "end", "4102444800"};
+        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        return new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", all))
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    private String member(String nickname) throws Exception {
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", nickname);
+        return phone;
+    }
+
+    /** The activity's link, opened in the app (UIHelper.openUrl dispatches on its type). */
+    private Activity openLink(Activity main, String aid, int type, Class<?> screen) throws Exception {
+        UIHelper.openUrl(main, app.server.baseUrl() + "/mobile/index/detail?id=" + aid + "&type=" + type);
+        return AppFlow.next(main, screen);
+    }
+
+    private String held(String phone, String path) {
+        try {
+            return app.request(phone, "abc123", "GET", path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 53: an offline activity, and saying "I want to go" with a word. */
+    @Test
+    public void wantingToGoToAnOfflineActivity() throws Exception {
+        String aid = newActivity(0, "读书分享会");
+        String fan = member("想去的人");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("读书分享会"));
+
+        AppFlow.tap(detail, R.id.xi_act_details_want_go_layout);
+        Activity wish = AppFlow.next(detail, WantGoFragment.class);
+        AppFlow.type(wish, R.id.xi_want_go_content, "带上朋友一起");
+        AppFlow.tap(wish, android.R.id.button1);
+        AppFlow.waitFor("the wish on the server", () -> held(fan, "/v1/activities/" + aid + "/wish")
+                .contains("带上朋友一起"));
+    }
+
+    /** Job 54: collecting an activity from its page. */
+    @Test
+    public void collectingAnActivity() throws Exception {
+        String aid = newActivity(0, "收藏的活动");
+        String fan = member("收藏者");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("收藏的活动"));
+        AppFlow.tap(detail, android.R.id.button1);
+        AppFlow.waitFor("the collection on the server", () -> held(fan, "/v1/activities/" + aid)
+                .contains("\"is_follow\":1"));
+    }
+
+    /** Job 55: signing up to an activity with the profile's name and phone. */
+    @Test
+    public void signingUpToAnActivity() throws Exception {
+        String aid = newActivity(0, "报名活动", "enroll_fields", "[]");
+        String phone = member("报名同学");
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "name", "王小明");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
+        AppFlow.tap(detail, R.id.xi_act_details_enroll);
+        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
+        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("王小明"));
+        AppFlow.tap(form, R.id.xi_online_save);
+        AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
+                .contains("王小明"));
+    }
+
+    /** Job 57: a vote activity lists its works, and a vote reaches the server. */
+    @Test
+    public void votingForAWork() throws Exception {
+        String voter = member("投票人");
+        Activity main = AppFlow.login(app.start(), voter, "abc123");
+        Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
+        AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
+        AppFlow.tapNear(vote, "302宿舍", R.id.xi_add_vote);
+        AppFlow.waitFor("the vote on the server", () -> held(voter, "/api/vote/works?activity_id=3")
+                .contains("\"my_total_vote\":1"));
+    }
+
+    /** Job 58: the interactive wall shows the comments. */
+    @Test
+    public void interactWallShowsComments() throws Exception {
+        String aid = newActivity(3, "互动墙活动");
+        String writer = member("留言者");
+        app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "祝活动成功");
+        Activity main = AppFlow.login(app.start(), member("看留言"), "abc123");
+        Activity wall = openLink(main, aid, 3, InteractFragment.class);
+        AppFlow.waitFor("the comments", () -> AppFlow.texts(wall).toString().contains("祝活动成功"));
+    }
+
+    /** Job 60: the organizer sees who signed up. */
+    @Test
+    public void organizerSeesSignUps() throws Exception {
+        String aid = newActivity(0, "报名审核活动");
+        String phone = member("报名的人");
+        app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "报名的人", "phone", phone);
+        Activity main = AppFlow.login(app.start(), organizer, "abc123");
+        // as the club's activity list opens it (ActivityListAdapter)
+        Bundle args = new Bundle();
+        args.putInt("act_id", Integer.parseInt(aid));
+        args.putString("title", "报名审核活动");
+        CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
+        Activity list = AppFlow.next(main, SignupMembersFragment.class);
+        AppFlow.waitFor("the sign-ups", () -> AppFlow.texts(list).toString().contains("报名的人"));
+    }
+
+    /** Job 61: the online activities list. */
+    @Test
+    public void onlineActivitiesList() throws Exception {
+        newActivity(2, "线上投票大赛");
+        Activity main = AppFlow.login(app.start(), member("线上看客"), "abc123");
+        UIHelper.showOnlinesTabActivitysFragment(main);
+        Activity list = AppFlow.next(main, OnlinesTabActivitysFragment.class);
+        AppFlow.waitFor("the online activities", () -> AppFlow.texts(list).toString().contains("线上投票大赛"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.torvefen.xiaodaow.ui.fragment.dynamic;
+
+import android.app.Activity;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 59: replying in a comment's thread. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    @Test
+    public void replyingToAComment() throws Exception {
+        AppFlow app = new AppFlow();
+        String organizer = AppFlow.newPhone();
+        app.signUp(organizer, "abc123", "活动主办");
+        long oid = app.newClub(organizer, "abc123", "回复社" + organizer.substring(organizer.length() - 4));
+        String aid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
+                "type", "3", "title", "回复墙活动", "begin", "1767225600", "end", "4102444800"))
+                .getAsJsonObject().get("id").getAsString();
+        String cid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid,
+                "type", "1", "content", "第一条评论")).getAsJsonObject().get("id").getAsString();
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "回复者");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        UIHelper.showCommentReply(main, Long.parseLong(cid));
+        Activity thread = AppFlow.next(main, ReplyFragment.class);
+        AppFlow.waitFor("the comment", () -> AppFlow.texts(thread).toString().contains("第一条评论"));
+        AppFlow.type(thread, R.id.xi_reply_edit, "说得好");
+        AppFlow.tap(thread, R.id.xi_reply_send);
+        AppFlow.waitFor("the reply on the server", () -> {
+            try {
+                return app.request(me, "abc123", "GET", "/v1/comments/" + cid + "/replies").contains("说得好");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

@@ -1,0 +1,96 @@
+package com.torvefen.xiaodaow.ui.fragment.find;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.activity.CreditActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Find tab (jobs 18, 19, 20, 26): home header, status feeds, likes, the credits mall, topics. */
+@RunWith(RobolectricTestRunner.class)
+public class FindMainFragment2Test {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    private AppFlow app;
+    private String viewer;
+    private long statusId;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        String poster = AppFlow.newPhone();
+        app.signUp(poster, "abc123", "晨跑同学");
+        statusId = new JsonParser().parse(app.request(poster, "abc123", "POST", "/v1/status", "type", "3", "id", "5",
+                "content", "晨跑第一天打卡")).getAsJsonObject().get("id").getAsLong();
+        viewer = AppFlow.newPhone();
+        app.signUp(viewer, "abc123", "看首页");
+    }
+
+    /** Job 18: the Find tab shows the topics of the home header and the habit statuses of the feed. */
+    private Activity openFindTab() throws Exception {
+        Activity main = AppFlow.login(app.start(), viewer, "abc123");
+        AppFlow.waitFor("the home page", () -> AppFlow.texts(main).contains("新生报到")
+                && AppFlow.texts(main).toString().contains("晨跑第一天打卡"));
+        return main;
+    }
+
+    @Test
+    public void findTabShowsTopicsAndHabitStatuses() throws Exception {
+        openFindTab();
+    }
+
+    /** Job 19: liking a status of the feed, then taking the like back. */
+    @Test
+    public void likingAStatusInTheFeed() throws Exception {
+        Activity main = openFindTab();
+        AppFlow.tapNear(main, "晨跑第一天打卡", R.id.xi_comment_like_layout);
+        AppFlow.waitFor("the like", () -> likes() == 1);
+        AppFlow.tapNear(main, "晨跑第一天打卡", R.id.xi_comment_like_layout);
+        AppFlow.waitFor("the like taken back", () -> likes() == 0);
+    }
+
+    private int likes() {
+        try {
+            return new JsonParser().parse(app.request(viewer, "abc123", "GET", "/v1/status/" + statusId))
+                    .getAsJsonObject().get("like_count").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 20: the gold button opens the credits mall at the exchange address the server gives. */
+    @Test
+    public void goldOpensTheCreditsMall() throws Exception {
+        Activity main = openFindTab();
+        AppFlow.tap(main, R.id.xi_home_parallax_gold);
+        Intent mall = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), mall.getComponent().getClassName());
+        assertTrue(mall.getExtras().toString(), mall.getExtras().toString().contains("/mobile/shop/exchange"));
+    }
+
+    /** Job 26: a topic of the home header opens that topic's page. */
+    @Test
+    public void topicOfTheHeaderOpensTheTopic() throws Exception {
+        Activity main = openFindTab();
+        AppFlow.tapNear(main, "新生报到", R.id.xi_find_topic_bj);
+        AppFlow.next(main, TopicMainFragment.class);
+    }
+}

@@ -1,0 +1,82 @@
+package com.torvefen.xiaodaow.ui.fragment.find.home;
+
+import android.app.Activity;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.fragment.find.CampusStarDetailFragment;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Campus-star reports (jobs 24, 25): reading them, and a club manager submitting one. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubReportListFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    private AppFlow app;
+    private String owner;
+    private String club;
+    private long oid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+        owner = AppFlow.newPhone();
+        app.signUp(owner, "abc123", "报道社长");
+        club = "星光社" + owner.substring(owner.length() - 4);
+        oid = app.newClub(owner, "abc123", club);
+        // level 3: members and statuses together reach 20
+        for (int i = 0; i < 20; i++) {
+            app.request(owner, "abc123", "POST", "/v1/status", "type", "1", "id", String.valueOf(oid),
+                    "content", "社团日常" + i);
+        }
+    }
+
+    /** Job 24: the report list, then one report with its club. */
+    @Test
+    public void readingACampusStarReport() throws Exception {
+        app.request(owner, "abc123", "POST", "/v1/campus_star", "oid", String.valueOf(oid),
+                "content", club + "本周办了三场观星会");
+        String reader = AppFlow.newPhone();
+        app.signUp(reader, "abc123", "读报道");
+        Activity main = AppFlow.login(app.start(), reader, "abc123");
+
+        UIHelper.showReportClubListFragment(main);
+        Activity list = AppFlow.next(main, ClubReportListFragment.class);
+        AppFlow.waitFor("the reports", () -> AppFlow.texts(list).toString().contains(club));
+        AppFlow.tapText(list, club);
+        Activity detail = AppFlow.next(list, CampusStarDetailFragment.class);
+        AppFlow.waitFor("the report", () -> AppFlow.texts(detail).toString().contains(club));
+    }
+
+    /** Job 25: a manager picks a club of level 3 and sends the report text. */
+    @Test
+    public void submittingAReport() throws Exception {
+        Activity main = AppFlow.login(app.start(), owner, "abc123");
+        AddReportIDFragment.lanuch(main);
+        Activity pick = AppFlow.next(main, AddReportIDFragment.class);
+        AppFlow.waitFor("my clubs", () -> AppFlow.texts(pick).toString().contains(club));
+        AppFlow.tapText(pick, club);
+        Activity text = AppFlow.next(pick, AddReportTextFragment.class);
+        AppFlow.type(text, R.id.xi_add_report, club + "很活跃");
+        AppFlow.tap(text, android.R.id.button1);
+        AppFlow.waitFor("the report on the server", () -> held("/v1/campus_star").contains(club + "很活跃"));
+    }
+
+    private String held(String path) {
+        try {
+            return app.request(owner, "abc123", "GET", path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

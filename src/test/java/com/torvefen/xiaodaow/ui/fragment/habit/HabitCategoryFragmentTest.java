@@ -1,0 +1,84 @@
+package com.torvefen.xiaodaow.ui.fragment.habit;
+
+import android.widget.AbsListView;
+
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.Habit;
+import com.torvefen.xiaodaow.ui.fragment.habit.inter.HabitCategoryListener;
+import com.torvefen.xiaodaow.ui.fragment.habit.main.HabitMainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.clickRow;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.type;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Job 74: habits by category; a searched title no habit has yet is created and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class HabitCategoryFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        logIn(newMember("找习惯同学", "secret123", 1001));
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    @Test
+    public void browseThenCreateBySearch() throws Exception {
+        HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
+            @Override
+            public long getOid() {
+                return 0;
+            }
+
+            @Override
+            public List<Habit> getHabit() {
+                return null;
+            }
+
+            @Override
+            public HabitType getHabitType() {
+                return HabitType.FOLLOW;
+            }
+
+            @Override
+            public boolean isCreate() {
+                return false;
+            }
+        });
+        ReuseActivity categories = JobSupport.follow(HabitCategoryFragment.class);
+        waitUntil("the categories and their habits",
+                () -> shownTexts(categories).contains("学习") && shownTexts(categories).contains("早睡早起"));
+
+        click(categories, R.id.xi_home_parallax_search);
+        ReuseActivity search = JobSupport.follow(HabitCategorySerchFragment.class);
+        type(search, R.id.xi_search_title_bar_input, "冥想十分钟");
+        AbsListView list = (AbsListView) search.findViewById(R.id.xi_comm_page_list);
+        waitUntil("the new title offered", () -> shownTexts(list).contains("冥想十分钟"));
+        clickRow(list, "冥想十分钟");
+
+        ReuseActivity habit = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the new habit's page", () -> shownTexts(habit).contains("冥想十分钟"));
+        assertTrue(call("GET", "/v1/habits?keywords=冥想", null).contains("\"title\":\"冥想十分钟\",\"logo\""));
+    }
+}

@@ -1,0 +1,109 @@
+package com.torvefen.xiaodaow.ui.fragment.habit;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.helper.qiniu.ImageIdUtils;
+import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.type;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Posting habit records (job 62 with the Qiniu upload of 3.17) and the pending ones (job 63). */
+@RunWith(RobolectricTestRunner.class)
+public class HabitPostFeedFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        logIn(newMember("发帖同学", "secret123", 1001));
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    /** Job 62 with 3.17: text and a photo; the photo goes to Qiniu, the record with its URL to the server. */
+    @Test
+    public void postARecordWithAPhoto() throws Exception {
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 41L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        type(post, R.id.xi_post_feed_topic, "今天读完了第三章");
+
+        android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
+        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        File file = new File(post.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+
+        click(post, android.R.id.button1);
+        OkHttpClient client = new OkHttpClient();
+        String[] body = new String[1];
+        waitUntil("the record on the server", () -> {
+            try {
+                body[0] = client.newCall(new Request.Builder()
+                        .url(JobSupport.server().baseUrl() + "/v1/habits/41/status").build()).execute().body().string();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return body[0].contains("今天读完了第三章");
+        });
+        assertTrue(post.isFinishing());
+        String album = "\"album\":[\"" + JobSupport.server().baseUrl() + "/qiniu/";
+        assertTrue(body[0], body[0].contains(album));
+        // the photo's key tells its size, as the feeds read it to lay images out
+        String key = body[0].substring(body[0].indexOf(album) + album.length()).split("\"")[0];
+        assertEquals(80, ImageIdUtils.getImageWidth(key));
+        assertEquals(60, ImageIdUtils.getImageHeight(key));
+    }
+
+    /** Job 63: a record the server refuses stays in my pending posts, marked failed with a retry. */
+    @Test
+    public void aRefusedRecordWaitsInMyPendingPosts() throws Exception {
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 9999L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        type(post, R.id.xi_post_feed_topic, "这条发不出去");
+        click(post, android.R.id.button1);
+        assertTrue(post.isFinishing());
+
+        ReuseActivity pending = JobSupport.openScreen(HabitPostFeedListFragment.class);
+        waitUntil("the failed record",
+                () -> shownTexts(pending).contains("这条发不出去") && shownTexts(pending).contains("重新发送"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.torvefen.xiaodaow.ui.fragment.habit;
+
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Job 81: my running target with this week's check-ins; ending it removes it from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTargetListFragmentTest {
+
+    private JobSupport.Member member;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        member = newMember("坚持同学", "secret123", 1001);
+        call("POST", "/v1/targets", member.token, "habit_id", "50", "sign_per_week", "3", "weeks", "4",
+                "start_next_week", "0");
+        call("POST", "/v1/habits/50/sign", member.token);
+        logIn(member);
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    @Test
+    public void seeAndEndMyTarget() throws Exception {
+        MyTargetListFragment.launch(RuntimeEnvironment.getApplication(), 50, true, "跑步");
+        ReuseActivity targets = JobSupport.follow(MyTargetListFragment.class);
+        waitUntil("the target", () -> shownTexts(targets).contains("终止"));
+        assertTrue(shownTexts(targets).toString(), shownTexts(targets).contains("0周/4周"));
+
+        click(targets, android.R.id.button1);
+        waitUntil("the screen to close", targets::isFinishing);
+        String left = call("GET", "/v1/habits/50/targets", member.token);
+        assertTrue(left, left.contains("\"target\":{\"id\":0"));
+    }
+}

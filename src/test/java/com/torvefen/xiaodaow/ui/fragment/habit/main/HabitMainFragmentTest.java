@@ -1,0 +1,78 @@
+package com.torvefen.xiaodaow.ui.fragment.habit.main;
+
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Job 75: join a habit on its page, then check in; the page shows the day counted. */
+@RunWith(RobolectricTestRunner.class)
+public class HabitMainFragmentTest {
+
+    private JobSupport.Member me;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        me = newMember("打卡同学", "secret123", 1001);
+        logIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    @Test
+    public void joinAndCheckIn() throws Exception {
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("加入"));
+
+        click(page, R.id.xi_habit_btn);
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+
+        click(page, R.id.xi_habit_days);
+        waitUntil("the check-in", () -> shownTexts(page).contains("已打卡"));
+        assertTrue(call("GET", "/v1/habits/50", me.token).contains("\"sign_days\":1"));
+    }
+
+    /** Job 81: the title bar's badge button shows the badge grid. */
+    @Test
+    public void badges() throws Exception {
+        call("POST", "/v1/habits/41/sign", me.token);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 41L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("已打卡"));
+        click(page, android.R.id.button1);
+        ReuseActivity badges = JobSupport.follow(com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment.class);
+        waitUntil("the badge grid", () -> shownTexts(badges).contains("连续3天") && shownTexts(badges).contains("连续10天"));
+    }
+
+    /** Job 76: the habit's feed shows the records posted to it, its ranking those who checked in. */
+    @Test
+    public void feedAndRanking() throws Exception {
+        JobSupport.Member runner = newMember("晨跑达人", "secret123", 1001);
+        call("POST", "/v1/habits/50/sign", runner.token);
+        call("POST", "/v1/status", runner.token, "type", "3", "id", "50", "content", "五公里完成");
+
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the record and the ranking", () -> shownTexts(page).contains("五公里完成")
+                && shownTexts(page).contains("晨跑达人"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.torvefen.xiaodaow.ui.fragment.habit.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.clickRow;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A topic's page (job 70) and its owner's moderation of posts (job 66). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TopicMainFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        JobSupport.Member poster = newMember("新生甲", "secret123", 1001);
+        call("POST", "/v1/status", poster.token, "type", "2", "id", "1", "content", "今天来报到啦");
+        logIn(newMember("新生乙", "secret123", 1001));
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    /** Job 70: the page shows the topic's title and the posts made to it. */
+    @Test
+    public void openATopic() throws Exception {
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 1);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the topic and its post",
+                () -> shownTexts(topic).contains("新生报到") && shownTexts(topic).contains("今天来报到啦"));
+    }
+
+    /** Job 66: the owner of a topic features a post to the topic's picks from the post's menu. */
+    @Test
+    public void theOwnerFeaturesAPost() throws Exception {
+        JobSupport.Member owner = newMember("话题主", "secret123", 1001);
+        long first = new JsonParser().parse(call("POST", "/v1/status", owner.token, "type", "3", "id", "41",
+                "content", "期末一起复习", "topic_title", "期末复习小组")).getAsJsonObject().get("id").getAsLong();
+        long id = new JsonParser().parse(call("GET", "/v1/status/" + first, owner.token))
+                .getAsJsonObject().get("topic_id").getAsLong();
+        call("POST", "/v1/status", newMember("组员", "secret123", 1001).token, "type", "2", "id", String.valueOf(id),
+                "content", "高数笔记分享");
+        logIn(owner);
+
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the post", () -> shownTexts(topic).contains("高数笔记分享"));
+        View row = null;
+        for (ListView list : lists(topic.getWindow().getDecorView())) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shownTexts(list.getChildAt(i)).contains("高数笔记分享")) row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.xi_comment_more_content).performClick();
+        shadowOf(getMainLooper()).idle();
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "推荐到话题精选");
+        waitUntil("the post among the topic's picks", () -> {
+            try {
+                return call("GET", "/v1/topics/" + id + "/status?tab=hot", null).contains("高数笔记分享");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static List<ListView> lists(View root) {
+        List<ListView> found = new ArrayList<>();
+        if (root instanceof ListView) found.add((ListView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(lists(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,51 @@
+package com.torvefen.xiaodaow.ui.fragment.personal;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+
+/** Job 68: my posts and my replies. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfStatusFragmentTest {
+
+    private JobSupport.Member me;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        me = newMember("发帖人", "secret123", 1001);
+        call("POST", "/v1/status", me.token, "type", "3", "id", "41", "content", "我的读书笔记");
+        JobSupport.Member other = newMember("别人", "secret123", 1001);
+        long theirs = new JsonParser().parse(call("POST", "/v1/status", other.token, "type", "3", "id", "41",
+                "content", "别人的读书笔记")).getAsJsonObject().get("id").getAsLong();
+        call("POST", "/v1/status/" + theirs + "/replies/0", me.token, "content", "写得真好");
+        logIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    @Test
+    public void myPostsAndReplies() throws Exception {
+        UIHelper.showStatusFragment(RuntimeEnvironment.getApplication(), me.token.getMid());
+        ReuseActivity mine = JobSupport.follow(SelfStatusFragment.class);
+        waitUntil("my post and my reply", () -> shownTexts(mine).contains("我的读书笔记")
+                    && shownTexts(mine).contains("回复别人：写得真好"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.torvefen.xiaodaow.ui.fragment.search;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: searching people and organizations from the Find tab's search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+    }
+
+    @Test
+    public void searchFindsPeopleAndOrganizations() throws Exception {
+        String owner = AppFlow.newPhone();
+        app.signUp(owner, "abc123", "搜索目标同学");
+        app.newClub(owner, "abc123", "天文观测社");
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "找人的");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+
+        AppFlow.tap(main, R.id.xi_home_parallax_search);
+        Activity search = AppFlow.next(main, SearchFragment.class);
+        ViewPager pager = (ViewPager) search.findViewById(R.id.xi_search_view_pager);
+        EditText keyword = (EditText) search.findViewById(R.id.xi_search_title_bar_input);
+
+        pager.setCurrentItem(2);
+        keyword.setText("搜索目标");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppFlow.waitFor("the classmate found", () -> AppFlow.texts(search).contains("搜索目标同学"));
+
+        pager.setCurrentItem(1);
+        keyword.setText("天文");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppFlow.waitFor("the organization found", () -> AppFlow.texts(search).contains("天文观测社"));
+    }
+}

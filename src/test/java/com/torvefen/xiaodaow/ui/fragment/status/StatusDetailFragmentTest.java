@@ -1,0 +1,80 @@
+package com.torvefen.xiaodaow.ui.fragment.status;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitRecordShareFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.logIn;
+import static com.torvefen.xiaodaow.JobSupport.newMember;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.type;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 64 and 82 (on a screen tall enough for a status and its replies). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class StatusDetailFragmentTest {
+
+    private long status;
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.freshApp();
+        JobSupport.Member author = newMember("作者同学", "secret123", 1001);
+        status = new JsonParser().parse(call("POST", "/v1/status", author.token, "type", "3", "id", "41",
+                "content", "第一天读书打卡")).getAsJsonObject().get("id").getAsLong();
+        call("POST", "/v1/status/" + status + "/replies/0", author.token, "content", "自己先顶一下");
+        logIn(newMember("读者同学", "secret123", 1001));
+    }
+
+    @After
+    public void tearDown() {
+        JobSupport.closeAll();
+    }
+
+    /** Job 64: a status with its replies; my reply is added under it. */
+    @Test
+    public void readAndReply() throws Exception {
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the reply", () -> shownTexts(list).contains("自己先顶一下"));
+        waitUntil("the status", () -> shownTexts(list).contains("第一天读书打卡"));
+
+        type(detail, R.id.xi_reply_edit, "加油！");
+        click(detail, R.id.xi_reply_send);
+        waitUntil("my reply", () -> shownTexts(list).contains("加油！"));
+        assertTrue(call("GET", "/v1/status/" + status + "/replies", null).contains("加油！"));
+    }
+
+    /** Job 82: a habit record's share button opens it as a picture, which is saved to the album. */
+    @Test
+    public void shareARecordAsAPicture() throws Exception {
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the status", () -> shownTexts(list).contains("第一天读书打卡"));
+
+        click(detail, android.R.id.button1);
+        ReuseActivity share = JobSupport.follow(HabitRecordShareFragment.class);
+        assertTrue(shownTexts(share).toString(), shownTexts(share).contains("第一天读书打卡"));
+        click(share, R.id.save_local);
+        waitUntil("the picture saved", () -> "已成功保存到校导相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
