@@ -78,7 +78,8 @@ public final class AppFlow {
     public final XdServer server;
 
     public AppFlow() throws Exception {
-        // Each test is a fresh install: no account kept in memory from an earlier test.
+        // Each test is a fresh install: no screen left working and no account kept in memory from an earlier test.
+        closeAll();
         AppStructure.init(RuntimeEnvironment.getApplication());
         DbHelper.getDbHelper().onDestroy();
         Field instance = AccountManager.class.getDeclaredField("mInstance");

@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.habit.main;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,15 +74,21 @@ public class TopicMainFragmentTest {
         TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id);
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         waitUntil("the post", () -> shownTexts(topic).contains("高数笔记分享"));
-        View row = null;
+        // the post stands in the picks tab and in the newest tab; the newest tab's menu offers to feature it
+        ListView actions = null;
         for (ListView list : lists(topic.getWindow().getDecorView())) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shownTexts(list.getChildAt(i)).contains("高数笔记分享")) row = list.getChildAt(i);
+            for (int i = 0; i < list.getChildCount() && actions == null; i++) {
+                if (shownTexts(list.getChildAt(i)).contains("高数笔记分享")) {
+                    list.getChildAt(i).findViewById(R.id.xi_comment_more_content).performClick();
+                    shadowOf(getMainLooper()).idle();
+                    Dialog menu = ShadowDialog.getLatestDialog();
+                    ListView items = (ListView) menu.findViewById(R.id.xi_dialog_list);
+                    if (shownTexts(items).contains("推荐到话题精选")) actions = items;
+                    else menu.dismiss();
+                }
             }
         }
-        row.findViewById(R.id.xi_comment_more_content).performClick();
-        shadowOf(getMainLooper()).idle();
-        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "推荐到话题精选");
+        clickRow(actions, "推荐到话题精选");
         waitUntil("the post among the topic's picks", () -> {
             try {
                 return call("GET", "/v1/topics/" + id + "/status?tab=hot", null).contains("高数笔记分享");

@@ -1,0 +1,212 @@
+package com.torvefen.xiaodaow.ui.fragment.campus;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
+import com.torvefen.xiaodaow.ui.fragment.dynamic.CampusFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitEditFragment;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** The campus channel (jobs 27-35, 37): each test uses a school of its own on the shared server. */
+@RunWith(RobolectricTestRunner.class)
+public class CampusMainFragmentTest {
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
+    }
+
+    private AppFlow app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppFlow();
+    }
+
+    /** A new member of the school. */
+    private String student(long school, String nickname) throws Exception {
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", nickname);
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "school", String.valueOf(school));
+        return phone;
+    }
+
+    /** A new member who manages the school's campus. */
+    private String owner(long school) throws Exception {
+        String phone = student(school, "校园负责人" + school);
+        app.request(phone, "abc123", "PUT", "/v1/campus/" + school + "/owners", "name", "负责人", "reason", "热爱校园");
+        return phone;
+    }
+
+    /** The campus page, opened from the Find tab's shortcut. */
+    private Activity openCampus(String phone) throws Exception {
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_find_topic);
+        return AppFlow.next(main, CampusMainFragment.class);
+    }
+
+    private static Activity openInfo(Activity campus) throws Exception {
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, android.R.id.text1);
+        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        AppFlow.waitFor("the campus profile", () -> info.findViewById(R.id.xi_campus_manager_layout).isShown());
+        return info;
+    }
+
+    private static void waitForHeader(Activity campus, int id) throws InterruptedException {
+        AppFlow.waitFor("the campus header", () -> campus.findViewById(id) != null && campus.findViewById(id).isShown());
+    }
+
+    private String held(String path) {
+        try {
+            return app.request(reader, "abc123", "GET", path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String reader;
+
+    /** Job 27: the campus feed shows the school's statuses. */
+    @Test
+    public void campusFeedShowsTheSchoolsStatuses() throws Exception {
+        String poster = student(1002, "清华同学");
+        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "1002", "content", "清华园的秋天");
+        Activity campus = openCampus(student(1002, "清华读者"));
+        AppFlow.waitFor("the campus feed", () -> AppFlow.texts(campus).toString().contains("清华园的秋天"));
+    }
+
+    /** Job 28: the campus profile names the school and shows its intro. */
+    @Test
+    public void campusProfileShowsTheSchool() throws Exception {
+        String owner = owner(1003);
+        app.request(owner, "abc123", "PUT", "/v1/campus/1003", "about", "人大校园简介");
+        Activity campus = openCampus(student(1003, "人大同学"));
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, android.R.id.text1);
+        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        AppFlow.waitFor("the campus profile", () -> AppFlow.texts(info).contains("中国人民大学")
+                && AppFlow.texts(info).toString().contains("人大校园简介"));
+    }
+
+    /** Job 29: the campus owner edits the intro. */
+    @Test
+    public void ownerEditsTheIntro() throws Exception {
+        reader = owner(2001);
+        Activity info = openInfo(openCampus(reader));
+        AppFlow.tap(info, R.id.xi_campus_info_edit_btn);
+        Activity edit = AppFlow.next(info, CampusEditDataFragment.class);
+        AppFlow.type(edit, R.id.editText, "复旦新简介");
+        AppFlow.tapText(edit, "完成");
+        AppFlow.waitFor("the intro on the server", () -> held("/v1/campus/2001").contains("复旦新简介"));
+    }
+
+    /** Job 30: a student applies to become the campus manager. */
+    @Test
+    public void studentAppliesToManageTheCampus() throws Exception {
+        reader = student(2002, "申请同学");
+        Activity campus = openCampus(reader);
+        waitForHeader(campus, R.id.xi_campus_add_boss);
+        AppFlow.tap(campus, R.id.xi_campus_add_boss);
+        Activity form = AppFlow.next(campus, ApplyCampusFragment.class);
+        AppFlow.type(form, R.id.xi_apply_master_form_name, "申请同学");
+        ((TextView) form.findViewById(R.id.xi_apply_master_form_gender)).setText("男");
+        AppFlow.type(form, R.id.xi_apply_master_form_phone, reader);
+        AppFlow.type(form, R.id.xi_apply_master_form_qq, "123456");
+        ((TextView) form.findViewById(R.id.xi_apply_master_form_enrollment_year))
+                .setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1));
+        AppFlow.type(form, R.id.xi_apply_master_form_major, "物理");
+        ((TextView) form.findViewById(R.id.xi_apply_master_form_club)).setText("天文社社长");
+        ((TextView) form.findViewById(R.id.xi_apply_master_form_reason)).setText("想为同学服务");
+        AppFlow.tapText(form, form.getString(R.string.xs_submit));
+        long me = app.idOf(reader, "abc123");
+        AppFlow.waitFor("the application on the server", () -> held("/v1/campus/2002").contains("\"owner\":" + me));
+    }
+
+    /** Job 31: the campus admin list shows the managers. */
+    @Test
+    public void adminListShowsTheManagers() throws Exception {
+        String owner = owner(3001);
+        String admin = student(3001, "中大管理员");
+        app.request(owner, "abc123", "PUT", "/v1/campus/3001/admins/" + app.idOf(admin, "abc123"));
+        Activity info = openInfo(openCampus(owner));
+        AppFlow.tap(info, R.id.xi_campus_admin_layout);
+        Activity admins = AppFlow.next(info, CampusAdminListFragment.class);
+        AppFlow.waitFor("the admins", () -> AppFlow.texts(admins).contains("中大管理员"));
+    }
+
+    /** Job 32: the campus club list holds the school's clubs. */
+    @Test
+    public void campusClubListShowsTheSchoolsClubs() throws Exception {
+        String owner = owner(3002);
+        app.request(owner, "abc123", "POST", "/v1/organizations", "name", "华工机器人社", "school", "3002",
+                "category_id", "1");
+        Activity info = openInfo(openCampus(owner));
+        AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
+        Activity clubs = AppFlow.next(info, CampusClubListFragment.class);
+        AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("华工机器人社"));
+    }
+
+    /** Job 33: the school's clubs from the campus header. */
+    @Test
+    public void campusHeaderShowsTheSchoolsClubs() throws Exception {
+        String owner = student(3003, "深大社长");
+        app.request(owner, "abc123", "POST", "/v1/organizations", "name", "深大街舞社", "school", "3003",
+                "category_id", "1");
+        Activity campus = openCampus(student(3003, "深大同学"));
+        waitForHeader(campus, R.id.xi_campus_clubs);
+        AppFlow.tap(campus, R.id.xi_campus_clubs);
+        Activity clubs = AppFlow.next(campus, CampusClubFragment.class);
+        AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("深大街舞社"));
+    }
+
+    /** Job 34: the campus activities from the campus header. */
+    @Test
+    public void campusHeaderShowsActivities() throws Exception {
+        String head = student(4001, "武大社长");
+        long oid = new com.google.gson.JsonParser().parse(app.request(head, "abc123", "POST", "/v1/organizations",
+                "name", "武大辩论社", "school", "4001", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
+        app.request(head, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid), "type", "0",
+                "title", "武大辩论赛", "begin", "1767225600", "end", "4102444800");
+        Activity campus = openCampus(student(4001, "武大同学"));
+        waitForHeader(campus, R.id.xi_campus_activity);
+        AppFlow.tap(campus, R.id.xi_campus_activity);
+        Activity activities = AppFlow.next(campus, CampusFragment.class);
+        AppFlow.waitFor("the activities", () -> AppFlow.texts(activities).toString().contains("武大辩论赛"));
+    }
+
+    /** Job 35: the campus habits from the campus header. */
+    @Test
+    public void campusHeaderShowsHabits() throws Exception {
+        String owner = owner(4002);
+        app.request(owner, "abc123", "PUT", "/v1/campus/4002/habits", "habits", "5");
+        Activity campus = openCampus(owner);
+        waitForHeader(campus, R.id.xi_campus_habit);
+        AppFlow.tap(campus, R.id.xi_campus_habit);
+        Activity habits = AppFlow.next(campus, HabitEditFragment.class);
+        AppFlow.waitFor("the habits", () -> AppFlow.texts(habits).contains("早起"));
+    }
+
+    /** Job 37: members kept from posting on the campus. */
+    @Test
+    public void forbiddenUsersOfTheCampus() throws Exception {
+        String owner = owner(5001);
+        String noisy = student(5001, "浙大刷屏者");
+        app.request(owner, "abc123", "PUT", "/v1/organizations/0/member_block/" + app.idOf(noisy, "abc123"),
+                "school_id", "5001");
+        Activity info = openInfo(openCampus(owner));
+        AppFlow.tap(info, R.id.xi_campus_club_forbidden_btn);
+        Activity blocked = AppFlow.next(info, ClubManagerForbiddenUserFragment.class);
+        AppFlow.waitFor("the blocked member", () -> AppFlow.texts(blocked).contains("浙大刷屏者"));
+    }
+}
