@@ -74,6 +74,8 @@ public final class JobSupport {
 
     /** Each test starts as a new install: no session held in memory, databases of this test's app. */
     public static void freshApp() throws Exception {
+        closeAll();
+        com.torvefen.xiaodaow.ui.AppFlow.closeAll();
         server();
         AppStructure.init(RuntimeEnvironment.getApplication());
         DbHelper.getDbHelper().onDestroy();
