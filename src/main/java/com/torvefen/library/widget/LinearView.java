@@ -2,7 +2,9 @@ package com.torvefen.library.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.support.annotation.LayoutRes;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ public class LinearView extends LinearLayout {
 
     private ListAdapter mAdapter;
     private OnItemClickListener mOnItemClickListener;
+    private int mDividerLayout = 0;
     private final DataSetObserver mDataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -62,12 +65,23 @@ public class LinearView extends LinearLayout {
         mOnItemClickListener = listener;
     }
 
+    /**
+     * The layout put between two rows.
+     */
+    public void setDividerView(@LayoutRes int dividerLayout) {
+        mDividerLayout = dividerLayout;
+        bindViews();
+    }
+
     private void bindViews() {
         removeAllViews();
         if (mAdapter == null) {
             return;
         }
         for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
+            if (i > 0 && mDividerLayout != 0) {
+                addView(LayoutInflater.from(getContext()).inflate(mDividerLayout, this, false));
+            }
             final View child = mAdapter.getView(i, null, this);
             final int position = i;
             final long id = mAdapter.getItemId(i);

@@ -1,39 +1,19 @@
 package com.torvefen.xiaodaow.ui.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
-import android.support.annotation.LayoutRes;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListAdapter;
+
+import com.torvefen.library.widget.LinearView;
 
 /**
- * A LinearLayout that lays out every row of its adapter as a child, for short lists inside a
- * scrolling page; an optional divider layout goes between rows. The rows are built again when
- * the adapter's data changes.
+ * The library's LinearView, whose click listener is handed the row's item.
  */
-public class LinearLayoutListView extends LinearLayout {
+public class LinearLayoutListView extends LinearView {
 
     public interface OnItemClickListener {
         void onItemClick(Object item, View view, int position);
     }
-
-    private ListAdapter mAdapter;
-    private OnItemClickListener mOnItemClickListener;
-    private int mDividerLayout = 0;
-    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            bindViews();
-        }
-
-        @Override
-        public void onInvalidated() {
-            bindViews();
-        }
-    };
 
     public LinearLayoutListView(Context context) {
         super(context);
@@ -47,53 +27,12 @@ public class LinearLayoutListView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public ListAdapter getAdapter() {
-        return mAdapter;
-    }
-
-    public void setAdapter(ListAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mDataSetObserver);
-        }
-        mAdapter = adapter;
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mDataSetObserver);
-        }
-        bindViews();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
-    }
-
-    /**
-     * The layout put between two rows.
-     */
-    public void setDividerView(@LayoutRes int dividerLayout) {
-        mDividerLayout = dividerLayout;
-        bindViews();
-    }
-
-    private void bindViews() {
-        removeAllViews();
-        if (mAdapter == null) {
-            return;
-        }
-        for (int i = 0, count = mAdapter.getCount(); i < count; i++) {
-            if (i > 0 && mDividerLayout != 0) {
-                addView(LayoutInflater.from(getContext()).inflate(mDividerLayout, this, false));
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new LinearView.OnItemClickListener() {
+            @Override
+            public void onItemClick(LinearView parent, View view, int position, long id) {
+                listener.onItemClick(getAdapter().getItem(position), view, position);
             }
-            final View child = mAdapter.getView(i, null, this);
-            final int position = i;
-            child.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(mAdapter.getItem(position), v, position);
-                    }
-                }
-            });
-            addView(child);
-        }
+        });
     }
 }
