@@ -359,6 +359,16 @@ final class ActivityRoutes {
             list = "hot".equals(req.str("sort", "")) ? Store.sortBy(list, "click", true) : newest(list);
             return XdServer.page(req, list.stream().map(st::activityItem).collect(Collectors.toList()), "activities");
         });
+        srv.on("GET", "/api/activity/detail", req -> {
+            // the older detail (ActDetailsResponse): province an id, the organizer as /api/organize/info gives it,
+            // is_apply whether sign-ups are open
+            JsonObject a = st.t("activities").need(req.id("activity_id"), "活动");
+            JsonObject r = detail(st, a, req.viewerId());
+            r.addProperty("province", i(st.t("cities").get(i(a, "city")), "pid"));
+            if (i(a, "oid") > 0) r.add("organize", st.organizer(i(a, "oid"), req.viewerId()));
+            r.addProperty("is_apply", Store.activityState(a) == 1 ? 1 : 0);
+            return r;
+        });
         srv.on("GET", "/api/organize/info", req -> st.organizer(req.id("id"), req.viewerId()));
         srv.on("GET", "/api/organize/activities", req -> {
             long oid = req.id("organize_id");

@@ -154,7 +154,7 @@ final class CampusRoutes {
         });
         srv.on("PUT", "/v1/campus/{id}/habits", req -> {
             JsonObject c = needCampusAdmin(req, st, req.id("id"));
-            c.add("habits", ClubRoutes.habitIds(req, st));
+            c.add("habits", ClubRoutes.habitIds(req, st, c.getAsJsonArray("habits")));
             return XdServer.ok();
         });
     }

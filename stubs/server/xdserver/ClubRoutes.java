@@ -5,6 +5,7 @@ package xdserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -492,17 +493,28 @@ final class ClubRoutes {
         });
         srv.on("PUT", "/v1/organizations/{id}/habits", req -> {
             JsonObject c = manage(req, st, req.id("id"), 1);
-            c.add("habits", habitIds(req, st));
+            c.add("habits", habitIds(req, st, c.getAsJsonArray("habits")));
             return XdServer.ok();
         });
 
         CampusRoutes.register(srv);
     }
 
-    /** The habit ids of a sort/add body: "habits" / "habit_ids" as a list or a comma string. */
-    static JsonArray habitIds(XdServer.Req req, Store st) {
-        JsonElement e = req.body.has("habits") ? req.body.get("habits") : req.body.get("habit_ids");
+    /**
+     * The habit list after a sort/add body: a list under "ids" (the app's order), "habits" or "habit_ids" (a list or
+     * a comma string) is the new order; one id under "ids" or a "title" (made into a habit when new) adds that habit.
+     */
+    static JsonArray habitIds(XdServer.Req req, Store st, JsonArray old) {
+        JsonElement e = req.body.has("ids") ? req.body.get("ids") : req.body.has("habits") ? req.body.get("habits") : req.body.get("habit_ids");
         if (e == null) e = req.body.get("list");
+        String title = req.str("title", "").trim();
+        if (!title.isEmpty() || req.body.has("ids") && e.isJsonPrimitive()) {
+            long hid = title.isEmpty() ? e.getAsLong() : st.habitByTitle(title, req.meId());
+            st.t("habits").need(hid, "习惯");
+            JsonArray out = old == null ? new JsonArray() : old.deepCopy();
+            if (!out.contains(new JsonPrimitive(hid))) out.add(hid);
+            return out;
+        }
         JsonArray out = new JsonArray();
         List<String> raw = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) raw.add(x.getAsString());

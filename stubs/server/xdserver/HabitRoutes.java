@@ -55,13 +55,9 @@ final class HabitRoutes {
             long me = req.meId();
             String title = req.str("title", "").trim();
             if (title.isEmpty()) throw new XdServer.Fail(421, "请输入习惯名称");
-            JsonObject h = st.t("habits").first(x -> s(x, "title").equals(title));
-            if (h == null) {
-                h = st.t("habits").add(o("title", title, "logo", "", "category_id", 0, "summary", "", "owner", me,
-                        "addtime", now()));
-            }
-            follow(st, me, i(h, "id"));
-            return o("status", 1, "id", i(h, "id"));
+            long hid = st.habitByTitle(title, me);
+            follow(st, me, hid);
+            return o("status", 1, "id", hid);
         });
         srv.on("GET", "/v1/habits/{id}", req -> detail(st, req.id("id"), req.viewerId()));
         srv.on("PUT", "/v1/habits/{id}/follow", req -> {
@@ -324,7 +320,7 @@ final class HabitRoutes {
         h.addProperty("has_red_envelope", consecutive >= RED_ENVELOPE_DAYS && !claimed ? 1 : 0);
         h.addProperty("receive_red_envelope", claimed ? 1 : 0);
         h.addProperty("red_envelope_days", Math.min(consecutive, RED_ENVELOPE_DAYS));
-        h.add("topic", topic == null ? null : o("id", i(topic, "id"), "title", s(topic, "title"), "bgimg", s(topic, "bgimg")));
+        h.add("topic", topic == null ? null : o("id", i(topic, "id"), "title", s(topic, "title"), "bgimg", st.fileUrl(s(topic, "bgimg"))));
         h.addProperty("share_title", s(h, "title"));
         h.addProperty("share_url", st.baseUrl + "/mobile/habit/detail?id=" + hid);
         h.addProperty("notice", s(h, "notice"));

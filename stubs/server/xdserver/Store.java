@@ -98,6 +98,11 @@ public final class Store {
                 s.config = e.getValue().getAsJsonObject();
             }
         }
+        // the topics' cover images are files next to the seed, served as uploads are
+        for (JsonObject tp : s.t("topics").rows.values()) {
+            String img = s(tp, "bgimg");
+            if (!img.isEmpty() && !s.files.containsKey(img)) s.files.put(img, Files.readAllBytes(Paths.get(path).resolveSibling(img)));
+        }
         return s;
     }
 
@@ -447,13 +452,27 @@ public final class Store {
                 "toipc", s(tp, "title"), "topic", s(tp, "title"));
     }
 
+    /** The address of a stored file named by key (a seed image); a full URL stays as it is. */
+    String fileUrl(String key) {
+        return key.isEmpty() || key.contains("://") ? key : baseUrl + "/qiniu/" + key;
+    }
+
     JsonObject topicModel(long tid, long viewer) {
         JsonObject tp = t("topics").need(tid, "话题");
-        return o("id", tid, "title", s(tp, "title"), "content", s(tp, "content"), "bgimg", s(tp, "bgimg"),
-                "bg_url", s(tp, "bgimg"), "url", baseUrl + "/topic/detail?id=" + tid, "habit_id", i(tp, "habit_id"),
+        String img = fileUrl(s(tp, "bgimg"));
+        return o("id", tid, "title", s(tp, "title"), "content", s(tp, "content"), "bgimg", img,
+                "bg_url", img, "url", baseUrl + "/topic/detail?id=" + tid, "habit_id", i(tp, "habit_id"),
                 "campus_id", i(tp, "campus_id"), "power", i(tp, "owner") == viewer && viewer > 0 ? 1 : 0,
-                "share", o("share_url", baseUrl + "/topic/detail?id=" + tid, "share_img", s(tp, "bgimg"),
+                "share", o("share_url", baseUrl + "/topic/detail?id=" + tid, "share_img", img,
                         "title", s(tp, "title"), "content", s(tp, "content")));
+    }
+
+    /** Finds a habit by title, creating it when new; its id. */
+    long habitByTitle(String title, long owner) {
+        JsonObject h = t("habits").first(x -> s(x, "title").equals(title));
+        if (h == null) h = t("habits").add(o("title", title, "logo", "", "category_id", 0, "summary", "", "owner", owner,
+                "addtime", now()));
+        return i(h, "id");
     }
 
     /** Finds a topic by title, creating it when new (posting with a new topic creates it). */

@@ -10,7 +10,7 @@ import com.fenvavex.qiniu.impl.DefaultImageUploader;
 import com.fenvavex.qiniu.impl.QiniuSDKImpl;
 import com.fenvavex.qiniu.inter.AlbumAPI;
 import com.fenvavex.qiniu.inter.SimpleFetchListener;
-import com.fenvavex.qiniu.requests.ImageItem;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class ImageUploadFactory {
         private List<String> getImageList(){
             List<String> imageList = new ArrayList<String>();
             for (ImageItem imageItem:uploadedImageItems){
-               imageList.add(imageItem.getUrl());
+               imageList.add(imageItem.url);
             }
             return imageList;
         }

@@ -3,6 +3,8 @@ package com.fenvavex.qiniu;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
+import com.torvefen.xiaodaow.helper.upload.utils.ResFinder;
+
 /**
  * Holds the drawable ids shown while an image loads or after it fails, plus a shared set of
  * presets.

@@ -220,12 +220,13 @@ public class ContentProvider {
             }
 
             @Override
-            protected void onNetworkError(RetrofitError error) {
+            protected boolean onNetworkError(RetrofitError error) {
                 // Network failures go to onNetworkError and other failures go to onError; neither
                 // one reaches onSuccess.
                 if (mOnLoadingListener != null) {
                     mOnLoadingListener.onNetworkError(error);
                 }
+                return true;
             }
 
             @Override

@@ -4,7 +4,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.fenvavex.qiniu.utils.RadixUtil;
-import com.fenvavex.qiniu.utils.Utils;
+import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.helper.qiniu.ImageInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -220,7 +221,7 @@ public class ImageIdUtils {
             // image/png 'p', image/gif 'g', image/webp 'w'. application/x-bmp starts with 'x', so
             // it is mapped to 'b' instead.
             String type = getImageType(file);
-            if (!Utils.isEmpty(type) && type.length() > 0) {
+            if (!StringUtils.isEmpty(type) && type.length() > 0) {
                 String[] updates = type.split("\\/");
                 if (updates != null && updates.length == 2) {
                     if (updates[1] != null && updates[1].length() > 0) {
@@ -260,7 +261,7 @@ public class ImageIdUtils {
         imageInfo.setSize(bitmap.length);
         // This uses the same mime-to-char mapping as the path version.
         String type = getImageType(bitmap);
-        if (!Utils.isEmpty(type) && type.length() > 0) {
+        if (!StringUtils.isEmpty(type) && type.length() > 0) {
             String[] updates = type.split("\\/");
             if (updates != null && updates.length == 2) {
                 if (updates[1] != null && updates[1].length() > 0) {

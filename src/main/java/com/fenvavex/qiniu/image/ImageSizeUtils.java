@@ -1,6 +1,7 @@
 package com.fenvavex.qiniu.image;
 
-import com.fenvavex.qiniu.utils.Utils;
+import com.torvefen.library.utils.RegexUtils;
+import com.torvefen.library.utils.StringUtils;
 
 /**
  * 七牛图片大小获取
@@ -89,7 +90,7 @@ public class ImageSizeUtils {
      */
     private static boolean isQiniuUrl(String url) {
         // Only emptiness is checked here; the caller also applies matcherUrl.
-        if (Utils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         } else {
             return true;
@@ -110,7 +111,7 @@ public class ImageSizeUtils {
         // Example: "a.jpg?x=1" with width 200 and quality 100 becomes
         // "a.jpg?imageView2/2/w/200/q/100/format/webp". Urls that fail either check are returned
         // unchanged, including null.
-        if (isQiniuUrl(url) && Utils.matcherUrl(url)) {
+        if (isQiniuUrl(url) && RegexUtils.matcherUrl(url)) {
             String basUrl = getBaseUrl(url);
 
             // Each parameter is appended only if its text is absent, so running an already

@@ -8,7 +8,8 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
-import com.fenvavex.qiniu.utils.Utils;
+import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.helper.qiniu.ImageInfo;
 
 import org.json.JSONObject;
 
@@ -131,7 +132,7 @@ public class UploadsImage implements UpCompletionHandler {
 
             // An empty token from a present provider stops the upload and calls onError with null
             // info, so listeners must accept null.
-            if (qt != null && Utils.isEmpty(qt.getToken())) {
+            if (qt != null && StringUtils.isEmpty(qt.getToken())) {
                 needUpload = false;
                 if (null != uploadCompleteEnum) {
                     uploadCompleteEnum.onError(null);
@@ -178,7 +179,7 @@ public class UploadsImage implements UpCompletionHandler {
                     ImageIdUtils.getImageType('j'), false,
                     new ProgressHandler(), new CancellationSignal());
 
-            if (qt != null && Utils.isEmpty(qt.getToken())) {
+            if (qt != null && StringUtils.isEmpty(qt.getToken())) {
                 needUpload = false;
                 if (null != uploadCompleteEnum) {
                     uploadCompleteEnum.onError(null);

@@ -3,10 +3,10 @@ package com.fenvavex.qiniu.impl;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.fenvavex.qiniu.BitmapDecoder;
+import com.torvefen.xiaodaow.helper.upload.observer.BitmapDecoder;
 import com.fenvavex.qiniu.constants.Constants;
 import com.fenvavex.qiniu.inter.ImageCompressor;
-import com.fenvavex.qiniu.utils.BitmapUtils;
+import com.torvefen.xiaodaow.helper.upload.utils.BitmapCompressUtils;
 
 /**
  * Default image compressor
@@ -30,7 +30,7 @@ public class DefaultImageCompressor implements ImageCompressor {
     public byte[] compress(String imagePath) {
         BitmapDecoder decoder = createBitmapDecoder(imagePath);
         Bitmap scaleBitmap = decoder.decodeBitmap(Constants.BITMAP_WIDTH, Constants.BITMAP_HEIGHT);
-        byte[] imgBytes = BitmapUtils.bitmapToBytes(scaleBitmap, Constants.BITMAP_BYTES_LIMIT);
+        byte[] imgBytes = BitmapCompressUtils.bitmapToBytes(scaleBitmap, Constants.BITMAP_BYTES_LIMIT);
         // Recycled only after bitmapToBytes has produced the bytes; recycling earlier would leave
         // nothing to encode.
         recycleBitmap(scaleBitmap);

@@ -2,7 +2,7 @@ package com.fenvavex.qiniu.impl;
 
 import com.fenvavex.qiniu.inter.AlbumAPI;
 import com.fenvavex.qiniu.inter.ImageUploader;
-import com.fenvavex.qiniu.requests.ImageItem;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class DefaultImageUploader  implements ImageUploader {
         // after earlier successes. Any other status queues the path for a retry.
         for(String imgPath : imgPathList){
             ImageItem response = mAlbumAPI.uploadImage(imgPath);
-            switch(response.errCode){
+            switch(response.code){
                 case 200:
                     result.add(response);
                     break;

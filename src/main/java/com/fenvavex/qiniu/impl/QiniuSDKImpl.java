@@ -3,7 +3,7 @@ package com.fenvavex.qiniu.impl;
 import android.graphics.Bitmap;
 
 import com.fenvavex.qiniu.inter.AlbumAPI;
-import com.fenvavex.qiniu.requests.ImageItem;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 import com.fenvavex.qiniu.requests.UploadImageRequest;
 
 /**

@@ -2,7 +2,7 @@ package com.fenvavex.qiniu.inter;
 
 import android.graphics.Bitmap;
 
-import com.fenvavex.qiniu.requests.ImageItem;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 /**
  * image upload on local or Bitmap...

@@ -1,6 +1,6 @@
 package com.fenvavex.qiniu.inter;
 
-import com.fenvavex.qiniu.requests.ImageItem;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 import java.util.List;
 

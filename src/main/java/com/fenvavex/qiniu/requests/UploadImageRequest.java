@@ -7,10 +7,11 @@ import android.text.TextUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.fenvavex.qiniu.CommConfig;
 import com.fenvavex.qiniu.image.ImageIdUtils;
-import com.fenvavex.qiniu.image.ImageInfo;
+import com.torvefen.xiaodaow.helper.qiniu.ImageInfo;
 import com.fenvavex.qiniu.image.UploadsImage;
 import com.fenvavex.qiniu.inter.ImageCompressor;
-import com.fenvavex.qiniu.utils.Utils;
+import com.torvefen.library.utils.ArrayUtils;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 import java.io.ByteArrayOutputStream;
 
@@ -95,34 +96,34 @@ public class UploadImageRequest {
      * Uploads the prepared image data and waits for the result.
      */
     private ImageItem uploadImage() {
-        if (!Utils.isEmpty(mParams.getFileParams())) {
+        if (!ArrayUtils.isEmpty(mParams.getFileParams())) {
             // Only the first file pair is uploaded.
             byte[] data=mParams.getFileParams().get(0).mBinaryData;
             String key=mParams.getFileParams().get(0).key;
             UploadsImage.getInstance().uploadImage(data, key, new UploadsImage.UploadComplete() {
-                // errCode codes: -1 while running, 200 success with URL, 500 error, 0 cancelled.
+                // code values: -1 while running, 200 success with URL, 500 error, 0 cancelled.
                 // DefaultImageUploader retries 500 and abandons the batch on 0.
                 @Override
                 public void onStart() {
-                    imageItem.errCode=-1;
+                    imageItem.code=-1;
                 }
                 @Override
                 public void onComplete(ImageInfo imageInfo) {
-                    imageItem.errCode=200;
-                    imageItem.setUrl(imageInfo.getPicUrl());
+                    imageItem.code=200;
+                    imageItem.url = imageInfo.getPicUrl();
                 }
 
                 @Override
                 public void onError(ResponseInfo responseInfo) {
-                    imageItem.errCode=500;
+                    imageItem.code=500;
                 }
                 @Override
                 public void onCancel() {
-                   imageItem.errCode=0;
+                   imageItem.code=0;
                 }
             });
 
-            while(imageItem.errCode==-1){
+            while(imageItem.code==-1){
             }
             return imageItem;
         }

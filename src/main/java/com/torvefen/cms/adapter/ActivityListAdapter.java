@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.torvefen.cms.R;
 import com.torvefen.cms.dao.model.Activity;
-import com.torvefen.cms.utils.TimerUtils;
+import com.torvefen.xiaodaow.adapter.QuickAdapter;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
+import com.torvefen.library.utils.TimerUtils;
 
 import java.util.List;
 
@@ -19,8 +21,8 @@ public class ActivityListAdapter extends QuickAdapter<Activity> {
     }
 
     @Override
-    public void convert(ViewHolder helper, Activity item, int position) {
-        helper.display(R.id.ci_adapter_activity_item_picture, item.picture,
+    public void convert(IViewHolder helper, Activity item, int position) {
+        helper.display(mContext, R.id.ci_adapter_activity_item_picture, item.picture,
                 R.mipmap.vertical_loading_pic);
         helper.setText(R.id.ci_adapter_activity_list_title, item.title);
         helper.setText(R.id.ci_adapter_activity_list_type, item.type);

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.torvefen.cms.R;
 import com.torvefen.cms.dao.model.HotActivity;
-import com.torvefen.cms.utils.TimerUtils;
+import com.torvefen.xiaodaow.adapter.QuickAdapter;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
+import com.torvefen.library.utils.TimerUtils;
 
 public class HotActivityAdapter extends QuickAdapter<HotActivity> {
 
@@ -16,7 +18,7 @@ public class HotActivityAdapter extends QuickAdapter<HotActivity> {
     }
 
     @Override
-    public void convert(ViewHolder helper, HotActivity item, int position) {
+    public void convert(IViewHolder helper, HotActivity item, int position) {
         // Items without an activity set no text on the row.
         if (item.activity != null) {
             helper.setText(R.id.ci_adapter_hot_activity_title, item.activity.title);

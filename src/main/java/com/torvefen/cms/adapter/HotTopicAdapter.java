@@ -3,6 +3,8 @@ package com.torvefen.cms.adapter;
 import android.content.Context;
 
 import com.torvefen.cms.dao.model.HotTopic;
+import com.torvefen.xiaodaow.adapter.QuickAdapter;
+import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 
 public class HotTopicAdapter extends QuickAdapter<HotTopic> {
     public HotTopicAdapter(Context context, int itemLayoutId, Object... params) {
@@ -13,7 +15,7 @@ public class HotTopicAdapter extends QuickAdapter<HotTopic> {
      * Binds no item data to the row.
      */
     @Override
-    public void convert(ViewHolder helper, HotTopic item, int position) {
+    public void convert(IViewHolder helper, HotTopic item, int position) {
 
     }
 }

@@ -3,7 +3,8 @@ package com.torvefen.cms.api;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torvefen.cms.CMSWorker;
-import com.torvefen.cms.utils.Preconditions;
+import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
+import com.torvefen.library.utils.Preconditions;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;

@@ -6,6 +6,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import com.torvefen.library.widget.AutoScrollViewPager;
+
 /**
  * Auto-scrolling pager that keeps an IndicatorView's dot count and selected dot in step with its
  * adapter.

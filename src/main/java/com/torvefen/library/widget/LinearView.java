@@ -22,6 +22,7 @@ public class LinearView extends LinearLayout {
     private ListAdapter mAdapter;
     private OnItemClickListener mOnItemClickListener;
     private int mDividerLayout = 0;
+    private View mEmptyView;
     private final DataSetObserver mDataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -73,8 +74,19 @@ public class LinearView extends LinearLayout {
         bindViews();
     }
 
+    /**
+     * The view shown in place of the rows while the adapter has none.
+     */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        bindViews();
+    }
+
     private void bindViews() {
         removeAllViews();
+        if (mEmptyView != null) {
+            mEmptyView.setVisibility(mAdapter == null || mAdapter.getCount() == 0 ? VISIBLE : GONE);
+        }
         if (mAdapter == null) {
             return;
         }

@@ -44,7 +44,7 @@ public class CircleOfFriendsAdapter extends CommonAdapter<CircleOfFriendElement>
     public void bindView(ViewHolder viewHolder, CircleOfFriendElement item) {
         // Only the current user's own posts offer remove; all other posts offer inform. With no
         // logged-in user, every post shows inform.
-        if (XDApplication.getInstance().currentUser != null && XDApplication.getInstance().currentUser.mid.equals(item.mid)) {
+        if (XDApplication.getInstance().account != null && XDApplication.getInstance().account.mid.equals(item.mid)) {
             viewHolder.setVisibility(R.id.xi_vital_find_item_send_remove, View.VISIBLE);
             viewHolder.setVisibility(R.id.xi_vital_find_item_send_inform, View.GONE);
             viewHolder.setOnClickListener(R.id.xi_vital_find_item_send_remove, getPosition(), clickListener);

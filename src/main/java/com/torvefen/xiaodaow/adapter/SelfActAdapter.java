@@ -220,7 +220,7 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
                     if(decorView != null && moveView != null && moveView.getParent() != null){
                         decorView.removeView(moveView);
                     }
-                    fragment.onTicketAnimationEnd();
+                    fragment.showTicketUnread();
                 }
             });
             animX.start();

@@ -2,11 +2,16 @@ package com.torvefen.xiaodaow.api;
 
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
+import com.torvefen.xiaodaow.model.domain.ActDetailsResponse;
 import com.torvefen.xiaodaow.model.domain.ActivityListResponse;
 import com.torvefen.xiaodaow.model.domain.ActivityTypeList;
 import com.torvefen.xiaodaow.model.domain.ActivityTypeResponse;
 import com.torvefen.xiaodaow.model.domain.CategoryTypeResponse;
+import com.torvefen.xiaodaow.model.domain.JoinActivityResponse;
+import com.torvefen.xiaodaow.model.domain.CommentListResponse;
+import com.torvefen.xiaodaow.model.domain.PicListResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.model.domain.WisherListResponse;
 import com.torvefen.xiaodaow.model.domain.SpecialsResponse;
 import com.torvefen.xiaodaow.model.domain.WorksListResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ActivityListResponse_old;
@@ -17,6 +22,9 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -142,9 +150,58 @@ public final class ActivityApi {
     }
 
 
+    public static void getActDetails(String mActId, RetrofitCallback<ActDetailsResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mActivityService.getActDetails(mActId), callback);
+        }
+    }
+
     /**
      * the http api
      */
+    public static void getWisherList(String actId, long offset, long limit, RetrofitCallback<WisherListResponse> callback) {
+        ActivityApiV1.getWisherList(Long.parseLong(actId), offset, limit, callback);
+    }
+
+    public static void cancelWantGo(String actId, RetrofitCallback<ResultResponse> callback) {
+        ActivityApiV1.cancelWantGo(Long.parseLong(actId), callback);
+    }
+
+    public static void inviteWisherWith(String actId, long memberId, RetrofitCallback<ResultResponse> callback) {
+        ActivityApiV1.inviteWisherWith(Long.parseLong(actId), memberId, callback);
+    }
+
+    public static void CollectOrUnCollect(boolean collected, String actId, RetrofitCallback<ResultResponse> callback) {
+        ActivityApiV1.CollectOrUnCollect(collected, Long.parseLong(actId), callback);
+    }
+
+    public static void getCommentList(String actId, long offset, long limit, String sort, RetrofitCallback<CommentListResponse> callback) {
+        ActivityApiV1.getInteractCommentList(Long.parseLong(actId), offset, limit, sort, callback);
+    }
+
+    public static void get_pic_list(String actId, String sort, RetrofitCallback<PicListResponse> callback) {
+        ActivityApiV1.getInteractCommentPics(Long.parseLong(actId), sort, callback);
+    }
+
+    public static void addComment(String album, String content, String actId, RetrofitCallback<ResultResponse> callback) {
+        ClubStatusApi.addComment(Long.parseLong(actId), content, album, ClubStatusApi.TYPE_COMMENT.COMMENT, callback);
+    }
+
+    public static void getActivityJoinInfo(long userId, String actId, RetrofitCallback<JoinActivityResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mActivityService.getActivityJoinInfo(userId, actId), callback);
+        }
+    }
+
+    public static void joinActivity(long userId, String actId, Map<String, String> fields, RetrofitCallback<ResultResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mActivityService.joinActivity(userId, actId, fields), callback);
+        }
+    }
+
     protected interface ActivityService {
 
         /**
@@ -214,6 +271,12 @@ public final class ActivityApi {
         Observable<ResultResponse> addActivityWantGo(@Body RequestBody body);
 
         /**
+         * 活动详情
+         */
+        @GET("/api/activity/detail")
+        Observable<ActDetailsResponse> getActDetails(@Query("activity_id") String id);
+
+        /**
          * get works list
          */
         @GET("/api/vote/works")
@@ -225,6 +288,13 @@ public final class ActivityApi {
         @GET("/api/vote/add")
         Observable<ResultResponse> addVote(@Query("works_id") String worksId);
 
+
+        @GET("/api/activity/get_join_info")
+        Observable<JoinActivityResponse> getActivityJoinInfo(@Query("mid") long userId, @Query("id") String actId);
+
+        @FormUrlEncoded
+        @POST("/api/activity/join")
+        Observable<ResultResponse> joinActivity(@Field("mid") long userId, @Field("id") String actId, @FieldMap Map<String, String> fields);
     }
 
 }

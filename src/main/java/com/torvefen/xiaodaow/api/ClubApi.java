@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.api;
 
+import com.google.gson.JsonObject;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
@@ -441,6 +442,10 @@ public final class ClubApi {
     }
 
 
+    public static void getClubHome(long mid, long city_id, long school, RetrofitCallback<ClubHomeResponse> callback) {
+        getClubHome(mid, city_id, school, null, callback);
+    }
+
     public static void getSubscribeOrganizeList(long mid, long offset, long limit, RetrofitCallback<ClubTabResponse> callback) {
         if (callback != null) {
             callback.onStart();
@@ -683,6 +688,13 @@ public final class ClubApi {
         }
     }
 
+
+    public static void editClub(long oid, JsonObject body, final RetrofitCallback<ResultResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mActivityService.editClub(oid, Retrofit2Component.getRequestBody(body.toString())), callback);
+        }
+    }
 
     public static void editClub(long oid, Map<String, String> body, final RetrofitCallback<ResultResponse> callback) {
         if (callback != null) {

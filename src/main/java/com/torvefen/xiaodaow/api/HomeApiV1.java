@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.api;
 
+import com.torvefen.xiaodaow.base.fragment.test.demo.NewResponse;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.AdBannerResponse;
@@ -69,6 +70,20 @@ public class HomeApiV1 {
         }
     }
 
+    public static void getHomeCampusActivityListTest(long schoolId, long offset, long limit, RetrofitCallback<NewResponse> callback){
+        if(callback != null){
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mActivityService.getHomeActivityListTest(schoolId, 2, offset, limit), callback);
+        }
+    }
+
+    /**
+     * The splash banners, fetched on the calling thread.
+     */
+    public static AdBannerResponse getHomeSplashBanner() {
+        return mActivityService.getHomeSplashBanner().toBlocking().first();
+    }
+
     public static void getReportClubList(long offset, long limit, RetrofitCallback<ClubReportListResponse> callback){
         if(callback != null){
             callback.onStart();
@@ -110,6 +125,9 @@ public class HomeApiV1 {
          */
         @GET("/v1/activities")
         Observable<ActivityListResponse> getHomeActivityList(@Query("school") long schoolId, @Query("type") int type, @Query("offset") long offset, @Query("limit") long limit);
+
+        @GET("/v1/activities")
+        Observable<NewResponse> getHomeActivityListTest(@Query("school") long schoolId, @Query("type") int type, @Query("offset") long offset, @Query("limit") long limit);
 
         @GET("/v1/startup_ads")
         Observable<AdBannerResponse> getHomeSplashBanner();

@@ -1,5 +1,8 @@
 package com.torvefen.xiaodaow.api;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -8,6 +11,7 @@ import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.sharesdk.model.SocialShareScene;
 import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.factory.ImageLoadFactory;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.observer.Observable;
 import com.torvefen.xiaodaow.helper.observer.impl.SimpleOnSubscribe;
@@ -20,6 +24,12 @@ import com.torvefen.xiaodaow.model.domain.CopyResponse;
 import com.torvefen.xiaodaow.model.domain.RCUserInfoResponse;
 import com.torvefen.xiaodaow.model.domain.RCUserInfoWrapper;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.helper.dao.Account;
+import com.torvefen.xiaodaow.model.domain.GradeListResponse;
+import com.torvefen.xiaodaow.model.domain.UploadPhotosResponse;
+import com.torvefen.xiaodaow.model.domain.UploadPictureResponse;
+import com.torvefen.xiaodaow.model.domain.VerificationResponse;
 import com.torvefen.xiaodaow.ui.widget.web.ShareInfo;
 import com.torvefen.xiaodaow.utils.AppUtils;
 import com.torvefen.xiaodaow.utils.IoExUtils;
@@ -31,6 +41,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -41,7 +53,12 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
+
+import retrofit.mime.TypedFile;
 
 /**
  * General requests: user info for the chat layer, statistics, error logs, version checks,
@@ -197,6 +214,19 @@ public final class OverallApi {
 
 
     /**
+     * Loads the image at that address as a drawable; an image that cannot be loaded is an error.
+     */
+    public static Observable<Drawable> display(final String imageUrl) {
+        return Observable.create(new SimpleOnSubscribe<Drawable>() {
+            @Override
+            protected Drawable execute() throws Exception {
+                Bitmap bitmap = ImageLoadFactory.getInstance().getImageLoadHandler().loadImageSync(imageUrl);
+                return bitmap == null ? null : new BitmapDrawable(AppStructure.getInstance().getContext().getResources(), bitmap);
+            }
+        });
+    }
+
+    /**
      * A null info.id becomes 0. A non-numeric id makes Integer.valueOf throw NumberFormatException
      * inside execute.
      */
@@ -226,6 +256,61 @@ public final class OverallApi {
         request.setOkHttpCallback(callback);
         new DownLoadRequest(request).execute();
 
+    }
+
+
+    public static void getVerification(String phone, String type, RetrofitCallback<VerificationResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Map<String, String> body = new HashMap<>();
+            body.put("phone", phone);
+            body.put("type", type);
+            Retrofit2Component.setSubscribe(mOverallService.getVerification(Retrofit2Component.getRequestBody(body)), callback);
+        }
+    }
+
+    /**
+     * The logged-in member's profile as kept on this device.
+     */
+    public static Observable<Account> getUserInfoDatabase() {
+        return Observable.create(new SimpleOnSubscribe<Account>() {
+            @Override
+            protected Account execute() throws Exception {
+                return AppStatusManager.getInstance().getLoginAccount();
+            }
+        });
+    }
+
+    /**
+     * Blocks while the list loads, like every SimpleOnSubscribe.
+     */
+    public static Observable<GradeListResponse> getGradeList() {
+        return Observable.create(new SimpleOnSubscribe<GradeListResponse>() {
+            @Override
+            protected GradeListResponse execute() throws Exception {
+                return mOverallService.getGradeList().execute().body();
+            }
+        });
+    }
+
+    public static void uploadPhotos(Map<String, TypedFile> photos, RetrofitCallback<UploadPhotosResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Map<String, RequestBody> parts = new HashMap<>();
+            for (Map.Entry<String, TypedFile> photo : photos.entrySet()) {
+                parts.put(photo.getKey() + "\"; filename=\"" + photo.getValue().fileName(),
+                        RequestBody.create(MediaType.parse(photo.getValue().mimeType()), photo.getValue().file()));
+            }
+            Retrofit2Component.setSubscribe(mOverallService.uploadPhotos(parts), callback);
+        }
+    }
+
+    public static void uploadHeadPortrait(File picture, RetrofitCallback<UploadPictureResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mOverallService.uploadHeadPortrait(MultipartBody.Part.createFormData("file",
+                    picture.getName(), RequestBody.create(MediaType.parse("image/jpeg"), picture))), callback);
+        }
     }
 
 
@@ -268,6 +353,20 @@ public final class OverallApi {
         @POST("/api/comm/suggestion")
         rx.Observable<ResultResponse> feedback(@Body RequestBody body);
 
+
+        @POST("/auth/vcodes")
+        rx.Observable<VerificationResponse> getVerification(@Body RequestBody body);
+
+        @GET("/api/comm/grade_list")
+        Call<GradeListResponse> getGradeList();
+
+        @Multipart
+        @POST("/api/comm/upload_photos")
+        rx.Observable<UploadPhotosResponse> uploadPhotos(@PartMap Map<String, RequestBody> photos);
+
+        @Multipart
+        @POST("/api/comm/upload_picture")
+        rx.Observable<UploadPictureResponse> uploadHeadPortrait(@Part MultipartBody.Part picture);
     }
 
 }

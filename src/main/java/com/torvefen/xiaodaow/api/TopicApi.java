@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.model.domain.TopicListResponse;
 import com.torvefen.xiaodaow.model.domain.TopicSquareReponse;
 import com.torvefen.xiaodaow.newmodel.domain.ActiveClubResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ClubStatusResponse;
@@ -56,6 +57,11 @@ public class TopicApi {
         Observable<ResultResponse>
         verifyClubTopic(@Path("oid") long oid, @Body RequestBody topics);
 
+
+        @GET("/api/index/special")
+        Observable<TopicListResponse>
+        getTopicList(@Query("module_id") int moduleId, @Query("city_id") long cityId, @Query("school_id") long schoolId,
+                     @Query("offset") long offset, @Query("limit") long limit);
     }
 
     /**
@@ -113,4 +119,10 @@ public class TopicApi {
         }
     }
 
+    public static void getTopicList(int moduleId, long cityId, long schoolId, long offset, long limit, RetrofitCallback<TopicListResponse> callback) {
+        if (callback != null) {
+            callback.onStart();
+            Retrofit2Component.setSubscribe(mTopicService.getTopicList(moduleId, cityId, schoolId, offset, limit), callback);
+        }
+    }
 }

@@ -576,6 +576,10 @@ public final class UserApiV1 {
         }
     }
 
+    public static void dismissOrganize(long aid, final RetrofitCallback<ResultResponse> rc){
+        dismissOrganize(aid, null, rc);
+    }
+
     public static void dismissOrganize(long aid, String code, final RetrofitCallback<ResultResponse> rc){
         if (rc != null ){
             Retrofit2Component.setSubscribe(mUserService.dismissOrganize(aid, code), rc);

@@ -12,8 +12,10 @@ import com.torvefen.xiaodaow.helper.dao.Account;
 import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.helper.dao.School;
 import com.torvefen.xiaodaow.model.domain.ActivityTypeList;
+import com.torvefen.xiaodaow.model.domain.AccountResponse;
 import com.torvefen.xiaodaow.model.domain.ActivityTypeResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
+import com.torvefen.xiaodaow.model.entry.ApproveEntry;
 import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.utils.JsonUtils;
 import com.torvefen.xiaodaow.utils.NetLog;
@@ -35,6 +37,7 @@ public class AppStatusManager {
     static final String KEY_SYNC_CLUB_STATUS = "sync_club_status_%d_%d";
     static final String KEY_SIGN_ACTIVITY_SMS = "sign_activity_sms_%d_%d_%d";
     static final String KEY_ACTIVITY_TYPE = "activity_type";
+    static final String KEY_APPROVE_ENTRY = "approve_entry";
     static final String META_CHANNEL = "UMENG_CHANNEL";
 
     private static AppStatusManager mInstance;
@@ -217,6 +220,21 @@ public class AppStatusManager {
 
     public void saveActivityType(ActivityTypeList<ActivityTypeResponse> activityTypes) {
         mValues.put(KEY_ACTIVITY_TYPE, activityTypes);
+    }
+
+    /**
+     * Keeps the sign-in of the older register screens and how the member signed in.
+     */
+    public void cacheLoginData(int loginType, ApproveEntry approveEntry) {
+        cacheLoginType(loginType);
+        mValues.put(KEY_APPROVE_ENTRY, approveEntry);
+    }
+
+    /**
+     * The older register screens' last step: the sign-in is kept once the profile is saved.
+     */
+    public void saveLoginData(int loginType, ApproveEntry approveEntry, AccountResponse accountResponse) {
+        cacheLoginData(loginType, approveEntry);
     }
 
     public Object get(String key) {

@@ -1,7 +1,24 @@
 package com.torvefen.xiaodaow.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+
+import com.baidu.location.BDLocation;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.torvefen.sharesdk.utils.Constants;
+import com.torvefen.xiaodaow.dao.bean.Category;
+import com.torvefen.xiaodaow.callback.ReceiveLocationCallBack;
+import com.torvefen.xiaodaow.dao.bean.CitySlogan;
+import com.torvefen.xiaodaow.dao.domain.Account;
+import com.torvefen.xiaodaow.helper.cache.CityCache;
+import com.torvefen.xiaodaow.helper.dao.City;
+import com.torvefen.xiaodaow.helper.locate.IpLocationHelper;
+import com.torvefen.xiaodaow.helper.locate.LocationListener;
+import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
+import com.torvefen.xiaodaow.ui.fragment.register.LoginFragment;
+import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import com.torvefen.xiaodaow.callback.DanielUncaughtExceptionHandler;
 import com.torvefen.xiaodaow.helper.cache.CacheHelper;
@@ -11,6 +28,10 @@ import com.torvefen.xiaodaow.utils.FakerGlobal;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.provider.ClubRankMessageItemProvider;
+import io.rong.imlib.RongIMClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application (named in the manifest). It sets up, before any component starts, what the
@@ -21,6 +42,28 @@ import io.rong.imkit.provider.ClubRankMessageItemProvider;
 public class XDApplication extends Application {
 
     private static XDApplication mInstance;
+
+    /**
+     * The logged-in member as the older screens read it (mid, token, username); set by their
+     * log-in, or taken from AccountManager by checkLogin.
+     */
+    public Account account;
+
+    /**
+     * The activity categories the older category screen lists.
+     */
+    public List<Category> categoryList = new ArrayList<>();
+
+    /**
+     * The city the older school picker last chose, null before.
+     */
+    public CitySlogan citySlogan;
+
+    private SessionManager sessionManager;
+    private RongIM rongService;
+    private IWXAPI wxApi;
+    private BDLocation currentLocation;
+    private final List<ReceiveLocationCallBack> locationCallbacks = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -43,5 +86,108 @@ public class XDApplication extends Application {
 
     public static Context getAppContext() {
         return mInstance.getApplicationContext();
+    }
+
+    /**
+     * True when a member is logged in; otherwise opens the log-in screen and returns false.
+     */
+    public boolean checkLogin(Activity activity) {
+        UserInfoResponse info = AccountManager.getInstance().getUserInfo();
+        if (account == null && info != null) {
+            account = new Account();
+            account.mid = String.valueOf(info.id);
+            account.token = AccountManager.getInstance().getAccountToken().getRong_token();
+            account.username = info.username;
+            account.nickname = info.nickname;
+            account.photo = info.logo;
+            account.school_name = info.school_name;
+        }
+        if (account != null) {
+            return true;
+        }
+        CommonUtils.jumpFragment(activity, LoginFragment.class);
+        return false;
+    }
+
+    public SessionManager getSessionManager() {
+        if (sessionManager == null) {
+            sessionManager = new SessionManager(this);
+        }
+        return sessionManager;
+    }
+
+    /**
+     * Connects chat with the token of the older log-in; does nothing before one.
+     */
+    public void initRongService() {
+        if (account != null) {
+            connectRong(account.token, null);
+        }
+    }
+
+    public RongIM getRongService() {
+        return rongService;
+    }
+
+    public void connectRong(String token, RongIMClient.ConnectCallback callback) {
+        rongService = RongIM.connect(token, callback);
+    }
+
+    public IWXAPI getWxApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, Constants.getWxAppId(), true);
+            wxApi.registerApp(Constants.getWxAppId());
+        }
+        return wxApi;
+    }
+
+    /**
+     * The city last found from the IP address (a location with its city only), null before.
+     */
+    public BDLocation getCurrentLocation() {
+        return currentLocation;
+    }
+
+    /**
+     * Adds a callback and looks the city up again; every callback added hears each city found.
+     */
+    public void addLocationCallback(ReceiveLocationCallBack callback) {
+        locationCallbacks.add(callback);
+        IpLocationHelper.getInstance().startLocation(new LocationListener() {
+            @Override
+            public void onStartLocation() {
+            }
+
+            @Override
+            public void onReceiveLocation(City city, boolean isCache) {
+                currentLocation = new BDLocation();
+                currentLocation.setCity(city.getName());
+                for (ReceiveLocationCallBack each : new ArrayList<>(locationCallbacks)) {
+                    each.onLocationReceived(currentLocation);
+                }
+            }
+
+            @Override
+            public void onLocationFailure(Throwable throwable, String msg) {
+            }
+        });
+    }
+
+    public void removeLocationCallback(ReceiveLocationCallBack callback) {
+        locationCallbacks.remove(callback);
+    }
+
+    /**
+     * The city of that name with its name as slogan; id 0 for a name the city database lacks
+     * (such as "全国").
+     */
+    public CitySlogan getCitySlogan(String cityName) {
+        int id;
+        try {
+            id = CityCache.getInstance().searchCity(cityName).getId().intValue();
+        } catch (Exception e) {
+            id = 0;
+        }
+        return new CitySlogan(id, cityName, cityName);
     }
 }

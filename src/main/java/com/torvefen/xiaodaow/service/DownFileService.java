@@ -62,7 +62,7 @@ public class DownFileService extends Service {
      * progress is a percentage from 0 to 100. For example, 42 shows as "42%".
      */
     private void showProgressNotification(String tickerText, long progress, Intent intent) {
-        Notification notification = new Notification(R.drawable.ic_launcher, tickerText, System.currentTimeMillis());
+        Notification notification = new Notification(R.mipmap.ic_launcher, tickerText, System.currentTimeMillis());
         // FLAG_NO_CLEAR keeps the notification from being dismissed by the user while the download
         // runs.
         notification.flags |= Notification.FLAG_NO_CLEAR;

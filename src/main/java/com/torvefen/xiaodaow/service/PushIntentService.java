@@ -77,7 +77,7 @@ public class PushIntentService extends UmengBaseIntentService {
     }
 
     final void showNotification(String tickerText, String title, Intent intent, boolean sound) {
-        Notification notification = new Notification(R.drawable.ic_launcher, tickerText, System.currentTimeMillis());
+        Notification notification = new Notification(R.mipmap.ic_launcher, tickerText, System.currentTimeMillis());
         if (sound) {
             notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
         }

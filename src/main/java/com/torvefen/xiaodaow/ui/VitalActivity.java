@@ -144,10 +144,10 @@ public class VitalActivity extends BaseFragmentActivity implements NavigationBar
 		navigationBar.setBackgroundColor(Color.WHITE);
 
 		navigationBar.addNavigation(new NavigationBarImpl.IconNavigationImpl(this, R.drawable.tab_home_icon_def, R.drawable.tab_home_icon_sel, unselectedTabColor, selectedTabColor, tabTitles[0]));
-		messageTab = new NavigationBarImpl.IconNavigationImpl(this, R.drawable.tab_contact_icon_def, R.drawable.tab_contact_icon_sel, unselectedTabColor, selectedTabColor, tabTitles[1]);
+		messageTab = new NavigationBarImpl.IconNavigationImpl(this, R.mipmap.xi_main_tab_message_def, R.mipmap.xi_main_tab_message_sel, unselectedTabColor, selectedTabColor, tabTitles[1]);
 		navigationBar.addNavigation(messageTab);
-		navigationBar.addNavigation(new NavigationBarImpl.IconNavigationImpl(this, R.drawable.tab_find_icon_def, R.drawable.tab_find_icon_sel, unselectedTabColor, selectedTabColor, tabTitles[2]));
-		navigationBar.addNavigation(new NavigationBarImpl.IconNavigationImpl(this, R.drawable.tab_my_icon_def, R.drawable.tab_my_icon_sel, unselectedTabColor, selectedTabColor, tabTitles[3]));
+		navigationBar.addNavigation(new NavigationBarImpl.IconNavigationImpl(this, R.mipmap.xi_main_tab_find_def, R.mipmap.xi_main_tab_find_sel, unselectedTabColor, selectedTabColor, tabTitles[2]));
+		navigationBar.addNavigation(new NavigationBarImpl.IconNavigationImpl(this, R.mipmap.xi_main_tab_self_def, R.mipmap.xi_main_tab_self_sel, unselectedTabColor, selectedTabColor, tabTitles[3]));
 		navigationBar.setCurrentItem(0);
 
 	}
@@ -241,12 +241,12 @@ public class ExitAppReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public boolean onNewVersion(Version version) {
+	public boolean shouldUpdate(Version version) {
 		return false;
 	}
 
 	@Override
-	public void onCheckUpdateError(Request<Version> request, DescribableException e) {
+	public void onCheckFailed(Request<Version> request, DescribableException e) {
 		DanielToast.makeText(this, e.message).show();
 	}
 

@@ -234,6 +234,13 @@ public class CommonUtils {
     }
 
     /**
+     * The file at that path, null when there is none.
+     */
+    public static File toFile(String path) {
+        return path != null && new File(path).exists() ? new File(path) : null;
+    }
+
+    /**
      * Writes the bitmap as JPEG to a new photo file; null when it could not be written.
      */
     public static File saveBitmap(Bitmap bitmap) {

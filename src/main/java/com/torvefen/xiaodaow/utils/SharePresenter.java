@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.XDApplication;
 import com.torvefen.xiaodaow.callback.IWXRequestCallBack;
+import com.torvefen.xiaodaow.helper.upload.utils.BitmapCompressUtils;
 import com.torvefen.xiaodaow.view.DanielToast;
 import com.torvefen.xiaodaow.view.DownMenuDialog;
 import com.torvefen.xiaodaow.wxapi.WXEntryActivity;
@@ -152,7 +153,7 @@ public final class SharePresenter implements IWXRequestCallBack {
       Bitmap bmp = TKImageLoad.getLoader().loadImageSync((shareParams.imageUrl));
       // With no bitmap the message is sent without a thumbnail.
       if (bmp != null) {
-        msg.thumbData = WxUtil.bitmapToBytes(bmp);
+        msg.thumbData = BitmapCompressUtils.bitmapToBytes(bmp, 32);
       }
 
       SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -184,6 +184,15 @@ public class TKImageLoad extends ImageLoader {
   }
   
 
+  public <T extends ImageView> void displayImageNoPlaceholder(T imageView, String uri) {
+    super.displayImage(uri, imageView, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build());
+  }
+
+  public <T extends ImageView> void displayImageAndNotify(T imageView, String uri, ImageLoadingListener listener) {
+    super.displayImage(uri, imageView, listener);
+  }
+
   public <T extends ImageView> void displayFuzzyImage(T imageView, String uri) {
     super.displayImage(uri, imageView, logoOptions);
   }
@@ -198,6 +207,16 @@ public class TKImageLoad extends ImageLoader {
     return super.loadImageSync(uri);
   }
   
+  /**
+   * Loads the image into the disk cache and returns the path of its cached file, null when it is
+   * not there.
+   */
+  public String getCachedImage(String uri) {
+    loadImageSync(uri);
+    File file = getDiskCache().get(uri);
+    return file != null ? file.getAbsolutePath() : null;
+  }
+
   public <T extends ImageView> void loadBlurred(T reality, T fuzzy, String uri) {
     // Name and uri are joined with no separator. The result serves as both the load URI and the
     // cache key.

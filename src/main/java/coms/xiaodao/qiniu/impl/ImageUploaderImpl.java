@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import coms.xiaodao.qiniu.BitmapDecoder;
+import com.torvefen.xiaodaow.helper.upload.observer.BitmapDecoder;
 import coms.xiaodao.qiniu.constants.Constants;
 import coms.xiaodao.qiniu.inter.ImageUploader;
-import coms.xiaodao.qiniu.model.ImageItem;
-import coms.xiaodao.qiniu.observer.TaskException;
-import coms.xiaodao.qiniu.utils.BitmapUtils;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
+import com.torvefen.xiaodaow.helper.observer.TaskException;
+import com.torvefen.xiaodaow.helper.upload.utils.BitmapCompressUtils;
 
 public class ImageUploaderImpl implements ImageUploader {
 
@@ -26,7 +26,7 @@ public class ImageUploaderImpl implements ImageUploader {
             String path = uri.getPath();
             BitmapDecoder bitmapDecoder = createBitmapDecoder(path);
             Bitmap bitmap = bitmapDecoder.decodeBitmap(Constants.BITMAP_WIDTH, Constants.BITMAP_HEIGHT);
-            byte[] bmpBytes = BitmapUtils.bitmapToBytes(bitmap, Constants.BITMAP_BYTES_LIMIT);
+            byte[] bmpBytes = BitmapCompressUtils.bitmapToBytes(bitmap, Constants.BITMAP_BYTES_LIMIT);
             // The bitmap is recycled right after conversion, before the length check.
             recycleBitmap(bitmap);
             if (bmpBytes.length > 0) {

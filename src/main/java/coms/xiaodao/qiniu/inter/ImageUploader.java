@@ -1,7 +1,7 @@
 package coms.xiaodao.qiniu.inter;
 
-import coms.xiaodao.qiniu.model.ImageItem;
-import coms.xiaodao.qiniu.observer.TaskException;
+import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
+import com.torvefen.xiaodaow.helper.observer.TaskException;
 
 /**
  * compressor takes an image path or URI string and returns encoded bytes, throwing TaskException

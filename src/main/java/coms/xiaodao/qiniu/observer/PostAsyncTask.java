@@ -2,6 +2,8 @@ package coms.xiaodao.qiniu.observer;
 
 import android.os.AsyncTask;
 
+import com.torvefen.xiaodaow.helper.observer.TaskException;
+
 /**
  * Runs workInBackground off the main thread and reports through onStart, onFailure and onSuccess.
  */

@@ -2,6 +2,8 @@ package coms.xiaodao.qiniu.service;
 
 import android.os.Binder;
 
+import com.torvefen.xiaodaow.helper.upload.service.UploadService;
+
 /**
  * Returned to bound clients so they can reach the UploadService instance.
  */

@@ -2,13 +2,13 @@ package coms.xiaodao.qiniu.task;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.fenvavex.qiniu.image.ImageIdUtils;
-import com.fenvavex.qiniu.image.ImageInfo;
+import com.torvefen.xiaodaow.helper.qiniu.ImageInfo;
 import com.fenvavex.qiniu.image.UploadsImage;
 
 import coms.xiaodao.qiniu.impl.ImageUploaderImpl;
 import coms.xiaodao.qiniu.inter.ImageUploader;
 import coms.xiaodao.qiniu.observer.PostAsyncTask;
-import coms.xiaodao.qiniu.observer.TaskException;
+import com.torvefen.xiaodaow.helper.observer.TaskException;
 
 public class PostImageTask extends PostAsyncTask<String, Void, String> {
 

@@ -1,7 +1,7 @@
 package com.torvefen.cms.dao.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.torvefen.cms.utils.TimerUtils;
+import com.torvefen.library.utils.TimerUtils;
 
 public class Activity {
     @SerializedName("id")

@@ -1,6 +1,6 @@
 package com.torvefen.cms.dao.model;
 
-import com.torvefen.cms.utils.TimerUtils;
+import com.torvefen.library.utils.TimerUtils;
 
 /**
  * "type": 2,

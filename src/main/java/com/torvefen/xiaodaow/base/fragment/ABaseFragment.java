@@ -50,6 +50,17 @@ public abstract class ABaseFragment<RESPONSE extends Response> extends AbsRefres
     }
 
     /**
+     * The data is in: the panel gives way to it (a list that got none shows the empty state again).
+     */
+    @Override
+    public void onSuccess(RESPONSE response) throws Exception {
+        super.onSuccess(response);
+        if (getEmptyLayout() != null) {
+            getEmptyLayout().hide();
+        }
+    }
+
+    /**
      * Loads the data once; later calls do nothing.
      */
     public synchronized void onFirstLoad() {

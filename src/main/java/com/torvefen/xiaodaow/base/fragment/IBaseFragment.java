@@ -111,6 +111,10 @@ public abstract class IBaseFragment extends AbsFragment implements FragmentJumpH
         setHomeAsUpView(container.findViewById(id));
     }
 
+    public View findViewById(View container, @IdRes int id) {
+        return container.findViewById(id);
+    }
+
     protected void setHomeAsUpEnabled(boolean enabled) {
         if (getTitleBar() != null) {
             getTitleBar().setDisplayHomeAsUpEnabled(enabled);

@@ -148,4 +148,16 @@ public abstract class BasePtrListFragment<T extends ResponseWrapper>
             loadingDialog.dismiss();
         }
     }
+
+    protected void showLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }

@@ -12,6 +12,9 @@ public class ActShowData extends InstanceResponse {
     @SerializedName("average")
     public String score;
 
+    @SerializedName("id")
+    public String id;
+
     /**
      * photo_count, trends_count and audience_count hold counts from "picture", "trends" and
      * "viewer", not the items themselves.

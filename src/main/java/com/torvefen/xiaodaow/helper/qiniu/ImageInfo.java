@@ -62,6 +62,10 @@ public class ImageInfo {
         this.baseUrl = baseUrl;
     }
 
+    public String getPicUrl() {
+        return baseUrl + key;
+    }
+
     public int getIndex() {
         return index;
     }

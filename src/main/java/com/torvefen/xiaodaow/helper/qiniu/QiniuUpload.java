@@ -183,6 +183,15 @@ public class QiniuUpload {
     }
 
     /**
+     * The batch of a single local path.
+     */
+    public static List<Images> getUpload(String path) {
+        List<Images> images = new ArrayList<Images>();
+        images.add(Images.getFirstImages(path));
+        return images;
+    }
+
+    /**
      * 获取ImageInfo
      */
     public List<ImageInfo> gettingImageInfo(List<Images> filePath){

@@ -11,6 +11,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.torvefen.library.utils.Preconditions;
 import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.helper.qiniu.android.MyUserAgent;
 import com.torvefen.xiaodaow.utils.QiliuUtils;
 import com.torvefen.xiaodaow.utils.XLog;
 

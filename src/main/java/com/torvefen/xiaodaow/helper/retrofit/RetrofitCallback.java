@@ -61,8 +61,26 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
         }
     }
 
+    /**
+     * Gets each Retrofit 1 response before its result is delivered.
+     */
+    protected void onResponseCache(Response response) {
+    }
+
+    /**
+     * Delivers a Retrofit 1 failure; returns true when onNetworkError handled it.
+     */
+    protected boolean onDispatchError(RetrofitError error) {
+        if (error != null && error.getKind() == RetrofitError.Kind.NETWORK && onNetworkError(error)) {
+            return true;
+        }
+        onFailure(error);
+        return false;
+    }
+
     @Override
     public void success(T t, Response response) {
+        onResponseCache(response);
         try {
             onSuccess(t);
         } catch (Exception e) {
@@ -72,9 +90,6 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
 
     @Override
     public void failure(RetrofitError error) {
-        if (error != null && error.getKind() == RetrofitError.Kind.NETWORK && onNetworkError(error)) {
-            return;
-        }
-        onFailure(error);
+        onDispatchError(error);
     }
 }

@@ -2,17 +2,16 @@ package com.torvefen.xiaodaow.helper.retrofit;
 
 import com.torvefen.xiaodaow.helper.event.EventBus;
 import com.torvefen.xiaodaow.helper.event.FinishEvent;
-import com.torvefen.xiaodaow.model.domain.BaseResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 
-import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Retrofit异步回调包装类，支持异常拦截
  */
-public abstract class RetrofitStatusCallback<T extends BaseResponse> implements Callback<T> {
+public abstract class RetrofitStatusCallback<T extends com.torvefen.xiaodaow.model.domain.Response> extends RetrofitCallback<T> {
     /**
      * Status used for response-parsing failures, so it never matches a real HTTP code.
      */
@@ -92,6 +91,17 @@ public abstract class RetrofitStatusCallback<T extends BaseResponse> implements 
 
     public void onStart() {
 
+    }
+
+    /**
+     * Failures of the Retrofit 2 requests (and exceptions thrown by onSuccess): the HTTP status, or 500.
+     */
+    @Override
+    protected void onFailure(Throwable throwable) {
+        ResultResponse resultResponse = new ResultResponse();
+        resultResponse.status = throwable instanceof HttpException ? ((HttpException) throwable).code() : 500;
+        resultResponse.error = resultResponse.status == NETWORK_NOT_FOUND ? "您找的资源不存在" : "网络不给力，请稍后再试试吧!";
+        onFailure(resultResponse);
     }
 
     public void test(T t) {

@@ -39,4 +39,18 @@ public abstract class RetrofitStatusCallbackEx<T extends BaseResponse> extends R
             super.failure(error);
         }
     }
+
+    @Override
+    public void onNext(T t) {
+        if (tmpFragment != null && tmpFragment.get() != null && !tmpFragment.get().isFragmentFinished()) {
+            super.onNext(t);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (tmpFragment != null && tmpFragment.get() != null && !tmpFragment.get().isFragmentFinished()) {
+            super.onError(e);
+        }
+    }
 }

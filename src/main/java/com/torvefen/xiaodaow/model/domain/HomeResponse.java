@@ -7,7 +7,7 @@ import com.torvefen.xiaodaow.model.entry.Compective;
 import com.torvefen.xiaodaow.model.entry.HonorPeople;
 import com.torvefen.xiaodaow.model.entry.OnlineInfo;
 import com.torvefen.xiaodaow.model.entry.Specials;
-import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
+import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class HomeResponse extends BaseResponse {
      * annotation must match the server.
      */
     @SerializedName("campus_activities")
-    public List<ActivityModel> campusActivityList;
+    public List<ActivityiesAll> campusActivityList;
 
     @SerializedName("honor")
     public String honor;

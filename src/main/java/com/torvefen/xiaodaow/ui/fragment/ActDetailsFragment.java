@@ -15,6 +15,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.WisherAdapter;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.api.OverallApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;
@@ -395,7 +396,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
             && resultCode == 195){
             // 刷新头部数据和用户资料
             mActivityDetailsHeader.onLoadData();
-            OverallApi.getUserDataInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
+            UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
         }
     }
 

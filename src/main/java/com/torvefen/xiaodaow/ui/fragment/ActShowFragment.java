@@ -121,13 +121,13 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 adapter.notifyDataSetChanged();
             }
         }
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         setLoadingVisible(false);
         updateEmptyState();
     }
 
     @Override
-    public void onMoreDataLoaded(ActShowData data) {
+    public void onLoadMoreSuccess(ActShowData data) {
         if (data != null) {
             this.data.act_status = data.act_status;
             this.data.audience_count = data.audience_count;
@@ -145,7 +145,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         }
 
         finishLoadMore();
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -187,9 +187,9 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
     };
 
     @Override
-    protected void onRefreshError(VolleyErrorWrapper error) {
-        super.onRefreshError(error);
-        ptrLayout.d();
+    protected void onLoadError(VolleyErrorWrapper error) {
+        super.onLoadError(error);
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             actId = parameter.getString("act_id");
         }
 
-        leftLine = (View) findGenericView(R.id.xi_act_show_left_line);
+        leftLine = (View) findView(R.id.xi_act_show_left_line);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_act_show_list_head_view, null);
         headPicGroup = (RelativeLayout) view.findViewById(R.id.xi_act_show_head_pic_group);
@@ -291,7 +291,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         switch (requestCode) {
             case 1004: //发布新项目回调
                 if (ptrLayout != null)
-                    ptrLayout.e();
+                    ptrLayout.autoRefresh();
 
                 break;
         }
@@ -304,9 +304,9 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
      */
     final void submitScore() {
         if (XDApplication.getInstance().checkLogin(getActivity())) {
-            showProgressDialog();
+            showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().user.mid);
+            parameter.a("mid", XDApplication.getInstance().account.mid);
             parameter.a("id", actId);
             parameter.a("fraction", "" + ratingBar.getRating());
 
@@ -326,12 +326,12 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                     } else {
                         DanielToast.makeText(getActivity(), "The operation failure!").show();
                     }
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
 
                 @Override
                 public void a(VolleyErrorWrapper error) {
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
             });
             req.a(false);
@@ -393,9 +393,9 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
      */
     private void addComment(String fid, String content) {
         if (XDApplication.getInstance().checkLogin(getActivity())) {
-            showProgressDialog();
+            showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().user.mid);
+            parameter.a("mid", XDApplication.getInstance().account.mid);
             parameter.a("content", content);
             parameter.a("activity_id", actId);
             parameter.a("fid", fid);
@@ -418,14 +418,14 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                     } else {
                         DanielToast.makeText(getActivity(), "发送失败").show();
                     }
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
 
 
                 @Override
                 public void a(VolleyErrorWrapper error) {
                     DanielToast.makeText(getActivity(), error.c).show();
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
             });
             req.a(false);
@@ -444,7 +444,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             if (replyComment != null) {
                 if (XDApplication.getInstance().checkLogin(getActivity())) {
                     // no replying to one's own comment
-                    if (replyComment.memberId.equals(XDApplication.getInstance().user.mid)) {
+                    if (replyComment.memberId.equals(XDApplication.getInstance().account.mid)) {
                         replyComment = null;
                         return;
                     }
@@ -498,7 +498,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
      * Fetches all comments under fid. No login check is made here.
      */
     private void loadComments(final ActShowAdapter.LoadCommentData commentData) {
-        showProgressDialog();
+        showLoadingDialog();
         RequestParameter parameter = new RequestParameter();
         parameter.a("fid", commentData.fid);
         parameter.a("id", actId);
@@ -516,13 +516,13 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                         adapter.notifyDataSetChanged();
                     }
                 }
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
 
             @Override
             public void a(VolleyErrorWrapper error) {
                 DanielToast.makeText(getActivity(), error.c).show();
-                dismissProgressDialog();
+                dismissLoadingDialog();
             }
         });
         req.a(false);
@@ -535,9 +535,9 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
      */
     private void addReply(String rid, String content) {
         if (XDApplication.getInstance().checkLogin(getActivity())) {
-            showProgressDialog();
+            showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().user.mid);
+            parameter.a("mid", XDApplication.getInstance().account.mid);
             parameter.a("content", content);
             parameter.a("activity_id", actId);
             parameter.a("rid", rid);
@@ -560,13 +560,13 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                     } else {
                         DanielToast.makeText(getActivity(), "发送失败").show();
                     }
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
 
                 @Override
                 public void a(VolleyErrorWrapper error) {
                     DanielToast.makeText(getActivity(), error.c).show();
-                    dismissProgressDialog();
+                    dismissLoadingDialog();
                 }
             });
             req.a(false);
@@ -588,7 +588,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         if (actId == null) return;
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().user.mid);
+            requestParameter.a("mid", XDApplication.getInstance().account.mid);
             requestParameter.a("id", actId);
             requestParameter.a("page", CommonUtils.valueOf(1));
             requestParameter.a("page_size", CommonUtils.valueOf(showsPageSize));

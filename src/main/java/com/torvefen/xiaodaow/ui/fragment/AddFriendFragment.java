@@ -7,7 +7,7 @@ import com.torvefen.xiaodaow.core.base.BaseFragment;
 
 /**
  * Supplies only its layout. Every lifecycle hook defers to BaseFragment, and getUrl and
- * getDataClass both return null.
+ * getResponseClass both return null.
  */
 public class AddFriendFragment extends BaseFragment {
     @Override
@@ -36,7 +36,7 @@ public class AddFriendFragment extends BaseFragment {
     }
 
     @Override
-    protected Class getDataClass() {
+    protected Class getResponseClass() {
         return null;
     }
 

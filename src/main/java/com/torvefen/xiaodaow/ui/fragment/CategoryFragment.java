@@ -187,10 +187,10 @@ public class CategoryFragment extends BasePtrListFragment<HomeData> implements D
                 listsByStatus.get(2).addAll(data.data);
             }
             // d() runs whether or not the response carried data.
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
             listAdapter.notifyDataSetChanged();
         }else{
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
         setLoadingVisible(false);
         checkEmptyState();
@@ -306,7 +306,7 @@ public class CategoryFragment extends BasePtrListFragment<HomeData> implements D
         // Both the load-more and the pull-to-refresh indicators are ended, since either kind of
         // request may have failed.
         finishLoadMore();
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         checkEmptyState();
     }
 

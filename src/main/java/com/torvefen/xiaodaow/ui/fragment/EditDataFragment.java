@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.EditDataAdapter;
 import com.torvefen.xiaodaow.api.OverallApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.api.UserDataApi;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.FragmentParameter;
@@ -49,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 import retrofit.mime.TypedFile;
 
 /**
@@ -130,7 +132,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
         setHasOptionsMenu(true);
         setHomeAsUpEnabled(true);
         // This must run before dataInit, which relabels rows 6-8 by userType.
-        userType = AppStatusManager.getInstance().getLoginAccount().getIdentity();
+        userType = String.valueOf(AppStatusManager.getInstance().getLoginAccount().getIdentity());
         setTitle(R.string.xs_edit_data);
 
         dataInit();
@@ -232,7 +234,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
 
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 
@@ -651,7 +653,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                     setResult(RESULT_OK);
                     MaterialToast.makeText(getContext(), R.string.xs_edit_save_ok).show();
                 } else {
-                    OverallApi.getUserDataInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
+                    UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
                     MaterialToast.makeText(getContext(), R.string.xs_edit_save_error).show();
                 }
                 hideLoading();

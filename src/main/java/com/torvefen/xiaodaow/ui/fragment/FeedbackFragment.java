@@ -18,6 +18,7 @@ import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.library.utils.InputMethodUtils;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Sends a titled feedback message with optional contact details for the current user.
@@ -88,7 +89,7 @@ public class FeedbackFragment extends BaseFragment<ResultResponse> {
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
         hideLoading();
         MaterialToast.makeText(getContext(), R.string.rc_network_error).show();

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implements AdapterView.OnItemClickListener, JumpActivityHelper.jumpActivityListen {
 
@@ -360,7 +361,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
 
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

@@ -322,7 +322,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
         if(mInteractHeader.mInteractResponse!=null) {
             // Sends the current state; the server toggles it. The local flag flips only when
             // status is 1.
-            ActivityApi.CollectOrUnCollect_(isCollect, mActId, getCollectSubscriber());
+            ActivityApi.CollectOrUnCollect(isCollect, mActId, getCollectSubscriber());
         }
     }
 

@@ -236,7 +236,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
         }
 
         // An empty placeholder with an empty field list, so the form state is non-null before the
-        // server answer replaces it in onDataLoaded.
+        // server answer replaces it in onResponse.
         joinData = new JoinActData();
         joinData.field = new ArrayList<>();
         initDialogs();
@@ -338,7 +338,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             return;
         }
         RequestParameter parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().member.mid);
+        parameter.a("mid", XDApplication.getInstance().account.mid);
         if (mLayoutName.getVisibility() == View.VISIBLE) {
             String name = mInputName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
@@ -534,12 +534,12 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             grade = data.getParcelableExtra("grade");
             mTextGrade.setText(grade.name);
         } else if (requestCode == 48 && resultCode == 64) {
-            if (loader != null) {
-                loader.refresh();
+            if (ptrLayout != null) {
+                ptrLayout.autoRefresh();
             }
         } else if (requestCode == 80 && resultCode == 96) {
-            if (loader != null) {
-                loader.refresh();
+            if (ptrLayout != null) {
+                ptrLayout.autoRefresh();
             }
 
         }
@@ -555,12 +555,12 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
      * cases.
      */
     @Override
-    public void onDataLoaded(JoinActData data) {
+    public void onResponse(JoinActData data) {
         joinData = data;
         if (joinData != null) {
             fillForm();
         }
-        loader.hide();
+        ptrLayout.refreshComplete();
         setLoadingVisible(false);
         hideLoading();
     }
@@ -569,22 +569,22 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
     protected void onRequestError(VolleyErrorWrapper error) {
         super.onRequestError(error);
         DanielToast.makeText(getActivity(), error.c).show();
-        loader.hide();
+        ptrLayout.refreshComplete();
         hideLoading();
     }
 
     /**
      * Also runs on pull-to-refresh. It needs a logged-in member for "mid" and sends the activity
-     * id from the arguments. Without a login it only hides the loader.
+     * id from the arguments. Without a login it only ends the pull-to-refresh.
      */
     @Override
     protected void onActivityReady() {
         if (!XDApplication.getInstance().checkLogin(getActivity())) {
-            loader.hide();
+            ptrLayout.refreshComplete();
             return;
         }
         parameter = new RequestParameter();
-        parameter.c("mid", XDApplication.getInstance().member.mid);
+        parameter.c("mid", XDApplication.getInstance().account.mid);
         parameter.c("id", actId);
         loadPage(0, parameter);
     }

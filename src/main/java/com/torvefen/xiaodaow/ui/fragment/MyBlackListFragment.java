@@ -23,6 +23,7 @@ import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
 import java.util.ArrayList;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * 加载数据列表 ：黑名单
@@ -116,7 +117,7 @@ public class MyBlackListFragment extends BaseListFragment<MyPeopleResponse> impl
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

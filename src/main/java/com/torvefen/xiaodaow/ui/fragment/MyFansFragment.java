@@ -23,6 +23,7 @@ import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
 import java.util.ArrayList;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Paged list of fans with follow and unfollow per row. Unfollow needs confirmation, and the row
@@ -106,7 +107,7 @@ public class MyFansFragment extends BaseListFragment<MyPeopleResponse> implement
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

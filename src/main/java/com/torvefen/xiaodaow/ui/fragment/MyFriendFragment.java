@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import butterknife.InjectView;
 
+import com.torvefen.xiaodaow.ui.fragment.personal.MyFriends_addFragment;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MyPeopleListAdapter;
 import com.torvefen.xiaodaow.api.UserDataApi;
@@ -26,6 +27,7 @@ import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
 import java.util.ArrayList;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Friend list screen. Follow happens straight from a row; unfollow first asks for confirmation in
@@ -132,7 +134,7 @@ public class MyFriendFragment extends BaseListFragment<MyPeopleResponse> impleme
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

@@ -14,6 +14,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.api.OrganizeApi;
 import com.torvefen.xiaodaow.api.OverallApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment_;
@@ -22,7 +23,7 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ActDetailsResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
-import com.torvefen.xiaodaow.ui.view.style.FontStyleTextView;
+import com.torvefen.library.view.style.FontStyleTextView;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -325,7 +326,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
         // is_sign, and the cached user data is refreshed.
         if (requestCode == 1995 && resultCode == 195) {
             reload();
-            OverallApi.getUserDataInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
+            UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
         }
     }
 

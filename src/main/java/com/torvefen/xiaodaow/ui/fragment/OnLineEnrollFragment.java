@@ -16,7 +16,7 @@ import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.EnrollAdapter;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
-import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.api.OverallApi;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.exception.DbException;
@@ -138,7 +138,7 @@ public class OnLineEnrollFragment extends BaseFragment<OnLineActivityResponse> i
 
     @Override
     public void onLoadData() {
-        ActivityApi.onlineEnroll(mActId, getCallback());
+        ActivityApiV1.getOnlineEnrollField(mActId, getCallback());
     }
 
     @Override
@@ -272,7 +272,7 @@ public class OnLineEnrollFragment extends BaseFragment<OnLineActivityResponse> i
         // first, and the upload callback sends the enroll request with the returned URLs added.
         if (photos.size() == 0) {
             //无图片提交
-            ActivityApi.onlineEnrollDo(mActId, mParams, getOnLineEnrollSubscriber());
+            ActivityApiV1.onlineEnrollSubmit(mActId, mParams, getOnLineEnrollSubscriber());
         } else {
             //有图片提交
             OverallApi.uploadPhotos(photos,  getUploadPhotosSubscriber());
@@ -322,7 +322,7 @@ public class OnLineEnrollFragment extends BaseFragment<OnLineActivityResponse> i
                     UploadPhotosResponse.PhotosInfo photosInfo = uploadPhotosResponse.mPhotosInfo.get(i);
                     mParams.put(photosInfo.key, photosInfo.url);
                 }
-                ActivityApi.onlineEnrollDo(mActId, mParams, getOnLineEnrollSubscriber());
+                ActivityApiV1.onlineEnrollSubmit(mActId, mParams, getOnLineEnrollSubscriber());
             }
 
             @Override

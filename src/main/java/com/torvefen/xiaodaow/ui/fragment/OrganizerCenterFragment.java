@@ -84,7 +84,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
         return R.layout.fragment_organizer_center;
     }
 
-    @Override public void onDataLoaded(OrganizerCenterData data) {
+    @Override public void onRefreshSuccess(OrganizerCenterData data) {
         // organizerData.acts is the same list given to the adapter in initData, so it is cleared
         // and refilled in place, never replaced. The header fields are copied one by one for the
         // same reason. The clear runs even when data is null.
@@ -109,7 +109,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 organizerAdapter.notifyDataSetChanged();
             }
             setLoadingVisible(false);
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
     }
 
@@ -117,7 +117,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
      * A later page only appends activities and updates the paging counters. Header fields stay as
      * the first page set them. finishLoadMore runs even when the response or its list is null.
      */
-    @Override public void onMoreDataLoaded(OrganizerCenterData data) {
+    @Override public void onLoadMoreSuccess(OrganizerCenterData data) {
         if (null != data && data.acts != null) {
                 organizerData.pager_num = data.pager_num;
                 organizerData.pager_size = data.pager_size;
@@ -130,7 +130,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
 
     @Override protected void onLoadError(VolleyErrorWrapper error) {
         super.onLoadError(error);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         DanielToast.makeText(getActivity(), error.c).show();
     }
 
@@ -190,7 +190,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
         // The header is added before setAdapter. It is not selectable, but it still takes position
         // 0 in item click positions, so onItemClick shifts by one.
         mListView.addHeaderView(headView, null, false);
-        // onDataLoaded and onMoreDataLoaded expect this object and its acts list to exist before
+        // onRefreshSuccess and onLoadMoreSuccess expect this object and its acts list to exist before
         // any response arrives.
         organizerData = new OrganizerCenterData();
         organizerData.acts = new ArrayList<OrganizerCenterData.OrganizerCenterItem>();
@@ -544,13 +544,13 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     /**
      * The single reload path. It runs after join, leave and subscribe changes and on
      * pull-to-refresh. Without organizerId it does nothing. Without a login it only calls
-     * ptrLayout.d().
+     * ptrLayout.refreshComplete().
      */
     @Override
     protected void onActivityReady() {
         if (null != organizerId){
             if(!XDApplication.getInstance().checkLogin(getActivity())){
-                ptrLayout.d();
+                ptrLayout.refreshComplete();
             } else {
                 loadMembers();
                 // This assigns the inherited requestParameter field, not a local, so the base
@@ -650,7 +650,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 Bundle bundle = new Bundle();
                     bundle.putString("m_id", item.mid);
                     FragmentParameter fp = new FragmentParameter(PersonalCenterFragment.class);
-                fp.setBundle(bundle);
+                fp.setArguments(bundle);
                 openFragment(fp);
             }
         } else {
@@ -665,7 +665,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 Bundle bundle = new Bundle();
                     bundle.putString("act_id", organizerCenterItem.act_id);
                     FragmentParameter fp = new FragmentParameter(ActDetailsFragment.class);
-                   fp.setBundle(bundle);
+                   fp.setArguments(bundle);
                 openFragment(fp);
             }
         }

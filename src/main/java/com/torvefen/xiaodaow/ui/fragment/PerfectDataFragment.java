@@ -130,15 +130,15 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
             TKImageLoad.getLoader()
                     .displayServerImage(mPhotoView, loginLogo, new ImageLoadingListener() {
                         @Override
-                        public void a(String s, View view) {
+                        public void onLoadingStarted(String s, View view) {
                         }
 
                         @Override
-                        public void a(String s, View view, FailReason failReason) {
+                        public void onLoadingFailed(String s, View view, FailReason failReason) {
                         }
 
                         @Override
-                        public void a(String s, View view, Bitmap bitmap) {
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             // Save the loaded avatar to a file and upload it
                             photoFile = CommonUtils.saveBitmap(bitmap);
                             if (photoFile != null) {
@@ -150,7 +150,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
                         }
 
                         @Override
-                        public void b(String s, View view) {
+                        public void onLoadingCancelled(String s, View view) {
                         }
                     });
         }
@@ -276,12 +276,12 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
             return;
         }
 
-        requestParameter = new RequestParameter();
-        requestParameter.a("mid", mid);
-        requestParameter.a("sex", CommonUtils.formatSex(sex));
-        requestParameter.a("type", loginType.name());
-        requestParameter.a("school", schoolId);
-        loadPage(REQUEST_PERFECT_DATA, requestParameter);
+        parameter = new RequestParameter();
+        parameter.a("mid", mid);
+        parameter.a("sex", CommonUtils.formatSex(sex));
+        parameter.a("type", loginType.name());
+        parameter.a("school", schoolId);
+        loadPage(REQUEST_PERFECT_DATA, parameter);
     }
 
     @Override

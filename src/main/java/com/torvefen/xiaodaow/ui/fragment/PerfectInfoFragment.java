@@ -298,7 +298,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements Materi
         public void onSuccess(Uri uri, String filePath) throws Exception {
             // The file is what gets uploaded on submit. The uri only drives the preview.
             mPictureFile = new File(filePath);
-            mViewHolder.display(R.id.xi_perfect_info_header, uri.toString());
+            mViewHolder.displayLogo(getContext(), R.id.xi_perfect_info_header, uri.toString());
         }
 
         @Override

@@ -105,7 +105,7 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
     @Override
     protected void onActivityReady() {
         super.onActivityReady();
-        // With neither an id nor a username, nothing is requested and ptrLayout.d() is not
+        // With neither an id nor a username, nothing is requested and ptrLayout.refreshComplete() is not
         // reached.
         if (!TextUtils.isEmpty(memberId) || !TextUtils.isEmpty(username)){
             headerHelper.requestInfo(memberId, username);
@@ -132,13 +132,13 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
         }
         adapter.notifyDataSetChanged();
         setLoadingVisible(false);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override
     protected void onLoadError(VolleyErrorWrapper errorWrapper) {
         super.onLoadError(errorWrapper);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
             try {
                 // The target is compared with the logged-in user's username. Any exception while
                 // reading it aborts silently instead of opening the chat.
-                if (data.username.equals(XDApplication.getInstance().userInfo.username)){
+                if (data.username.equals(XDApplication.getInstance().account.username)){
                     DanielToast.makeText(getActivity(),"你不能给自己发送消息").show();
                     return;
                 }

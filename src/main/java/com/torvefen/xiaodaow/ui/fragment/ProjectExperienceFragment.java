@@ -77,7 +77,7 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
         }
 
         adapter.notifyDataSetChanged();
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         setLoadingVisible(false);
     }
 
@@ -92,7 +92,7 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
     @Override
     protected void onLoadError(VolleyErrorWrapper errorWrapper) {
         super.onLoadError(errorWrapper);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         DanielToast.makeText(getActivity(),errorWrapper.c).show();
     }
 
@@ -176,11 +176,11 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a return from the editor with RESULT_CODE_EXPERIENCE triggers ptrLayout.e(); any
+        // Only a return from the editor with RESULT_CODE_EXPERIENCE triggers ptrLayout.autoRefresh(); any
         // other result leaves the list as it is.
         if (requestCode == REQUEST_CODE_EXPERIENCE && resultCode == RESULT_CODE_EXPERIENCE) {
             if (ptrLayout != null) {
-                ptrLayout.e();
+                ptrLayout.autoRefresh();
             }
         }
     }
@@ -202,13 +202,13 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
 
     @Override
     protected void onActivityReady() {
-        // When not logged in, nothing is requested and only ptrLayout.d() is called, as on the
+        // When not logged in, nothing is requested and only ptrLayout.refreshComplete() is called, as on the
         // success and error paths.
-        if (!XDApplication.getInstance().isLogin(getActivity())){
-            ptrLayout.d();
+        if (!XDApplication.getInstance().checkLogin(getActivity())){
+            ptrLayout.refreshComplete();
         }else {
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().userInfo.mid);
+            requestParameter.a("mid", XDApplication.getInstance().account.mid);
             requestParameter.a("type","experience");
             loadPage(0,requestParameter);
         }

@@ -198,27 +198,27 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
             return;
         }
 
-        // When isLogin is false, nothing is sent and no loading indicator is shown.
-        if (!XDApplication.getInstance().isLogin(getActivity())) return;
+        // When checkLogin is false, nothing is sent and no loading indicator is shown.
+        if (!XDApplication.getInstance().checkLogin(getActivity())) return;
 
         showLoading();
 
-        requestParameter = new RequestParameter();
-        requestParameter.a("mid", XDApplication.getInstance().userInfo.mid);
-        requestParameter.a("activity_id", activityId);
-        requestParameter.a("content", content);
-        requestParameter.a("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
+        parameter = new RequestParameter();
+        parameter.a("mid", XDApplication.getInstance().account.mid);
+        parameter.a("activity_id", activityId);
+        parameter.a("content", content);
+        parameter.a("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
 
         for (int i = 0; i < selectedPhotos.size(); i++) {
             // each photo is sent under its file name without dots, referenced by the "picN" field
             String key = selectedPhotos.get(i).getName().replace(".","");
-            requestParameter.a(key, selectedPhotos.get(i));
+            parameter.a(key, selectedPhotos.get(i));
             // e.g. "a.jpg" is sent under key "ajpg" and pic1 = "ajpg". Files with the same name
             // produce the same key.
-            requestParameter.a("pic" + (i + 1), key);
+            parameter.a("pic" + (i + 1), key);
         }
 
-        UploadFileTask<ResultData> task = new UploadFileTask<ResultData>(ResultData.class, getUrl(), requestParameter,
+        UploadFileTask<ResultData> task = new UploadFileTask<ResultData>(ResultData.class, getUrl(), parameter,
                 new ListenerWrapper() {
             @Override
             public void b(Object o) {
@@ -231,7 +231,7 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
                     if (response.status == 1) {
                         DanielToast.makeText(getActivity(), "发布成功").show();
                         if (getFragmentParameter() != null) {
-                            getFragmentParameter().setResult(REQUEST_RELEASE);
+                            getFragmentParameter().setResultCode(REQUEST_RELEASE);
                         }
                         goBack();
 
@@ -244,14 +244,14 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
 
                 // Runs on every response path. The error callback below dismisses the loading
                 // indicator itself.
-                dismissLoading();
+                hideLoading();
 
             }
 
             @Override
             public void a(VolleyErrorWrapper error) {
                 DanielToast.makeText(getActivity(), error.c).show();
-                dismissLoading();
+                hideLoading();
             }
         });
 

@@ -19,6 +19,7 @@ import com.torvefen.library.utils.InputMethodUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.ReplyAdapter;
 import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
 import com.torvefen.xiaodaow.helper.header.ReplyHeader;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
@@ -272,9 +273,9 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
                         MaterialToast.makeText(getContext(), "内容为空").show();
                         return;
                     }
-                    ActivityApi.addReply(mActId, content, mToReplay.id, getAddReplyListener());
+                    ActivityApiV1.addReply(mActId, content, mToReplay.id, getAddReplyListener());
                 } else {
-                    ActivityApi.addReply(mActId, content, 0L, getAddReplyListener());
+                    ActivityApiV1.addReply(mActId, content, 0L, getAddReplyListener());
                 }
             }
         };
@@ -332,7 +333,7 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
         // clears it. Otherwise only the header loads.
         if (isStart) {
             isStart = false;
-            ActivityApi.getReplyList(mActId, offset, limit, getCallback());
+            ActivityApiV1.getCommentReplyList(mActId, offset, limit, getCallback());
         } else {
             mReplyHeader.onLoadData(mActId);
         }

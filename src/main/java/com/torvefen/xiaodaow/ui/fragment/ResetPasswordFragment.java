@@ -28,6 +28,7 @@ import com.android.volley.toolbox.VolleyErrorWrapper;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.teldenex.framework.core.surface.activity.ReusingActivityHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.torvefen.xiaodaow.ui.fragment.register.LoginFragment;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.core.base.BaseFragment;
 import com.torvefen.xiaodaow.dao.domain.ResultData;
@@ -95,7 +96,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 		super.onCreate(savedInstanceState);
 		getActivity().getWindow()
 			.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	@OnClick(R.id.xi_reset_password_ok_action)
@@ -137,8 +138,8 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 	}
 
 	@Override
-	public void onResultLoaded(ResultData response) {
-		super.onResultLoaded(response);
+	public void onResponse(ResultData response) {
+		super.onResponse(response);
 		if (response != null) {
 			if (response.status == 1) {
 				Intent intent = ReusingActivityHelper.builder(getActivity())

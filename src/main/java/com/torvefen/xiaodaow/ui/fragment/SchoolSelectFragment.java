@@ -101,19 +101,19 @@ public class SchoolSelectFragment extends BaseListFragment<SchoolData> implement
 	}
 
 	@Override
-	public void onDataLoaded(SchoolData result) {
-		super.onDataLoaded(result);
+	public void onResponse(SchoolData result) {
+		super.onResponse(result);
 
 		schoolData.data.clear();
 		if (result!=null&&result.data!=null) {
 			schoolData.data.addAll(result.data);
 		}
 		schoolAdapter.notifyDataSetChanged();
-		finishLoadMore(false);
+		finishLoadMore();
 	}
 
 	@Override
-	public void onMoreDataLoaded(SchoolData result) {
+	public void onLoadMoreResponse(SchoolData result) {
 		if (result!=null&&result.data!=null) {
 			schoolData.data.addAll(result.data);
 		}

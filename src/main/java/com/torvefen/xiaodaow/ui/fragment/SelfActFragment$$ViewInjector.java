@@ -9,7 +9,7 @@ import com.torvefen.xiaodaow.R;
 public class SelfActFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.SelfActFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.xi_self_act_view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.xi_self_act_view_pager, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, R.id.xi_self_act_view_pager, "field 'mViewPager'");
   }
 

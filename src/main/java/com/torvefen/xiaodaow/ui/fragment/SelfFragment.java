@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.torvefen.cms.utils.BitmapLoadUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.OverallApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.api.UserDataApi;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
@@ -55,7 +56,7 @@ public class SelfFragment extends BaseFragment<SelfResponse> {
         // Two separate requests. Counts arrive in onSuccess, profile info in the callback below,
         // in either order.
         UserDataApi.getMeData(getCallback());
-        OverallApi.getUserDataInfo(AppStatusManager.getInstance().getUserId(),getUserDataInfoCallback());
+        UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(),getUserDataInfoCallback());
     }
 
     private RetrofitCallback<UserInfoResponse> getUserDataInfoCallback(){

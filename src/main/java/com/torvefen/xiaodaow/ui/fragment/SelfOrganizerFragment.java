@@ -274,8 +274,8 @@ public class SelfOrganizerFragment extends BaseFragment<OrganizerData> implement
     }
 
     @Override
-    public void onDataLoaded(OrganizerData data) {
-        super.onDataLoaded(data);
+    public void onResponse(OrganizerData data) {
+        super.onResponse(data);
 
         if (data != null && data.organizers != null) {
             organizerData.organizers.clear();

@@ -106,10 +106,10 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
         // Nothing is sent, and no progress dialog appears, unless checkLogin returns true.
         if(XDApplication.getInstance().checkLogin(getActivity())){
 
-            showProgressDialog();
+            showLoading();
 
             parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().userInfo.mid);
+            parameter.a("mid", XDApplication.getInstance().account.mid);
             if(mToggleButton.isToggleOn()){
                 parameter.a("address",city);
             }
@@ -154,9 +154,9 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
         mToggleButton.setToggleOn();
         pictureDialog = new SelectPictureDialog(this,getActivity());
         pictureDialog.setSelectHandler(this);
-        // The city is read once. Later changes to locationInfo are not shown or sent from this
+        // The city is read once. Later changes to the location are not shown or sent from this
         // screen.
-        city = XDApplication.getInstance().locationInfo.city;
+        city = XDApplication.getInstance().getCurrentLocation().getCity();
         mLocation.setText(city);
 
         // This screen has no initial load, so the loading view is hidden right away.
@@ -204,7 +204,7 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
     @Override
     protected void onRequestError(VolleyErrorWrapper error) {
         super.onRequestError(error);
-        dismissProgressDialog();
+        hideLoading();
         DanielToast.makeText(getActivity(),error.c).show();
     }
 
@@ -230,7 +230,7 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
             DanielToast.makeText(getActivity(),"发布失败").show();
         }
         // This runs on every path, including after goBack.
-        dismissProgressDialog();
+        hideLoading();
     }
 
     private void addPhotoView(final File photoFile){

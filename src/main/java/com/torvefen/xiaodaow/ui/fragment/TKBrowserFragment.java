@@ -131,22 +131,22 @@ public class TKBrowserFragment extends BaseFragment implements StrongWebView.OnJ
             case 1://活动详情
                 data.putString("act_id",keyword);
                 mFragment = new FragmentParameter(ActDetailsFragment.class);
-                mFragment.setParams(data);
+                mFragment.setArguments(data);
                 break;
             case 2:
                 data.putString("act_id",keyword);
                 mFragment = new FragmentParameter(ActDetailsFragment.class);
-                mFragment.setParams(data);
+                mFragment.setArguments(data);
                 break;
             case 3://组织中心
                 data.putString("organizer_id",keyword);
                 mFragment = new FragmentParameter(OrganizerCenterFragment.class);
-                mFragment.setParams(data);
+                mFragment.setArguments(data);
                 break;
             case 4://个人中心
                 data.putString("m_id",keyword);
                 mFragment = new FragmentParameter(PersonalCenterFragment.class);
-                mFragment.setParams(data);
+                mFragment.setArguments(data);
                 break;
         }
 

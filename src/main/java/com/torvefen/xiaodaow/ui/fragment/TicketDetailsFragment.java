@@ -164,7 +164,7 @@ public class TicketDetailsFragment extends BaseFragment<TicketDetailsData>{
     protected void onActivityReady() {
         showLoading();
         parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().member.mid);
+        parameter.a("mid", XDApplication.getInstance().account.mid);
         parameter.a("activity_id", activityId);
         loadPage(0, parameter);
     }
@@ -175,8 +175,8 @@ public class TicketDetailsFragment extends BaseFragment<TicketDetailsData>{
     }
 
     @Override
-    public void onDataLoaded(TicketDetailsData responses) {
-        super.onDataLoaded(responses);
+    public void onResponse(TicketDetailsData responses) {
+        super.onResponse(responses);
         // A null response leaves the views empty, but the loading state is still cleared below.
         if (null != responses) {
             bindData(responses);

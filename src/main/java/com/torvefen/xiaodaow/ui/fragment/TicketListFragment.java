@@ -55,7 +55,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fired on every creation of this fragment, before any data is loaded.
-        sendBroadcast(new Intent("com.torvefen.ACTION_TICKET_COUNT"));
+        getActivity().sendBroadcast(new Intent("com.torvefen.ACTION_TICKET_COUNT"));
         ticketData = new TicketListData();
         ticketData.tickets = new ArrayList<>();
         adapter = new TicketListAdapter(getActivity(), ticketData.tickets, R.layout.listview_ticket_list_item);
@@ -67,7 +67,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     }
 
     @Override
-    public void onDataLoaded(TicketListData responses)
+    public void onRefreshSuccess(TicketListData responses)
     {
         // 刷新
         ticketData.tickets.clear();
@@ -84,7 +84,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     }
 
     @Override
-    public void onLoadMoreLoaded(TicketListData tempData)
+    public void onLoadMoreSuccess(TicketListData tempData)
     {
         // 更多
         if (null != tempData && null != tempData.tickets) {
@@ -155,7 +155,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             showLoading();
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().member.mid);
+            requestParameter.a("mid", XDApplication.getInstance().account.mid);
             requestParameter.a("page", CommonUtils.intToString(1));
             requestParameter.a("page_size", CommonUtils.intToString(pageSize4));
             loadPage(0, requestParameter);
@@ -181,7 +181,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
             args.putInt("index", position % TicketListAdapter.backgroundResIds.length);
 
             FragmentParameter details = new FragmentParameter(TicketDetailsFragment.class);
-            details.a(args);
+            details.setArguments(args);
             openFragment(details);
         }
     }

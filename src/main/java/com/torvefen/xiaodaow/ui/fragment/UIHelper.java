@@ -576,6 +576,20 @@ public class UIHelper {
         CommonUtils.jumpFragment(context, OnlinesTabActivitysFragment.class);
     }
 
+    public static void showCompectiveFragment(Context context) {
+        CommonUtils.jumpFragment(context, com.torvefen.xiaodaow.ui.fragment.dynamic.CompectiveFragment.class);
+    }
+
+    public static void showCompectiveFragment(Context context, String categoryId) {
+        Bundle args = new Bundle();
+        args.putString("id", categoryId);
+        CommonUtils.jumpFragment(context, com.torvefen.xiaodaow.ui.fragment.dynamic.CompectiveFragment.class, args);
+    }
+
+    public static void showSpecialsFragment(Context context) {
+        CommonUtils.jumpFragment(context, com.torvefen.xiaodaow.ui.fragment.dynamic.SpecialsFragment.class);
+    }
+
     public static void showCampusFragment(Context context) {
         CommonUtils.jumpFragment(context, CampusFragment.class);
     }

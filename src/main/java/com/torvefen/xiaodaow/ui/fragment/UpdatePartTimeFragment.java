@@ -201,7 +201,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 RequestParameter parameter = new RequestParameter();
                 parameter.a("id", recordId);
                 parameter.a("type", "practic");
-                parameter.a("mid", XDApplication.getInstance().member.mid);
+                parameter.a("mid", XDApplication.getInstance().account.mid);
                 // Uses super.getUrl() because this class's getUrl override appends the practice
                 // path. Calling it here would put that path in front of the delete path.
                 JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl() + "dao.php/App/Comm/del_vitae_one", parameter, new ListenerWrapper() {
@@ -264,7 +264,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 if (partTimeType != PartTimeType.add) {
                     parameter.a("id", recordId);
                 }
-                parameter.a("mid", XDApplication.getInstance().member.mid);
+                parameter.a("mid", XDApplication.getInstance().account.mid);
                 parameter.a("company", mCompanyInput.getText().toString());
                 // Times are divided by 1000 before formatting, so they are kept as milliseconds.
                 // For example, 1,500,000,000,000 becomes 1,500,000,000.
@@ -277,8 +277,8 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
     }
 
     @Override
-    public void onDataLoaded(ResultData response) {
-        super.onDataLoaded(response);
+    public void onResponse(ResultData response) {
+        super.onResponse(response);
         if (response != null) {
             // Status 1 counts as success. Any other status shows the server's msg and the screen
             // stays open.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.torvefen.xiaodaow.ui.fragment.register.LoginFragment;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.OverallApi;
 import com.torvefen.xiaodaow.api.UserApi;

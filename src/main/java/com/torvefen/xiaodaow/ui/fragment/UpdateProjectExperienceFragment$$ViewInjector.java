@@ -15,14 +15,14 @@ import com.torvefen.xiaodaow.R;
 public class UpdateProjectExperienceFragment$$ViewInjector<T extends UpdateProjectExperienceFragment> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    View view = (View)finder.a(source, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout' and method 'removePartTime'");
-    target.mRemoveLayout = ((RelativeLayout)finder.a(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'"));
+    View view = (View)finder.findRequiredView(source, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout' and method 'removePartTime'");
+    target.mRemoveLayout = ((RelativeLayout)finder.castView(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'"));
     // The remove row is both a bound field and a click target, and the click calls
     // removeExperience.
     view.setOnClickListener(new UpdateProjectExperienceFragment$$ViewInjector$1(this, target));
-    target.mNameInput = ((EditText)finder.a((View)finder.a(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'"));
-    target.mTimeText = ((TextView)finder.a((View)finder.a(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'"));
-    target.mDescriptionInput = ((EditText)finder.a((View)finder.a(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"));
+    target.mNameInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'"));
+    target.mTimeText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'"));
+    target.mDescriptionInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"));
   }
 
   @Override

@@ -164,7 +164,7 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 	
 	@OnClick(R.id.xi_update_project_experience_remove)
 	void removeExperience(){
-		if(XDApplication.getInstance().checkAvailable(getActivity())){ 
+		if(XDApplication.getInstance().checkLogin(getActivity())){ 
 			// A delete needs an id. Without one it stops here and shows a generic failure toast.
 			if(TextUtils.isEmpty(experienceId)){
 				DanielToast.makeText(getActivity(), "操作失败").show();
@@ -173,7 +173,7 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 			RequestParameter parameter = new RequestParameter();
 			parameter.a("id", experienceId);
 			parameter.a("type", "experience");
-			parameter.a("mid", XDApplication.getInstance().userInfo.mid);
+			parameter.a("mid", XDApplication.getInstance().account.mid);
 			// Uses the base URL rather than this fragment's getUrl(), so the delete goes to its
 			// own endpoint.
 			JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl()+"dao.php/App/Comm/del_vitae_one",parameter,
@@ -184,7 +184,7 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 	}
 
 	final void submitExperience() {
-		if(XDApplication.getInstance().checkAvailable(getActivity())){ 
+		if(XDApplication.getInstance().checkLogin(getActivity())){ 
 			if(mNameInput.getText()==null||TextUtils.isEmpty(mNameInput.getText().toString())){
 				DanielToast.makeText(getActivity(), "请输入公司名称").show();
 				return;
@@ -199,21 +199,21 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 				DanielToast.makeText(getActivity(), "请输入描述信息").show();
 				return;
 			}
-			requestParameter =new RequestParameter();
+			parameter =new RequestParameter();
 			// The id is sent only when not adding, so an add request carries no id.
 			if(experienceType != ProjectExperienceType.add){
-				requestParameter.a("id", experienceId);
+				parameter.a("id", experienceId);
 			}
-			requestParameter.a("mid", XDApplication.getInstance().userInfo.mid);
-			requestParameter.a("title", mNameInput.getText().toString());
+			parameter.a("mid", XDApplication.getInstance().account.mid);
+			parameter.a("title", mNameInput.getText().toString());
 			// The stored times are divided by 1000 before formatting, e.g. 1500000000000 becomes
 			// 1500000000.
-			requestParameter.a("begin", CommonUtils.formatTime(beginTime/1000));
-			requestParameter.a("end", CommonUtils.formatTime(endTime/1000));
-			requestParameter.a("content", mDescriptionInput.getText().toString());
+			parameter.a("begin", CommonUtils.formatTime(beginTime/1000));
+			parameter.a("end", CommonUtils.formatTime(endTime/1000));
+			parameter.a("content", mDescriptionInput.getText().toString());
 			
-			// The response comes back through onDataLoaded or onRequestError.
-			loadPage(1, requestParameter);
+			// The response comes back through onResponse or onRequestError.
+			loadPage(1, parameter);
 		}
 	}
 
@@ -229,8 +229,8 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 	}
 	
 	@Override
-	public void onDataLoaded(ResultData data) {
-		super.onDataLoaded(data);
+	public void onResponse(ResultData data) {
+		super.onResponse(data);
 		if(data!=null){
 			if(data.status==1){
 				// On success the result code is 96, the same code the delete listener sets.

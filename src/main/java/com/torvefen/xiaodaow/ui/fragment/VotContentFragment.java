@@ -239,6 +239,13 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
         intoVoteImg();
     }
 
+    /**
+     * A long press does nothing on this screen.
+     */
+    @Override
+    public void onLongListener(Bitmap bitmap) {
+    }
+
     private ViewPager.OnPageChangeListener getOnPageChangeListener(){
         return new ViewPager.OnPageChangeListener() {
             @Override

@@ -23,7 +23,7 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 import java.util.ArrayList;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Paged activity list. It shows school activities when module_type is 1 and same-city activities
@@ -78,7 +78,7 @@ public class ActivityListFragment extends BaseLazyListFragment<ActivityListRespo
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

@@ -106,7 +106,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
 		
 	}
 	@Override
-	public void onHelperItemClick(View view, int position) {
+	public void onItemClick2(View view, int position) {
 		// Only helper item 0 does anything: it opens AddFriendFragment.
 		switch (position) {
 		case 0:

@@ -20,7 +20,7 @@ import com.torvefen.xiaodaow.helper.observer.ResponseHandler;
 import com.torvefen.xiaodaow.helper.observer.Subscriber;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
-import net.evtatec.widget.parallaxlayout.ParallaxDelegate;
+import com.torvefen.xiaodaow.ui.widget.parallaxlayout.ParallaxDelegate;
 
 /**
  * Parallax header of the home page. Scrolling slides the header, and at the top the school label

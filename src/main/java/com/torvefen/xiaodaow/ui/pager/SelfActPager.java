@@ -100,7 +100,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	final void cancelApply(final View view, String id, final int position){
 		if(XDApplication.getInstance().checkLogin(getActivity())){
 			ParamBuild params = ParamBuild.create();
-			params.addParam("mid", XDApplication.getInstance().user.mid);
+			params.addParam("mid", XDApplication.getInstance().account.mid);
 			params.addParam("id", id);
 			httpManager.getApi(ResultData.class, "dao.php/App/Activity/cancel_apply", params, new HttpManager.Listener<ResultData>() {
 
@@ -210,7 +210,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	final void getBill(final String activityId, final View view, final View otherView, final int position){
 		if(XDApplication.getInstance().checkLogin(getActivity())){
 			ParamBuild params = ParamBuild.create();
-			params.putParam("mid", XDApplication.getInstance().user.mid);
+			params.putParam("mid", XDApplication.getInstance().account.mid);
 			params.putParam("activity_id", activityId);
 			httpManager.getApi(ResultData.class, "dao.php/App/Member/get_bill", params, new HttpManager.Listener<ResultData>() {
 
@@ -258,7 +258,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 		// onLoadMore continues from this page.
 		if(XDApplication.getInstance().checkLogin(getActivity())){
 			ParamBuild params = ParamBuild.create();
-			params.addParam("mid", XDApplication.getInstance().user.mid);
+			params.addParam("mid", XDApplication.getInstance().account.mid);
 			params.addParam("page", CommonUtils.intToString(1));
 			params.addParam("page_size", CommonUtils.intToString(pageSize));
 			httpManager.getApi(SelfActData.class, "dao.php/App/Member/my_activity", params, new HttpManager.Listener<SelfActData>() {
@@ -266,7 +266,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 				public void onSuccess(Request<SelfActData> result, SelfActData data) {
 					if(data != null){
 						// The receive count is updated even when acts is null.
-						fragment.updateReceiveCount(data.receive_count);
+						fragment.updateTicketCount(data.receive_count);
 					}
 					if(data != null && data.acts != null){
 						SelfActPager.this.data.acts.clear();
@@ -305,7 +305,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	private void loadPage(final int page){
 		if(XDApplication.getInstance().checkLogin(getActivity())){
 			ParamBuild params = ParamBuild.create();
-			params.addParam("mid", XDApplication.getInstance().user.mid);
+			params.addParam("mid", XDApplication.getInstance().account.mid);
 			params.addParam("page", CommonUtils.intToString(page));
 			params.addParam("page_size", CommonUtils.intToString(pageSize));
 			httpManager.getApi(SelfActData.class, "dao.php/App/Member/my_activity", params, new HttpManager.Listener<SelfActData>() {

@@ -91,17 +91,17 @@ public class SelfDynamicFragment extends BasePtrListFragment<SelfDynamicData> im
     protected void onActivityReady() {
         super.onActivityReady();
         // Uses the logged-in member's mid, not any of the KEY_ arguments.
-        headerHelper.requestInfo(XDApplication.getInstance().memberInfo.mid,null);
+        headerHelper.requestInfo(XDApplication.getInstance().account.mid,null);
 
         requestParameter = new RequestParameter();
-        requestParameter.a("mid",XDApplication.getInstance().memberInfo.mid);
+        requestParameter.a("mid",XDApplication.getInstance().account.mid);
         // Also runs from onRefreshBegin, so a pull-down refresh asks for the header info and page
         // 0 again.
         loadPage(0,requestParameter);
     }
 
     @Override
-    public void onFirstPageLoaded(SelfDynamicData model) {
+    public void onRefreshSuccess(SelfDynamicData model) {
         // The first page replaces the list. A null model or null data leaves it empty.
         dynamicData.data.clear();
         if(model != null && model.data != null) {
@@ -109,17 +109,17 @@ public class SelfDynamicFragment extends BasePtrListFragment<SelfDynamicData> im
         }
         adapter.notifyDataSetChanged();
         setLoadingVisible(false);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override
     protected void onLoadError(VolleyErrorWrapper error) {
         super.onLoadError(error);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override
-    public void onMorePageLoaded(SelfDynamicData model) {
+    public void onLoadMoreSuccess(SelfDynamicData model) {
         // Later pages are appended. A null model adds nothing, but load-more still finishes.
         if(model != null) {
             dynamicData.data.addAll(model.data);

@@ -109,7 +109,7 @@ public class SelfFollowPager extends BasePager
             return;
         }
         ParamBuild params = ParamBuild.create();
-        params.put("mid", XDApplication.getInstance().memberInfo.mid);
+        params.put("mid", XDApplication.getInstance().account.mid);
         // Always page 1 with page_size 20, because this path replaces the whole list.
         params.put("page", CommonUtils.intToString(1));// 取第一页
         params.put("page_size", CommonUtils.intToString(pageSize));
@@ -217,7 +217,7 @@ public class SelfFollowPager extends BasePager
         }
         if (DEBUG) TLog.debug(TAG, "cancelFollow view:%s position:%s", view, position);
         ParamBuild params = ParamBuild.create();
-        params.put("mid", XDApplication.getInstance().memberInfo.mid);
+        params.put("mid", XDApplication.getInstance().account.mid);
         // "id" carries the activity id of the follow being cancelled.
         params.put("id", activity_id);
 
@@ -274,7 +274,7 @@ public class SelfFollowPager extends BasePager
         }
 
         ParamBuild params = ParamBuild.create();
-        params.put("mid", XDApplication.getInstance().memberInfo.mid);
+        params.put("mid", XDApplication.getInstance().account.mid);
         params.put("page", CommonUtils.intToString(targetPage));
         params.put("page_size", CommonUtils.intToString(pageSize));
 

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.pager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.TextUtils;
@@ -63,6 +64,10 @@ public class SelfFragment extends BaseMainPager<UserCountInfoResponse> implement
     private UserCountInfoResponse countInfoResponse;
     private String mResumeUrl;
     private MainActivity mMainActivity;
+
+    public static void launch(Fragment fragment) {
+        CommonUtils.jumpFragment(fragment, SelfFragment.class);
+    }
 
     @Override
     protected boolean isLazyMode() {

@@ -85,7 +85,7 @@ public class SelfJoinPager extends BasePager
         }
 
         ParamBuild params = ParamBuild.create();
-        params.put("mid", XDApplication.getInstance().memberInfo.mid);
+        params.put("mid", XDApplication.getInstance().account.mid);
         // "join" selects joined organizations from my_organize. loadPage sends the same type, so
         // appended pages match the first.
         params.put("type", "join");
@@ -130,7 +130,7 @@ public class SelfJoinPager extends BasePager
         }
 
         ParamBuild params = ParamBuild.create();
-        params.put("mid", XDApplication.getInstance().memberInfo.mid);
+        params.put("mid", XDApplication.getInstance().account.mid);
         params.put("type", "join");
         params.put("page", CommonUtils.intToString(targetPage));
         params.put("page_size", CommonUtils.intToString(pageSize));

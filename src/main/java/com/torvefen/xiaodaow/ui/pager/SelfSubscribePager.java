@@ -85,7 +85,7 @@ public class SelfSubscribePager extends BasePager implements AdapterView.OnItemC
         // is.
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             ParamBuild params = ParamBuild.create();
-            params.put("mid", XDApplication.getInstance().member.mid);
+            params.put("mid", XDApplication.getInstance().account.mid);
             params.put("type", "attention");
             // Always page 1, because this path rebuilds the list from the start.
             params.put("page", CommonUtils.valueOf(1));
@@ -136,7 +136,7 @@ public class SelfSubscribePager extends BasePager implements AdapterView.OnItemC
     private void loadPage(int pager_num) {
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             ParamBuild params = ParamBuild.create();
-            params.put("mid", XDApplication.getInstance().member.mid);
+            params.put("mid", XDApplication.getInstance().account.mid);
             params.put("type", "attention");
             params.put("page", CommonUtils.valueOf(pager_num));
             params.put("page_size", CommonUtils.valueOf(pageSize));

@@ -136,7 +136,7 @@ public class StudyBullyFragment extends BaseLazyFragment implements OnLoadingLis
     @Override
     public void onNetworkError(RetrofitError error) {
         // Only stops refreshing; the status layout here is left to the base class handling.
-        super.onNetworkError(error);
+        super.onError(error);
         onRefreshCompleted();
     }
 

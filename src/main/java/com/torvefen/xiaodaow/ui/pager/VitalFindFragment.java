@@ -192,7 +192,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (element != null) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().user.mid);
+            rp.a("mid", XDApplication.getInstance().account.mid);
             rp.a("trends_id", element.id);
             // VitalFindFragment.super is needed because this class overrides getUrl to append the
             // list path. The outer super gives the bare base URL to build other endpoints on.
@@ -241,9 +241,9 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (element != null) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().user.mid);
+            rp.a("mid", XDApplication.getInstance().account.mid);
             rp.a("trends_id", element.id);
-            TLog.d(LOG_TAG, "Request remove dynamic params mid:%s trends_id:%s", XDApplication.getInstance().user.mid, element.id);
+            TLog.d(LOG_TAG, "Request remove dynamic params mid:%s trends_id:%s", XDApplication.getInstance().account.mid, element.id);
             JsonDataRequest idsJsonDataRequest = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                     VitalFindFragment.super.getUrl() + "dao.php/App/Trends/del_trends", rp,
                     new ListenerWrapper() {
@@ -291,7 +291,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
             } else {
                 showLoadingDialog();
                 RequestParameter rp = new RequestParameter();
-                rp.a("mid", XDApplication.getInstance().user.mid);
+                rp.a("mid", XDApplication.getInstance().account.mid);
                 rp.a("trends_id", element.id);
                 JsonDataRequest idsJsonDataRequest = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                         VitalFindFragment.super.getUrl() + "dao.php/App/Trends/praise", rp,
@@ -335,7 +335,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         // Rebuilt on every call with only mid, then page 0 is requested. This serves the first
         // load, pull-to-refresh and the reloads after praise or comment.
         requestParameter = new RequestParameter();
-        requestParameter.a("mid", XDApplication.getInstance().user.mid);
+        requestParameter.a("mid", XDApplication.getInstance().account.mid);
         loadPage(0, requestParameter);
     }
 
@@ -357,7 +357,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
             }
         } else if (requestCode == 1004 && resultCode == 1005) {
             if (ptrLayout != null) {
-                ptrLayout.e();
+                ptrLayout.autoRefresh();
             }
         }
     }
@@ -367,7 +367,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (pendingComment != null && commentType != -1) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().user.mid);
+            rp.a("mid", XDApplication.getInstance().account.mid);
             rp.a("trends_id", pendingComment.trends_id);
             rp.a("content", comment);
             String url;
@@ -429,7 +429,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         }
         adapter.notifyDataSetChanged();
         setLoadingVisible(false);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     protected void onLoadError(VolleyErrorWrapper errorWrapper) {
         super.onLoadError(errorWrapper);
         DanielToast.makeText(getActivity(), errorWrapper.c).show();
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
     protected void initData() {
         super.initData();
         this.listView = mActListView;
-        ptrLayout.b(true);
+        ptrLayout.disableWhenHorizontalMove(true);
         this.bannerHelper.addHeaderTo(this.mActListView);
         this.categoryHelper.addHeaderTo(this.mActListView);
         this.adapter = new VitalHomeListAdapter(getActivity(), actListsByStatus);
@@ -240,10 +240,10 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
             } else {
                 this.actListsByStatus.get(2).addAll(response.data);
             }
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
             adapter.notifyDataSetChanged();
         } else {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
         setLoadingVisible(false);
     }
@@ -291,7 +291,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
         }
         finishLoadMore();
         setLoadingVisible(false);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
     }
 
     @Override

@@ -169,35 +169,35 @@ public class VitalSelfFragment extends BasePtrFragment<PersonalInfoData> {
     }
 
     @Override
-    public void onDataLoaded(PersonalInfoData personalInfo) {
+    public void onResponse(PersonalInfoData personalInfo) {
         // A null result keeps the last info on screen; the lines after it still run, so loading
         // ends either way, as on the error path.
         if (personalInfo != null) {
             this.personalInfo = personalInfo;
             showPersonalInfo(this.personalInfo);
         }
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         setLoadingVisible(false);
     }
 
     private void showPersonalInfo(PersonalInfoData info) {
         mNickname.setText(info.nickname);
         mSignature.setText(info.signature);
-        TKImageLoad.getLoader().loadHeadAndBackground(mActionPhoto, mHeadBackgroundLayout, info.logo);
+        TKImageLoad.getLoader().loadBlurred(mActionPhoto, mHeadBackgroundLayout, info.logo);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == resultRequestCode && ptrLayout != null) {
-            ptrLayout.e();
+            ptrLayout.autoRefresh();
         }
     }
 
     @Override
     protected void onRequestError(VolleyErrorWrapper errorWrapper) {
         super.onRequestError(errorWrapper);
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         setLoadingVisible(false);
     }
 

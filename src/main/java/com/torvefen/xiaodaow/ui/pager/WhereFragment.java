@@ -161,7 +161,7 @@ public class WhereFragment extends BaseLazyFragment implements OnLoadingListener
     @Override
     public void onNetworkError(RetrofitError error) {
         // Only stops refreshing; the status layout here is left to the base class handling.
-        super.onNetworkError(error);
+        super.onError(error);
         onRefreshCompleted();
     }
 

@@ -362,10 +362,10 @@ public final class TKContext {
     };
 
 
-    public interface TKConnectCallback extends RongIMClient.ConnectCallback{
+    public abstract static class TKConnectCallback extends RongIMClient.ConnectCallback{
 
-        void onConnecting();
-        void onConnectFailed();
+        public abstract void onConnecting();
+        public abstract void onConnectFailed();
 
     }
 

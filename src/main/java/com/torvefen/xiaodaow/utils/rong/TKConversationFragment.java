@@ -3,7 +3,9 @@ package com.torvefen.xiaodaow.utils.rong;
 import android.os.Bundle;
 import android.view.View;
 
-public class TKConversationFragment extends ConversationFragment{
+import io.rong.imkit.fragment.ConversationFragmentWrapper;
+
+public class TKConversationFragment extends ConversationFragmentWrapper{
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -144,9 +144,9 @@ public class TRongActivity extends FragmentActivity {
         }
 
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(Res.getInstance(this).id("rc_content"), fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(Res.getInstance(this).id("rc_content"), fragment);
+            transaction.commit();
         }
 
     }

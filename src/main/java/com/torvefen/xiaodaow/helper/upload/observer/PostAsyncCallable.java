@@ -28,11 +28,11 @@ public abstract class PostAsyncCallable<Result> implements Callable<Result> {
         try {
             startSignal.await();
             result = run();
-            // doneSignal is counted down only when run() returns normally; if run() throws or the
-            // wait is interrupted, the count is left unchanged and call() returns null.
-            doneSignal.countDown();
         } catch (Exception e) {
             //请忽略-0-
+        } finally {
+            // Counted down however run() ends; a failed run returns null.
+            doneSignal.countDown();
         }
         return result;
     }

@@ -19,7 +19,7 @@ import com.torvefen.xiaodaow.ui.fragment.SchoolFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
 import com.torvefen.xiaodaow.ui.fragment.search.SearchFragment;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * 社团主页
@@ -95,7 +95,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
 
         School cacheSchool = AppStatusManager.getInstance().getCacheSchool();
         // Reloads only when the cached school differs from the one last loaded.
-        if (cacheSchool != null && cacheSchool.getId().longValue() != mCurrentSchool)
+        if (cacheSchool != null && cacheSchool.getId() != mCurrentSchool)
             onRefresh();
     }
 
@@ -130,7 +130,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
         // A failed request still ends the refresh spinner.
         onRefreshCompleted();
@@ -176,7 +176,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
         boolean changed = false;
         // A change counts only when a school is already cached and the ids differ. The new school
         // is then shown and cached.
-        if (cacheSchool != null && schoolEntity.getId().longValue() != cacheSchool.getId().longValue()) {// 学校改变
+        if (cacheSchool != null && schoolEntity.getId() != cacheSchool.getId()) {// 学校改变
             changed = true;
             if (schoolEntity != null) {
                 mViewHolder.setText(R.id.xi_club_parallax_school, schoolEntity.getName());

@@ -47,7 +47,7 @@ import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import java.util.List;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 @Deprecated
 public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRefreshLayout.OnRefreshListener {
@@ -225,11 +225,11 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         if (error != null) {
             // A 404 shows the "no club" empty layout instead of the base error handling. A null
             // error is ignored entirely.
-            if (error.getKind() == RetrofitError.Kind.HTTP && error.getResponse() != null && error.getResponse().getStatus() == 404) {
+            if (error.code() == 404) {
                 EmptyLayout.newInstance(mClubSwipeRefreshLayout, R.mipmap.guest_no_black, R.string.xs_no_club_title, R.string.xs_no_club_text).show();
             } else {
                 super.onNetworkError(error);
@@ -309,7 +309,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
             // Cleared before the call so repeated taps send only one request. After a success it
             // is restored by the reload's onSuccess/onError.
             actionFlag = false;
-            ClubApi.putFollowClub(uid, mCacheResponse.id, new RetrofitStatusCallback<ResultResponse>() {
+            ClubApi.followClub(mCacheResponse.id, new RetrofitStatusCallback<ResultResponse>() {
                 @Override
                 protected void onSuccess(ResultResponse response) {
                     if (response != null && !StringUtils.isEmpty(response.msg)) {
@@ -338,7 +338,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
     private void deleteFollowClub() {
         if (actionFlag) {
             actionFlag = false;
-            ClubApi.deleteFollowClub(uid, mCacheResponse.id, new RetrofitStatusCallback<ResultResponse>() {
+            ClubApi.deleteFollowClub(mCacheResponse.id, new RetrofitStatusCallback<ResultResponse>() {
                 @Override
                 protected void onSuccess(ResultResponse response) {
                     if (response != null && !StringUtils.isEmpty(response.msg)) {

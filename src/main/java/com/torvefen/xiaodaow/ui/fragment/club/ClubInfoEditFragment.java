@@ -304,6 +304,11 @@ public class ClubInfoEditFragment extends BaseFragment {
                     // On upload failure the edit is not sent and the screen stays open.
                     hideLoading();
                 }
+
+                @Override
+                public void onCancel() {
+                    hideLoading();
+                }
             });
         }
     }

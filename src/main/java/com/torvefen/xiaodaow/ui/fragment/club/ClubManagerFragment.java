@@ -127,7 +127,7 @@ public class ClubManagerFragment extends BaseFragment implements CompoundButton.
 
     @OnClick(R.id.xi_club_manager_pc_login)
     void clickClubPCLogin() {
-        ClubUIHelper.showPublishActivity(this);
+        ClubUIHelper.showPublishClub(this);
     }
 
     @OnClick(R.id.xi_club_manager_dismiss_club)

@@ -135,6 +135,16 @@ public class ClubUIHelper {
         CommonUtils.jumpFragment(helpContext, 1023, ClubSetFragment.class, bundle);
     }
 
+    public static void showClubSet(AbsFragment helpContext, long clubId, ClubListItemType clubType, ClubUserType type, SocialShareScene shareEntry, int messageState) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARGS_CLUB_USER_TYPE, type.type);
+        bundle.putLong(ARGS_CLUB_ID, clubId);
+        bundle.putInt(ARGS_CLUB_TYPE, clubType.type);
+        bundle.putInt(ARGS_CLUB_MESSAGE_STATE, messageState);
+        bundle.putSerializable(ARGS_CLUB_MESSAGE_SHARE, shareEntry);
+        CommonUtils.jumpFragment(helpContext, 1023, com.torvefen.xiaodaow.ui.fragment.club.ClubSetFragment.class, bundle);
+    }
+
     public static void showClubManager(AbsFragment helpContext, ClubEntry curArgs, ClubModel clubEntry) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(ClubUIHelper.ARGS_CLUB_ID, curArgs);

@@ -23,7 +23,7 @@ import com.torvefen.xiaodaow.utils.XLog;
 
 import java.util.ArrayList;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Lists a club's members and lets the user follow them from a row.
@@ -145,7 +145,7 @@ public class MyClubUsersFragment extends BaseListFragment<CommMemberListResponse
     };
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

@@ -16,6 +16,7 @@ import com.torvefen.library.view.style.FontStyleTextView;
 import com.torvefen.sharesdk.SocialSDK;
 import com.torvefen.sharesdk.model.SocialShareScene;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment_;
@@ -50,7 +51,6 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
 
     @Override
     protected void parserParams(Bundle arg){
-        // The id is only forwarded to OnLineEnrollFragment in submitData.
         mActId = arg.getString("act_id");
     }
 
@@ -86,6 +86,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
     @Override
     public void onLoadData(){
         super.onLoadData();
+        ActivityApi.getActDetails(mActId, getCallback());
     }
 
 

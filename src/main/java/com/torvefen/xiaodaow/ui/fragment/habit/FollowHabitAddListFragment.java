@@ -18,6 +18,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.QuickAdapter;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.HabitApi;
+import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.base.fragment.ABaseListFragment;
 import com.torvefen.xiaodaow.helper.event.EventBus;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitStatusCallbackEx;
@@ -127,7 +128,7 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        HabitApi.getMembersHabitList(offset, limit, getCallback());
+        HabitApi.getMembersHabitList(AccountManager.getUserId(), offset, limit, getCallback());
     }
 
     @Override
@@ -253,6 +254,11 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
             @Override
             public HabitType getHabitType() {
                 return mHabitType;
+            }
+
+            @Override
+            public boolean isCreate() {
+                return false;
             }
         });
     }

@@ -27,7 +27,7 @@ import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Home screen that stacks five content modules in one vertical layout and reloads them for the
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
     }
 
     @Override
-    public void onNetworkError(RetrofitError e) {
+    public void onNetworkError(HttpException e) {
         super.onNetworkError(e);
     }
 
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
     private boolean onSchoolChanged(School school) {
         School mSchool = AppStatusManager.getInstance().getCacheSchool();
         if (mSchool != null
-                && (school.getId() == null ? mSchool.getId() != null : !school.getId().equals(mSchool.getId()))) {
+                && school.getId() != mSchool.getId()) {
             if (school != null) {
                 mViewHolder.setText(R.id.xi_home_parallax_school, school.getName());
             }

@@ -220,7 +220,7 @@ public class HomeFragment2 extends AbsLazyRefreshFragment<HomeResponse> {
     private boolean onSchoolChanged(School school) {
         School mSchool = AppStatusManager.getInstance().getCacheSchool();
         if (mSchool != null
-                && (school.getId() == null ? mSchool.getId() != null : !school.getId().equals(mSchool.getId()))) {
+                && school.getId() != mSchool.getId()) {
             if (school != null) {
                 setText(R.id.xi_home_parallax_school, school.getName());
             }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.model.domain.HomeResponse;
 import com.torvefen.xiaodaow.model.entry.HonorPeople;
 
 import java.util.List;
@@ -38,6 +39,12 @@ public abstract class ModuleContext<ENTRY> implements IModule<ENTRY> {
     }
 
     /**
+     * For modules built first and started later through onCreate(Context, ViewGroup).
+     */
+    public ModuleContext() {
+    }
+
+    /**
      * Sets mRootView before the hooks run, so layouts inflated from onCreate attach to this group.
      */
     public void onCreate(Context context, ViewGroup viewGroup) {
@@ -51,6 +58,12 @@ public abstract class ModuleContext<ENTRY> implements IModule<ENTRY> {
     @Override
     public void onCreate(Context context) {
 
+    }
+
+    /**
+     * Fills the module from the home page response; a module showing part of it overrides this.
+     */
+    public void applyContentData(HomeResponse response) {
     }
 
     @Override

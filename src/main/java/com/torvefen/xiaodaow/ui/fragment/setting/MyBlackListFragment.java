@@ -24,6 +24,7 @@ import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
 import java.util.ArrayList;
 
 import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Paged list of blocked users. Unblocking goes through a confirm dialog, and the pending target is
@@ -117,7 +118,7 @@ public class MyBlackListFragment extends BaseListFragment<MyPeopleResponse> impl
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         super.onNetworkError(error);
     }
 

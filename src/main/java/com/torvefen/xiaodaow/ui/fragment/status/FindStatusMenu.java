@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.api.HabitApi;
+import com.torvefen.xiaodaow.api.StatusApi;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.helper.cache.Cache;
 import com.torvefen.xiaodaow.helper.cache.exception.CacheException;
@@ -183,7 +184,7 @@ public class FindStatusMenu {
                 // position, including cancel, only closes the dialog.
                 if (position == 1) {
                     if (mCurrentStatus != null) {
-                        HabitApi.deleteHabitNew(
+                        StatusApi.deleteStatus(
                                 mCurrentStatus.id,
                                 new RetrofitStatusCallbackEx<ResultResponse>(fragment) {
                                     @Override

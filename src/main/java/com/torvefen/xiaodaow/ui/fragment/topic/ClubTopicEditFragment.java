@@ -225,6 +225,7 @@ public class ClubTopicEditFragment extends BaseFragment<TopicSquareReponse> {
         if (isEditable) {
             quitViewDelete();
         }
+        ChooseTopicFragment.launch(this, clubId, ChooseTopicFragment.CHOOSE_TOPIC_MODE_IN_CLUB);
     }
 
 

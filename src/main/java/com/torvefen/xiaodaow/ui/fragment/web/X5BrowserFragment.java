@@ -61,7 +61,7 @@ public class X5BrowserFragment extends IRegisterBaseFragment implements X5Bridge
         this.mRequestUrl = arg.getString("url");
         this.mTitle = arg.getString("title");
         this.mContentData = arg.getString("content");
-        this.mCanpullFlag = arg.getBoolean("type", false);//默认不能下拉刷新
+        this.mCanpullFlag = arg.getBoolean("type", true);//默认可以下拉刷新
     }
 
     @Override

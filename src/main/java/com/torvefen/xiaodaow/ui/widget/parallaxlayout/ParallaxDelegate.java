@@ -80,6 +80,10 @@ public abstract class ParallaxDelegate {
         }
     }
 
+    protected void setTranslationY(View view, float translationY) {
+        view.setTranslationY(translationY);
+    }
+
     public void onDestroy() {
     }
 }

@@ -36,6 +36,18 @@ public class ParamBuild {
         return put(key, value);
     }
 
+    public ParamBuild putParam(String key, Object value) {
+        return put(key, value);
+    }
+
+    public ParamBuild addQueryParam(String key, Object value) {
+        return put(key, value);
+    }
+
+    public ParamBuild addBodyParam(String key, Object value) {
+        return put(key, value);
+    }
+
     /**
      * The text parameters; File values are left out.
      */

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import static org.junit.Assert.assertFalse;
+
 /** The campus channel (jobs 27-35, 37): each test uses a school of its own on the shared server. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusMainFragmentTest {
@@ -197,16 +199,24 @@ public class CampusMainFragmentTest {
         AppFlow.waitFor("the habits", () -> AppFlow.texts(habits).contains("早起"));
     }
 
-    /** Job 37: members kept from posting on the campus. */
+    /**
+     * Job 37: members kept from posting on the campus; the list says when there are none, and the loading
+     * panel gives way to the members once they are shown.
+     */
     @Test
     public void forbiddenUsersOfTheCampus() throws Exception {
         String owner = owner(5001);
         String noisy = student(5001, "浙大刷屏者");
+        Activity info = openInfo(openCampus(owner));
+        AppFlow.tap(info, R.id.xi_campus_club_forbidden_btn);
+        Activity none = AppFlow.next(info, ClubManagerForbiddenUserFragment.class);
+        AppFlow.waitFor("the empty list", () -> AppFlow.texts(none).contains("黑名单是空的"));
+
         app.request(owner, "abc123", "PUT", "/v1/organizations/0/member_block/" + app.idOf(noisy, "abc123"),
                 "school_id", "5001");
-        Activity info = openInfo(openCampus(owner));
         AppFlow.tap(info, R.id.xi_campus_club_forbidden_btn);
         Activity blocked = AppFlow.next(info, ClubManagerForbiddenUserFragment.class);
         AppFlow.waitFor("the blocked member", () -> AppFlow.texts(blocked).contains("浙大刷屏者"));
+        assertFalse(AppFlow.texts(blocked).toString(), blocked.findViewById(R.id.xi_comm_loading_view).isShown());
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Activities (jobs 52-55, 57, 58, 60, 61), opened the way their links open them (job 52: by type). */
+/** Activities (jobs 52-58, 60, 61), opened the way their links open them (job 52: by type). */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineActFragmentTest {
 
@@ -112,6 +112,18 @@ public class OfflineActFragmentTest {
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
                 .contains("王小明"));
+    }
+
+    /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
+    @Test
+    public void viewingACollectActivity() throws Exception {
+        String aid = newActivity(1, "摄影作品征集");
+        Activity main = AppFlow.login(app.start(), member("征集看客"), "abc123");
+        Activity collect = openLink(main, aid, 1, OnLineCollectFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(collect).contains("摄影作品征集")
+                && AppFlow.texts(collect).contains("提交资料"));
+        AppFlow.tap(collect, R.id.xi_online_save);
+        AppFlow.next(collect, OnLineEnrollFragment.class);
     }
 
     /** Job 57: a vote activity lists its works, and a vote reaches the server. */

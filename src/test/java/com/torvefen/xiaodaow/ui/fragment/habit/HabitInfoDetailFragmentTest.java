@@ -1,9 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
-import com.google.gson.Gson;
 import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
-import com.torvefen.xiaodaow.newmodel.entry.HabitDetail;
+import com.torvefen.xiaodaow.ui.fragment.habit.main.HabitMainFragment;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,16 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 
-/**
- * Job 79: a habit's details and the clubs active in it, opened with the habit the page loaded
- * (HabitMainFragment's info item; its title bar does not show that item).
- */
+/** Job 79: a habit's details and the clubs active in it, opened from the habit page's info item. */
 @RunWith(RobolectricTestRunner.class)
 public class HabitInfoDetailFragmentTest {
 
@@ -41,8 +38,10 @@ public class HabitInfoDetailFragmentTest {
 
     @Test
     public void habitDetails() throws Exception {
-        HabitDetail habit = new Gson().fromJson(call("GET", "/v1/habits/41", me.token), HabitDetail.class);
-        HabitInfoDetailFragment.launch(RuntimeEnvironment.getApplication(), habit);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 41L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("加入"));
+        ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
         ReuseActivity info = JobSupport.follow(HabitInfoDetailFragment.class);
         waitUntil("the habit and its active clubs",
                 () -> shownTexts(info).contains("读书") && shownTexts(info).contains("暂无活跃社团哦~"));

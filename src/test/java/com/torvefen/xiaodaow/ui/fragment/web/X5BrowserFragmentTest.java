@@ -3,9 +3,14 @@ package com.torvefen.xiaodaow.ui.fragment.web;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.activity.ShareActivity;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 
@@ -14,10 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 95: links open in the app by their address: the app's own pages in its browser, others outside. */
+/**
+ * Job 95: links open in the app by their address: the app's own pages in its browser, others outside.
+ * Job 96: a page shares itself through the bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class X5BrowserFragmentTest {
 
@@ -47,5 +60,46 @@ public class X5BrowserFragmentTest {
         Intent outside = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(Uri.parse("http://www.example.org/page"), outside.getData());
+    }
+
+    /** Job 96: the page answers the browser's getShareInfo, then its share button calls showSharePannel. */
+    @Test
+    public void pageSharesItselfThroughTheBridge() throws Exception {
+        AppFlow app = new AppFlow();
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "分享网页的");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        UIHelper.openUrl(main, "http://www.torvefen.com/mobile/help");
+        Activity page = AppFlow.next(main, X5BrowserFragment.class);
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        AppFlow.idle(100);
+        Matcher asked = Pattern.compile("\\{.*getShareInfo.*\\}").matcher(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), asked.find());
+        String callbackId = new org.json.JSONObject(asked.group()).getString("callbackId");
+
+        // the page's script: its queue announced, then fetched with the answer and the share button's call
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(web).getLastLoadedUrl());
+        String info = "{\"id\":\"7\",\"title\":\"校园指南\",\"content\":\"新生入学必读\",\"thumb\":\"\","
+                + "\"targetUrl\":\"http://www.torvefen.com/mobile/help\"}";
+        String queue = new org.json.JSONArray().put(new org.json.JSONObject().put("responseId", callbackId)
+                .put("responseData", info)).put(new org.json.JSONObject().put("handlerName", "showSharePannel")).toString();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        AppFlow.idle(100);
+
+        assertTrue(AppFlow.texts(page).contains(page.getString(R.string.xs_share)));
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("校园指南", ((com.torvefen.sharesdk.model.SocialShareScene) share.getSerializableExtra("share_content")).getTitle());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -69,7 +69,7 @@ public class TestListFragment extends BaseListFragment2<NewResponse> {
         // The adapter gets the helper before it is attached to the RecyclerView.
         mListAdapter.enableDragItem(mItemTouchHelper);
         mListAdapter.setOnItemDragListener(listener);
-        mItemTouchHelper.attachToRecyclerView(mRecyclerView);
+        mItemTouchHelper.attachToRecyclerView(mRecyclerView.getRecyclerView());
     }
 
     /**

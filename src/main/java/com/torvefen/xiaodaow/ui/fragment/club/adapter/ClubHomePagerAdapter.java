@@ -62,6 +62,13 @@ public class ClubHomePagerAdapter extends FragmentPagerAdapter {
         return TITLES == null ? 0 : TITLES.length;
     }
 
+    /**
+     * Shows a count after one page's title, e.g. "动态 12".
+     */
+    public void setPageCount(int position, int count) {
+        TITLES[position] = TITLES[position].split(" ")[0] + " " + count;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return TITLES == null ? "" : TITLES[position];

@@ -448,7 +448,7 @@ public class ClubStatusAdapter extends QuickAdapter<ClubStatus> {
                 dialog.dismiss();
                 // Nothing is sent unless the ok button (index 1) is pressed.
                 if (which == 1) {
-                    ClubStatusApi.deleteClubStatus(mCurrentStatus.id,
+                    ClubStatusApi.deleteClubStatus(mCurrentStatus.id, false,
                             new RetrofitStatusCallback<ResultResponse>() {
                                 @Override
                                 protected void onSuccess(ResultResponse msg) {
@@ -519,7 +519,7 @@ public class ClubStatusAdapter extends QuickAdapter<ClubStatus> {
     private void changeClubStatus(final ClubStatusApi.TYPE type) {
         // Nothing is sent if no menu has been opened yet.
         if (mCurrentStatus != null) {
-            ClubStatusApi.changeClubStatus(mCurrentStatus.id, type,
+            ClubStatusApi.changeClubStatus(mCurrentStatus.id, type, false,
                     new RetrofitStatusCallback<ResultResponse>() {
                         @Override
                         protected void onSuccess(ResultResponse msg) {
@@ -530,7 +530,7 @@ public class ClubStatusAdapter extends QuickAdapter<ClubStatus> {
                                 case TOP:
                                     remove(mCurrentStatus);
                                     mCurrentStatus.top_sort = 1;
-                                    add(0, mCurrentStatus);
+                                    ClubStatusAdapter.this.add(0, mCurrentStatus);
                                     break;
                                 // The unpinned status is removed from this list rather than
                                 // redrawn in place.

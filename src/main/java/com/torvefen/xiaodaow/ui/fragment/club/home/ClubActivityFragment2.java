@@ -97,7 +97,7 @@ public class ClubActivityFragment2 extends ABaseListFragment<ActivityListRespons
     }
 
     @Override
-    public void onItemClick(AdapterView<?> view, View views, int position, long angle) {
+    public void onItemClick(AdapterView<?> view, View views, int position, long angle, Object object) {
         // Click positions include list header views, so the header count is subtracted to index
         // the data list; with one header, position 1 maps to item 0.
         ActivityModel activityModel = mListResponse.getListResponse().get(position - mParallaxListView.getHeaderViewsCount());

@@ -95,7 +95,7 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
     ViewPagerWrapper mContentViewPager;//ViewPager
     ParallaxLayout mParallaxLayout;//PL
     ImageView mMenuView;//ViewPager上ImageView
-    private ClubHomePagerAdapter mPagerAdapter;//ViewPager Adapter
+    ClubHomePagerAdapter mPagerAdapter;//ViewPager Adapter
     private AClubParallaxDelegate mParallaxDelegate;//根据ViewHolder刷新界面
 
     private ClubModel mCacheResponse;//Club

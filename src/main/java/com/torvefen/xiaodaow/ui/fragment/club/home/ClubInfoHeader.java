@@ -13,7 +13,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.UserListViewAdapter;
 import com.torvefen.xiaodaow.helper.header.BaseHeader;
 import com.torvefen.xiaodaow.helper.image.impl.UniversalDisplayOptions;
-import com.torvefen.xiaodaow.helper.retrofit.KindRetrofitCallBack;
+import com.torvefen.xiaodaow.helper.retrofit.list.KindRetrofitCallBack;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubListItemType;
@@ -23,7 +23,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.ClubUserType;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.RetrofitError;
+import retrofit2.adapter.rxjava.HttpException;
 
 /**
  * Header of the club info page. It fills club details from a ClubModel load and forwards load
@@ -202,8 +202,13 @@ public class ClubInfoHeader extends BaseHeader implements KindRetrofitCallBack<C
     }
 
     @Override
-    public void onNetworkError(RetrofitError error) {
+    public void onNetworkError(HttpException error) {
         mFragment.onNetworkError(error);
+    }
+
+    @Override
+    public boolean isFragmentFinished() {
+        return mFragment.isFragmentFinished();
     }
 
     @Override

@@ -272,6 +272,10 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
         }
     }
 
+    public ClubUserType getUserType() {
+        return mClubModel == null ? ClubUserType.VISITOR : ClubUserType.valueOf(mClubModel.role);
+    }
+
     private void setTopicManager() {
         // Needs mClubModel to be set; both callers assign it first.
         if(clubStatusTopicModule != null)

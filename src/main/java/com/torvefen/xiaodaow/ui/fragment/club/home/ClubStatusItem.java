@@ -15,6 +15,7 @@ import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.xiaodaow.utils.RelativeDateFormat;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.api.UserApi;
@@ -80,7 +81,7 @@ public class ClubStatusItem extends BaseHeader {
 
         mPreviewPhotoUIHelper = new PreviewPhotoUIHelper(getContext());
 
-        mClubStatusMenu = new ClubStatusMenu(getContext(),listener);
+        mClubStatusMenu = new ClubStatusMenu((AbsFragment) curFragment,listener);
     }
 
     @Override
@@ -415,7 +416,7 @@ public class ClubStatusItem extends BaseHeader {
     private void clickMoreMenuList(final ClubStatus item, final int position) {
 
 
-        mClubStatusMenu.showStatusMenu(mUser,item,position);
+        mClubStatusMenu.showStatusMenu(mUser,item,position,false);
     }
 
     /**

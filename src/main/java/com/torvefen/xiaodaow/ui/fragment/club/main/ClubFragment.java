@@ -188,7 +188,7 @@ public class ClubFragment extends AbsLazyRefreshFragment<ClubHomeResponse> {
         // With no previously cached school nothing changes, and the picked school is not cached
         // here.
         if (oldSchool != null) { // 否则不会 有切换
-            if (!school.getId().equals(oldSchool.getId())) {
+            if (school.getId() != oldSchool.getId()) {
                 if (school != null) {
                     setText(R.id.xi_home_parallax_school, school.getName());
                 }

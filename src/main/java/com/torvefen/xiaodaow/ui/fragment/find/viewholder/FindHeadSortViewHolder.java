@@ -129,6 +129,11 @@ public class FindHeadSortViewHolder extends ViewHolder {
                     public HabitType getHabitType() {
                         return HabitType.FOLLOW;
                     }
+
+                    @Override
+                    public boolean isCreate() {
+                        return false;
+                    }
                 });
             }
         };

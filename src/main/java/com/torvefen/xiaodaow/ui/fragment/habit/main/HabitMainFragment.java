@@ -234,6 +234,7 @@ public class HabitMainFragment extends BaseHabitFragment {
     public void onCreateTitleBarMenu(TitleBar bar, ViewGroup menu) {
         bar.addIcon(R.mipmap.button_target, android.R.id.button2);
         bar.addIcon(R.mipmap.badge_open, android.R.id.button1);
+        bar.addIcon(R.mipmap.home_data, android.R.id.text1);
     }
 
 
@@ -245,6 +246,7 @@ public class HabitMainFragment extends BaseHabitFragment {
             bar.setIconAlpha(R.mipmap.arrow, R.id.xi_title_bar_home, 255 - currentAlpha);
             bar.setIconAlpha(R.mipmap.badge_open, android.R.id.button1, 255 - currentAlpha);
             bar.setIconAlpha(R.mipmap.button_target, android.R.id.button2, 255 - currentAlpha);
+            bar.setIconAlpha(R.mipmap.home_data, android.R.id.text1, 255 - currentAlpha);
         }
     }
 
@@ -257,6 +259,7 @@ public class HabitMainFragment extends BaseHabitFragment {
                 bar.setIconAlpha(R.mipmap.arrow_def, R.id.xi_title_bar_home, currentAlpha);
                 bar.setIconAlpha(R.mipmap.button_target_sel, android.R.id.button2, currentAlpha);
                 bar.setIconAlpha(R.mipmap.icon_badge_sel, android.R.id.button1, currentAlpha);
+                bar.setIconAlpha(R.mipmap.home_data, android.R.id.text1, currentAlpha);
             }
 
         } else {
@@ -265,6 +268,7 @@ public class HabitMainFragment extends BaseHabitFragment {
                 bar.setIconAlpha(R.mipmap.arrow_def, R.id.xi_title_bar_home, 255);
                 bar.setIconAlpha(R.mipmap.button_target_sel, android.R.id.button2, 255);
                 bar.setIconAlpha(R.mipmap.icon_badge_sel, android.R.id.button1, 255);
+                bar.setIconAlpha(R.mipmap.home_data, android.R.id.text1, 255);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.torvefen.xiaodaow.newmodel.entry.PreviewImageInfo;
 import com.torvefen.xiaodaow.ui.activity.ImagePreviewActivity;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.widget.text.TopicTextView;
+import com.torvefen.xiaodaow.ui.widget.text.TopicTextView2;
 import com.torvefen.xiaodaow.utils.XLog;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class StatusDetainWebViewHolder extends StatusImgViewHolder {
         if (mStatus != null) {
             super.setTextView();
             mViewFinder.setText(R.id.xi_comment_title, mStatus.title);
-            ((TopicTextView) mViewFinder.getView(R.id.xi_comment_title)).setTopicEntry(
+            ((TopicTextView2) mViewFinder.getView(R.id.xi_comment_title)).setTopicEntry(
                     mStatus.topic,
                     mStatus.oid,
                     mStatus.organization != null ? mStatus.organization.name : null,

@@ -1,12 +1,17 @@
 package com.torvefen.xiaodaow.ui.fragment.club.setting;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
@@ -21,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
@@ -28,12 +38,13 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47a: the club's head edits the club's introduction from the management menu; the server
- * then holds it.
+ * then holds it. A logo whose upload is refused ends in an error (uploads, 3.17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubInfoEditFragmentTest {
@@ -48,12 +59,7 @@ public class ClubInfoEditFragmentTest {
         new CopyExDataBaseTask().workInBackground();
     }
 
-    @Test
-    public void headEditsTheIntroduction() throws Exception {
-        String boss = AppFlow.newPhone();
-        app.signUp(boss, PW, "合唱社长");
-        String name = "合唱社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
+    private ReuseActivity openForm(String boss, long club, String name) throws Exception {
         Activity main = AppFlow.login(app.start(), boss, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
@@ -63,7 +69,16 @@ public class ClubInfoEditFragmentTest {
         ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
         ReuseActivity manager = next(home, ClubManagerFragment.class);
         tap(manager, R.id.xi_club_manager_edit_info);
-        ReuseActivity form = next(manager, ClubInfoEditFragment.class);
+        return next(manager, ClubInfoEditFragment.class);
+    }
+
+    @Test
+    public void headEditsTheIntroduction() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "合唱社长");
+        String name = "合唱社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        ReuseActivity form = openForm(boss, club, name);
 
         tap(form, R.id.xi_club_about);
         ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
@@ -84,5 +99,34 @@ public class ClubInfoEditFragmentTest {
             }
         });
         waitFor("the form to close", form::isFinishing);
+    }
+
+    @Test
+    public void refusedLogoUploadShowsAnError() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "摄影社长");
+        String name = "摄影社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        ReuseActivity form = openForm(boss, club, name);
+        // the upload token of this session is one the upload host refuses
+        AccountManager.getInstance().getAccountToken().setQiniu_token("expired");
+
+        tap(form, R.id.xi_club_logo);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File file = new File(form.getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(form).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        ShadowToast.reset();
+        ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+
+        waitFor("the upload error", () -> ShadowToast.getLatestToast() != null);
+        assertFalse(form.isFinishing());
     }
 }

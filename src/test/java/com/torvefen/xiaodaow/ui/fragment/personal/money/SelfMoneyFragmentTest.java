@@ -2,8 +2,11 @@ package com.torvefen.xiaodaow.ui.fragment.personal.money;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.utils.NumberUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,32 +15,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 90-92 on an empty wallet (nothing paid in): the balance and an empty detail list show, and
- * both a withdrawal and a D-coin exchange are refused for want of balance.
+ * both a withdrawal and a D-coin exchange are refused for want of balance; and on the wallet of the
+ * seed's member (stubs/server/seed.json), whose balance, transactions, withdrawal and exchange run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfMoneyFragmentTest {
 
+    /** The seed's member with a balance and transactions. */
+    private static final String HOLDER = "13700000001";
+
+    private AppFlow app;
     private Activity wallet;
 
     @Before
     public void setUp() throws Exception {
-        AppFlow app = new AppFlow();
-        String phone = AppFlow.newPhone();
-        app.signUp(phone, "abc123", "钱包同学");
+        app = new AppFlow();
+    }
+
+    /** Log-in, Me (once it shows the amount), 钱包. */
+    private void openWallet(String phone, String amount) throws Exception {
         final Activity main = AppFlow.login(app.start(), phone, "abc123");
         AppFlow.tap(main, R.id.xi_main_tab_self);
-        AppFlow.waitFor("the wallet amount", () -> AppFlow.texts(main).contains("0元"));
+        AppFlow.waitFor("the wallet amount", () -> AppFlow.texts(main).contains(amount));
         AppFlow.tap(main, R.id.xi_personal_invite_layout);
         wallet = open(main, SelfMoneyFragment.class);
     }
 
+    private void openEmptyWallet() throws Exception {
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "钱包同学");
+        openWallet(phone, "0元");
+    }
+
+    /** The holder's wallet as the server keeps it: "money" and "gold". */
+    private JsonObject holdings() throws Exception {
+        return new JsonParser().parse(app.request(HOLDER, "abc123", "GET", "/v1/members/{mid}/golds")).getAsJsonObject();
+    }
+
     @Test
     public void emptyWalletShowsBalanceAndNoDetails() throws Exception {
+        openEmptyWallet();
         assertTrue(AppFlow.texts(wallet).toString(), AppFlow.texts(wallet).contains("0.00"));
         AppFlow.tap(wallet, android.R.id.button1);
         final Activity details = open(wallet, SelfMoneyListFragment.class);
@@ -47,6 +71,7 @@ public class SelfMoneyFragmentTest {
 
     @Test
     public void withdrawalAndExchangeAreRefusedWithoutBalance() throws Exception {
+        openEmptyWallet();
         AppFlow.tap(wallet, R.id.xi_self_money_balance);
         Activity cash = open(wallet, SelfMoneyToCashFragment.class);
         AppFlow.tap(cash, R.id.xi_self_money_20);
@@ -58,6 +83,64 @@ public class SelfMoneyFragmentTest {
         AppFlow.tap(dcoin, R.id.xi_self_money_20);
         AppFlow.tap(dcoin, R.id.xi_self_money_ok);
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 90: the balance the server keeps, and the transactions behind it. */
+    @Test
+    public void walletShowsBalanceAndTransactions() throws Exception {
+        double balance = holdings().get("money").getAsDouble();
+        openWallet(HOLDER, balance + "元");
+        assertTrue(AppFlow.texts(wallet).toString(), AppFlow.texts(wallet).contains(NumberUtils.format(balance)));
+        AppFlow.tap(wallet, android.R.id.button1);
+        final Activity details = open(wallet, SelfMoneyListFragment.class);
+        AppFlow.waitFor("the transactions", () -> AppFlow.texts(details).containsAll(Arrays.asList(
+                "余额：" + NumberUtils.format(balance), "邀请好友奖励", "67.00", "余额：168.50")));
+    }
+
+    /** Job 91: an amount above 99.99 is refused; 20.00 goes to Alipay once the SMS code is given. */
+    @Test
+    public void withdrawalWithSmsCode() throws Exception {
+        double balance = holdings().get("money").getAsDouble();
+        openWallet(HOLDER, balance + "元");
+        AppFlow.tap(wallet, R.id.xi_self_money_balance);
+        Activity cash = open(wallet, SelfMoneyToCashFragment.class);
+        AppFlow.type(cash, R.id.xi_self_money_edit, "120");
+        AppFlow.tap(cash, R.id.xi_self_money_ok);
+        assertEquals("提现金额不能超过99.99", ShadowToast.getTextOfLatestToast());
+        AppFlow.tap(cash, R.id.xi_self_money_20);
+        AppFlow.tap(cash, R.id.xi_self_money_ok);
+        Activity alipay = open(cash, SelfMoneyAlipayFragment.class);
+        AppFlow.type(alipay, R.id.xi_self_money_edit, "linxiaodao@example.com");
+        AppFlow.type(alipay, R.id.xi_self_money_name, "林小岛");
+        AppFlow.tap(alipay, R.id.xi_self_money_ok);
+        confirm(open(alipay, MessageAuthFragment.class), "withdraw_deposit", "提现完成");
+        AppFlow.waitFor("the balance less 20.00", () -> AppFlow.texts(wallet).contains(NumberUtils.format(balance - 20)));
+        assertTrue(app.request(HOLDER, "abc123", "GET", "/v1/members/{mid}/transactions")
+                .contains("\"type_name\":\"提现\",\"money\":\"-20.00\""));
+    }
+
+    /** Job 92: 10.50 of the balance becomes 1050 D-coins once the SMS code is given. */
+    @Test
+    public void exchangeForDcoinsWithSmsCode() throws Exception {
+        JsonObject before = holdings();
+        double balance = before.get("money").getAsDouble();
+        openWallet(HOLDER, balance + "元");
+        AppFlow.tap(wallet, R.id.xi_self_money_shop);
+        Activity dcoin = open(wallet, SlefMoneyToDcoinFragment.class);
+        AppFlow.type(dcoin, R.id.xi_self_money_edit, "10.50");
+        assertTrue(AppFlow.texts(dcoin).toString(), AppFlow.texts(dcoin).contains("可兑换1050个D币"));
+        AppFlow.tap(dcoin, R.id.xi_self_money_ok);
+        confirm(open(dcoin, MessageAuthFragment.class), "exchange_db", "D币兑换完成");
+        AppFlow.waitFor("the balance less 10.50", () -> AppFlow.texts(wallet).contains(NumberUtils.format(balance - 10.5)));
+        assertEquals(before.get("gold").getAsLong() + 1050, holdings().get("gold").getAsLong());
+    }
+
+    /** Types the SMS code the server sent for the purpose and confirms; waits for the app's word. */
+    private void confirm(Activity sms, String purpose, String done) throws Exception {
+        AppFlow.waitFor("the SMS code", () -> app.server.smsCode(HOLDER, purpose) != null);
+        AppFlow.type(sms, R.id.xi_message_auth_code, app.server.smsCode(HOLDER, purpose));
+        AppFlow.tap(sms, R.id.xi_message_auth_ok);
+        AppFlow.waitFor(done, () -> done.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Activity open(Activity from, Class<?> screen) throws Exception {

@@ -142,6 +142,11 @@ public class ClubHeadHabitHolder extends ViewHolder<ClubModel> implements Linear
                     public HabitType getHabitType() {
                         return HabitType.CLUB;
                     }
+
+                    @Override
+                    public boolean isCreate() {
+                        return false;
+                    }
                 });
             }
         };
