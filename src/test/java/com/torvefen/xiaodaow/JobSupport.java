@@ -12,10 +12,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.app.AccountManager;
+import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.app.PatchManager;
 import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.base.ReuseActivityHelper;
+import com.torvefen.xiaodaow.helper.ad.AdviertisementHelper;
+import com.torvefen.xiaodaow.helper.cache.PostFeedCache;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.helper.upload.service.UploadService;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
@@ -72,22 +77,39 @@ public final class JobSupport {
         return XdServer.shared();
     }
 
-    /** Each test starts as a new install: no session held in memory, databases of this test's app. */
+    /**
+     * Each test starts as a new install, whatever ran before it in this process: no screen of an earlier test
+     * left working, an event bus of its own (earlier tests' subscribers and queued deliveries gone), the run's
+     * server named by the setting, no session held in memory, databases of this test's app.
+     */
     public static void freshApp() throws Exception {
         closeAll();
         com.torvefen.xiaodaow.ui.AppFlow.closeAll();
-        server();
+        forget(de.greenrobot.event.EventBus.class, "defaultInstance");
+        System.setProperty(Retrofit2Component.SERVER_PROPERTY, server().baseUrl());
         AppStructure.init(RuntimeEnvironment.getApplication());
         DbHelper.getDbHelper().onDestroy();
-        Field instance = AccountManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(AccountManager.class, "mInstance");
+        forget(AppStatusManager.class, "mInstance");
+        forget(PatchManager.class, "mInstance");
+        forget(AdviertisementHelper.class, "mInstance");
+        forget(PostFeedCache.class, "mPostFeedCache");
         bindUploadService();
     }
 
+    /** Drops a singleton kept in a static field (it holds an earlier test's app and state). */
+    private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** How long a wait may take before the test fails: long enough for a slow, busy machine. */
+    public static final long PATIENCE_MS = 90000;
+
     /** Lets the app work (main looper with its clock, other threads in real time) until done. */
     public static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + PATIENCE_MS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

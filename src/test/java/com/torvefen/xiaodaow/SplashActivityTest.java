@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +63,6 @@ public class SplashActivityTest {
         String phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", nickname);
         AppFlow.login(app.start(), phone, "abc123");
-        AppFlow.idle(1000);
     }
 
     @Test
@@ -83,15 +84,16 @@ public class SplashActivityTest {
         serverConfig("startup_ads", ads);
         // The first start fetches the ad and keeps its image.
         startLoggedIn("看广告");
+        File ads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash_ad");
+        AppFlow.waitFor("the ad's image kept", () -> ads.list() != null
+                && Arrays.stream(ads.list()).anyMatch(name -> !name.endsWith(".tmp")));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppFlow.idle(1500);
-
         View image = splash.findViewById(R.id.xi_ad_img);
-        assertEquals(View.VISIBLE, image.getVisibility());
+        AppFlow.waitFor("the ad", () -> image.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) splash.findViewById(R.id.xi_skit_btn)).getText().toString().startsWith("跳过("));
         image.performClick();
-        AppFlow.idle(300);
+        AppFlow.waitFor("the ad's link", () -> shadowOf(splash).peekNextStartedActivity() != null);
         // The main screen opens, with the ad's link on top of it.
         Intent link = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -113,6 +115,8 @@ public class SplashActivityTest {
         entry.addProperty("hash", hash);
         serverConfig("patch", entry);
         startLoggedIn("补丁");
+        AppFlow.waitFor("the patch kept for the next start", () -> hash.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("patch", 0).getString("pending_md5", null)));
 
         app.start();
 

@@ -15,6 +15,7 @@ import com.torvefen.xiaodaow.model.domain.WisherListResponse;
 import com.torvefen.xiaodaow.model.domain.SpecialsResponse;
 import com.torvefen.xiaodaow.model.domain.WorksListResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ActivityListResponse_old;
+import com.torvefen.xiaodaow.model.domain.CampusResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +46,7 @@ public final class ActivityApi {
      */
     static final ActivityService mActivityService = Retrofit2Component.buildService(ActivityService.class);
 
-    public static void searchActivity(String keyword, long offset, long limit, RetrofitCallback<ActivityListResponse_old> callback) {
+    public static void searchActivity(String keyword, long offset, long limit, RetrofitCallback<CampusResponse> callback) {
         if (callback != null) {
             callback.onStart();
             Retrofit2Component.setSubscribe(mActivityService.searchActivity(keyword, offset, limit), callback);
@@ -208,7 +209,7 @@ public final class ActivityApi {
          * 搜索
          */
         @GET("/api/activity/search")
-        Observable<ActivityListResponse_old> searchActivity(@Query("keyword") String keyword, @Query("offset") long offset,
+        Observable<CampusResponse> searchActivity(@Query("keyword") String keyword, @Query("offset") long offset,
                                                             @Query("limit") long limit);
 
         /**

@@ -17,16 +17,14 @@ import com.google.gson.JsonParser;
 import com.torvefen.library.utils.StringUtils;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.SplashActivity;
 import com.torvefen.xiaodaow.api.AuthApi;
 import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.app.AppStatusManager;
-import com.torvefen.xiaodaow.app.AppStructure;
 import com.torvefen.xiaodaow.base.ReuseActivity;
-import com.torvefen.xiaodaow.helper.dao.DbHelper;
-import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -67,32 +64,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppFlow {
 
-    /**
-     * One replacement server for the whole test run: the API classes build their Retrofit services once per
-     * process, with the server setting of that moment.
-     */
-    private static XdServer sServer;
-
     private static int sPhones;
 
+    /** The run's one server, JobSupport's: the API classes bind to the first one named. */
     public final XdServer server;
 
+    /** Each test is a fresh install, as JobSupport.freshApp makes it. */
     public AppFlow() throws Exception {
-        // Each test is a fresh install: no screen left working and no account kept in memory from an earlier test.
-        closeAll();
-        AppStructure.init(RuntimeEnvironment.getApplication());
-        DbHelper.getDbHelper().onDestroy();
-        Field instance = AccountManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        synchronized (AppFlow.class) {
-            if (sServer == null) {
-                // the run's one server, also JobSupport's: the API classes bind to the first one named
-                sServer = XdServer.shared();
-            }
-        }
-        server = sServer;
-        System.setProperty(Retrofit2Component.SERVER_PROPERTY, server.baseUrl());
+        JobSupport.freshApp();
+        server = JobSupport.server();
     }
 
     /** Runs the main looper for about ms milliseconds, letting background work post back. */
@@ -114,12 +94,8 @@ public final class AppFlow {
 
     /** The next activity that from started, created and resumed; fails when none is started in time. */
     public static Activity next(Activity from) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            idle(50);
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no screen was opened", intent);
+        waitFor("a screen to open", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         Activity activity = opened(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent)).setup().get();
         idle(300);
@@ -185,7 +161,7 @@ public final class AppFlow {
         Activity register = next(login);
         type(register, R.id.xi_register_phone, phone);
         tap(register, R.id.xi_register_get_verification);
-        idle(1000);
+        waitFor("the SMS code", () -> server.smsCode(phone, "register") != null);
         type(register, R.id.xi_register_verification, server.smsCode(phone, "register"));
         type(register, R.id.xi_register_password, password);
         type(register, R.id.xi_register_name, nickname);
@@ -196,8 +172,8 @@ public final class AppFlow {
         tap(perfect, R.id.xi_perfect_info_school_layout);
         ShadowActivity.IntentForResult schoolRequest = shadowOf(perfect).peekNextStartedActivityForResult();
         Activity picker = next(perfect);
-        idle(1000);
         ListView schools = (ListView) picker.findViewById(R.id.xi_school_list);
+        waitFor("the schools", () -> schools.getChildCount() > 0);
         schools.performItemClick(schools.getChildAt(0), 0, 0);
         idle(300);
         shadowOf(perfect).receiveResult(schoolRequest.intent, shadowOf(picker).getResultCode(),
@@ -215,16 +191,15 @@ public final class AppFlow {
         type(perfect, R.id.xi_perfect_info_specialty, "计算机");
         tap(perfect, R.id.xi_perfect_info_ok);
         // The picker's start is still queued; the screen wanted is the one opened after the submit.
-        for (int i = 0; i < 200; i++) {
-            idle(50);
+        waitFor("the profile to be accepted (last toast: " + ShadowToast.getTextOfLatestToast() + ")", () -> {
             Intent opened = shadowOf(perfect).peekNextStartedActivity();
             if (opened != null && !opened.getComponent().getClassName().equals(MainActivity.class.getName())) {
                 shadowOf(perfect).getNextStartedActivity();
-            } else if (opened != null) {
-                return next(perfect);
+                return false;
             }
-        }
-        throw new AssertionError("the profile was not accepted: " + ShadowToast.getTextOfLatestToast());
+            return opened != null;
+        });
+        return next(perfect);
     }
 
     /**
@@ -269,23 +244,25 @@ public final class AppFlow {
                 result.set(throwable);
             }
         });
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            idle(50);
-        }
+        waitFor("the server's answer", () -> result.get() != null);
         if (result.get() instanceof Throwable) {
             throw new AssertionError("the server refused", (Throwable) result.get());
         }
-        assertNotNull("no answer from the server", result.get());
         @SuppressWarnings("unchecked") T answer = (T) result.get();
         return answer;
     }
 
-    /** Logs in from the login screen; returns the screen opened, or null when the login screen stays. */
+    /**
+     * Logs in from the login screen; returns the screen opened, or null when the login screen stays and tells
+     * why (a toast).
+     */
     public static Activity login(Activity login, String user, String password) throws Exception {
         type(login, R.id.xi_login_username, user);
         type(login, R.id.xi_login_password, password);
+        int toasts = ShadowToast.shownToastCount();
         tap(login, R.id.xi_login_action);
-        idle(2000);
+        waitFor("the log-in's answer", () -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowToast.shownToastCount() > toasts);
         return shadowOf(login).peekNextStartedActivity() == null ? null : next(login);
     }
 
@@ -299,9 +276,9 @@ public final class AppFlow {
         return item;
     }
 
-    /** Lets the app work (main looper, other threads) until done; fails after 15 seconds. */
+    /** Lets the app work (main looper, other threads) until done; fails after JobSupport.PATIENCE_MS. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + JobSupport.PATIENCE_MS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -43,7 +43,6 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,10 +89,9 @@ public class MainActivityTest {
     public void aForcedNewVersionIsOfferedOnStart() throws Exception {
         serverVersion(999, 1);
         loggedIn("更新者");
-        AppFlow.idle(500);
+        AppFlow.waitFor("the new version's offer", () -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NewVersionDialog);
         assertTrue(dialog.isShowing());
         assertEquals("小岛网 9.9", ((TextView) dialog.findViewById(R.id.xi_dialog_message_title)).getText().toString());
         assertEquals("新的首页", ((TextView) dialog.findViewById(R.id.xi_dialog_message_content1)).getText().toString());
@@ -121,12 +119,16 @@ public class MainActivityTest {
         needUpdate.setAccessible(true);
         needUpdate.set(null, true);
         loggedIn("设置");
-        AppFlow.idle(500);
+        long hot = app.server.rows("cities").stream().filter(c -> c.get("hot") != null && c.get("hot").getAsInt() == 1).count();
 
-        assertNotNull(Cache.getInstance().getSettings());
-        assertNotNull(Cache.getInstance().getUserSettings());
-        assertEquals(app.server.rows("cities").stream().filter(c -> c.get("hot") != null && c.get("hot").getAsInt() == 1).count(),
-                Cache.getInstance().getHotCityListCache().getListResponse().size());
+        AppFlow.waitFor("the settings and hot cities kept", () -> {
+            try {
+                return Cache.getInstance().getSettings() != null && Cache.getInstance().getUserSettings() != null
+                        && Cache.getInstance().getHotCityListCache().getListResponse().size() == hot;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
     }
 
     @Test
@@ -137,7 +139,7 @@ public class MainActivityTest {
         Activity main = AppFlow.next(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertTrue(main instanceof MainActivity);
 
-        AppFlow.idle(300);
+        AppFlow.waitFor("the linked screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent screen = shadowOf(main).getNextStartedActivity();
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(Class.forName(
                 screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup();

@@ -104,6 +104,10 @@ public final class DbHelper {
         return getExtDaoSession().getCityDao();
     }
 
+    public HotCityDao getHotCityDao() {
+        return new HotCityDao();
+    }
+
     public SchoolDao getSchoolDao() {
         return getExtDaoSession().getSchoolDao();
     }

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.helper.image;
 import android.net.Uri;
 
 import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.helper.qiniu.Images;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +34,21 @@ public class ImageUrlUtils {
             return filePath.replaceFirst(FILE_HEAD, "");
         }
         return filePath;
+    }
+
+    /**
+     * The image with its url made a plain file path, the form the compressor reads.
+     */
+    public static Images getUpLoadUrl(Images image) {
+        image.setUrl(getFilePath(image.getUrl()));
+        return image;
+    }
+
+    public static List<Images> getUpLoadUrl(List<Images> images) {
+        for (Images image : images) {
+            getUpLoadUrl(image);
+        }
+        return images;
     }
 
     /**

@@ -60,6 +60,13 @@ public class IpLocationHelper
     }
 
     /**
+     * Results still on their way are no longer passed on.
+     */
+    public void stopLocation() {
+        mLocationListener = null;
+    }
+
+    /**
      * 定位请求线程
      */
     public class locationThread extends Thread {

@@ -4,6 +4,7 @@ public class SearchMember extends MemberBase {
     public boolean checked;//是否对本人关注
     public MemberRelation relation;
     public SchoolEntryNew school;
+    public int identity;
 
     /**
      * Friends also count as followed. relation must be non-null before this is called.

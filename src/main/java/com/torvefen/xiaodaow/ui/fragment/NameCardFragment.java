@@ -15,7 +15,7 @@ public class NameCardFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         getTitleBar().setTitle(getArguments().getString("name"));
-        ImageView cardImage = findView(R.id.xi_name_card_image);
+        ImageView cardImage = (ImageView) findView(R.id.xi_name_card_image);
         TKImageLoad.getLoader().displayUriImage(cardImage, getArguments().getString("url"));
     }
 

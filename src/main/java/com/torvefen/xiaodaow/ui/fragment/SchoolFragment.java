@@ -29,7 +29,7 @@ import com.torvefen.xiaodaow.exception.NULLResponseException;
 import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.helper.dao.School;
-import com.torvefen.xiaodaow.helper.locate.BaiDuLocateHelper;
+import com.torvefen.xiaodaow.helper.locate.IpLocationHelper;
 import com.torvefen.xiaodaow.helper.locate.LocationListener;
 import com.torvefen.xiaodaow.helper.observer.ResponseHandler;
 import com.torvefen.xiaodaow.helper.observer.Subscriber;
@@ -135,7 +135,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
         super.onPrepare();
         mSupperScrollView = mSchoolListView;
         // Results arrive in onReceiveLocation or onLocationFailure; onDestroy stops location.
-        BaiDuLocateHelper.getInstance().startLocation(this);
+        IpLocationHelper.getInstance().startLocation(this);
         mViewHolder.setText(R.id.xi_school_not_open_locate_prompt_text, getStringForHtml(R.string.xs_please_to_phone_$s_page_open_locate,
                 StringUtils.fontColor(getContext(), R.color.cc_green$FF36D68E, R.string.xs_setting)));
         // With no usable login account, or no school name on it, the current-school row is hidden.
@@ -413,7 +413,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaiDuLocateHelper.getInstance().stopLocation();
+        IpLocationHelper.getInstance().stopLocation();
     }
 
     @Override

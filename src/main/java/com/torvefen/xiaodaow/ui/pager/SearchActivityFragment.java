@@ -10,6 +10,7 @@ import butterknife.InjectView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.ActivityiesAdapter;
 import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
 import com.torvefen.xiaodaow.model.domain.CampusResponse;
 import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
@@ -18,6 +19,7 @@ import com.torvefen.xiaodaow.ui.fragment.SearchFragment;
 import com.torvefen.xiaodaow.ui.inter.OnTextChangedListener;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.SearchEmptyView;
+import com.torvefen.xiaodaow.ui.widget.web.JumpActivityHelper;
 
 import java.util.ArrayList;
 
@@ -31,6 +33,13 @@ public class SearchActivityFragment extends BaseListFragment<CampusResponse> imp
     SearchEmptyView mEmptyview;
 
     private ActivityiesAdapter mCampusAdapter;
+
+    private JumpActivityHelper mJumpActivityHelper = new JumpActivityHelper(new JumpActivityHelper.jumpActivityListen() {
+        @Override
+        public void onJumpActivity(Class<? extends AbsFragment> fragmentClass, Bundle arg) {
+            jumpFragment(fragmentClass, arg);
+        }
+    });
 
 
     private String mKeyword;

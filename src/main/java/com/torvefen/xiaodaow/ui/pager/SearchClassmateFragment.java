@@ -12,11 +12,12 @@ import butterknife.InjectView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.SearchClassmatesAdapter;
 import com.torvefen.xiaodaow.api.UserApi;
-import com.torvefen.xiaodaow.api.UserDataApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
+import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
-import com.torvefen.xiaodaow.model.domain.SearchClassmateListResponse;
+import com.torvefen.xiaodaow.model.domain.CommMemberListResponse;
 import com.torvefen.xiaodaow.model.entry.SearchMember;
 import com.torvefen.xiaodaow.ui.fragment.GuestInfoFragment;
 import com.torvefen.xiaodaow.ui.fragment.SearchFragment;
@@ -35,7 +36,7 @@ import retrofit.RetrofitError;
 /**
  * 找找同学 列表
  */
-public class SearchClassmateFragment extends BaseListFragment<SearchClassmateListResponse> implements OnTextChangedListener, SearchFragment.OnSearchClickListener {
+public class SearchClassmateFragment extends BaseListFragment<CommMemberListResponse> implements OnTextChangedListener, SearchFragment.OnSearchClickListener {
     @InjectView(R.id.xi_list)
     LoadMoreListView mLoadMoreListView;
     @InjectView(R.id.xi_search_empty_layout)
@@ -68,11 +69,11 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mListResponse = new SearchClassmateListResponse();
-        ((SearchClassmateListResponse) mListResponse).mclassmates = new ArrayList<>();
+        mListResponse = new CommMemberListResponse();
+        ((CommMemberListResponse) mListResponse).mclassmates = new ArrayList<>();
         // The adapter and mListResponse share one list instance. Follow buttons in each row report
         // back through followClickEvents.
-        mOrganizeAdapter = new SearchClassmatesAdapter(getContext(), ((SearchClassmateListResponse) mListResponse).mclassmates,R.layout.listview_classmates_item,this);
+        mOrganizeAdapter = new SearchClassmatesAdapter(getContext(), ((CommMemberListResponse) mListResponse).mclassmates,R.layout.listview_classmates_item,this);
         mOrganizeAdapter.setOnClickListener(followClickEvents);
 
     }
@@ -130,11 +131,11 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
             bundle.putString("username", item.username);
             bundle.putLong("act_id", item.id);
             bundle.putString("act_logo", item.logo);
-            bundle.putString("act_school",item.school_name);
+            bundle.putString("act_school",item.school.name);
             bundle.putString("act_sign",item.identity+"");
             // act_sex is 1 only when sex equals "男"; any other value gives 0, and a null sex would
             // throw.
-            bundle.putInt("act_sex", item.sex.equals("男") ? 1 : 0);
+            bundle.putInt("act_sex", item.sex == UserApi.GENDER_MALE ? 1 : 0);
             bundle.putString("act_nicename", item.nickname);
             jumpFragment(GuestInfoFragment.class, bundle);
         }
@@ -159,7 +160,7 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        UserApi.searchClassmates(mKeyword, offset, limit, getCallback());
+        UserApiV1.searchClassmates(mKeyword, offset, limit, getCallback());
     }
 
 
@@ -232,7 +233,7 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
                 // the profile; others send a follow request.
                 boolean followed = false;
                 // 是否关注
-                if (item.is_follow == 1 || item.is_friend == 1) {
+                if (item.isFollowed()) {
                     followed = true;
                 }
                 if (!followed) {
@@ -244,9 +245,9 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
                     bundle.putString("username", item.username);
                     bundle.putLong("act_id", item.id);
                     bundle.putString("act_logo", item.logo);
-                    bundle.putString("act_school", item.school_name);
+                    bundle.putString("act_school", item.school.name);
                     bundle.putString("act_sign",item.identity+"");
-                    bundle.putInt("act_sex", item.sex.equals("男") ? 1 : 0);
+                    bundle.putInt("act_sex", item.sex == UserApi.GENDER_MALE ? 1 : 0);
                     bundle.putString("act_nicename", item.nickname);
                     jumpFragment(GuestInfoFragment.class, bundle);
                 }
@@ -266,10 +267,10 @@ public class SearchClassmateFragment extends BaseListFragment<SearchClassmateLis
         // 接口 》》 更新 关注减好友更新 数据
         final SearchMember curObj = mOrganizeAdapter.getItem(pos);
         // pos indexes the adapter directly, with no header offset.
-        XLog.e("followClickEvents2",pos+"|"+curObj.id+"|"+curObj.is_follow);
+        XLog.e("followClickEvents2",pos+"|"+curObj.id+"|"+curObj.relation.followed);
         // An isfollowed value of 0 is passed as true to request a follow; any other value requests
         // the opposite.
-        UserDataApi.DofollowPeople(curObj.id, isfollowed == 0, new RetrofitCallback<ResultResponse>() {
+        UserApiV1.DofollowPeople(AppStatusManager.getInstance().getUserId(), curObj.id, isfollowed == 0, new RetrofitCallback<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse resultResponse) throws Exception {
                 hideLoading();

@@ -9,10 +9,10 @@ import butterknife.InjectView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.OrganizeListAdapter;
-import com.torvefen.xiaodaow.api.OrganizeApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
-import com.torvefen.xiaodaow.model.domain.SearchOrganizeListResponse;
-import com.torvefen.xiaodaow.model.entry.Organizer;
+import com.torvefen.xiaodaow.model.domain.OrganizationListResponse;
+import com.torvefen.xiaodaow.model.entry.CommOrganization;
 import com.torvefen.xiaodaow.ui.fragment.OrganizeCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.SearchFragment;
 import com.torvefen.xiaodaow.ui.inter.OnTextChangedListener;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 找找组织 列表
  */
-public class SearchOrganizerFragment extends BaseListFragment<SearchOrganizeListResponse> implements OnTextChangedListener, SearchFragment.OnSearchClickListener {
+public class SearchOrganizerFragment extends BaseListFragment<OrganizationListResponse> implements OnTextChangedListener, SearchFragment.OnSearchClickListener {
     @InjectView(R.id.xi_list)
     LoadMoreListView mLoadMoreListView;
     @InjectView(R.id.xi_search_empty_layout)
@@ -40,9 +40,9 @@ public class SearchOrganizerFragment extends BaseListFragment<SearchOrganizeList
 
         // The adapter wraps the same list object that mListResponse holds, so both must keep this
         // one instance.
-        mListResponse = new SearchOrganizeListResponse();
-        ((SearchOrganizeListResponse) mListResponse).organizers = new ArrayList<>();
-        mOrganizeAdapter = new OrganizeListAdapter(getContext(), ((SearchOrganizeListResponse) mListResponse).organizers, R.layout.listview_organize_item);
+        mListResponse = new OrganizationListResponse();
+        ((OrganizationListResponse) mListResponse).organizers = new ArrayList<>();
+        mOrganizeAdapter = new OrganizeListAdapter(getContext(), ((OrganizationListResponse) mListResponse).organizers, R.layout.listview_organize_item);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class SearchOrganizerFragment extends BaseListFragment<SearchOrganizeList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 跳转至组织中心
-        Organizer item = mOrganizeAdapter.getItem(position);
+        CommOrganization item = mOrganizeAdapter.getItem(position);
         // Rows without an item are ignored. The organize center receives only the organizer's id.
         if (item != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("organize_id", item.id);
+            bundle.putString("organize_id", String.valueOf(item.id));
             jumpFragment(OrganizeCenterFragment.class, bundle);
         }
     }
@@ -85,7 +85,7 @@ public class SearchOrganizerFragment extends BaseListFragment<SearchOrganizeList
 
 
     @Override
-    public void onSuccess(SearchOrganizeListResponse response) throws Exception {
+    public void onSuccess(OrganizationListResponse response) throws Exception {
         super.onSuccess(response);
         // A result with no items shows the empty view with its no-results text. Any items hide it.
         if (response != null && response.getListResponse().size() > 0) {
@@ -98,7 +98,7 @@ public class SearchOrganizerFragment extends BaseListFragment<SearchOrganizeList
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        OrganizeApi.searchOrganize(mKeyword, offset, limit, getCallback());
+        UserApiV1.searchOrganizeList(mKeyword, offset, limit, getCallback());
     }
 
 

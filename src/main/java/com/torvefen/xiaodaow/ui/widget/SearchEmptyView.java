@@ -57,7 +57,7 @@ public class SearchEmptyView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    void show() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

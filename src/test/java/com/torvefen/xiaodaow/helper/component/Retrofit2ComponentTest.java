@@ -2,7 +2,7 @@ package com.torvefen.xiaodaow.helper.component;
 
 import com.torvefen.xiaodaow.api.CityApi;
 import com.torvefen.xiaodaow.api.SchoolApi;
-import com.torvefen.xiaodaow.app.AppStructure;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.HotCityListResponse;
@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +21,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.adapter.rxjava.HttpException;
 import retrofit2.http.GET;
 import rx.Observable;
-import xdserver.XdServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Retrofit 2 calls made the way the API classes make them, against the replacement server named
@@ -37,31 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Retrofit2ComponentTest {
 
-    /**
-     * One server for the class: the API classes build their services once.
-     */
-    static XdServer server;
-
     interface MissingService {
         @GET("/v1/no_such_route")
         Observable<ResultResponse> missing();
     }
 
+    /** The run's one server (the API classes build their services once, for the server named first). */
     @Before
     public void setUp() throws Exception {
-        AppStructure.init(RuntimeEnvironment.getApplication());
-        if (server == null) {
-            server = XdServer.start(0);
-            System.setProperty(Retrofit2Component.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
-        }
+        JobSupport.freshApp();
     }
 
     private void await(AtomicReference<?> done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (done.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        JobSupport.waitUntil("the answer", () -> done.get() != null);
     }
 
     @Test

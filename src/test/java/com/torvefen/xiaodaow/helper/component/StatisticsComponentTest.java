@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** A tap the app counts goes through its statistics queue to POST /api/statistics/add. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,34 +45,38 @@ public class StatisticsComponentTest {
             protected void onFailure(Throwable throwable) {
             }
         });
-        for (int i = 0; i < 100 && !wished.get(); i++) {
-            AppFlow.idle(50);
-        }
-        assertTrue(wished.get());
+        AppFlow.waitFor("the wish kept", wished::get);
 
         // Me, then my activities: the first page lists the activities I want to go to.
         AppFlow.tap(main, R.id.xi_main_tab_self);
         AppFlow.tap(main, R.id.xi_personal_info_activity_layout);
         Activity mine = AppFlow.next(main);
-        AppFlow.idle(1000);
+        AppFlow.waitFor("the wished activity", () -> {
+            Fragment wishes = find(((FragmentActivity) mine).getSupportFragmentManager());
+            ListView list = wishes == null || wishes.getView() == null ? null
+                    : (ListView) wishes.getView().findViewById(R.id.xi_comm_page_list);
+            return list != null && list.getChildCount() > list.getHeaderViewsCount();
+        });
         ListView wishes = (ListView) find(((FragmentActivity) mine).getSupportFragmentManager())
                 .getView().findViewById(R.id.xi_comm_page_list);
         int first = wishes.getHeaderViewsCount();
         wishes.performItemClick(wishes.getChildAt(first), first, wishes.getItemIdAtPosition(first));
 
-        JsonObject row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            AppFlow.idle(50);
-            for (JsonObject r : app.server.rows("statistics")) {
-                if (r.has("user_id") && r.get("user_id").getAsLong() == me) {
-                    row = r;
-                }
-            }
-        }
-        assertNotNull("nothing counted", row);
+        AppFlow.waitFor("the tap counted", () -> counted(app, me) != null);
+        JsonObject row = counted(app, me);
         assertEquals("1", row.get("object_id").getAsString());
         assertEquals("1", row.get("object_type").getAsString());
         assertEquals("11", row.get("from_page_type").getAsString());
+    }
+
+    private static JsonObject counted(AppFlow app, long member) {
+        JsonObject row = null;
+        for (JsonObject r : app.server.rows("statistics")) {
+            if (r.has("user_id") && r.get("user_id").getAsLong() == member) {
+                row = r;
+            }
+        }
+        return row;
     }
 
     private static Fragment find(FragmentManager manager) {

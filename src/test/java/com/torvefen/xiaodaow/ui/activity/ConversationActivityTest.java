@@ -56,8 +56,7 @@ public class ConversationActivityTest {
         assertEquals(ConversationActivity.class.getName(), target.activityInfo.name);
         chat.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
         final Activity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
-        AppFlow.idle(300);
-        assertTrue(AppFlow.texts(conversation).toString(), AppFlow.texts(conversation).contains("对方同学"));
+        AppFlow.waitFor("the conversation's title", () -> AppFlow.texts(conversation).contains("对方同学"));
 
         InputView input = (InputView) conversation.findViewById(android.R.id.toggle);
         input.getEditText().setText("你好，周末一起去图书馆吗");

@@ -36,9 +36,7 @@ public class QrcodeCaptureFragmentTest {
         // What the decoder hands over once the camera has read the website's code.
         String code = app.server.baseUrl() + "/qrlogin/login?code=7f3a";
         capture.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
-        AppFlow.idle(300);
-
-        assertTrue(scanner.isFinishing());
+        AppFlow.waitFor("the scanner to close", scanner::isFinishing);
         Activity page = AppFlow.next(scanner);
         assertTrue(AppFlow.screenOf(page) instanceof WebResultBrowser);
         assertEquals(code, shadowOf((android.webkit.WebView) page.findViewById(R.id.xi_browser)).getLastLoadedUrl());

@@ -38,14 +38,13 @@ public class ForgetPasswordFragmentTest {
 
         AppFlow.type(forget, R.id.xi_forget_password_phone, phone);
         AppFlow.tap(forget, R.id.xi_forget_password_get_verification);
-        AppFlow.idle(1000);
+        AppFlow.waitFor("the SMS code", () -> app.server.smsCode(phone, "reset_password") != null);
         AppFlow.type(forget, R.id.xi_forget_password_verification, app.server.smsCode(phone, "reset_password"));
         AppFlow.type(forget, R.id.xi_forget_password_new_psw, "xyz789");
         AppFlow.tap(forget, R.id.xi_forget_password_ok);
-        AppFlow.idle(1000);
+        AppFlow.waitFor("the reset", forget::isFinishing);
 
         assertEquals(forget.getString(R.string.xs_reset_password_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(forget.isFinishing());
         assertNull(AppFlow.login(login, phone, "abc123"));
         assertTrue(AppFlow.login(login, phone, "xyz789") instanceof MainActivity);
     }

@@ -50,15 +50,13 @@ public class RegisterTest {
         String phone = AppFlow.newPhone();
         AppFlow.type(register, R.id.xi_register_phone, phone);
         AppFlow.tap(register, R.id.xi_register_get_verification);
-        AppFlow.idle(1000);
+        AppFlow.waitFor("the SMS code", () -> app.server.smsCode(phone, "register") != null);
         String code = app.server.smsCode(phone, "register");
         AppFlow.type(register, R.id.xi_register_verification, code.equals("000000") ? "111111" : "000000");
         AppFlow.type(register, R.id.xi_register_password, "abc123");
         AppFlow.type(register, R.id.xi_register_name, "小红");
         AppFlow.tap(register, R.id.xi_register_action);
-        AppFlow.idle(1500);
-
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        AppFlow.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 }

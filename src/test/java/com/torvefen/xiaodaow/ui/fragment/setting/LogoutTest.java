@@ -39,10 +39,7 @@ public class LogoutTest {
 
         AppFlow.tap(settings, R.id.xi_setting_logout_action);
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
-        AppFlow.idle(500);
-
-        assertTrue(settings.isFinishing());
-        assertTrue(main.isFinishing());
+        AppFlow.waitFor("the screens to close", () -> settings.isFinishing() && main.isFinishing());
         assertNull(AccountManager.getInstance().getUserInfo());
         assertTrue(AppFlow.screenOf(AppFlow.next(main)) instanceof LoginFragment);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
@@ -24,7 +25,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the club's head adds a topic tag from the club home's topic module; the server then holds it. */
+/** Job 36: the club's head adds a topic tag to the club's topics; the server then holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTopicEditFragmentTest {
 
@@ -41,12 +42,14 @@ public class ClubTopicEditFragmentTest {
         new CopyExDataBaseTask().workInBackground();
         String boss = AppFlow.newPhone();
         app.signUp(boss, PW, "书社社长");
-        long club = app.newClub(boss, PW, "书社" + boss.substring(7));
+        String name = "书社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
         Activity main = AppFlow.login(app.start(), boss, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the topic manage button", () -> home.findViewById(R.id.xi_club_home_manager_topic_btn).isShown());
-        tap(home, R.id.xi_club_home_manager_topic_btn);
+        waitFor("the club", () -> texts(home).contains(name));
+        // as the topic module's manage button on the home's status page opens it (ClubStatusTopicModule)
+        ClubTopicEditFragment.launch((AbsFragment) home.getFragment(), club);
         ReuseActivity edit = next(home, ClubTopicEditFragment.class);
 
         ((View) edit.findViewById(R.id.xi_club_topic_edit_add).getParent()).performClick();

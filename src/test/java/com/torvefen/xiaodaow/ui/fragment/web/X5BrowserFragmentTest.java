@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -72,20 +73,22 @@ public class X5BrowserFragmentTest {
         UIHelper.openUrl(main, "http://www.torvefen.com/mobile/help");
         Activity page = AppFlow.next(main, X5BrowserFragment.class);
         WebView web = webView(page.getWindow().getDecorView());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        // what the engine tells the browser: the page has loaded
+        WebViewClient engine = shadowOf(web).getWebViewClient();
+        engine.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         AppFlow.idle(100);
         Matcher asked = Pattern.compile("\\{.*getShareInfo.*\\}").matcher(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), asked.find());
         String callbackId = new org.json.JSONObject(asked.group()).getString("callbackId");
 
         // the page's script: its queue announced, then fetched with the answer and the share button's call
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        engine.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
         assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(web).getLastLoadedUrl());
         String info = "{\"id\":\"7\",\"title\":\"校园指南\",\"content\":\"新生入学必读\",\"thumb\":\"\","
                 + "\"targetUrl\":\"http://www.torvefen.com/mobile/help\"}";
         String queue = new org.json.JSONArray().put(new org.json.JSONObject().put("responseId", callbackId)
                 .put("responseData", info)).put(new org.json.JSONObject().put("handlerName", "showSharePannel")).toString();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        engine.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
         AppFlow.idle(100);
 
         assertTrue(AppFlow.texts(page).contains(page.getString(R.string.xs_share)));

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47a: the club's head edits the club's introduction from the management menu; the server
- * then holds it. A logo whose upload is refused ends in an error (uploads, 3.17).
+ * then holds it. A logo that can't be uploaded ends in an error (uploads, 3.17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubInfoEditFragmentTest {
@@ -108,8 +108,8 @@ public class ClubInfoEditFragmentTest {
         String name = "摄影社" + boss.substring(7);
         long club = app.newClub(boss, PW, name);
         ReuseActivity form = openForm(boss, club, name);
-        // the upload token of this session is one the upload host refuses
-        AccountManager.getInstance().getAccountToken().setQiniu_token("expired");
+        // a session that holds no upload token: the upload can't be made
+        AccountManager.getInstance().getAccountToken().setQiniu_token("");
 
         tap(form, R.id.xi_club_logo);
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
@@ -126,7 +126,7 @@ public class ClubInfoEditFragmentTest {
         ShadowToast.reset();
         ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
 
-        waitFor("the upload error", () -> ShadowToast.getLatestToast() != null);
+        waitFor("the upload error", () -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
 }

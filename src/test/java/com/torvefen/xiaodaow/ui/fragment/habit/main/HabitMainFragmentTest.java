@@ -11,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
-import static org.junit.Assert.assertTrue;
 
 /** Job 75: join a habit on its page, then check in; the page shows the day counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +45,21 @@ public class HabitMainFragmentTest {
         waitUntil("the habit's page", () -> shownTexts(page).contains("加入"));
 
         click(page, R.id.xi_habit_btn);
+        waitUntil("the join on the server", () -> habit50().contains("\"is_follow\":1"));
         waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
 
         click(page, R.id.xi_habit_days);
-        waitUntil("the check-in", () -> shownTexts(page).contains("已打卡"));
-        assertTrue(call("GET", "/v1/habits/50", me.token).contains("\"sign_days\":1"));
+        waitUntil("the check-in on the server", () -> habit50().contains("\"sign_days\":1"));
+        waitUntil("the check-in on the page", () -> shownTexts(page).contains("已打卡"));
+    }
+
+    /** Habit 50 as the server shows it to me. */
+    private String habit50() {
+        try {
+            return call("GET", "/v1/habits/50", me.token);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Job 81: the title bar's badge button shows the badge grid. */

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static android.os.Looper.getMainLooper;
 import static com.torvefen.xiaodaow.JobSupport.call;
@@ -73,22 +74,24 @@ public class TopicMainFragmentTest {
 
         TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id);
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
-        waitUntil("the post", () -> shownTexts(topic).contains("高数笔记分享"));
         // the post stands in the picks tab and in the newest tab; the newest tab's menu offers to feature it
-        ListView actions = null;
-        for (ListView list : lists(topic.getWindow().getDecorView())) {
-            for (int i = 0; i < list.getChildCount() && actions == null; i++) {
-                if (shownTexts(list.getChildAt(i)).contains("高数笔记分享")) {
-                    list.getChildAt(i).findViewById(R.id.xi_comment_more_content).performClick();
-                    shadowOf(getMainLooper()).idle();
-                    Dialog menu = ShadowDialog.getLatestDialog();
-                    ListView items = (ListView) menu.findViewById(R.id.xi_dialog_list);
-                    if (shownTexts(items).contains("推荐到话题精选")) actions = items;
-                    else menu.dismiss();
+        AtomicReference<ListView> actions = new AtomicReference<>();
+        waitUntil("the post's menu offering to feature it", () -> {
+            for (ListView list : lists(topic.getWindow().getDecorView())) {
+                for (int i = 0; i < list.getChildCount() && actions.get() == null; i++) {
+                    if (shownTexts(list.getChildAt(i)).contains("高数笔记分享")) {
+                        list.getChildAt(i).findViewById(R.id.xi_comment_more_content).performClick();
+                        shadowOf(getMainLooper()).idle();
+                        Dialog menu = ShadowDialog.getLatestDialog();
+                        ListView items = (ListView) menu.findViewById(R.id.xi_dialog_list);
+                        if (shownTexts(items).contains("推荐到话题精选")) actions.set(items);
+                        else menu.dismiss();
+                    }
                 }
             }
-        }
-        clickRow(actions, "推荐到话题精选");
+            return actions.get() != null;
+        });
+        clickRow(actions.get(), "推荐到话题精选");
         waitUntil("the post among the topic's picks", () -> {
             try {
                 return call("GET", "/v1/topics/" + id + "/status?tab=hot", null).contains("高数笔记分享");
