@@ -84,14 +84,14 @@ public class SplashActivityTest {
         serverConfig("startup_ads", ads);
         // The first start fetches the ad and keeps its image.
         startLoggedIn("看广告");
-        File ads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash_ad");
-        AppFlow.waitFor("the ad's image kept", () -> ads.list() != null
-                && Arrays.stream(ads.list()).anyMatch(name -> !name.endsWith(".tmp")));
+        File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash_ad");
+        AppFlow.waitFor("the ad's image kept", () -> kept.list() != null
+                && Arrays.stream(kept.list()).anyMatch(name -> !name.endsWith(".tmp")));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View image = splash.findViewById(R.id.xi_ad_img);
-        AppFlow.waitFor("the ad", () -> image.getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) splash.findViewById(R.id.xi_skit_btn)).getText().toString().startsWith("跳过("));
+        AppFlow.waitFor("the ad and its countdown", () -> image.getVisibility() == View.VISIBLE
+                && ((TextView) splash.findViewById(R.id.xi_skit_btn)).getText().toString().startsWith("跳过("));
         image.performClick();
         AppFlow.waitFor("the ad's link", () -> shadowOf(splash).peekNextStartedActivity() != null);
         // The main screen opens, with the ad's link on top of it.

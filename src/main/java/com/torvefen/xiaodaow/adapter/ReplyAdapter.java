@@ -7,6 +7,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.app.AccountManager;
+import com.torvefen.xiaodaow.base.fragment.IBaseFragment;
 import com.torvefen.xiaodaow.helper.header.ReplyHeader;
 import com.torvefen.xiaodaow.helper.retrofit.object.RetrofitStateCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class ReplyAdapter extends QuickAdapter<Replay> {
 
-    private ReplyFragment mReplyFragment;
+    private IBaseFragment mReplyFragment;
     private ReplyHeader mReplyHeader;
     /**
      * Set when a delete icon is tapped and read when the dialog is confirmed. It stays null until
@@ -43,6 +44,10 @@ public class ReplyAdapter extends QuickAdapter<Replay> {
     }
 
     public ReplyAdapter(ReplyFragment replyFragment, List<Replay> list, int layoutResId, ReplyHeader replyHeader, Object... args) {
+        this((IBaseFragment) replyFragment, list, layoutResId, replyHeader, args);
+    }
+
+    public ReplyAdapter(IBaseFragment replyFragment, List<Replay> list, int layoutResId, ReplyHeader replyHeader, Object... args) {
         super(replyFragment.getContext(), list, layoutResId, args);
         mReplyFragment = replyFragment;
         mReplyHeader = replyHeader;

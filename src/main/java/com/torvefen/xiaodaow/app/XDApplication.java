@@ -17,6 +17,7 @@ import com.torvefen.xiaodaow.helper.dao.City;
 import com.torvefen.xiaodaow.helper.locate.IpLocationHelper;
 import com.torvefen.xiaodaow.helper.locate.LocationListener;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
+import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.ui.fragment.register.LoginFragment;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 
@@ -48,6 +49,11 @@ public class XDApplication extends Application {
      * log-in, or taken from AccountManager by checkLogin.
      */
     public Account account;
+
+    /**
+     * How the older log-in signed the member in, null before.
+     */
+    public LoginType loginType;
 
     /**
      * The activity categories the older category screen lists.
@@ -131,6 +137,15 @@ public class XDApplication extends Application {
 
     public void connectRong(String token, RongIMClient.ConnectCallback callback) {
         rongService = RongIM.connect(token, callback);
+    }
+
+    /**
+     * Keeps the user name of the older log-in's account in step after a log-in.
+     */
+    public void updateUsername(String username) {
+        if (account != null) {
+            account.username = username;
+        }
     }
 
     public IWXAPI getWxApi() {

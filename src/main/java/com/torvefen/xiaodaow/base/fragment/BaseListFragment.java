@@ -27,6 +27,8 @@ public abstract class BaseListFragment<RESPONSE extends BaseListResponse> extend
     protected boolean mHasLoadMore = true;
     protected boolean mHasRefresh = true;
     protected long mCurrentPage = 0;
+    /** Rows refreshReload fetches in one request from offset 0. */
+    protected long mAllLimit = 0;
 
     /**
      * Acts as an in-flight guard. It is cleared when a request starts and set again on success,
@@ -238,6 +240,13 @@ public abstract class BaseListFragment<RESPONSE extends BaseListResponse> extend
     {
         reset();
         onLoadData();
+    }
+
+    protected void refreshReload()
+    {
+        reset();
+        onLoadData(0, mAllLimit);
+        mAllLimit = 0;
     }
 
     /**

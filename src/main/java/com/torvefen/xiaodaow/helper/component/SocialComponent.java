@@ -15,7 +15,7 @@ public class SocialComponent {
 
     private final FragmentActivity mActivity;
     private final String mDescriptor;
-    private ShareContent mShareContent;
+    private SocialShareScene mShareScene;
 
     public SocialComponent(FragmentActivity activity, String descriptor) {
         this.mActivity = activity;
@@ -23,17 +23,21 @@ public class SocialComponent {
     }
 
     public void initializeShare(ShareContent shareContent) {
-        this.mShareContent = shareContent;
+        UMImage image = shareContent.getShareImage();
+        initializeShare(new SocialShareScene(0, shareContent.getTitle(), shareContent.getShareContent(),
+                image != null ? image.toUrl() : null, shareContent.getTargetUrl()));
+    }
+
+    public void initializeShare(SocialShareScene shareScene) {
+        this.mShareScene = shareScene;
     }
 
     /**
      * Does nothing until initializeShare has been given content.
      */
     public void share(FragmentActivity activity) {
-        if (mShareContent == null) return;
-        UMImage image = mShareContent.getShareImage();
-        ShareHelper.share(activity != null ? activity : mActivity, new SocialShareScene(0, mShareContent.getTitle(),
-                mShareContent.getShareContent(), image != null ? image.toUrl() : null, mShareContent.getTargetUrl()));
+        if (mShareScene == null) return;
+        ShareHelper.share(activity != null ? activity : mActivity, mShareScene);
     }
 
     /**

@@ -37,6 +37,10 @@ public class ActivityDetailsHeaderText extends com.torvefen.xiaodaow.base.head.B
         setVisibility(R.id.xi_act_details_want_go_title_layout, !isEmpty ? View.VISIBLE : View.GONE);
     }
 
+    public void visibleWantGoTitle(int visibility) {
+        setVisibility(R.id.xi_act_details_want_go_title_layout, visibility);
+    }
+
     public void setWantGoTitle(String title) {
         setText(R.id.xi_act_details_want_go_title, title);
     }

@@ -189,6 +189,10 @@ public class InteractHeader extends AbsBaseHeader<InteractResponse> {
 
     }
 
+    public boolean isSuccess() {
+        return mInteractResponse != null;
+    }
+
     /**
      * The empty-state view is shown only when the list below the header has zero items.
      */

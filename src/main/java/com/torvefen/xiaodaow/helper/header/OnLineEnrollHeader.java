@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,12 @@ public class OnLineEnrollHeader extends BaseHeader {
     private OnLineEnrollFragment fragment;
 
     public OnLineEnrollHeader(@NonNull OnLineEnrollFragment context) {
-        super(context);
+        this((Fragment) context);
         this.fragment = context;
+    }
+
+    public OnLineEnrollHeader(@NonNull Fragment context) {
+        super(context);
         mData = new ArrayList<>();
         // The adapter shares mData. Any change to the rows needs notifyDataSetChanged to appear.
         mEnrollAdapter = new EnrollHeaderAdapter(getContext(), mData, R.layout.fragment_enroll_fixed, getOnItemClickListener());

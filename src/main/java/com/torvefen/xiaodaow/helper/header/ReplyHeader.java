@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.assur.multiphotopicker.preview.PreviewPhoto;
 import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
 import com.torvefen.xiaodaow.adapter.view.ViewHolder;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.app.AccountManager;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.head.AbsBaseHeader;
 import com.torvefen.xiaodaow.helper.retrofit.list.KindRetrofitCallBack;
 import com.torvefen.xiaodaow.model.domain.SingleCommentResponse;
@@ -82,6 +84,25 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
         mCommentItemView.setOnCheckRoleListener(this);
         mCommentItemView.setOnPhotoClickListener(this);
         mCommentItemView.setOnReplyCountListener(this);
+    }
+
+    /**
+     * Form the older ui.fragment.ReplyFragment uses: the fragment is its own header callback and
+     * listener, and passes the comment id to onLoadData(long).
+     */
+    public ReplyHeader(@NonNull AbsFragment fragment, PreviewPhoto previewPhoto) {
+        super.instantiate(fragment);
+        mHeadCallBack = (KindRetrofitCallBack) fragment;
+        mReplyHeaderListener = (ReplyHeaderListener) fragment;
+        mCommentItemView = new CommentItemView(fragment, this);
+        mCommentItemView.setOnCheckRoleListener(this);
+        mCommentItemView.setOnPhotoClickListener(this);
+        mCommentItemView.setOnReplyCountListener(this);
+    }
+
+    public void onLoadData(long cId) {
+        mCommentId = cId;
+        onLoadData();
     }
 
     @Override

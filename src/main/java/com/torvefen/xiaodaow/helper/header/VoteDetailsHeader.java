@@ -9,15 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvefen.library.utils.TimerUtils;
+import com.torvefen.sharesdk.model.SocialShareScene;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.ActivityApiV1;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.head.AbsBaseHeader;
 import com.torvefen.xiaodaow.helper.image.ImageLoaderHelper;
 import com.torvefen.xiaodaow.helper.retrofit.list.KindRetrofitCallBack;
+import com.torvefen.xiaodaow.helper.share.ShareHelper;
 import com.torvefen.xiaodaow.model.domain.VoteActDetailResponse;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.web.X5BrowserFragment;
+import com.torvefen.xiaodaow.ui.widget.Dofollow;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.ResourceUtils;
 
@@ -47,6 +50,30 @@ public class VoteDetailsHeader extends AbsBaseHeader<VoteActDetailResponse> impl
         mHeadCallBack = headCallBack;
         this.mActId = actId;
 
+    }
+
+    private Dofollow mDofollow;
+
+    public void initializeShare() {
+        if (mVoteDetails != null) {
+            ShareHelper.share(getContext(), new SocialShareScene((int) mActId, mVoteDetails.title, mVoteDetails.summary, mVoteDetails.thumb, mVoteDetails.web_url));
+        }
+    }
+
+    public void onCollectClick() {
+        if (mVoteDetails == null) {
+            return;
+        }
+        if (mDofollow == null) {
+            mDofollow = new Dofollow(getFragment());
+            mDofollow.setFollowlistener(new Dofollow.onFollowListener() {
+                @Override
+                public void onFollowEvent(int pos, boolean isfollow) {
+                    mVoteDetails.is_follow = isfollow ? 1 : 0;
+                }
+            });
+        }
+        mDofollow.collect(mActId, 0, mVoteDetails.is_follow);
     }
 
     public void setOnVoteSortTypeListener(onVoteSortTypeListener OnVoteSortTypeListener){

@@ -39,6 +39,13 @@ public final class PictureChooseHelper{
         this.mCallback = callback;
     }
 
+    /**
+     * The older form. Its flag (false at its one caller) has no counterpart in this helper.
+     */
+    public PictureChooseHelper(Fragment fragment, OnPictureChooseCallback callback, boolean flag) {
+        this(fragment, callback);
+    }
+
     public PictureChooseHelper(Activity activity, OnPictureChooseCallback callback) {
         this.mActivity = activity;
         this.mCallback = callback;
@@ -68,6 +75,21 @@ public final class PictureChooseHelper{
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
                 startActivityForResult(intent, FLAG_CAMERA);
             }
+        } catch (Exception e) {
+            if (mCallback != null) mCallback.onError(e);
+        }
+    }
+
+    /**
+     * The older camera form: the photo goes to output and the owner takes it in its own
+     * onActivityResult under request code 6124. The camera takes no size: maxWidth is left to the
+     * owner's compression before upload.
+     */
+    public void execute(Uri output, int maxWidth) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        try {
+            startActivityForResult(intent, 6124);
         } catch (Exception e) {
             if (mCallback != null) mCallback.onError(e);
         }

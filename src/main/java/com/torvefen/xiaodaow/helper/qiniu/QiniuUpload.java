@@ -192,6 +192,17 @@ public class QiniuUpload {
     }
 
     /**
+     * The batch of several local paths, each at its position in the list.
+     */
+    public static List<Images> getUploadList(List<String> paths) {
+        List<Images> images = new ArrayList<Images>();
+        for (int i = 0; i < paths.size(); i++) {
+            images.add(new Images(paths.get(i), i));
+        }
+        return images;
+    }
+
+    /**
      * 获取ImageInfo
      */
     public List<ImageInfo> gettingImageInfo(List<Images> filePath){

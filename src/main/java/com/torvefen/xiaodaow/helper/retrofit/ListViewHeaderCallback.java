@@ -46,7 +46,7 @@ public class ListViewHeaderCallback<T> {
             @Override
             public void onNetworkError(RetrofitError error) {
                 if (absRefreshFragment != null) {
-                    absRefreshFragment.onNetworkError(error);
+                    absRefreshFragment.onError(error);
                 }
             }
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CampusResponse extends BaseListResponse<ActivityiesAll> {
 
-    @SerializedName("activities")
+    @SerializedName(value = "activities", alternate = "data")
     public List<ActivityiesAll> mCampusList;
 
     @Override

@@ -9,6 +9,10 @@ import java.util.List;
 
 public class GuestInfoResponse extends BaseResponse {
 
+    /** The /api/member/get_other_info reply carries the guest under "data". */
+    @SerializedName("data")
+    public GuestInfoResponse mGuestInfo;
+
     @SerializedName("member")
     public UserInfoResponse userInfoResponse;
 

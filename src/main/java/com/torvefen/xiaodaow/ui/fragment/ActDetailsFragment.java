@@ -20,7 +20,7 @@ import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;
 import com.torvefen.xiaodaow.helper.event.EventBus;
-import com.torvefen.xiaodaow.helper.header.ActivityDetailsHeader;
+import com.torvefen.xiaodaow.helper.header.ActivityDetailHeader;
 import com.torvefen.xiaodaow.helper.header.ActivityDetailsHeaderText;
 import com.torvefen.xiaodaow.helper.receive.INetworkStatusChangedEvent;
 import com.torvefen.xiaodaow.helper.receive.NetworkStatus;
@@ -55,7 +55,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
     @InjectView(R.id.xi_act_details_list)
     LoadMoreListView        mWantGoList;
 
-    private ActivityDetailsHeader   mActivityDetailsHeader;     // 头布局帮助类
+    private ActivityDetailHeader   mActivityDetailsHeader;     // 头布局帮助类
     private ActivityDetailsHeaderText mActivityDetailsHeaderText;        // 期待者布局帮助类
     private MenuItem mFollowMenu;
 
@@ -88,7 +88,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         EventBus.getDefault().register(this);
 
         mActivityDetailsHeaderText = new ActivityDetailsHeaderText(this);
-        mActivityDetailsHeader = new ActivityDetailsHeader(this, mActivityDetailsHeaderText, mActId);
+        mActivityDetailsHeader = new ActivityDetailHeader(this, this, Long.parseLong(mActId));
         mSocialComponent = new SocialComponent(getActivity(), "com.umeng.share");
 
         mListResponse = new WisherListResponse();
@@ -314,7 +314,6 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         }
     }
 
-    @Override
     public void onPhotoClicked(View v, ActivityWisher activityWisher, int position) {
         mClickActivityWisher = activityWisher;
         mClickPosition = position;

@@ -198,6 +198,11 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
                             hideLoading();
                             MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
                         }
+
+                        @Override
+                        public void onCancel() {
+                            hideLoading();
+                        }
                     });
                 }
 

@@ -17,6 +17,7 @@ import com.torvefen.library.utils.RegexUtils;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.cms.utils.ViewUtils;
 import com.torvefen.library.view.HorizontalProgressBar;
+import com.torvefen.sharesdk.model.SocialShareScene;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;
@@ -54,7 +55,7 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
 
     SocialComponent mSocialComponent;
 
-    SocialComponent.ShareContent mShareContent;
+    SocialShareScene mShareContent;
 
     MenuItem mShareMenuItem;
 
@@ -261,7 +262,7 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
     }
 
     @Override
-    public void onOpenShareAction(SocialComponent.ShareContent shareContent) {
+    public void onOpenShareAction(SocialShareScene shareContent) {
         this.mSocialComponent.initializeShare(shareContent);
         this.mSocialComponent.share(getActivity());
     }
@@ -295,7 +296,7 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
     }
 
     @Override
-    public void onReceivedShareContent(SocialComponent.ShareContent shareContent) {
+    public void onReceivedShareContent(SocialShareScene shareContent) {
         this.mShareContent = shareContent;
         // Relies on onCreateTitleBarMenu having created mShareMenuItem before share content
         // arrives.

@@ -12,6 +12,7 @@ import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
+import com.torvefen.xiaodaow.helper.retrofit.ConvertCallback;
 import com.torvefen.xiaodaow.model.domain.CampusResponse;
 import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
 import com.torvefen.xiaodaow.model.entry.jumpDetailsEntry;
@@ -69,7 +70,7 @@ public class CampusFragment extends BaseListFragment<CampusResponse> implements 
     protected void onLoadData(long offset, long limits) {
         // Needs both a cached school and a cached city before any page is requested.
         ActivityApi.getCampusList(AppStatusManager.getInstance().getCacheSchool().getId(),
-                AppStatusManager.getInstance().getCacheCity().getId(),offset,limits,getCallback());
+                AppStatusManager.getInstance().getCacheCity().getId(),offset,limits,new ConvertCallback<>(getCallback(), CampusResponse.class));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.fragment.BaseLazyListFragment;
+import com.torvefen.xiaodaow.helper.retrofit.ConvertCallback;
 import com.torvefen.xiaodaow.model.domain.CampusResponse;
 import com.torvefen.xiaodaow.model.entry.ActivityiesAll;
 import com.torvefen.xiaodaow.model.entry.TypeEntry;
@@ -76,7 +77,7 @@ public class CompectiveListFragment extends BaseLazyListFragment<CampusResponse>
     protected void onLoadData(long offset, long limit) {
         ActivityApi.getCategoryList(AppStatusManager.getInstance().getCacheSchool().getId(),
                 AppStatusManager.getInstance().getCacheCity().getId(), mTypeEntry.id,
-                offset, limit, getCallback());
+                offset, limit, new ConvertCallback<>(getCallback(), CampusResponse.class));
     }
 
 

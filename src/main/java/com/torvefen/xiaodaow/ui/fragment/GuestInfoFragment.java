@@ -19,7 +19,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.Activity.WishGoAdapter;
 import com.torvefen.xiaodaow.adapter.DragsAdapter;
 import com.torvefen.xiaodaow.adapter.MyHostActivityAdapter;
-import com.torvefen.xiaodaow.adapter.MyReplyActivityAdapter;
+import com.torvefen.xiaodaow.adapter.ReplyActivityAdapter;
 import com.torvefen.xiaodaow.adapter.PopGuestAdapter;
 import com.torvefen.xiaodaow.api.UserApi;
 import com.torvefen.xiaodaow.api.UserDataApi;
@@ -294,7 +294,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
                }
            }
              if (!ArrayUtils.isEmpty(response.mGuestInfo.mReplyList)) {
-              final MyReplyActivityAdapter mReplyAdapter = new MyReplyActivityAdapter(
+              final ReplyActivityAdapter mReplyAdapter = new ReplyActivityAdapter(
                    getContext(), response.mGuestInfo.mReplyList,
                    R.layout.myactivity_reply_listitem2);
                mReplyListView.setAdapter(mReplyAdapter);

@@ -24,6 +24,7 @@ import com.torvefen.xiaodaow.model.domain.CommentListResponse;
 import com.torvefen.xiaodaow.model.domain.PicListResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.entry.Comment;
+import com.torvefen.xiaodaow.model.entry.InteractAlbum;
 import com.torvefen.xiaodaow.model.entry.PopMenu;
 import com.torvefen.xiaodaow.model.entry.SelfCompere;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
@@ -125,8 +126,8 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
         previewPhoto = new PreviewPhoto(getActivity());
         mSelfCompere = new SelfCompere();
         // mActId must already be set by parserParams, since the header takes it here.
-        mInteractHeader = new InteractHeader(this, getContext(), mActId, mShareHeader);
-        mCommentAdapter = new CommentAdapter(getActivity(), previewPhoto, mListResponse.mComments, mInteractHeader,mSelfCompere);
+        mInteractHeader = new InteractHeader(this, this, Long.parseLong(mActId));
+        mCommentAdapter = new CommentAdapter(this, mListResponse.mComments, mInteractHeader,mSelfCompere);
         initializeDialog();
     }
 
@@ -245,7 +246,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
         // Subtracts one so that list rows map onto mComments; this assumes exactly one row above
         // the first comment.
         int index = (int) (position - 1);
-        mCommentAdapter.getCommentItemView().clickMore(((CommentListResponse) mListResponse).mComments.get(index));
+        mCommentAdapter.getCommentItemView().clickMore(0, index, ((CommentListResponse) mListResponse).mComments.get(index));
     }
 
     public View.OnClickListener getCommentOkClickLister() {
@@ -392,10 +393,10 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
      * Takes at most 9 images per comment. Each gets the next global index: a first comment with 3
      * images gets 0 to 2, the next with 2 gets 3 and 4.
      */
-    private List<String> getAlbum(List<Comment.Album> list) {
+    private List<String> getAlbum(List<InteractAlbum> list) {
         List<String> data = new ArrayList<>();
         for (int i = 0; i < list.size() && i < 9; i++) {
-            Comment.Album album = list.get(i);
+            InteractAlbum album = list.get(i);
             album.setIndex(mImgIndex);
             mImgIndex++;
             data.add(album.url);
@@ -408,7 +409,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
         if (isSuccess() && mInteractHeader.isSuccess()) {
             setIsSuccess(false);
             // A null comment list counts as 0 for the empty state.
-            mInteractHeader.setEmpty(mResponse.getListResponse() != null ? mResponse.getListResponse().size() : 0);
+            mInteractHeader.showEmptyContent(mResponse.getListResponse() != null ? mResponse.getListResponse().size() : 0);
             mPopWindow.setIsEnabled(true);
             setMenuDefault();
             setSortType(mSortType);

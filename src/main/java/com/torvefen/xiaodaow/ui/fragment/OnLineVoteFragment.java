@@ -62,7 +62,7 @@ public class OnLineVoteFragment extends BaseListFragment<WorksListResponse> {
         setHasOptionsMenu(true);
         setHomeAsUpEnabled(true);
         setTitle(R.string.xs_vote_title);
-        mVoteDetailsHeader = new VoteDetailsHeader(this, mActId);
+        mVoteDetailsHeader = new VoteDetailsHeader(this, this, Long.parseLong(mActId));
         // The response and its empty works list exist before any data arrives, so the adapter can
         // be built on them right away.
         mListResponse = new WorksListResponse();

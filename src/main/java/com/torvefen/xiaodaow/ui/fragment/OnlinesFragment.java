@@ -10,11 +10,14 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.OnlineAdapter;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.base.fragment.BaseLazyListFragment;
+import com.torvefen.xiaodaow.helper.retrofit.ConvertCallback;
 import com.torvefen.xiaodaow.model.domain.OnlineResponse;
 import com.torvefen.xiaodaow.model.entry.OnlineInfo;
 import com.torvefen.xiaodaow.model.entry.jumpDetailsEntry;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
+import com.torvefen.xiaodaow.ui.widget.web.JumpActivityHelper;
 
 import java.util.ArrayList;
 
@@ -26,6 +29,12 @@ public class OnlinesFragment extends BaseLazyListFragment<OnlineResponse> {
     @InjectView(R.id.xi_online_center_list)
     LoadMoreListView mOnlineList;
     private OnlineAdapter mOnlineAllAdapter;
+    private JumpActivityHelper mJumpActivityHelper = new JumpActivityHelper(new JumpActivityHelper.jumpActivityListen() {
+        @Override
+        public void onJumpActivity(Class<? extends AbsFragment> fragmentClass, Bundle arg) {
+            jumpFragment(fragmentClass, arg);
+        }
+    });
 
     int mCurType = 0;
     @Override
@@ -76,7 +85,7 @@ public class OnlinesFragment extends BaseLazyListFragment<OnlineResponse> {
     protected void onLoadData(long offset, long limit) {
         // School and city ids are read for each page, so changing the cached values affects the
         // next request.
-        ActivityApi.getOnlineList(mCurType, AppStatusManager.getInstance().getCacheSchool().getId(), AppStatusManager.getInstance().getCacheCity().getId(), offset, limit, getCallback());
+        ActivityApi.getOnlineList(mCurType, AppStatusManager.getInstance().getCacheSchool().getId(), AppStatusManager.getInstance().getCacheCity().getId(), offset, limit, new ConvertCallback<>(getCallback(), OnlineResponse.class));
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.torvefen.xiaodaow.dao.domain.Account;
 import com.torvefen.xiaodaow.dao.domain.ImmediatelyData;
 import com.torvefen.xiaodaow.dao.domain.LoginData;
 import com.torvefen.xiaodaow.dao.domain.ResultData;
+import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.PreferenceUtils;
@@ -59,7 +60,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
     @InjectView(R.id.xi_perfect_data_sex_radio_group)
     RadioGroup mRadioGroup;
 
-    private LoginFragment.LoginType loginType;
+    private LoginType loginType;
     private String loginLogo;
     private String username;
     private String password;
@@ -118,7 +119,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
     protected void initData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            loginType = LoginFragment.LoginType.parse(arguments.getString("type"));
+            loginType = LoginType.valueOf(arguments.getInt("type"));
             loginLogo = arguments.getString("login_logo");
             sex = arguments.getInt("sex");
             mid = arguments.getString("mid");
@@ -223,7 +224,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         }
         RequestParameter parameter = new RequestParameter();
         parameter.a("mid", mid);
-        parameter.a("type", loginType.name());
+        parameter.a("type", loginType.getTypeName());
         parameter.a("photo", file.getName().replace(".", ""));
         parameter.a("" + file.getName().replace(".", ""), file);
         UploadFileTask<ResultData> fileTask = new UploadFileTask<ResultData>(
@@ -279,7 +280,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         parameter = new RequestParameter();
         parameter.a("mid", mid);
         parameter.a("sex", CommonUtils.formatSex(sex));
-        parameter.a("type", loginType.name());
+        parameter.a("type", loginType.getTypeName());
         parameter.a("school", schoolId);
         loadPage(REQUEST_PERFECT_DATA, parameter);
     }
@@ -294,7 +295,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         super.onResponse(immediatelyData);
         if (immediatelyData != null) {
             if (immediatelyData.status == 1) {
-                if (loginType != LoginFragment.LoginType.common) {
+                if (loginType != LoginType.FENVAVEX) {
                     username = immediatelyData.username;
                     password = immediatelyData.username;
                 }
@@ -316,7 +317,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         DanielToast.makeText(getActivity(), errorWrapper.c).show();
     }
 
-    private void login(final String username, final String password, final LoginFragment.LoginType type) {
+    private void login(final String username, final String password, final LoginType type) {
         RequestParameter parameter = new RequestParameter();
         parameter.a("password", password);
         parameter.a("username", username);
@@ -356,14 +357,14 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         queue.add(loginRequest);
     }
 
-    private void connectRongCloud(final Account account, final LoginFragment.LoginType type, final String username, final String password) {
-        XDApplication.getInstance().connect(account.token, new RongIMClient.ConnectCallback() {
+    private void connectRongCloud(final Account account, final LoginType type, final String username, final String password) {
+        XDApplication.getInstance().connectRong(account.token, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String s) {
                 account.username=username;
                 XDApplication.getInstance().account = account;
                 XDApplication.getInstance().loginType = type;
-                if (type == LoginFragment.LoginType.common) {
+                if (type == LoginType.FENVAVEX) {
                     PreferenceUtils.putString(getActivity(), "login_logo", account.photo);
                     PreferenceUtils.putString(getActivity(), "username", username);
                     PreferenceUtils.putString(getActivity(), "password", password);

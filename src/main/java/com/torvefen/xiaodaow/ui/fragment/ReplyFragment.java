@@ -25,6 +25,7 @@ import com.torvefen.xiaodaow.helper.header.ReplyHeader;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ReplayListResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
+import com.torvefen.xiaodaow.model.domain.SingleCommentResponse;
 import com.torvefen.xiaodaow.model.entry.Comment;
 import com.torvefen.xiaodaow.model.entry.Replay;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.InteractFragment;
@@ -364,7 +365,7 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
     }
 
     @Override
-    public void clickHeaderCallback(Comment item) {
+    public void clickHeaderCallback(SingleCommentResponse item) {
         startSelf();
     }
 

@@ -63,7 +63,7 @@ public class SelfActivityFragment extends BaseFragment implements
             public void onPageSelected(int position) {
                 // mSwitchButtonView is set in attachTitleBar, so this relies on the title bar
                 // being attached before the pager is swiped.
-                mSwitchButtonView.selectedChanged(position);
+                mSwitchButtonView.setSelectItem(position);
             }
         });
     }
@@ -81,7 +81,7 @@ public class SelfActivityFragment extends BaseFragment implements
     }
 
     @Override
-    public void onChanged(View v, String selector,int postion) {
+    public void onChanged(View v, int postion, int old) {
         // The selector position is used directly as the pager index.
         mViewPager.setCurrentItem(postion);
     }

@@ -8,8 +8,9 @@ import butterknife.InjectView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.ActivityiesAdapter;
-import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.fragment.BaseLazyListFragment;
+import com.torvefen.xiaodaow.helper.retrofit.ConvertCallback;
 import com.torvefen.xiaodaow.helper.component.StatisticsComponent;
 import com.torvefen.xiaodaow.helper.statistics.PageSource;
 import com.torvefen.xiaodaow.model.domain.CampusResponse;
@@ -63,7 +64,7 @@ public class SelfFollowFragment extends BaseLazyListFragment<CampusResponse> {
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        ActivityApi.getFollowList(mUserId, offset, limit, getCallback());
+        UserApiV1.getMemberAttentions(mUserId, offset, limit, new ConvertCallback<>(getCallback(), CampusResponse.class));
     }
 
     /**

@@ -8,8 +8,9 @@ import butterknife.InjectView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MyHostActivityAdapter;
-import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.fragment.BaseLazyListFragment;
+import com.torvefen.xiaodaow.helper.retrofit.ConvertCallback;
 import com.torvefen.xiaodaow.model.domain.HostActivityResponse;
 import com.torvefen.xiaodaow.model.entry.DetailsEntry;
 import com.torvefen.xiaodaow.model.entry.HostActivityInfo;
@@ -64,7 +65,7 @@ public class SelfHost_ActivityFragment extends BaseLazyListFragment<HostActivity
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        ActivityApi.getMyhostActivityList(mUserId, offset, limit, getCallback());
+        UserApiV1.getMemberHostsList(mUserId, offset, limit, new ConvertCallback<>(getCallback(), HostActivityResponse.class));
     }
 
     @Override

@@ -8,10 +8,10 @@ import butterknife.InjectView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.MyReplyActivityAdapter;
-import com.torvefen.xiaodaow.api.ActivityApi;
+import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.fragment.BaseLazyListFragment;
-import com.torvefen.xiaodaow.model.domain.MyReplyActivityResponse;
-import com.torvefen.xiaodaow.model.entry.ReplyActivityInfo;
+import com.torvefen.xiaodaow.newmodel.domain.MyActivityReplyResponse;
+import com.torvefen.xiaodaow.newmodel.entry.MyActivityReply;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.ReplyFragment;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.EmptyLayout;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the replies of the user given by "id". It shares fragment_self_follow and its empty-state
  * texts with the hosted-activity list.
  */
-public class SelfMyReply_ActivityFragment extends BaseLazyListFragment<MyReplyActivityResponse> {
+public class SelfMyReply_ActivityFragment extends BaseLazyListFragment<MyActivityReplyResponse> {
 
     @InjectView(R.id.xi_self_follow_list)
     LoadMoreListView mFollowList;
@@ -45,8 +45,8 @@ public class SelfMyReply_ActivityFragment extends BaseLazyListFragment<MyReplyAc
     protected void parserParams(Bundle args) {
         // Bundle.getLong returns 0 when "id" is missing.
         mUserId = args.getLong("id");
-        mListResponse = new MyReplyActivityResponse();
-        mListResponse.mCampusList = new ArrayList<ReplyActivityInfo>();
+        mListResponse = new MyActivityReplyResponse();
+        mListResponse.mCampusList = new ArrayList<MyActivityReply>();
         // The adapter and mListResponse share one list instance. Keep it that way, because
         // notifyDataSetChanged only refreshes the adapter.
         mCampusAdapter = new MyReplyActivityAdapter(getContext(), mListResponse.mCampusList, R.layout.myactivity_reply_listitem);
@@ -64,7 +64,7 @@ public class SelfMyReply_ActivityFragment extends BaseLazyListFragment<MyReplyAc
     protected void onLoadData(long offset, long limit) {
         // Logs every page request at error level with the user id, offset and limit.
         XLog.e("SelfReply_ActivityFragment", "onLoadData_" + mUserId + ":" + offset + ":" + limit);
-        ActivityApi.getMyReplyActivityList(mUserId, offset, limit, getCallback());
+        UserApiV1.getMemberRepliesList(mUserId, offset, limit, getCallback());
     }
 
     @Override
@@ -77,13 +77,10 @@ public class SelfMyReply_ActivityFragment extends BaseLazyListFragment<MyReplyAc
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // There is no null check here, unlike the other lists, so the item is assumed present.
-        ReplyActivityInfo replyActivityInfo = mCampusAdapter.getItem(position);
+        MyActivityReply replyActivityInfo = mCampusAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putInt("interact_state", 1);
-        // comment_id is a string and must parse as a long. A non-numeric value throws
-        // NumberFormatException here.
-        bundle.putLong("act_id", Long.parseLong(replyActivityInfo.comment_id));
-        bundle.putString("interact_id", replyActivityInfo.object_id);
+        bundle.putLong("id", replyActivityInfo.comment_id);
         // Opens the reply screen in place, rather than the activity details screen the other lists
         // open.
         jumpFragment(ReplyFragment.class, bundle);

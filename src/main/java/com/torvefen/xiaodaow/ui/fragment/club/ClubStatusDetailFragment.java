@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * 往期详情
  */
 @Deprecated
-public class ClubStatusDetailFragment extends InputListFragment<ClubReplyResponse> implements AbsBaseHeader.onHeaderLoadListener, ListViewEx.OnSizeChangedListener {
+public class ClubStatusDetailFragment extends InputListFragment<ClubReplyResponse> implements AbsBaseHeader.onHeaderLoadListener, ListViewEx.OnSizeChangedListener, ClubReplyAdapter.ReplyOwner {
 
     /**
      * Result contract: RESULT_DATA holds the ClubStatus as JSON, and RESULT_TYPE holds

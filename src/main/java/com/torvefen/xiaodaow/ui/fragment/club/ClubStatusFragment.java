@@ -27,7 +27,8 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitStatusCallback;
 import com.torvefen.xiaodaow.helper.share.ShareHelper;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ClubReplyResponse;
-import com.torvefen.xiaodaow.newmodel.entry.ClubReply;
+import com.torvefen.xiaodaow.newmodel.entry.ClubReplyModel;
+import com.torvefen.xiaodaow.newmodel.entry.SofaModel;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubReplyAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubStatusItem;
@@ -49,10 +50,10 @@ import java.util.ArrayList;
  * positions are offset by one. The reply list is published only after both the header and the
  * reply page have loaded.
  */
-public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> implements AdapterView.OnItemLongClickListener{
+public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> implements AdapterView.OnItemLongClickListener, ClubReplyAdapter.ReplyOwner {
 	private long mActId;
 	private ClubReplyResponse mResponse;
-	private ClubReply toReply;
+	private ClubReplyModel toReply;
 	private ClubUser mUser;
 	private ClubStatus mClubStatus;
 	private ClubStatusItem mStatusHeader;
@@ -102,7 +103,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 		// The list must exist before the adapter is built, because the adapter is handed this same
 		// list.
 		mListResponse = new ClubReplyResponse();
-		mListResponse.mList = new ArrayList<ClubReply>();
+		mListResponse.mList = new ArrayList<ClubReplyModel>();
 		mUser = new ClubUser();
 		mReplyAdapter = new ClubReplyAdapter(this,mListResponse.mList,R.layout.listview_reply);
 		mStatusHeader = new ClubStatusItem(this,mUser,null,getMenuListener());
@@ -246,7 +247,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracts one for the header at position 0.
-		final ClubReply reply  = mReplyAdapter.getItem(position -1);
+		final ClubReplyModel reply  = mReplyAdapter.getItem(position -1);
 		startReplyOther(reply);
 	}
 
@@ -254,7 +255,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the header. Returning false leaves that long press unhandled.
 		if(position == 0) return false;
-		final ClubReply reply = mReplyAdapter.getItem(position - 1);
+		final ClubReplyModel reply = mReplyAdapter.getItem(position - 1);
 		copyView(view,reply.content);
 		return true;
 	}
@@ -288,7 +289,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 		mQuickAction.show(view);
 	}
 
-	private void startReplyOther(ClubReply reply){
+	private void startReplyOther(ClubReplyModel reply){
 		toReply = reply;
 		EditText edit = (EditText) mViewHolder.getView(R.id.xi_reply_edit);
 		// Toggles the keyboard based on the last state the layout reported.
@@ -352,8 +353,8 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 		};
 	}
 
-	private RetrofitStatusCallback<ResultResponse> getAddReplyListener(){
-		return new RetrofitStatusCallback<ResultResponse>() {
+	private RetrofitStatusCallback<SofaModel> getAddReplyListener(){
+		return new RetrofitStatusCallback<SofaModel>() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -363,7 +364,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 			}
 
 			@Override
-			protected void onSuccess(ResultResponse msg) {
+			protected void onSuccess(SofaModel msg) {
 				hideLoading();
 				addReplyOk();
 			}
@@ -396,6 +397,10 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 				// arguments, then leaves the screen.
 				EventBus.getDefault().post(new ClubInfoChangedEvent(mPosition, 31));
 				ClubStatusFragment.this.onGoBack();
+			}
+
+			@Override
+			public void forbiddenCallback(ClubStatus mCurrentStatus) {
 			}
 
 			@Override

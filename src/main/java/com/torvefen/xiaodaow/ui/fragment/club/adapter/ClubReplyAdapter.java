@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.torvefen.xiaodaow.utils.RelativeDateFormat;
@@ -26,7 +27,7 @@ import java.util.List;
 public class ClubReplyAdapter extends QuickAdapter<ClubReplyModel> {
 
     private ClubReplyModel mDeleteReplay;
-    private ClubStatusDetailFragment mReplyFragment;
+    private ReplyOwner mReplyFragment;
 
     CampusStarReplyItemView.onDeleteCommentListener mOnCommentListener;
 
@@ -34,7 +35,20 @@ public class ClubReplyAdapter extends QuickAdapter<ClubReplyModel> {
         mOnCommentListener = onCommentListener;
     }
 
+    /**
+     * The screen showing the replies; it tells whether the user may delete any of them.
+     */
+    public interface ReplyOwner {
+        Context getContext();
+
+        boolean isAdmin();
+    }
+
     public ClubReplyAdapter(ClubStatusDetailFragment replyFragment, List<ClubReplyModel> data, int itemLayoutId, Object... args) {
+        this((ReplyOwner) replyFragment, data, itemLayoutId, args);
+    }
+
+    public ClubReplyAdapter(ReplyOwner replyFragment, List<ClubReplyModel> data, int itemLayoutId, Object... args) {
         super(replyFragment.getContext(), data, itemLayoutId, args);
         this.mReplyFragment = replyFragment;
     }

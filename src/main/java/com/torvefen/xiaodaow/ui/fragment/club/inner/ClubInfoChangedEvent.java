@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.club.inner;
 
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
+import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 
 /**
  * Club change event. Receivers branch on the type code.
@@ -50,6 +51,10 @@ public class ClubInfoChangedEvent {
 
     private ClubModel clubModel;
 
+    private ClubStatus clubStatus;
+
+    private int position;
+
     public ClubInfoChangedEvent(ClubModel clubModel, int type) {
         this.clubModel = clubModel;
         this.type = type;
@@ -61,6 +66,15 @@ public class ClubInfoChangedEvent {
     public ClubInfoChangedEvent(long id, int type) {
         this.clubModel = new ClubModel();
         this.clubModel.id = id;
+        this.type = type;
+    }
+
+    /**
+     * A change to the status at a list position.
+     */
+    public ClubInfoChangedEvent(ClubStatus clubStatus, int position, int type) {
+        this.clubStatus = clubStatus;
+        this.position = position;
         this.type = type;
     }
 
