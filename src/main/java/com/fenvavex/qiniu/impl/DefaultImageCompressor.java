@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.torvefen.xiaodaow.helper.upload.observer.BitmapDecoder;
-import com.fenvavex.qiniu.constants.Constants;
+import com.torvefen.xiaodaow.helper.upload.constants.Constants;
 import com.fenvavex.qiniu.inter.ImageCompressor;
 import com.torvefen.xiaodaow.helper.upload.utils.BitmapCompressUtils;
 

@@ -3,7 +3,7 @@ package com.torvefen.library.internal;
 import android.content.Context;
 import android.view.View;
 
-import com.torvefen.library.event.OnLoadingListener;
+import com.torvefen.cms.event.OnLoadingListener;
 import com.torvefen.library.event.OnModuleItemClickListener;
 import com.torvefen.library.event.OnModulePartClickListener;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torvefen.library.event.OnLoadingListener;
+import com.torvefen.cms.event.OnLoadingListener;
 import com.torvefen.library.event.OnModuleItemClickListener;
 import com.torvefen.library.event.OnModulePartClickListener;
 

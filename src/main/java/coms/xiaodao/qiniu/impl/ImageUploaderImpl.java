@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torvefen.xiaodaow.helper.upload.observer.BitmapDecoder;
-import coms.xiaodao.qiniu.constants.Constants;
+import com.torvefen.xiaodaow.helper.upload.constants.Constants;
 import coms.xiaodao.qiniu.inter.ImageUploader;
 import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 import com.torvefen.xiaodaow.helper.observer.TaskException;

@@ -25,7 +25,7 @@ import com.torvefen.xiaodaow.model.entry.HotTopic;
 import com.torvefen.xiaodaow.ui.fragment.X5BrowserFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
-import com.torvefen.xiaodaow.ui.widget.OnLoadingListenerWrapper;
+import com.torvefen.cms.event.OnLoadingListenerWrapper;
 import com.torvefen.xiaodaow.ui.widget.web.UrlShould;
 
 import net.evtatec.widget.parallaxlayout.ParallaxLayoutPresenter;

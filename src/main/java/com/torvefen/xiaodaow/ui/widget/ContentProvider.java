@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.widget;
 
 import android.content.Context;
 
+import com.torvefen.cms.event.OnLoadingListenerWrapper;
 import com.torvefen.library.event.OnModuleItemClickListener;
 import com.torvefen.library.event.OnModulePartClickListener;
 import com.torvefen.library.internal.Config;

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import net.evtatec.widget.parallaxlayout.OnScrollableSelectedListener;
 
 /**
  * Holds a pager of scrolling pages and, over them, a header given by a ParallaxDelegate. Each

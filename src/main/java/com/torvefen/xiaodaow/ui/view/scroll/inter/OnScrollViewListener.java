@@ -1,5 +1,7 @@
 package com.torvefen.xiaodaow.ui.view.scroll.inter;
 
+import com.torvefen.library.view.scroll.inter.ScrollState;
+
 /**
  * Callbacks from a scrolling view for scroll changes, touch down, and touch release or cancel.
  */
