@@ -14,13 +14,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertFalse;
 
-/** The campus channel (jobs 27-35, 37): each test uses a school of its own on the shared server. */
+/**
+ * The campus channel (jobs 27-35, 37): each test uses a school of its own on the shared server, on a screen tall
+ * enough for the lists' rows to be shown under the headers.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class CampusMainFragmentTest {
 
     @After
