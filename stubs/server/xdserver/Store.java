@@ -91,6 +91,12 @@ public final class Store {
             if (e.getValue().isJsonArray()) {
                 for (JsonElement row : e.getValue().getAsJsonArray()) {
                     JsonObject o = row.getAsJsonObject();
+                    // a seeded check-in history counts back from the day the server runs
+                    if (o.has("days_ago")) {
+                        long ago = o.remove("days_ago").getAsLong();
+                        o.addProperty("day", today() - ago);
+                        o.addProperty("addtime", now - ago * 86400);
+                    }
                     if (!o.has("addtime")) o.addProperty("addtime", now);
                     s.t(e.getKey()).add(o);
                 }
