@@ -91,12 +91,6 @@ public final class Store {
             if (e.getValue().isJsonArray()) {
                 for (JsonElement row : e.getValue().getAsJsonArray()) {
                     JsonObject o = row.getAsJsonObject();
-                    // a seeded check-in history counts back from the day the server runs
-                    if (o.has("days_ago")) {
-                        long ago = o.remove("days_ago").getAsLong();
-                        o.addProperty("day", today() - ago);
-                        o.addProperty("addtime", now - ago * 86400);
-                    }
                     if (!o.has("addtime")) o.addProperty("addtime", now);
                     s.t(e.getKey()).add(o);
                 }
@@ -104,12 +98,25 @@ public final class Store {
                 s.config = e.getValue().getAsJsonObject();
             }
         }
+        s.redate();
         // the topics' cover images are files next to the seed, served as uploads are
         for (JsonObject tp : s.t("topics").rows.values()) {
             String img = s(tp, "bgimg");
             if (!img.isEmpty() && !s.files.containsKey(img)) s.files.put(img, Files.readAllBytes(Paths.get(path).resolveSibling(img)));
         }
         return s;
+    }
+
+    /** A seeded check-in history ("days_ago") counts back from today. */
+    void redate() {
+        long now = now();
+        for (Table table : tables.values()) {
+            for (JsonObject o : table.where(x -> x.has("days_ago"))) {
+                long ago = o.get("days_ago").getAsLong();
+                o.addProperty("day", today() - ago);
+                o.addProperty("addtime", now - ago * 86400);
+            }
+        }
     }
 
     // ---- small JSON helpers ----

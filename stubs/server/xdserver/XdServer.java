@@ -230,6 +230,13 @@ public final class XdServer {
         }
     }
 
+    /** The seeded check-in histories count back from today again (for a run that has crossed midnight). */
+    public void redateSeed() {
+        synchronized (store) {
+            store.redate();
+        }
+    }
+
     /** The operator's block: every later request of that member is answered 403. */
     public void blockMember(long mid, boolean blocked) {
         synchronized (store) {

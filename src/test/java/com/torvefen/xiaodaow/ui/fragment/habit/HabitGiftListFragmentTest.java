@@ -41,6 +41,7 @@ public class HabitGiftListFragmentTest {
     @Before
     public void setUp() throws Exception {
         JobSupport.freshApp();
+        JobSupport.server().redateSeed();
         JobSupport.Member me = new JobSupport.Member();
         me.token = token = new Gson().fromJson(call("POST", "/auth/login", null, "username", "13700000002",
                 "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class);
