@@ -375,6 +375,12 @@ public final class AppFlow {
                 "school", "1001", "city", "0")).getAsJsonObject().get("id").getAsLong();
     }
 
+    /** The member asks to join the club with a message and its head admits them. */
+    public void joinClub(String member, String head, String password, long club, String msg) throws IOException {
+        request(member, password, "POST", "/v1/organizations/" + club + "/members", "msg", msg);
+        request(head, password, "PUT", "/v1/organizations/" + club + "/members/" + idOf(member, password), "confirm", "1");
+    }
+
     private String send(JsonObject token, String method, String path, String... fields) throws IOException {
         Request.Builder request = new Request.Builder().url(server.baseUrl() + path);
         if (token != null) {

@@ -76,8 +76,7 @@ public class ClubManagerMemberFragmentTest {
         String player = AppFlow.newPhone();
         app.signUp(player, PW, "控球后卫");
         long playerId = app.idOf(player, PW);
-        app.request(player, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "我会打球");
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + playerId, "confirm", "1");
+        app.joinClub(player, boss, PW, club, "我会打球");
         Activity main = AppFlow.login(app.start(), boss, PW);
 
         ClubUIHelper.showClubHomeFragment(main, club);

@@ -96,8 +96,7 @@ public class ClubManageTransferCheckFragmentTest {
         String next = AppFlow.newPhone();
         app.signUp(next, PW, "二辩");
         long nextId = app.idOf(next, PW);
-        app.request(next, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + nextId, "confirm", "1");
+        app.joinClub(next, boss, PW, club, "");
         app.request(next, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
         ReuseActivity manager = openManager();
         tap(manager, R.id.xi_club_manager_head_transition);

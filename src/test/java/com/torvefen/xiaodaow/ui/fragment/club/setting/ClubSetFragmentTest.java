@@ -48,8 +48,7 @@ public class ClubSetFragmentTest {
         long club = app.newClub(boss, PW, name);
         String dancer = AppFlow.newPhone();
         app.signUp(dancer, PW, "舞者");
-        app.request(dancer, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(dancer, PW), "confirm", "1");
+        app.joinClub(dancer, boss, PW, club, "");
         Activity main = AppFlow.login(app.start(), dancer, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);

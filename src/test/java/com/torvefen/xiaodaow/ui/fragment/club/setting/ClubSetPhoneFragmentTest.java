@@ -46,8 +46,7 @@ public class ClubSetPhoneFragmentTest {
         long club = app.newClub(boss, PW, name);
         String member = AppFlow.newPhone();
         app.signUp(member, PW, "茶友");
-        app.request(member, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(member, PW), "confirm", "1");
+        app.joinClub(member, boss, PW, club, "");
         Activity main = AppFlow.login(app.start(), member, PW);
 
         ClubGroupInfoFragment.lanuch(main, club, club);

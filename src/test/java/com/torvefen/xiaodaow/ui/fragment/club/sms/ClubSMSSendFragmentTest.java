@@ -67,8 +67,7 @@ public class ClubSMSSendFragmentTest {
         long club = app.newClub(boss, PW, name);
         String player = AppFlow.newPhone();
         app.signUp(player, PW, "贝斯手");
-        app.request(player, PW, "POST", "/v1/organizations/" + club + "/members", "msg", "");
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/members/" + app.idOf(player, PW), "confirm", "1");
+        app.joinClub(player, boss, PW, club, "");
         app.request(player, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
         app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
         Activity main = AppFlow.login(app.start(), boss, PW);
