@@ -479,7 +479,7 @@ final class ClubRoutes {
             JsonElement list = req.body.get("topics");
             if (list != null && list.isJsonArray()) {
                 for (JsonElement e : list.getAsJsonArray()) {
-                    String title = e.getAsString().trim();
+                    String title = e.getAsString().replace("#", "").trim(); // sent as "#title#"
                     if (!title.isEmpty()) ids.add(st.topicByTitle(title, req.meId()));
                 }
             }

@@ -6,10 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import static xdserver.Store.i;
@@ -42,16 +45,22 @@ final class StatusRoutes {
             long oid = req.num("oid", 0);
             long topic = 0;
             long habit = 0;
+            long campusPost = 0;
             if (type == FEED_HABIT) {
                 habit = objectId;
                 st.t("habits").need(habit, "习惯");
             } else if (type == FEED_TOPIC) {
                 topic = objectId;
                 st.t("topics").need(topic, "话题");
+            } else if (oid == 0 && isCampus(st, objectId, mid)) {
+                campusPost = objectId;
             } else if (oid == 0) {
                 oid = objectId;
             }
             String topicTitle = req.str("topic_title", req.str("topic", "")).trim();
+            // the composer puts picked and new topics in the text as #title#: the first one names the topic
+            Matcher tag = Pattern.compile("#([^#]+)#").matcher(content);
+            if (topicTitle.isEmpty() && tag.find()) topicTitle = tag.group(1).trim();
             if (topic == 0 && !topicTitle.isEmpty()) topic = st.topicByTitle(topicTitle, mid);
             if (oid > 0) {
                 st.t("clubs").need(oid, "社团");
@@ -60,17 +69,32 @@ final class StatusRoutes {
                     throw new XdServer.Fail(421, "你已被禁言");
                 }
             }
-            long campus = req.num("campus_id", 0);
+            long campus = campusPost > 0 ? campusPost : req.num("campus_id", 0);
             if (campus > 0 && st.t("club_blocks").first(x -> i(x, "school") == campus && i(x, "mid") == mid) != null) {
                 throw new XdServer.Fail(421, "你已被禁言");
             }
+            String summary = content.length() > 60 ? content.substring(0, 60) : content;
+            String title = req.str("title", "").trim();
             JsonObject row = st.t("statuses").add(o("mid", mid, "type", type, "oid", oid, "topic_id", topic,
-                    "habit_id", habit, "campus_id", campus, "title", req.str("title", ""), "content", content,
-                    "summary", content.length() > 60 ? content.substring(0, 60) : content, "album", album,
+                    "habit_id", habit, "campus_id", campus, "title", title.isEmpty() ? summary : title, "content", content,
+                    "summary", summary, "album", album,
                     "addtime", now(), "status", 1, "top_sort", 0, "campus_top_sort", 0, "is_hot", 0));
             return o("status", 1, "id", i(row, "id"));
         });
         srv.on("GET", "/v1/status/{id}", req -> st.status(req.id("id"), req.viewerId()));
+        // the status's body as a page (its article_url): the text, then the album; a tapped picture goes to App.showImage
+        srv.on("GET", "/mobile/status/detail", req -> {
+            JsonObject row = st.t("statuses").need(req.id("id"), "动态");
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body><p>")
+                    .append(escape(s(row, "content")).replace("\n", "<br>")).append("</p>");
+            if (row.has("album")) for (JsonElement e : row.getAsJsonArray("album")) {
+                html.append("<p><img src=\"").append(escape(e.getAsString()))
+                        .append("\" style=\"max-width:100%\" onclick=\"App.showImage(this.src)\"></p>");
+            }
+            html.append("</body></html>");
+            return new XdServer.Raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.on("PUT", "/v1/status/{id}", req -> {
             JsonObject row = st.t("statuses").need(req.id("id"), "动态");
             long school = req.num("school_id", 0);
@@ -279,6 +303,19 @@ final class StatusRoutes {
             st.t("likes").removeIf(x -> i(x, "object_id") == id && i(x, "type") == 3 && i(x, "mid") == me);
             return XdServer.ok();
         });
+    }
+
+    /**
+     * The campus page posts as a club with its campus's id, which is its school's id. Where a club holds the same
+     * id, the post is the campus's when the poster studies at that school and is no member of that club.
+     */
+    static boolean isCampus(Store st, long id, long mid) {
+        if (st.t("schools").get(id) == null) return false;
+        return st.t("clubs").get(id) == null || (i(st.member(mid), "school") == id && st.role(id, mid) < 0);
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Album from a comma list or a JSON array string. */

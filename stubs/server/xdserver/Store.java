@@ -461,7 +461,8 @@ public final class Store {
         JsonObject tp = t("topics").get(tid);
         if (tp == null) return o("id", tid, "title", "");
         int count = t("statuses").count(x -> i(x, "topic_id") == tid);
-        return o("id", tid, "title", s(tp, "title"), "comment_count", count, "status_count", count,
+        // the app reads a TopicEntry's title in topic format, "#title#"; titles are stored plain
+        return o("id", tid, "title", "#" + s(tp, "title") + "#", "comment_count", count, "status_count", count,
                 "toipc", s(tp, "title"), "topic", s(tp, "title"));
     }
 
@@ -489,7 +490,8 @@ public final class Store {
     }
 
     /** Finds a topic by title, creating it when new (posting with a new topic creates it). */
-    long topicByTitle(String title, long owner) {
+    long topicByTitle(String topic, long owner) {
+        String title = topic.replace("#", "").trim(); // the app sends topics as "#title#"
         JsonObject tp = t("topics").first(x -> s(x, "title").equals(title));
         if (tp == null) tp = t("topics").add(o("title", title, "content", "", "owner", owner, "addtime", now()));
         return i(tp, "id");
@@ -525,11 +527,12 @@ public final class Store {
         r.add("topic_list", arr(tid > 0 && t("topics").get(tid) != null
                 ? Collections.singletonList(topicModel(tid, viewer)) : Collections.emptyList()));
         long hid = i(st, "habit_id");
-        r.add("habit", hid > 0 ? habit(hid, viewer) : null);
+        if (hid > 0) r.add("habit", habit(hid, viewer));
         r.addProperty("object_id", hid > 0 ? hid : i(st, "object_id"));
         if (hid > 0) r.addProperty("habit_days", t("checkins").count(x -> i(x, "mid") == mid && i(x, "habit_id") == hid));
         r.addProperty("share_url", baseUrl + "/mobile/status/detail?id=" + id);
         r.addProperty("url", baseUrl + "/mobile/status/detail?id=" + id);
+        r.addProperty("article_url", baseUrl + "/mobile/status/detail?id=" + id);
         r.addProperty("status_count", r.get("comment_count").getAsInt());
         return r;
     }

@@ -26,6 +26,8 @@ import com.torvefen.xiaodaow.helper.cache.CacheHelper;
 import com.torvefen.xiaodaow.helper.component.StatisticsComponent;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
+import com.torvefen.xiaodaow.utils.rong.TKContext;
+import com.teldenex.framework.app.Framework;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.provider.ClubRankMessageItemProvider;
@@ -80,6 +82,9 @@ public class XDApplication extends Application {
         DbHelper.init(this);
         CacheHelper.init(this);
         StatisticsComponent.init(this);
+        // the older screens' (Gen-1) framework and context
+        Framework.init(this);
+        TKContext.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
         RongIM.registerMessageTemplate(new ClubRankMessageItemProvider());

@@ -181,11 +181,20 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Adds the item at the end of the menu; its clicks go to the bar's listener.
+     * Adds the item at the end of the menu, or in the place of the item the bar holds with the
+     * same id; its clicks go to the bar's listener.
      */
     public MenuItem add(MenuItem item) {
         item.setOnClickListener(mItemClickListener);
-        mMenuItemContainer.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        int index = mMenuItemContainer.getChildCount();
+        for (int i = 0; item.getId() != NO_ID && i < mMenuItemContainer.getChildCount(); i++) {
+            if (mMenuItemContainer.getChildAt(i).getId() == item.getId()) {
+                mMenuItemContainer.removeViewAt(i);
+                index = i;
+                break;
+            }
+        }
+        mMenuItemContainer.addView(item, index, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return item;
     }
 

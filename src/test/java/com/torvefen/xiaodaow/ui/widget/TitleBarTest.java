@@ -54,4 +54,17 @@ public class TitleBarTest {
         titleBar.setDisplayHomeAsUpEnabled(false);
         assertEquals(View.GONE, titleBar.findMenuItem(R.id.xi_title_bar_home).getVisibility());
     }
+
+    @Test
+    public void anItemAddedWithAHeldIdTakesThatItemsPlace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TitleBar titleBar = new TitleBar(activity);
+        titleBar.add("编辑", android.R.id.button1);
+        titleBar.addIcon(R.mipmap.back_icon, android.R.id.button2);
+
+        MenuItem done = titleBar.add("完成", android.R.id.button1);
+
+        assertEquals(2, titleBar.getMenuItemContainer().getChildCount());
+        assertSame(done, titleBar.getMenuItemContainer().getChildAt(0));
+    }
 }

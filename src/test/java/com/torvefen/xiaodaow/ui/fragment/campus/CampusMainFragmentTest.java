@@ -8,6 +8,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.CampusFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitEditFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.junit.Before;
 import org.junit.After;
@@ -21,7 +22,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The campus channel (jobs 27-35, 37): each test uses a school of its own on the shared server, on a screen tall
+ * The campus channel (jobs 27-35, 37, 38): each test uses a school of its own on the shared server, on a screen tall
  * enough for the lists' rows to be shown under the headers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +203,25 @@ public class CampusMainFragmentTest {
         AppFlow.tap(campus, R.id.xi_campus_habit);
         Activity habits = AppFlow.next(campus, HabitEditFragment.class);
         AppFlow.waitFor("the habits", () -> AppFlow.texts(habits).contains("早起"));
+    }
+
+    /** Job 38: a status posted from the campus page (发布动态) shows in the campus feed. */
+    @Test
+    public void postFromTheCampusPageShowsInTheFeed() throws Exception {
+        reader = student(5002, "宁大同学");
+        Activity main = AppFlow.login(app.start(), reader, "abc123");
+        AppFlow.tap(main, R.id.xi_find_topic);
+        Activity campus = AppFlow.next(main, CampusMainFragment.class);
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, R.id.xi_campus_menu_add);
+        Activity post = AppFlow.next(campus, HabitPostFeedFragment.class);
+        AppFlow.type(post, R.id.xi_post_feed_topic, "宁大图书馆开放到十点");
+        AppFlow.tap(post, android.R.id.button1);
+        AppFlow.waitFor("the post sent", () -> held("/v1/campus/5002/status").contains("宁大图书馆开放到十点"));
+
+        AppFlow.tap(main, R.id.xi_find_topic);
+        Activity again = AppFlow.next(main, CampusMainFragment.class);
+        AppFlow.waitFor("the post in the campus feed", () -> AppFlow.texts(again).toString().contains("宁大图书馆开放到十点"));
     }
 
     /**

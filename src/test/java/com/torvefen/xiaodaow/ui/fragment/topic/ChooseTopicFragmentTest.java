@@ -3,11 +3,14 @@ package com.torvefen.xiaodaow.ui.fragment.topic;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
@@ -24,10 +30,11 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: while posting, a topic found by search is picked and lands in the text. */
+/** Job 71: while posting, a topic is picked or made new and lands in the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTopicFragmentTest {
 
@@ -55,11 +62,56 @@ public class ChooseTopicFragmentTest {
 
         type(chooser, R.id.xi_topic_search_edit_view, "考研");
         AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
-        waitUntil("the topic found", () -> shownTexts(found).contains("考研加油"));
-        clickRow(found, "考研加油");
+        waitUntil("the topic found", () -> shownTexts(found).contains("#考研加油#"));
+        clickRow(found, "#考研加油#");
         assertTrue(chooser.isFinishing());
 
         shadowOf(post).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertTrue(text.getText().toString(), text.getText().toString().startsWith("背单词第一天 考研加油"));
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("背单词第一天 #考研加油#"));
+        // the picked topic (seed topic 2) links the post: it shows on the topic's page
+        click(post, android.R.id.button1);
+        waitUntil("the post sent", () -> {
+            try {
+                return call("GET", "/v1/topics/2/status", null).contains("背单词第一天");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 2L);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the post on the topic's page", () -> shownTexts(topic).toString().contains("背单词第一天"));
+    }
+
+    /** Job 71: a topic made new while posting goes out in the text; the topic's page shows the post. */
+    @Test
+    public void aNewTopicShowsThePostOnItsPage() throws Exception {
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
+        text.setText("复习到第五章");
+        text.setSelection(text.length());
+        click(post, R.id.xi_post_feed_add_topic_layotu);
+        ShadowActivity.IntentForResult request = shadowOf(post).peekNextStartedActivityForResult();
+        ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
+        assertFalse("no new-topic row before typing", shownTexts(chooser).contains("新建话题"));
+        type(chooser, R.id.xi_topic_search_edit_view, "期末冲刺");
+        click(chooser, R.id.xi_topic_new_container);
+        shadowOf(post).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        click(post, android.R.id.button1);
+
+        long[] id = new long[1];
+        waitUntil("the new topic", () -> {
+            try {
+                JsonArray found = new JsonParser().parse(call("GET", "/v1/topics?keywords=期末冲刺", null))
+                        .getAsJsonObject().getAsJsonArray("data");
+                if (found.size() > 0) id[0] = found.get(0).getAsJsonObject().get("id").getAsLong();
+                return found.size() > 0;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id[0]);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the post on the topic's page", () -> shownTexts(topic).toString().contains("复习到第五章"));
     }
 }

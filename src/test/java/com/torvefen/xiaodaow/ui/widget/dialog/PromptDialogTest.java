@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.widget.dialog;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
 
@@ -34,6 +35,9 @@ public class PromptDialogTest {
                 answers.add(which);
             }
         });
+        // a caller that sets only the question still shows both buttons' words
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.xi_dialog_prompt_cancel)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.xi_dialog_prompt_confirm)).getText().toString());
         dialog.addAction("Cancel", "OK");
         dialog.showConfirm("Delete?");
 

@@ -2,18 +2,24 @@ package com.torvefen.xiaodaow.ui.fragment.club.home;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.activity.ImagePreviewActivity;
 import com.torvefen.xiaodaow.helper.upload.service.UploadService;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubSignListFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
+import com.torvefen.xiaodaow.ui.fragment.status.holder.StatusDetailWebViewHolder;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -29,6 +36,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,7 +85,11 @@ public class ClubHomeFragmentTest {
     public void visitorFollowsTheClubFromItsHomePage() throws Exception {
         String visitor = AppFlow.newPhone();
         app.signUp(visitor, PW, "路人");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/habits", "habits", "5,40");
         ReuseActivity home = openHome(visitor);
+        ViewGroup habits = (ViewGroup) home.findViewById(R.id.xi_club_head_habit_list);
+        waitFor("the club's habits", () -> texts(habits).contains("背单词"));
+        assertTrue("the second habit stands under the first", habits.getChildAt(1).getTop() >= habits.getChildAt(0).getBottom());
 
         tap(home, R.id.xi_club_home_add);
 
@@ -121,5 +133,52 @@ public class ClubHomeFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * Jobs 64 and 97: a member opens a club status with a photo from the club's list: its page is the status's
+     * body; the member opens the photo from the page, replies and likes.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void memberReadsAStatusFromTheClubList() throws Exception {
+        String photo = "http://image.example/match.png";
+        String status = new JsonParser().parse(app.request(boss, PW, "POST", "/v1/status", "type", "1", "id",
+                String.valueOf(club), "content", "周六友谊赛的合影", "album", photo)).getAsJsonObject().get("id").getAsString();
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "围棋社员");
+        app.joinClub(member, boss, PW, club, "想下棋");
+        ReuseActivity home = openHome(member);
+        waitFor("the status in the list", () -> texts(home).contains("周六友谊赛的合影"));
+
+        AppFlow.tapText(home, "周六友谊赛的合影");
+        ReuseActivity detail = next(home, StatusDetailFragment.class);
+        waitFor("the status", () -> texts(detail).contains("周六友谊赛的合影"));
+        WebView web = (WebView) ((X5WebView) detail.findViewById(R.id.xi_club_status_web)).getView();
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/mobile/status/detail?id=" + status));
+        assertTrue(app.request(member, PW, "GET", "/mobile/status/detail?id=" + status).contains("<img src=\"" + photo + "\""));
+        StatusDetailWebViewHolder bridge = (StatusDetailWebViewHolder) shadowOf(web).getJavascriptInterface("App");
+        pageLoads(web, page, bridge);
+        waitFor("the replies", () -> !texts(detail).contains(detail.getString(R.string.xs_loading_text)));
+        bridge.showImage(photo);
+        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        type(detail, R.id.xi_reply_edit, "拍得真好");
+        tap(detail, R.id.xi_reply_send);
+        waitFor("the page to load again", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        pageLoads(web, page, bridge);
+        tap(detail, R.id.xi_comment_like_layout);
+
+        waitFor("the reply and the like", () -> texts(detail).contains("拍得真好") && texts(detail).contains("1人点赞"));
+        assertTrue(app.request(member, PW, "GET", "/v1/status/" + status + "/replies").contains("拍得真好"));
+        assertEquals(1, new JsonParser().parse(app.request(member, PW, "GET", "/v1/status/" + status))
+                .getAsJsonObject().get("like").getAsInt());
+    }
+
+    /** What the web engine and the page's script do once a page has loaded: the page reports its height. */
+    private static void pageLoads(WebView web, String page, StatusDetailWebViewHolder bridge) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        bridge.resize(120);
     }
 }
