@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.topic;
 
+import android.app.Activity;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -9,11 +10,12 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTopicFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.freshApp();
-        logIn(newMember("选题同学", "secret123", 1001));
-    }
-
     @After
     public void tearDown() {
         JobSupport.closeAll();
@@ -51,6 +47,8 @@ public class ChooseTopicFragmentTest {
 
     @Test
     public void pickATopicBySearch() throws Exception {
+        JobSupport.freshApp();
+        logIn(newMember("选题同学", "secret123", 1001));
         HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
         ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
@@ -82,11 +80,22 @@ public class ChooseTopicFragmentTest {
         waitUntil("the post on the topic's page", () -> shownTexts(topic).toString().contains("背单词第一天"));
     }
 
-    /** Job 71: a topic made new while posting goes out in the text; the topic's page shows the post. */
+    /**
+     * Job 71, from the program's start: a topic made new while posting on the campus page goes out in the text;
+     * the topic's page shows the post.
+     */
     @Test
     public void aNewTopicShowsThePostOnItsPage() throws Exception {
-        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
-        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        AppFlow app = new AppFlow();
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "选题同学");
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "school", "1001");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_find_topic);
+        Activity campus = AppFlow.next(main, CampusMainFragment.class);
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, R.id.xi_campus_menu_add);
+        Activity post = AppFlow.next(campus, HabitPostFeedFragment.class);
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
         text.setText("复习到第五章");
         text.setSelection(text.length());
