@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 import xdserver.XdServer;
 
 import static android.os.Looper.getMainLooper;
@@ -95,6 +102,61 @@ public final class JobSupport {
         forget(AdviertisementHelper.class, "mInstance");
         forget(PostFeedCache.class, "mPostFeedCache");
         bindUploadService();
+        REQUESTS.clear();
+        RxJavaHooks.setOnIOScheduler(JobSupport::counted);
+    }
+
+    /** The app's requests under way: each is work on RxJava's io scheduler that ends once its answer is posted. */
+    private static final Set<Object> REQUESTS = ConcurrentHashMap.newKeySet();
+
+    /**
+     * True once every request the app started is answered and the answer is queued for its screen (a screen may
+     * load twice; waiting for the first answer only leaves the other to land on the test's next tap).
+     */
+    public static boolean requestsAnswered() {
+        return REQUESTS.isEmpty();
+    }
+
+    /** The io scheduler, counting its work in REQUESTS (delayed work is no request and is not counted). */
+    private static Scheduler counted(Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                Set<Object> mine = ConcurrentHashMap.newKeySet();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        Object request = new Object();
+                        mine.add(request);
+                        REQUESTS.add(request);
+                        return worker.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                REQUESTS.remove(request);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        return worker.schedule(action, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        REQUESTS.removeAll(mine);
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        };
     }
 
     /** Drops a singleton kept in a static field (it holds an earlier test's app and state). */

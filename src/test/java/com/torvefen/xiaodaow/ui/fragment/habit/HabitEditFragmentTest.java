@@ -61,7 +61,8 @@ public class HabitEditFragmentTest {
         HabitEditFragment.launch(RuntimeEnvironment.getApplication(), oid, ClubUserType.BOSS);
         ReuseActivity edit = JobSupport.follow(HabitEditFragment.class);
         ListView list = (ListView) edit.findViewById(R.id.xi_comm_page_list);
-        waitUntil("the club's habits", () -> shownTexts(list).containsAll(Arrays.asList("早起", "背单词", "跑步")));
+        waitUntil("the club's habits, every load answered", () -> JobSupport.requestsAnswered()
+                && shownTexts(list).containsAll(Arrays.asList("早起", "背单词", "跑步")));
 
         click(edit, android.R.id.button1);
         drag(list, 0, 1);
