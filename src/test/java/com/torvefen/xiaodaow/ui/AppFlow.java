@@ -29,6 +29,8 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.VerificationResponse1;
+import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +134,15 @@ public final class AppFlow {
         Fragment shown = screenOf(activity);
         assertEquals(screen, shown == null ? null : shown.getClass());
         return (ReuseActivity) activity;
+    }
+
+    /** The composer that the campus page's 发布动态 opens, the campus reached from the main tabs' Find shortcut. */
+    public static Activity campusComposer(Activity main) throws Exception {
+        tap(main, R.id.xi_find_topic);
+        Activity campus = next(main, CampusMainFragment.class);
+        waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        tap(campus, R.id.xi_campus_menu_add);
+        return next(campus, HabitPostFeedFragment.class);
     }
 
     public static Fragment screenOf(Activity activity) {

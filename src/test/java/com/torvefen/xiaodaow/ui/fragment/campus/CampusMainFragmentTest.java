@@ -8,7 +8,6 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.CampusFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitEditFragment;
-import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.junit.Before;
 import org.junit.After;
@@ -210,11 +209,7 @@ public class CampusMainFragmentTest {
     public void postFromTheCampusPageShowsInTheFeed() throws Exception {
         reader = student(5002, "宁大同学");
         Activity main = AppFlow.login(app.start(), reader, "abc123");
-        AppFlow.tap(main, R.id.xi_find_topic);
-        Activity campus = AppFlow.next(main, CampusMainFragment.class);
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
-        AppFlow.tap(campus, R.id.xi_campus_menu_add);
-        Activity post = AppFlow.next(campus, HabitPostFeedFragment.class);
+        Activity post = AppFlow.campusComposer(main);
         AppFlow.type(post, R.id.xi_post_feed_topic, "宁大图书馆开放到十点");
         AppFlow.tap(post, android.R.id.button1);
         AppFlow.waitFor("the post sent", () -> held("/v1/campus/5002/status").contains("宁大图书馆开放到十点"));

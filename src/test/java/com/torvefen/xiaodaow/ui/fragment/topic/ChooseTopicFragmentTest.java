@@ -11,7 +11,6 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
 
@@ -90,12 +89,7 @@ public class ChooseTopicFragmentTest {
         String phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", "选题同学");
         app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "school", "1001");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
-        AppFlow.tap(main, R.id.xi_find_topic);
-        Activity campus = AppFlow.next(main, CampusMainFragment.class);
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
-        AppFlow.tap(campus, R.id.xi_campus_menu_add);
-        Activity post = AppFlow.next(campus, HabitPostFeedFragment.class);
+        Activity post = AppFlow.campusComposer(AppFlow.login(app.start(), phone, "abc123"));
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
         text.setText("复习到第五章");
         text.setSelection(text.length());
