@@ -44,6 +44,14 @@ public class ChooseTopicFragmentTest {
         JobSupport.closeAll();
     }
 
+    /** Types the post's text and taps 添加话题 (the chooser opens for a result); the request it made. */
+    private static ShadowActivity.IntentForResult askForTopic(Activity post, EditText text, String typed) {
+        text.setText(typed);
+        text.setSelection(text.length());
+        click(post, R.id.xi_post_feed_add_topic_layotu);
+        return shadowOf(post).peekNextStartedActivityForResult();
+    }
+
     @Test
     public void pickATopicBySearch() throws Exception {
         JobSupport.freshApp();
@@ -51,10 +59,7 @@ public class ChooseTopicFragmentTest {
         HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
         ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
-        text.setText("背单词第一天");
-        text.setSelection(text.length());
-        click(post, R.id.xi_post_feed_add_topic_layotu);
-        ShadowActivity.IntentForResult request = shadowOf(post).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = askForTopic(post, text, "背单词第一天");
         ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
 
         type(chooser, R.id.xi_topic_search_edit_view, "考研");
@@ -91,10 +96,7 @@ public class ChooseTopicFragmentTest {
         app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "school", "1001");
         Activity post = AppFlow.campusComposer(AppFlow.login(app.start(), phone, "abc123"));
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
-        text.setText("复习到第五章");
-        text.setSelection(text.length());
-        click(post, R.id.xi_post_feed_add_topic_layotu);
-        ShadowActivity.IntentForResult request = shadowOf(post).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = askForTopic(post, text, "复习到第五章");
         ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
         assertFalse("no new-topic row before typing", shownTexts(chooser).contains("新建话题"));
         type(chooser, R.id.xi_topic_search_edit_view, "期末冲刺");
