@@ -422,6 +422,7 @@ final class ActivityRoutes {
         long oid = i(a, "oid");
         JsonObject r = a.deepCopy();
         r.remove("enroll_fields");
+        r.addProperty("thumb", st.fileUrl(s(a, "thumb")));
         long city = i(a, "city");
         long province = i(st.t("cities").get(city), "pid");
         int state = Store.activityState(a);

@@ -162,10 +162,8 @@ final class ClubRoutes {
             }
             st.t("club_signs").add(o("oid", oid, "mid", mid, "day", today(), "add_time", now()));
             int count = st.t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == mid);
-            int score = count * 2;
-            int level = 1 + score / 20;
             return o("status", 1, "member_sign", st.signRank(oid, mid), "member_sign_count", count,
-                    "member_score_info", o("level", level, "score", score, "min", (level - 1) * 20, "max", level * 20));
+                    "member_score_info", st.scoreInfo(oid, mid));
         });
         srv.on("GET", "/v1/organizations/{oid}/sign", req -> {
             long oid = req.id("oid");

@@ -186,16 +186,11 @@ final class MemberRoutes {
             JsonArray out = new JsonArray();
             for (String name : req.str("username", "").split(",")) {
                 if (name.trim().isEmpty()) continue;
-                long id;
-                try {
-                    id = Long.parseLong(name.trim());
-                } catch (NumberFormatException e) {
-                    JsonObject m = AuthRoutes.findUser(st, name.trim());
-                    if (m == null) continue;
-                    id = i(m, "id");
-                }
-                JsonObject row = type == 2 ? st.t("clubs").get(id) : st.member(id);
+                // members are asked for by username (their phone), clubs (type 2) by id
+                JsonObject row = type != 2 ? AuthRoutes.findUser(st, name.trim())
+                        : name.trim().matches("\\d{1,18}") ? st.t("clubs").get(Long.parseLong(name.trim())) : null;
                 if (row == null) continue;
+                long id = i(row, "id");
                 out.add(o("id", String.valueOf(id), "username", type == 2 ? String.valueOf(id) : s(row, "username"),
                         "name", type == 2 ? s(row, "name") : s(row, "nickname"), "logo", s(row, "logo"), "type", type));
             }

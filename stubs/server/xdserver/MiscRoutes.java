@@ -75,7 +75,7 @@ final class MiscRoutes {
             List<JsonObject> topics = st.t("topics").where(t -> true);
             topics.sort(Comparator.comparingLong((JsonObject t) -> -st.t("statuses").count(x -> i(x, "topic_id") == i(t, "id"))));
             return o("banner", arr(Store.newest(banners).stream().limit(5).map(a -> o("activity_id", String.valueOf(i(a, "id")),
-                    "activity_type", String.valueOf(i(a, "type")), "thumb", s(a, "thumb"),
+                    "activity_type", String.valueOf(i(a, "type")), "thumb", st.fileUrl(s(a, "thumb")),
                     "url", st.baseUrl + "/mobile/index/detail?id=" + i(a, "id") + "&type=" + i(a, "type"), "title", s(a, "title")))
                     .collect(Collectors.toList())),
                     "recommend_topic", arr(topics.stream().limit(6).map(t -> st.topicModel(i(t, "id"), viewer))

@@ -75,24 +75,20 @@ final class StatusRoutes {
             }
             String summary = content.length() > 60 ? content.substring(0, 60) : content;
             String title = req.str("title", "").trim();
-            JsonObject row = st.t("statuses").add(o("mid", mid, "type", type, "oid", oid, "topic_id", topic,
+            // the status's type is its kind as the app reads it (ClubStatusType): a habit's, else a plain status
+            JsonObject row = st.t("statuses").add(o("mid", mid, "type", habit > 0 ? FEED_HABIT : FEED_CLUB, "oid", oid, "topic_id", topic,
                     "habit_id", habit, "campus_id", campus, "title", title.isEmpty() ? summary : title, "content", content,
                     "summary", summary, "album", album,
                     "addtime", now(), "status", 1, "top_sort", 0, "campus_top_sort", 0, "is_hot", 0));
             return o("status", 1, "id", i(row, "id"));
         });
         srv.on("GET", "/v1/status/{id}", req -> st.status(req.id("id"), req.viewerId()));
-        // the status's body as a page (its article_url): the text, then the album; a tapped picture goes to App.showImage
+        // the status's body as a page (its article_url): its text (the status page shows the album itself)
         srv.on("GET", "/mobile/status/detail", req -> {
             JsonObject row = st.t("statuses").need(req.id("id"), "动态");
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body><p>")
-                    .append(escape(s(row, "content")).replace("\n", "<br>")).append("</p>");
-            if (row.has("album")) for (JsonElement e : row.getAsJsonArray("album")) {
-                html.append("<p><img src=\"").append(escape(e.getAsString()))
-                        .append("\" style=\"max-width:100%\" onclick=\"App.showImage(this.src)\"></p>");
-            }
-            html.append("</body></html>");
+                    .append(escape(s(row, "content")).replace("\n", "<br>")).append("</p></body></html>");
             return new XdServer.Raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         srv.on("PUT", "/v1/status/{id}", req -> {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class Store {
 
@@ -99,9 +100,9 @@ public final class Store {
             }
         }
         s.redate();
-        // the topics' cover images are files next to the seed, served as uploads are
-        for (JsonObject tp : s.t("topics").rows.values()) {
-            String img = s(tp, "bgimg");
+        // the topics' cover images and the activities' pictures are files next to the seed, served as uploads are
+        for (String img : Stream.concat(s.t("topics").rows.values().stream().map(x -> s(x, "bgimg")),
+                s.t("activities").rows.values().stream().map(x -> s(x, "thumb"))).collect(Collectors.toList())) {
             if (!img.isEmpty() && !s.files.containsKey(img)) s.files.put(img, Files.readAllBytes(Paths.get(path).resolveSibling(img)));
         }
         return s;
@@ -323,6 +324,13 @@ public final class Store {
         return 0;
     }
 
+    /** The member's activity score at the club (member_score_info): 2 a sign-in, a level every 20. */
+    JsonObject scoreInfo(long oid, long mid) {
+        int score = 2 * t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == mid);
+        int level = 1 + score / 20;
+        return o("level", level, "score", score, "min", (level - 1) * 20, "max", level * 20);
+    }
+
     /** The club shape (ClubModel, CommOrganization, RankClubEntry, SimpleClubModel, ActiveClubModel...). */
     JsonObject club(long oid, long viewer) {
         JsonObject c = t("clubs").need(oid, "社团");
@@ -362,6 +370,7 @@ public final class Store {
         r.addProperty("sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "day") == today()));
         r.addProperty("member_sign", signRank(oid, viewer));
         r.addProperty("member_sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer));
+        r.add("member_score_info", scoreInfo(oid, viewer));
         r.addProperty("role", role(oid, viewer));
         JsonObject cm = clubMember(oid, viewer);
         r.addProperty("group_role", cm == null ? -1 : i(cm, "role"));
@@ -521,7 +530,8 @@ public final class Store {
         r.add("like_list", arr(likes.stream().limit(10)
                 .map(x -> o("id", i(x, "mid"), "logo", s(member(i(x, "mid")), "logo"))).collect(Collectors.toList())));
         r.addProperty("comment_count", t("status_replies").count(x -> i(x, "status_id") == id));
-        r.add("organization", o("name", s(t("clubs").get(oid), "name")));
+        // a status without a club has no organization name: the app then shows no "来自"
+        r.add("organization", oid > 0 ? o("name", s(t("clubs").get(oid), "name")) : new JsonObject());
         long tid = i(st, "topic_id");
         r.add("topic", tid > 0 ? topicEntry(tid) : null);
         r.add("topic_list", arr(tid > 0 && t("topics").get(tid) != null
@@ -554,7 +564,7 @@ public final class Store {
     JsonObject activityItem(JsonObject a) {
         long id = i(a, "id");
         return o("id", String.valueOf(id), "activity_id", String.valueOf(id), "title", s(a, "title"),
-                "activity_name", s(a, "title"), "thumb", s(a, "thumb"), "home_thumb", s(a, "thumb"),
+                "activity_name", s(a, "title"), "thumb", fileUrl(s(a, "thumb")), "home_thumb", fileUrl(s(a, "thumb")),
                 "summary", s(a, "summary"), "des", s(a, "summary"), "begin", i(a, "begin"), "end", i(a, "end"),
                 "address", s(a, "address"), "status", activityState(a), "type", String.valueOf(i(a, "type")), "activity_type", String.valueOf(i(a, "type")),
                 "native_h5", "0", "url", baseUrl + "/mobile/index/detail?id=" + id + "&type=" + i(a, "type"), "tag", s(a, "tag"),

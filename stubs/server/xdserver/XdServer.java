@@ -171,6 +171,7 @@ public final class XdServer {
         StatusRoutes.register(this);
         HabitRoutes.register(this);
         MiscRoutes.register(this);
+        OlderRoutes.register(this);
     }
 
     /** Starts a server on the loopback address (port 0 picks a free port) with the seed file's data. */

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.dao.domain.HomeData;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
@@ -103,7 +104,7 @@ public class VitalHomeListAdapter extends SectionedBaseAdapter {
         // Rows outside the list keep whatever the recycled view already showed.
         if (sections != null && sections.get(section) != null && sections.get(section).size() > position) {
             HomeData.ActListItem actListItem = sections.get(section).get(position);
-            TKImageLoad.getLoader().displayUriImage(mItemHolder.pic, "http://www.activity-app.example/" + actListItem.pic);
+            TKImageLoad.getLoader().displayUriImage(mItemHolder.pic, Retrofit2Component.getServer() + actListItem.pic);
             mItemHolder.title.setText(actListItem.title);
 
             mItemHolder.hot.setHotValue(actListItem.hot);

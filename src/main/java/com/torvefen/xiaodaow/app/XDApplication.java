@@ -23,9 +23,11 @@ import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import com.torvefen.xiaodaow.callback.DanielUncaughtExceptionHandler;
 import com.torvefen.xiaodaow.helper.cache.CacheHelper;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.component.StatisticsComponent;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.utils.FakerGlobal;
+import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.utils.rong.TKContext;
 import com.teldenex.framework.app.Framework;
 
@@ -63,7 +65,7 @@ public class XDApplication extends Application {
     public List<Category> categoryList = new ArrayList<>();
 
     /**
-     * The city the older school picker last chose, null before.
+     * The city of the older school picker: the located city, then the one it last chose; null before either.
      */
     public CitySlogan citySlogan;
 
@@ -84,7 +86,9 @@ public class XDApplication extends Application {
         StatisticsComponent.init(this);
         // the older screens' (Gen-1) framework and context
         Framework.init(this);
+        Framework.getInstance().setName(Retrofit2Component.getServer());
         TKContext.init(this);
+        TKImageLoad.initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
         RongIM.registerMessageTemplate(new ClubRankMessageItemProvider());
@@ -103,6 +107,18 @@ public class XDApplication extends Application {
      * True when a member is logged in; otherwise opens the log-in screen and returns false.
      */
     public boolean checkLogin(Activity activity) {
+        takeAccount();
+        if (account != null) {
+            return true;
+        }
+        CommonUtils.jumpFragment(activity, LoginFragment.class);
+        return false;
+    }
+
+    /**
+     * Fills account from the member of the current log-in, if there is one and account is empty.
+     */
+    private void takeAccount() {
         UserInfoResponse info = AccountManager.getInstance().getUserInfo();
         if (account == null && info != null) {
             account = new Account();
@@ -113,11 +129,6 @@ public class XDApplication extends Application {
             account.photo = info.logo;
             account.school_name = info.school_name;
         }
-        if (account != null) {
-            return true;
-        }
-        CommonUtils.jumpFragment(activity, LoginFragment.class);
-        return false;
     }
 
     public SessionManager getSessionManager() {
@@ -128,9 +139,10 @@ public class XDApplication extends Application {
     }
 
     /**
-     * Connects chat with the token of the older log-in; does nothing before one.
+     * Connects chat with the token of the older log-in (or of the current one); does nothing before one.
      */
     public void initRongService() {
+        takeAccount();
         if (account != null) {
             connectRong(account.token, null);
         }
@@ -182,6 +194,9 @@ public class XDApplication extends Application {
             public void onReceiveLocation(City city, boolean isCache) {
                 currentLocation = new BDLocation();
                 currentLocation.setCity(city.getName());
+                if (citySlogan == null) {
+                    citySlogan = getCitySlogan(city.getName());
+                }
                 for (ReceiveLocationCallBack each : new ArrayList<>(locationCallbacks)) {
                     each.onLocationReceived(currentLocation);
                 }

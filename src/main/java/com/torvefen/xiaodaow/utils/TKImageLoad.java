@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.teldenex.framework.app.Framework;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 
 import java.io.File;
 
@@ -134,11 +135,11 @@ public class TKImageLoad extends ImageLoader {
   }
   
   public <T extends ImageView> void displayServerImage(T imageView, String uri) {
-    super.displayImage("http://www.image-server.example/" + uri, imageView);
+    super.displayImage(Retrofit2Component.getServer() + uri, imageView);
   }
   
   public <T extends ImageView> void displayServerImage(T imageView, String uri, DisplayImageOptions options) {
-    super.displayImage("http://www.image-server.example/" + uri, imageView, options);
+    super.displayImage(Retrofit2Component.getServer() + uri, imageView, options);
   }
 
   public <T extends ImageView> void displayFileImage(T imageView, String uri) {

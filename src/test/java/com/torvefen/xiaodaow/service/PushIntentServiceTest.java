@@ -4,17 +4,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.teldenex.framework.core.surface.FragmentParameter;
-import com.teldenex.framework.core.surface.activity.ReusingActivityHelper;
 import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,22 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 105: a Umeng push about an activity arrives at the push service as the SDK delivers it; a tap
- * on the notification it posts opens the Gen-1 main screen, which asks for that activity's details
+ * on the notification it posts opens the Gen-1 main screen, which opens that activity's details
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushIntentServiceTest {
+
+    /** The server runs before the app starts (Robolectric makes the app before each test's set-up). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        JobSupport.server();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +53,9 @@ public class PushIntentServiceTest {
     }
 
     @Test
-    public void tappedPushOpensTheActivityDetails() throws Exception {
+    public void tappedPushShowsTheActivityDetails() throws Exception {
+        JobSupport.logIn(JobSupport.newMember("推送", "abc123", 1001));
+        String title = new JSONObject(JobSupport.call("GET", "/v1/activities/1", null)).getString("title");
         JSONObject custom = new JSONObject().put("id", "1").put("title", "新活动").put("content", "校园音乐节开始报名");
         JSONObject message = new JSONObject().put("msg_id", "m105").put("body", new JSONObject()
                 .put("title", "新活动").put("text", "校园音乐节开始报名").put("custom", custom.toString()));
@@ -66,14 +75,10 @@ public class PushIntentServiceTest {
         assertEquals(VitalActivity.class.getName(), tap.getComponent().getClassName());
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0));
         JobSupport.open(tap);
-        // the tapped notification's main screen opens the activity's details in the framework's screen host
-        Bundle args = new Bundle();
-        args.putString("act_id", "1");
-        FragmentParameter<ActDetailsFragment> details = new FragmentParameter<>(ActDetailsFragment.class);
-        details.setArguments(args);
-        Intent expected = ReusingActivityHelper.from(RuntimeEnvironment.getApplication()).withParameter(details).build();
-        Intent opened = JobSupport.nextStartedActivity();
-        assertEquals(expected.getComponent(), opened.getComponent());
-        assertEquals(expected.getExtras().toString(), opened.getExtras().toString());
+        // the tapped notification's main screen opens the activity's details, under their title bar
+        ReuseActivity details = JobSupport.follow(ActDetailsFragment.class);
+        waitUntil("the activity's title", () -> JobSupport.shownTexts(details).contains(title));
+        assertTrue(details.getTitleBar().isShown());
+        assertEquals(JobSupport.string(R.string.xs_activity_details), details.getTitleBar().getTitleView().getText().toString());
     }
 }

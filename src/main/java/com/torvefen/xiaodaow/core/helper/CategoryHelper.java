@@ -24,10 +24,10 @@ import com.teldenex.commons.view.annotation.ViewInject;
 import com.teldenex.framework.app.Framework;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.CategoryAdapter;
+import com.torvefen.xiaodaow.app.XDApplication;
 import com.torvefen.xiaodaow.dao.bean.Category;
 import com.torvefen.xiaodaow.dao.domain.CategoryData;
 
-import java.util.ArrayList;
 
 /**
  * Builds the home category grid header, loads categories from activity_type and syncs non-empty
@@ -65,9 +65,9 @@ public class CategoryHelper extends ListenerWrapper {
         ViewUtils.inject(this, headerView);
 
         categoryData = new CategoryData();
-        // This list is handed to the adapter; onDataLoaded clears and refills it rather than
-        // replacing it.
-        categoryData.data = new ArrayList<>();
+        // This list (the app's, which the category screen lists) is handed to the adapter;
+        // onDataLoaded clears and refills it rather than replacing it.
+        categoryData.data = XDApplication.getInstance().categoryList;
         adapter = new CategoryAdapter(context, categoryData.data, R.layout.listview_category_item);
         gridView.setAdapter(adapter);
     }

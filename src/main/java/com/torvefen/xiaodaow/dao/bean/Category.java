@@ -51,6 +51,19 @@ public class Category implements Parcelable {
         dest.writeByte(isSelector ? (byte) 1 : (byte) 0);
     }
 
+    /**
+     * Categories are the same when their ids are (one handed on in a Bundle is a copy).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Category && ((Category) o)._id == _id;
+    }
+
+    @Override
+    public int hashCode() {
+        return _id;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.umeng.analytics.MobclickAgent;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.adapter.ActShowAdapter;
 import com.torvefen.xiaodaow.app.XDApplication;
 import com.torvefen.xiaodaow.core.base.BasePtrListFragment;
@@ -610,7 +611,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
 
 
     private void updateHeader() {
-        TKImageLoad.getLoader().displayUriImage(headPic, "http://www.campus-events.example/" + data.pic);
+        TKImageLoad.getLoader().displayUriImage(headPic, Retrofit2Component.getServer() + data.pic);
 
         headScoreText.setText(data.score + "分");
         // Shows the server score on the bar. For an unscored activity it is replaced by 4.5 below.

@@ -184,7 +184,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
             mData.get(8).name = R.string.xs_job;
         }
 
-        mEditDataAdapter = new EditDataAdapter(getContext(), mData, R.layout.fragment_edit_data_item);
+        mEditDataAdapter = new EditDataAdapter(getContext(), mData, R.layout.fragment_edit_data_item, Integer.valueOf(userType));
         mEditDataHeader = new EditDataHeader(this, isChanged);
     }
 

@@ -17,6 +17,7 @@ public class NameCardFragment extends BaseFragment {
         getTitleBar().setTitle(getArguments().getString("name"));
         ImageView cardImage = (ImageView) findView(R.id.xi_name_card_image);
         TKImageLoad.getLoader().displayUriImage(cardImage, getArguments().getString("url"));
+        setLoadingVisible(false);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.VolleyErrorWrapper;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.umeng.analytics.MobclickAgent;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.adapter.MembersAdapter;
 import com.torvefen.xiaodaow.adapter.OrganizerCenterAdapter;
 import com.torvefen.xiaodaow.app.XDApplication;
@@ -369,7 +370,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
      * inserted at the [SCORE] placeholder of the string resource.
      */
     private void bindHeaderViews(){
-        TKImageLoad.getLoader().displayFuzzyImage(logoView, "http://www.app-host.example/" + organizerData.logo);
+        TKImageLoad.getLoader().displayFuzzyImage(logoView, Retrofit2Component.getServer() + organizerData.logo);
         nameText.setText(organizerData.name);
         if ("0".equals(organizerData.sorce) || "暂无".equals(organizerData.sorce)){
             organizerData.sorce = "4.5";

@@ -109,6 +109,7 @@ public class SchoolSelectFragment extends BaseListFragment<SchoolData> implement
 			schoolData.data.addAll(result.data);
 		}
 		schoolAdapter.notifyDataSetChanged();
+		setLoadingVisible(false);
 		finishLoadMore();
 	}
 

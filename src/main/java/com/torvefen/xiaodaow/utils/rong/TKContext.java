@@ -20,6 +20,7 @@ import com.teldenex.commons.db.sqlite.WhereBuilder;
 import com.teldenex.framework.app.Framework;
 import com.teldenex.framework.utils.VolleyHelper;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.app.XDApplication;
 import com.torvefen.xiaodaow.dao.bean.Propaganda;
 import com.torvefen.xiaodaow.dao.bean.User;
@@ -174,11 +175,11 @@ public final class TKContext {
         }
 
         public RongIMClient.UserInfo loadUserInfo() throws Exception {
-            String requestUrl = "http://www.campus.example/dao.php/App/Member/get_main_info";
+            String requestUrl = Retrofit2Component.getServer() + "dao.php/App/Member/get_main_info";
             try {
                 String param1 = URLEncoder.encode("username", "UTF-8");
                 String value1 = URLEncoder.encode(userId, "UTF-8");
-                requestUrl  = "http://www.campus.example/dao.php/App/Member/get_main_info?" + param1 + "=" + value1;
+                requestUrl  = Retrofit2Component.getServer() + "dao.php/App/Member/get_main_info?" + param1 + "=" + value1;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -27,9 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 103: "chat" on another member's page opens the private conversation, where a sent text
- * shows; a club's sign-in ranking card that RongCloud delivers to the club's group chat shows
- * there as a card.
+ * Jobs 103 and 101: "chat" on another member's page opens the private conversation, where a sent text
+ * shows, and the Messages tab then lists the chat under the member's name; a club's sign-in ranking
+ * card that RongCloud delivers to the club's group chat shows there as a card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -62,6 +62,10 @@ public class ConversationActivityTest {
         input.getEditText().setText("你好，周末一起去图书馆吗");
         input.getChildAt(2).performClick();
         AppFlow.waitFor("the sent text", () -> AppFlow.texts(conversation).contains("你好，周末一起去图书馆吗"));
+
+        // the Messages tab lists the chat under the member's name, not their phone
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).contains("对方同学"));
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.teldenex.framework.core.surface.FragmentParameter;
+import com.teldenex.framework.core.surface.fragment.AbsFragment;
 import com.teldenex.framework.core.widget.TitleBar;
 
 /**
- * One activity that shows any fragment under a title bar: the fragment and its arguments come from
- * the Intent made by ReusingActivityHelper. When the screen closes, the result code and data the
- * fragment set on its FragmentParameter go back to the caller.
+ * One activity that shows any fragment under a title bar (or the fragment's own, from hasOverlay):
+ * the fragment and its arguments come from the Intent made by ReusingActivityHelper. When the
+ * screen closes, the result code and data the fragment set on its FragmentParameter go back to the
+ * caller.
  */
 public class ReusingActivity extends FragmentActivity {
 
@@ -36,6 +38,9 @@ public class ReusingActivity extends FragmentActivity {
             }
         });
         root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout overlay = new FrameLayout(this);
+        overlay.setVisibility(View.GONE);
+        root.addView(overlay, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -47,6 +52,11 @@ public class ReusingActivity extends FragmentActivity {
         }
         if (savedInstanceState == null) {
             Fragment fragment = Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getArguments());
+            // a fragment may bring its own title bar, put in place of this one
+            if (fragment instanceof AbsFragment && ((AbsFragment) fragment).hasOverlay(getLayoutInflater(), overlay)) {
+                overlay.setVisibility(View.VISIBLE);
+                mTitleBar.setVisibility(View.GONE);
+            }
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }

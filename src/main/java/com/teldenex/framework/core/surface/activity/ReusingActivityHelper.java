@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.teldenex.framework.core.surface.FragmentParameter;
+import com.torvefen.xiaodaow.base.ReuseActivityHelper;
+import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 
 /**
- * Builds the Intent that opens a FragmentParameter's fragment in a ReusingActivity, and reads it
- * back there.
+ * Builds the Intent that opens a FragmentParameter's fragment in a ReusingActivity (the app's own
+ * x/base/fragment screens in its ReuseActivity), and reads it back there.
  */
 public class ReusingActivityHelper {
 
@@ -52,6 +54,11 @@ public class ReusingActivityHelper {
     public Intent build() {
         if (mParameter == null || mParameter.getFragmentClass() == null) {
             throw new IllegalArgumentException("Want to jump the fragments of information cannot be NULL");
+        }
+        if (AbsFragment.class.isAssignableFrom(mParameter.getFragmentClass())) {
+            // the app's own screens (x/base/fragment) take their title bar and arguments from ReuseActivity
+            return ReuseActivityHelper.builder(mContext).setFragmentParameter(new com.torvefen.xiaodaow.base.FragmentParameter(
+                    mParameter.getFragmentClass(), mParameter.getArguments())).build();
         }
         Intent intent = new Intent(mContext, ReusingActivity.class);
         intent.putExtra(EXTRA_FRAGMENT_CLASS, mParameter.getFragmentClass().getName());

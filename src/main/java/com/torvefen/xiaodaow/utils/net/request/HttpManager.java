@@ -8,11 +8,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.torvefen.xiaodaow.dao.domain.InstanceResponse;
 import com.torvefen.xiaodaow.exception.DescribableException;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.utils.net.VolleyHelper;
 
 public class HttpManager {
 
-    private static final String DEFAULT_HOST = "http://www.api-host.example/";
+    private final String DEFAULT_HOST = Retrofit2Component.getServer();
 
     public interface Listener<T> {
         void onSuccess(Request<T> req, T result);

@@ -86,11 +86,16 @@ public class FindMainFragment2Test {
         assertTrue(mall.getExtras().toString(), mall.getExtras().toString().contains("/mobile/shop/exchange"));
     }
 
-    /** Job 26: a topic of the home header opens that topic's page. */
+    /** Jobs 26 and 70: a topic of the home header opens that topic's page, where a post of it is liked from its row. */
     @Test
     public void topicOfTheHeaderOpensTheTopic() throws Exception {
+        statusId = new JsonParser().parse(app.request(viewer, "abc123", "POST", "/v1/status", "type", "2", "id", "1",
+                "content", "报到第一天好热闹")).getAsJsonObject().get("id").getAsLong();
         Activity main = openFindTab();
         AppFlow.tapNear(main, "新生报到", R.id.xi_find_topic_bj);
-        AppFlow.next(main, TopicMainFragment.class);
+        Activity topic = AppFlow.next(main, TopicMainFragment.class);
+        AppFlow.waitFor("the topic's post", () -> AppFlow.texts(topic).contains("报到第一天好热闹"));
+        AppFlow.tapNear(topic, "报到第一天好热闹", R.id.xi_comment_like_layout);
+        AppFlow.waitFor("the like", () -> likes() == 1);
     }
 }

@@ -57,12 +57,6 @@ public class StatusDetailWebViewHolder extends StatusDetailHabitViewHolder {
             super.setTextView();
             mViewFinder.setText(R.id.xi_comment_title, mStatus.title);
             webPreviewPhotos = ImageWebTool.getWebImageList(mStatus.content);
-            // the page shows the album after the text: its pictures open in the viewer too
-            for (String img : mStatus.album) {
-                PreviewImageInfo info = new PreviewImageInfo();
-                info.setBigImageUrl(img);
-                webPreviewPhotos.add(info);
-            }
             mWebView.loadUrl(mStatus.article_url);
         }
     }

@@ -157,7 +157,8 @@ public class ClubHomeFragmentTest {
         WebView web = (WebView) ((X5WebView) detail.findViewById(R.id.xi_club_status_web)).getView();
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/mobile/status/detail?id=" + status));
-        assertTrue(app.request(member, PW, "GET", "/mobile/status/detail?id=" + status).contains("<img src=\"" + photo + "\""));
+        String body = app.request(member, PW, "GET", "/mobile/status/detail?id=" + status);
+        assertTrue(body, body.contains("周六友谊赛的合影") && !body.contains(photo));
         StatusDetailWebViewHolder bridge = (StatusDetailWebViewHolder) shadowOf(web).getJavascriptInterface("App");
         pageLoads(web, page, bridge);
         waitFor("the replies", () -> !texts(detail).contains(detail.getString(R.string.xs_loading_text)));

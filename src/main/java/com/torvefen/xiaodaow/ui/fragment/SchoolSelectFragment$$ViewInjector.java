@@ -1,0 +1,36 @@
+package com.torvefen.xiaodaow.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.view.TKLoadMoreListView;
+
+public class SchoolSelectFragment$$ViewInjector<T extends SchoolSelectFragment> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.xi_school_select_list, "field 'mSchoolList'");
+        target.mSchoolList = (TKLoadMoreListView) finder.castView(view, R.id.xi_school_select_list, "field 'mSchoolList'");
+        view = (View) finder.findRequiredView(source, R.id.xi_school_select_city, "field 'mCityText'");
+        target.mCityText = (TextView) finder.castView(view, R.id.xi_school_select_city, "field 'mCityText'");
+        view = (View) finder.findRequiredView(source, R.id.xi_school_select_switch_city, "method 'switchCity'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.switchCity();
+            }
+        });
+    }
+
+    @Override
+    public void reset(T target) {
+        target.mSchoolList = null;
+        target.mCityText = null;
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.torvefen.xiaodaow.ui.vital;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.ReportSuccessFragment;
+import com.torvefen.xiaodaow.ui.fragment.SendDynamicFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older 发现 tab: the trends of the member and of the members followed. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsFeedTest extends VitalFlow {
+
+    @Test
+    public void praiseCommentReplyReportAndDelete() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("老同学", "secret1", 1001);
+        JobSupport.Member me = member("旧版小岛");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
+        long hike = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "周末去爬山"))
+                .getAsJsonObject().get("id").getAsLong();
+        long mine = new JsonParser().parse(call("POST", "/v1/status", me.token, "content", "今天去图书馆"))
+                .getAsJsonObject().get("id").getAsLong();
+        // the friend answers the member's trend from the current status page
+        call("POST", "/v1/status/" + mine + "/replies/0", friend.token, "content", "带上我");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "周末去爬山");
+        shows(vital, "老同学: 带上我");
+
+        tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_praise);
+        waitUntil("the praise", () -> near(vital, "周末去爬山", R.id.xi_vital_find_item_praise_layout).isShown());
+        assertEquals(1, count("likes", x -> x.get("object_id").getAsLong() == hike));
+
+        tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_comment);
+        input(vital, "注意安全");
+        shows(vital, "旧版小岛: 注意安全");
+        tapText(vital, "老同学: 带上我");
+        input(vital, "好的");
+        shows(vital, "旧版小岛 回复 老同学: 好的");
+        assertEquals(3, count("status_replies", x -> true));
+
+        tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_send_inform);
+        next(ReportSuccessFragment.class);
+        assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == hike));
+
+        tapNear(vital, "今天去图书馆", R.id.xi_vital_find_item_send_remove);
+        waitUntil("the trend removed", () -> !shownTexts(vital).contains("今天去图书馆"));
+        assertEquals(0, count("statuses", x -> x.get("id").getAsLong() == mine));
+    }
+
+    @Test
+    public void postTrendWithPhoto() throws Exception {
+        JobSupport.Member me = member("晒图的人");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        tap(vital.getTitleBar().getActionRight());
+        Intent sendIntent = asked(vital);
+        ReusingActivity send = next(SendDynamicFragment.class);
+        tap(send.findViewById(R.id.xi_send_dynamic_item_add_photo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_photo_gallery_select));
+        // the gallery answers a picture, the crop screen its square
+        File picked = new File(send.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(send).receiveResult(asked(send), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(send).receiveResult(asked(send), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ((EditText) send.findViewById(R.id.xi_send_dynamic_item_content)).setText("新学期第一天");
+        tap(send.getTitleBar().getActionRight());
+        toast("发布成功");
+        JsonObject posted = JobSupport.server().rows("statuses").stream()
+                .filter(x -> x.get("mid").getAsLong() == me.token.getMid()).findFirst().get();
+        assertEquals("新学期第一天", posted.get("content").getAsString());
+        assertEquals(1, posted.getAsJsonArray("album").size());
+        assertTrue(send.isFinishing());
+        shadowOf(vital).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        shows(vital, "新学期第一天");
+    }
+}
