@@ -100,9 +100,10 @@ public final class Store {
             }
         }
         s.redate();
-        // the topics' cover images and the activities' pictures are files next to the seed, served as uploads are
-        for (String img : Stream.concat(s.t("topics").rows.values().stream().map(x -> s(x, "bgimg")),
-                s.t("activities").rows.values().stream().map(x -> s(x, "thumb"))).collect(Collectors.toList())) {
+        // the topics' cover images, the activities' pictures and the habits' logos are files next to the seed, served as uploads are
+        for (String img : Stream.of(s.t("topics").rows.values().stream().map(x -> s(x, "bgimg")),
+                s.t("activities").rows.values().stream().map(x -> s(x, "thumb")),
+                s.t("habits").rows.values().stream().map(x -> s(x, "logo"))).flatMap(x -> x).collect(Collectors.toList())) {
             if (!img.isEmpty() && !s.files.containsKey(img)) s.files.put(img, Files.readAllBytes(Paths.get(path).resolveSibling(img)));
         }
         return s;
@@ -427,6 +428,7 @@ public final class Store {
         r.addProperty("is_follow", habitFollow(viewer, hid) != null ? 1 : 0);
         r.addProperty("category_name", s(t("habit_categories").get(i(h, "category_id")), "name"));
         r.addProperty("bedge", 0);
+        r.addProperty("logo", fileUrl(s(h, "logo")));
         return r;
     }
 

@@ -97,6 +97,7 @@ public class FriendsFeedTest extends VitalFlow {
         assertEquals("新学期第一天", posted.get("content").getAsString());
         assertEquals(1, posted.getAsJsonArray("album").size());
         assertTrue(send.isFinishing());
+        send.finish(); System.out.println("DBG result " + shadowOf(send).getResultCode() + " " + send.getFragmentParameter().getRequestCode() + " " + send.getFragmentParameter().getResultCode());
         shadowOf(vital).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         shows(vital, "新学期第一天");
     }

@@ -151,13 +151,13 @@ public abstract class VitalFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen the app asked a result from last. */
+    /** The screen the app asked a result from last (Robolectric hands the newest first; the older are dropped). */
     static Intent asked(Activity any) {
-        ShadowActivity.IntentForResult last = null;
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(any).getNextStartedActivityForResult()) != null; ) {
-            last = next;
+        Intent last = shadowOf(any).getNextStartedActivityForResult().intent;
+        while (shadowOf(any).getNextStartedActivityForResult() != null) {
+            // an older one, answered already or started without a result wanted
         }
-        return last.intent;
+        return last;
     }
 
     /** Answers the input screen the page opened for a result (a comment, a reply) with the text. */

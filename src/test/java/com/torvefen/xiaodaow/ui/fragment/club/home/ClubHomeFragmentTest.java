@@ -137,7 +137,7 @@ public class ClubHomeFragmentTest {
 
     /**
      * Jobs 64 and 97: a member opens a club status with a photo from the club's list: its page is the status's
-     * body; the member opens the photo from the page, replies and likes.
+     * body, its photo shown under it; the member opens the photo, replies and likes.
      */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
@@ -162,7 +162,7 @@ public class ClubHomeFragmentTest {
         StatusDetailWebViewHolder bridge = (StatusDetailWebViewHolder) shadowOf(web).getJavascriptInterface("App");
         pageLoads(web, page, bridge);
         waitFor("the replies", () -> !texts(detail).contains(detail.getString(R.string.xs_loading_text)));
-        bridge.showImage(photo);
+        tap(detail, R.id.xi_club_status_img1);
         assertEquals(ImagePreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         type(detail, R.id.xi_reply_edit, "拍得真好");
