@@ -97,7 +97,8 @@ public class FriendsFeedTest extends VitalFlow {
         assertEquals("新学期第一天", posted.get("content").getAsString());
         assertEquals(1, posted.getAsJsonArray("album").size());
         assertTrue(send.isFinishing());
-        send.finish(); System.out.println("DBG result " + shadowOf(send).getResultCode() + " " + send.getFragmentParameter().getRequestCode() + " " + send.getFragmentParameter().getResultCode());
+        // Robolectric's back press finishes the screen without its own finish(), which hands the result back on a phone
+        send.finish();
         shadowOf(vital).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         shows(vital, "新学期第一天");
     }

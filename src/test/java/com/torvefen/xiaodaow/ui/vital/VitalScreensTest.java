@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -67,6 +69,7 @@ public class VitalScreensTest {
         JobSupport.waitUntil("the located city", () -> ((TextView) vital.findViewById(R.id.xi_vital_home_address)).length() > 0);
         for (int tab = 3; tab >= 0; tab--) {
             VitalFlow.tab(vital, tab);
+            assertFalse(shownTexts(vital).contains("加载失败"));
         }
         Activity schools = tap(vital.findViewById(R.id.xi_vital_home_location), "北京大学");
         tap(schools.findViewById(R.id.xi_school_select_switch_city), "北京");
@@ -102,8 +105,9 @@ public class VitalScreensTest {
                 new PhotoDetails(new String[]{"files/none.png"}, 0, 0, 0, 100, 100)));
         JobSupport.open(new Intent(vital, ChatActivity.class).putExtra("targetId", String.valueOf(me)).putExtra("title", "旧版全览"));
         Intent groups = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + vital.getPackageName() + "/conversationgrouplist"));
-        assertNotNull(vital.getPackageManager().resolveActivity(groups, 0));
-        JobSupport.open(groups.setComponent(vital.getPackageManager().resolveActivity(groups, 0).getComponentInfo().getComponentName()));
+        ResolveInfo handler = vital.getPackageManager().resolveActivity(groups, 0);
+        assertNotNull(handler);
+        JobSupport.open(groups.setClassName(vital, handler.activityInfo.name));
     }
 
     /** Taps the view and follows the screen it opens until that shows the text (if one is given). */
@@ -113,6 +117,7 @@ public class VitalScreensTest {
         if (text != null) {
             VitalFlow.shows(next, text);
         }
+        assertFalse(shownTexts(next).contains("加载失败"));
         return next;
     }
 
