@@ -97,9 +97,7 @@ public class FriendsFeedTest extends VitalFlow {
         assertEquals("新学期第一天", posted.get("content").getAsString());
         assertEquals(1, posted.getAsJsonArray("album").size());
         assertTrue(send.isFinishing());
-        // Robolectric's back press finishes the screen without its own finish(), which hands the result back on a phone
-        send.finish();
-        shadowOf(vital).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        returnResult(send, vital, sendIntent);
         shows(vital, "新学期第一天");
     }
 }

@@ -22,6 +22,7 @@ import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.view.FaceLayout;
 
 import org.json.JSONObject;
+import java.time.Duration;
 import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
@@ -108,8 +109,12 @@ public abstract class VitalFlow {
 
     /** The view of the given id in the list row (or other group) that shows the text. */
     static View near(Activity activity, String text, int id) {
-        View view = shown(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text + " in " + shownTexts(activity), view);
+        return near(activity.getWindow().getDecorView(), text, id);
+    }
+
+    static View near(View root, String text, int id) {
+        View view = shown(root, text);
+        assertNotNull("no view shows " + text + " in " + shownTexts(root), view);
         while (view.findViewById(id) == null) view = (View) view.getParent();
         return view.findViewById(id);
     }
@@ -148,7 +153,7 @@ public abstract class VitalFlow {
     /** Taps the view as a user would (one tap at a time: butterknife drops a second tap before the looper runs). */
     static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a few frames: butterknife takes taps again
     }
 
     /** The screen the app asked a result from last (Robolectric hands the newest first; the older are dropped). */
@@ -170,13 +175,28 @@ public abstract class VitalFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Hands an older screen's result back to the screen that asked for it. Robolectric's back press finishes the
+     * screen without its own finish(), which sets the result on a phone: that is called here.
+     */
+    static void returnResult(ReusingActivity screen, Activity asker, Intent asked) {
+        screen.finish();
+        shadowOf(asker).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the screen shows a text holding the given one. */
     static void shows(Activity activity, String text) throws InterruptedException {
+        shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the view (a list, a screen) shows a text holding the given one. */
+    static void shows(View view, String text) throws InterruptedException {
         try {
-            waitUntil(text, () -> shownTexts(activity).stream().anyMatch(t -> t.contains(text)));
+            waitUntil(text, () -> shownTexts(view).stream().anyMatch(t -> t.contains(text)));
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + activity.getClass().getSimpleName() + ", which shows "
-                    + shownTexts(activity) + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            throw new AssertionError(e.getMessage() + " on " + view.getContext().getClass().getSimpleName() + ", which shows "
+                    + shownTexts(view) + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
         }
     }
 

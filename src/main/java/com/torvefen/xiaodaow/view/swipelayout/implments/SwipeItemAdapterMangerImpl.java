@@ -46,11 +46,13 @@ public class SwipeItemAdapterMangerImpl implements SwipeItemMangerInterface {
         if (layout == null) {
             return;
         }
-        layout.setTag(position);
+        // keyed by the layout's id: the row's own tag holds its view holder when the swipe layout is the row
+        final int key = layout.getId();
+        layout.setTag(key, position);
         layout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onOpen(SwipeLayout swipeLayout) {
-                int at = (Integer) swipeLayout.getTag();
+                int at = (Integer) swipeLayout.getTag(key);
                 if (mMode == Attributes.Mode.Single) {
                     closeAllExcept(swipeLayout);
                     mOpenPositions.clear();
@@ -60,7 +62,7 @@ public class SwipeItemAdapterMangerImpl implements SwipeItemMangerInterface {
 
             @Override
             public void onClose(SwipeLayout swipeLayout) {
-                mOpenPositions.remove(swipeLayout.getTag());
+                mOpenPositions.remove(swipeLayout.getTag(key));
             }
         });
         mShownLayouts.add(layout);
@@ -75,7 +77,7 @@ public class SwipeItemAdapterMangerImpl implements SwipeItemMangerInterface {
         if (layout == null) {
             return;
         }
-        layout.setTag(position);
+        layout.setTag(layout.getId(), position);
         showState(layout, position);
     }
 

@@ -1,0 +1,95 @@
+package com.torvefen.xiaodaow.ui.vital;
+
+import android.app.Dialog;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.OrganizerCenterFragment;
+import com.torvefen.xiaodaow.ui.fragment.SelfOrganizerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** 我 → 我的社团 (joined, followed, search) and a club's centre: follow, apply to join, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubCentreTest extends VitalFlow {
+
+    @Test
+    public void myClubsAndAClubsCentre() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("老社长", "secret1", 1001);
+        long reading = club(head, "旧版读书会");
+        long writing = club(head, "旧版书法社");
+        long photo = club(head, "旧版摄影社");
+        JobSupport.Member me = member("旧版社员");
+        long mid = me.token.getMid();
+        call("POST", "/v1/organizations/" + reading + "/members", me.token, "msg", "想加入");
+        call("PUT", "/v1/organizations/" + reading + "/members/" + mid, head.token, "confirm", "1");
+        call("PUT", "/v1/organizations/" + writing + "/follow", me.token);
+        call("PUT", "/v1/organizations/" + photo, head.token, "recruiting", "0");
+
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_organize_layout));
+        ReusingActivity clubs = next(SelfOrganizerFragment.class);
+        // followed: both clubs; joined: the reading club
+        waitUntil("the followed and the joined clubs", () -> Collections.frequency(shownTexts(clubs), "旧版读书会") == 2
+                && Collections.frequency(shownTexts(clubs), "旧版书法社") == 1);
+        tap(clubs.findViewById(R.id.xi_title_bar_right_action));
+        ((EditText) clubs.findViewById(R.id.xi_title_bar_self_organizer_keyword)).setText("摄影");
+        AbsListView found = (AbsListView) clubs.findViewById(R.id.xi_self_organizer_search_result_list);
+        waitUntil("the search", () -> shownTexts(found).contains("旧版摄影社"));
+        JobSupport.clickRow(found, "旧版摄影社");
+        ReusingActivity centre = next(OrganizerCenterFragment.class);
+        shows(centre, "旧版摄影社");
+
+        tap(centre.findViewById(R.id.xi_organizer_center_subscribe_act_layout));
+        shows(centre, "取消订阅");
+        assertEquals(1, count("club_follows", x -> x.get("oid").getAsLong() == photo && x.get("mid").getAsLong() == mid));
+
+        // the club takes no members now: the page shows the server's refusal
+        apply(centre);
+        toast("该社团暂不招新");
+        call("PUT", "/v1/organizations/" + photo, head.token, "recruiting", "1");
+        apply(centre);
+        toast("正在审核中");
+        shows(centre, "正在审核");
+
+        // the head admits the member from the current club pages; the centre opened again offers leaving
+        call("PUT", "/v1/organizations/" + photo + "/members/" + mid, head.token, "confirm", "1");
+        JobSupport.clickRow(found, "旧版摄影社");
+        ReusingActivity again = next(OrganizerCenterFragment.class);
+        shows(again, "退出组织");
+        tap(again.findViewById(R.id.xi_organizer_center_apply_join_layout));
+        toast("已退出");
+        assertEquals(0, count("club_members", x -> x.get("oid").getAsLong() == photo && x.get("mid").getAsLong() == mid));
+    }
+
+    private static long club(JobSupport.Member head, String name) throws Exception {
+        return new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", name, "type", "3",
+                "sub_type", "2", "category_id", "1", "school", "1001", "city", "0"))
+                .getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** 申请加入: the dialog, filled with the member's name and phone, sent. */
+    private static void apply(ReusingActivity centre) throws Exception {
+        tap(centre.findViewById(R.id.xi_organizer_center_apply_join_layout));
+        waitUntil("the join dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.xi_dialog_join_organizer_name_input)).setText("林同学");
+        tap(dialog.findViewById(R.id.xi_dialog_join_organizer_ok_action));
+    }
+}

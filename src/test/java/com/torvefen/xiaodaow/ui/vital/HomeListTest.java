@@ -1,0 +1,67 @@
+package com.torvefen.xiaodaow.ui.vital;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+
+import com.google.gson.JsonParser;
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
+import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+
+/** The older 首页: the activities of the located city, of a picked school, and of a category there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: the banner, the category grid and the rows at once
+public class HomeListTest extends VitalFlow {
+
+    @Test
+    public void activitiesBySchoolAndByCategory() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("清华社长", "secret1", 1002);
+        activity(head, "1002", "旧版清华跑团", "3", "清华马拉松");
+        activity(head, "1002", "旧版清华书社", "1", "清华读书讲座");
+        activity(JobSupport.newMember("北大社长", "secret1", 1001), "1001", "旧版北大跑团", "3", "北大夜跑");
+        member("旧版看活动");
+
+        VitalActivity vital = pushTap("1");
+        AbsListView home = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
+        shows(home, "北大夜跑");
+        tap(vital.findViewById(R.id.xi_vital_home_location));
+        Intent asked = asked(vital);
+        ReusingActivity schools = next(SchoolSelectFragment.class);
+        AbsListView list = (AbsListView) schools.findViewById(R.id.xi_school_select_list);
+        waitUntil("the city's schools", () -> shownTexts(list).contains("清华大学"));
+        JobSupport.clickRow(list, "清华大学");
+        returnResult(schools, vital, asked);
+        shows(home, "清华读书讲座");
+        shows(home, "清华马拉松");
+        waitUntil("the other schools' activities gone", () -> !shownTexts(home).contains("北大夜跑"));
+
+        AppFlow.tapText(vital, "体育运动");
+        ReusingActivity category = next(CategoryFragment.class);
+        AbsListView sport = (AbsListView) category.findViewById(R.id.xi_category_list_view);
+        shows(sport, "清华马拉松");
+        waitUntil("the category's activities only", () -> !shownTexts(sport).contains("清华读书讲座")
+                && !shownTexts(sport).contains("北大夜跑"));
+    }
+
+    /** A club of the school in the category, and an activity of it under way. */
+    private static void activity(JobSupport.Member head, String school, String club, String category, String title)
+            throws Exception {
+        long oid = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", club, "type", "3",
+                "category_id", category, "school", school)).getAsJsonObject().get("id").getAsLong();
+        call("POST", "/v1/activities", head.token, "oid", String.valueOf(oid), "title", title, "begin", String.valueOf(System.currentTimeMillis() / 1000 - 3600),
+                "end", "4102444800", "address", "操场");
+    }
+}

@@ -1,0 +1,106 @@
+package com.torvefen.xiaodaow.ui.vital;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.google.gson.JsonParser;
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
+import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
+import com.torvefen.xiaodaow.ui.fragment.SelfActFragment;
+import com.torvefen.xiaodaow.ui.fragment.TicketDetailsFragment;
+import com.torvefen.xiaodaow.ui.fragment.TicketListFragment;
+import com.torvefen.xiaodaow.ui.pager.SelfDynamicFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfPagesTest extends VitalFlow {
+
+    @Test
+    public void nameCardCentreAndTrends() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("点赞的同学", "secret1", 1001);
+        call("POST", "/v1/status", friend.token, "content", "同学的动态");
+        JobSupport.Member me = member("旧版名片");
+        call("PUT", "/v1/members/" + me.token.getMid(), me.token, "name", "林名片");
+        long mine = new JsonParser().parse(call("POST", "/v1/status", me.token, "content", "我的第一条动态"))
+                .getAsJsonObject().get("id").getAsLong();
+        // the friend likes it from the current status page
+        call("PUT", "/v1/likes/" + mine + "?type=2", friend.token);
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_name_card_layout));
+        ReusingActivity card = next(NameCardFragment.class);
+        assertEquals("林名片", card.getTitleBar().getTitleText().getText().toString());
+
+        tap(vital.findViewById(R.id.xi_personal_info_dynamic_layout));
+        shows(next(SelfDynamicFragment.class), "我的第一条动态");
+
+        // a member's centre, from the avatar of whom liked the trend in 发现
+        tab(vital, 2);
+        shows(vital, "我的第一条动态");
+        ViewGroup praises = (ViewGroup) near(vital, "我的第一条动态", R.id.xi_vital_find_item_praise_group);
+        tap(((ViewGroup) praises.getChildAt(0)).getChildAt(0));
+        ReusingActivity centre = next(PersonalCenterFragment.class);
+        shows(centre, "点赞的同学");
+        shows(centre, "同学的动态");
+    }
+
+    @Test
+    public void activitiesFollowsAndTickets() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办晚会的", "secret1", 1001);
+        long club = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", "旧版文艺部",
+                "type", "3", "category_id", "2", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        long now = System.currentTimeMillis() / 1000;
+        long talk = activity(head, club, "旧版讲座", now + 86400);
+        long party = activity(head, club, "旧版晚会", now - 3600);
+        JobSupport.Member me = member("旧版观众");
+        long mid = me.token.getMid();
+        for (long aid : new long[]{talk, party}) call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
+        call("PUT", "/v1/activities/" + party + "/attention", me.token);
+
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
+        ReusingActivity acts = next(SelfActFragment.class);
+        AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
+        AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
+        shows(joined, "旧版讲座");
+        shows(followed, "旧版晚会");
+
+        // the talk has not begun: its sign-up can be cancelled; the party is on: its ticket can be taken
+        tap(near(acts, "旧版讲座", R.id.xi_self_act_item_cancel_join));
+        waitUntil("the sign-up cancelled", () -> !shownTexts(joined).contains("旧版讲座"));
+        assertEquals(0, count("enrolls", x -> x.get("aid").getAsLong() == talk && x.get("mid").getAsLong() == mid));
+        tap(near(joined, "旧版晚会", R.id.xi_self_act_pic_receive_ticket));
+        waitUntil("the ticket taken", () -> near(joined, "旧版晚会", R.id.xi_self_act_receive_ticket_success).isShown());
+
+        tap(near(followed, "旧版晚会", R.id.xi_self_follow_item_cancel_action));
+        waitUntil("the follow cancelled", () -> !shownTexts(followed).contains("旧版晚会"));
+        assertEquals(0, count("attentions", x -> x.get("aid").getAsLong() == party && x.get("mid").getAsLong() == mid));
+
+        tap(acts.getTitleBar().getActionRight());
+        ReusingActivity tickets = next(TicketListFragment.class);
+        AbsListView list = (AbsListView) tickets.findViewById(R.id.xi_ticket_list);
+        shows(list, "旧版晚会");
+        JobSupport.clickRow(list, "旧版晚会");
+        shows(next(TicketDetailsFragment.class), "大礼堂");
+    }
+
+    private static long activity(JobSupport.Member head, long club, String title, long begin) throws Exception {
+        return new JsonParser().parse(call("POST", "/v1/activities", head.token, "oid", String.valueOf(club), "title", title,
+                "begin", String.valueOf(begin), "end", String.valueOf(begin + 7200), "address", "大礼堂"))
+                .getAsJsonObject().get("id").getAsLong();
+    }
+}
