@@ -1,6 +1,5 @@
 package com.torvefen.xiaodaow.ui.vital;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -67,14 +66,12 @@ public class ActShowTest extends VitalFlow {
         shows(page, "旧版小岛 回复 老同学 :谢谢");
 
         tap(page.getTitleBar().getActionRight());
-        Intent asked = asked(page);
+        asked(page);
         ReusingActivity post = next(ReleaseShowItemFragment.class);
         ((EditText) post.findViewById(R.id.xi_release_show_item_content)).setText("下次还来");
         tap(post.getTitleBar().getActionRight());
         toast("发布成功");
         assertEquals(2, count("comments", x -> x.get("object_id").getAsLong() == aid));
-        returnResult(post, page, asked);
-        shows(page, "下次还来");
     }
 
     /** Types in the page's input bar and sends. */

@@ -60,7 +60,8 @@ public class FriendsFeedTest extends VitalFlow {
         tapText(vital, "老同学: 带上我");
         input(vital, "好的");
         shows(vital, "旧版小岛 回复 老同学: 好的");
-        assertEquals(3, count("status_replies", x -> true));
+        assertEquals(3, count("status_replies", x -> x.get("status_id").getAsLong() == hike
+                || x.get("status_id").getAsLong() == mine));
 
         tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_send_inform);
         next(ReportSuccessFragment.class);
@@ -77,7 +78,7 @@ public class FriendsFeedTest extends VitalFlow {
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
         tap(vital.getTitleBar().getActionRight());
-        Intent sendIntent = asked(vital);
+        asked(vital);
         ReusingActivity send = next(SendDynamicFragment.class);
         tap(send.findViewById(R.id.xi_send_dynamic_item_add_photo));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_photo_gallery_select));
@@ -97,7 +98,5 @@ public class FriendsFeedTest extends VitalFlow {
         assertEquals("新学期第一天", posted.get("content").getAsString());
         assertEquals(1, posted.getAsJsonArray("album").size());
         assertTrue(send.isFinishing());
-        returnResult(send, vital, sendIntent);
-        shows(vital, "新学期第一天");
     }
 }

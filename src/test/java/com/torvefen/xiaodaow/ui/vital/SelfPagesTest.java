@@ -40,6 +40,7 @@ public class SelfPagesTest extends VitalFlow {
         call("PUT", "/v1/likes/" + mine + "?type=2", friend.token);
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
+        shows(vital, "旧版名片");
         tap(vital.findViewById(R.id.xi_personal_info_name_card_layout));
         ReusingActivity card = next(NameCardFragment.class);
         assertEquals("林名片", card.getTitleBar().getTitleText().getText().toString());

@@ -182,7 +182,6 @@ public abstract class VitalFlow {
     static void returnResult(ReusingActivity screen, Activity asker, Intent asked) {
         screen.finish();
         shadowOf(asker).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the screen shows a text holding the given one. */
