@@ -101,6 +101,10 @@ public final class JobSupport {
         forget(PatchManager.class, "mInstance");
         forget(AdviertisementHelper.class, "mInstance");
         forget(PostFeedCache.class, "mPostFeedCache");
+        // a tap whose re-enabling post never ran (its screen closed with an earlier test) leaves ButterKnife's taps off
+        Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         bindUploadService();
         REQUESTS.clear();
         RxJavaHooks.setOnIOScheduler(JobSupport::counted);
