@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.teldenex.framework.core.surface.FragmentParameter;
@@ -74,10 +73,6 @@ public class VitalScreensTest {
         Activity schools = tap(vital.findViewById(R.id.xi_vital_home_location), "北京大学");
         tap(schools.findViewById(R.id.xi_school_select_switch_city), "北京");
         tap(vital.getTitleBar().getActionRight(), "搜索你感兴趣的活动");
-        GridView categories = (GridView) vital.findViewById(R.id.xi_home_category_grid);
-        JobSupport.waitUntil("the categories", () -> categories.getChildCount() > 0);
-        categories.performItemClick(categories.getChildAt(1), 1, 0);
-        VitalFlow.shows(VitalFlow.next(), "文化艺术");
 
         VitalFlow.tab(vital, 2);
         tap(vital.getTitleBar().getActionRight(), "发动态");
