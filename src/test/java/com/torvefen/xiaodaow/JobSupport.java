@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,6 +30,8 @@ import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -105,6 +108,13 @@ public final class JobSupport {
         Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.setBoolean(null, true);
+        // a new process fetches the hot cities again (an earlier test's fetch went into its own app's database)
+        Field hotCities = com.torvefen.xiaodaow.api.CityApi.class.getDeclaredField("isNeedUpdate");
+        hotCities.setAccessible(true);
+        hotCities.setBoolean(null, true);
+        // a finger's taps keep a phone in touch mode, where a list selects no row and so keeps its header rows on top
+        // (Robolectric's windows start out of it, as a keyboard's would)
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         bindUploadService();
         REQUESTS.clear();
         RxJavaHooks.setOnIOScheduler(JobSupport::counted);
@@ -180,10 +190,23 @@ public final class JobSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            work(100);
             Thread.sleep(10);
         }
-        shadowOf(getMainLooper()).idle();
+        work(0);
+    }
+
+    /**
+     * Runs the main looper for the given time and on while it has work due, a task a millisecond: a device's clock
+     * moves while it works, so a task that posts itself again until its time is up (a list's refresh header sliding
+     * in and out) ends, where idle() and idleFor() run it forever at one instant.
+     */
+    private static void work(long ms) {
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (long end = SystemClock.uptimeMillis() + ms; !looper.isIdle() || SystemClock.uptimeMillis() < end; ) {
+            if (!looper.isIdle()) looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** The next activity the app starts, once it has started one. */

@@ -341,16 +341,17 @@ public class ViewHolder implements IViewHolder {
     }
 
     /**
-     * Sets the tag before the load starts so that onLoadingComplete can tell whether the view has
-     * since been bound to another url. A result for an older url is dropped. The default avatar is
-     * shown while loading and stays there on failure or cancel.
+     * Keeps the url in the view's tag under viewId (the plain tag is setOnClickListener's) before
+     * the load starts so that onLoadingComplete can tell whether the view has since been bound to
+     * another url. A result for an older url is dropped. The default avatar is shown while loading
+     * and stays there on failure or cancel.
      */
     @Override
     public IViewHolder loadImage(final int viewId, String url) {
         final View view = getView(viewId);
         if (view != null && (view instanceof ImageView)) {
             url = ImageLoadUtils.getWebpUrl(url);
-            view.setTag(url);
+            view.setTag(viewId, url);
             ImageLoadFactory.getInstance().getImageLoadHandler().loadImage(url, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View v) {
@@ -365,7 +366,7 @@ public class ViewHolder implements IViewHolder {
                 public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
                     // Compares against the tag as it is when loading completes, not against the
                     // url captured at the call.
-                    if (imageUri != null && imageUri.equals(view.getTag())) {
+                    if (imageUri != null && imageUri.equals(view.getTag(viewId))) {
                         ((ImageView) view).setImageBitmap(loadedImage);
                     }
                 }

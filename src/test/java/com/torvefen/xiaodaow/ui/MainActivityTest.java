@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.SplashActivity;
-import com.torvefen.xiaodaow.api.CityApi;
 import com.torvefen.xiaodaow.api.ClubManagerApi;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.helper.retrofit.object.RetrofitStateCallback;
@@ -38,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,9 +112,6 @@ public class MainActivityTest {
 
     @Test
     public void settingsAndHotCitiesAreKept() throws Exception {
-        Field needUpdate = CityApi.class.getDeclaredField("isNeedUpdate");
-        needUpdate.setAccessible(true);
-        needUpdate.set(null, true);
         loggedIn("设置");
         long hot = app.server.rows("cities").stream().filter(c -> c.get("hot") != null && c.get("hot").getAsInt() == 1).count();
 

@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.vital;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An activity's show page, opened from a friend's show in 发现: score, comment, reply, post a show. */
@@ -66,12 +66,13 @@ public class ActShowTest extends VitalFlow {
         shows(page, "旧版小岛 回复 老同学 :谢谢");
 
         tap(page.getTitleBar().getActionRight());
-        asked(page);
+        Intent asked = asked(page);
         ReusingActivity post = next(ReleaseShowItemFragment.class);
         ((EditText) post.findViewById(R.id.xi_release_show_item_content)).setText("下次还来");
         tap(post.getTitleBar().getActionRight());
         toast("发布成功");
-        assertEquals(2, count("comments", x -> x.get("object_id").getAsLong() == aid));
+        returnResult(post, page, asked);
+        shows(page, "下次还来");
     }
 
     /** Types in the page's input bar and sends. */

@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.ReportSuccessFragment;
 import com.torvefen.xiaodaow.ui.fragment.SendDynamicFragment;
 
@@ -63,6 +65,10 @@ public class FriendsFeedTest extends VitalFlow {
         assertEquals(3, count("status_replies", x -> x.get("status_id").getAsLong() == hike
                 || x.get("status_id").getAsLong() == mine));
 
+        // the sender's avatar opens the sender's centre
+        tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_send_logo);
+        shows(next(PersonalCenterFragment.class), "老同学");
+
         tapNear(vital, "周末去爬山", R.id.xi_vital_find_item_send_inform);
         next(ReportSuccessFragment.class);
         assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == hike));
@@ -74,11 +80,11 @@ public class FriendsFeedTest extends VitalFlow {
 
     @Test
     public void postTrendWithPhoto() throws Exception {
-        JobSupport.Member me = member("晒图的人");
+        member("晒图的人");
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
         tap(vital.getTitleBar().getActionRight());
-        asked(vital);
+        Intent sendIntent = asked(vital);
         ReusingActivity send = next(SendDynamicFragment.class);
         tap(send.findViewById(R.id.xi_send_dynamic_item_add_photo));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_photo_gallery_select));
@@ -93,10 +99,11 @@ public class FriendsFeedTest extends VitalFlow {
         ((EditText) send.findViewById(R.id.xi_send_dynamic_item_content)).setText("新学期第一天");
         tap(send.getTitleBar().getActionRight());
         toast("发布成功");
-        JsonObject posted = JobSupport.server().rows("statuses").stream()
-                .filter(x -> x.get("mid").getAsLong() == me.token.getMid()).findFirst().get();
-        assertEquals("新学期第一天", posted.get("content").getAsString());
-        assertEquals(1, posted.getAsJsonArray("album").size());
         assertTrue(send.isFinishing());
+        // the feed refreshes: the new trend with its picture
+        returnResult(send, vital, sendIntent);
+        shows(vital, "新学期第一天");
+        ViewGroup pictures = (ViewGroup) near(vital, "新学期第一天", R.id.xi_vital_find_item_pic_layout);
+        assertEquals(1, ((GridView) pictures.getChildAt(0)).getCount());
     }
 }

@@ -32,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -71,7 +73,9 @@ public class VitalScreensTest {
             assertFalse(shownTexts(vital).contains("加载失败"));
         }
         Activity schools = tap(vital.findViewById(R.id.xi_vital_home_location), "北京大学");
-        tap(schools.findViewById(R.id.xi_school_select_switch_city), "北京");
+        Activity cities = tap(schools.findViewById(R.id.xi_school_select_switch_city), "北京");
+        VitalFlow.shows(cities.findViewById(R.id.xi_city_hot), "北京"); // the server's hot cities
+        assertNotEquals(JobSupport.string(R.string.xs_get_city_list_failed), ShadowToast.getTextOfLatestToast());
         tap(vital.getTitleBar().getActionRight(), "搜索你感兴趣的活动");
 
         VitalFlow.tab(vital, 2);
