@@ -237,6 +237,7 @@ public final class JobSupport {
      * from test to test) and answers the next test's events.
      */
     public static void closeAll() {
+        if (!OPENED.isEmpty()) settle();
         for (ActivityController<?> controller : OPENED) {
             try {
                 if (!controller.get().isDestroyed()) {
@@ -247,6 +248,43 @@ public final class JobSupport {
             }
         }
         OPENED.clear();
+    }
+
+    /**
+     * Lets the open screens take the answers they asked for (one that lands after its screen closed reaches the
+     * next test's looper): until no request is under way on RxJava's io scheduler or on a Volley queue and the main
+     * looper has nothing due. Screens that keep asking are closed after a while all the same.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            work(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (!(REQUESTS.isEmpty() && volleyIdle() && shadowOf(getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
+    }
+
+    /** True when every Volley dispatcher waits on an empty queue (an answer it had is posted to the main looper). */
+    private static boolean volleyIdle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String queue = thread instanceof com.android.volley.NetworkDispatcher ? "mQueue"
+                    : thread instanceof com.android.volley.CacheDispatcher ? "mCacheQueue" : null;
+            if (queue == null) continue;
+            try {
+                Field field = thread.getClass().getDeclaredField(queue);
+                field.setAccessible(true);
+                if (thread.getState() != Thread.State.WAITING || !((java.util.Collection<?>) field.get(thread)).isEmpty()) {
+                    return false;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
     }
 
     /** Opens a screen in ReuseActivity the way the app's callers do. */

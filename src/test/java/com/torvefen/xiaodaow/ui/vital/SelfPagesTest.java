@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.vital;
 
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.google.gson.JsonParser;
@@ -7,9 +8,12 @@ import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
+import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.SelfActFragment;
 import com.torvefen.xiaodaow.ui.fragment.TicketDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.TicketListFragment;
+import com.torvefen.xiaodaow.ui.pager.SelfDynamicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +24,40 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** The older 我 tab: activities, follows and tickets. */
+/** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfPagesTest extends VitalFlow {
+
+    @Test
+    public void nameCardCentreAndTrends() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("点赞的同学", "secret1", 1001);
+        call("POST", "/v1/status", friend.token, "content", "同学的动态");
+        JobSupport.Member me = member("旧版名片");
+        call("PUT", "/v1/members/" + me.token.getMid(), me.token, "name", "林名片");
+        long mine = new JsonParser().parse(call("POST", "/v1/status", me.token, "content", "我的第一条动态"))
+                .getAsJsonObject().get("id").getAsLong();
+        // the friend likes it from the current status page
+        call("PUT", "/v1/likes/" + mine + "?type=2", friend.token);
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        // the 我 page's own answer (the 发现 page beside it shows the nickname too, on the member's trend)
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), "旧版名片");
+        tap(vital.findViewById(R.id.xi_personal_info_name_card_layout));
+        ReusingActivity card = next(NameCardFragment.class);
+        assertEquals("林名片", card.getTitleBar().getTitleText().getText().toString());
+
+        tap(vital.findViewById(R.id.xi_personal_info_dynamic_layout));
+        shows(next(SelfDynamicFragment.class), "我的第一条动态");
+
+        // a member's centre, from the avatar of whom liked the trend in 发现
+        tab(vital, 2);
+        shows(vital, "我的第一条动态");
+        ViewGroup praises = (ViewGroup) near(vital, "我的第一条动态", R.id.xi_vital_find_item_praise_group);
+        tap(((ViewGroup) praises.getChildAt(0)).getChildAt(0));
+        ReusingActivity centre = next(PersonalCenterFragment.class);
+        shows(centre, "点赞的同学");
+        shows(centre, "同学的动态");
+    }
 
     @Test
     public void activitiesFollowsAndTickets() throws Exception {

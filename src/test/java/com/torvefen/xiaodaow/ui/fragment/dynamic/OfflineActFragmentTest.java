@@ -16,9 +16,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Activities (jobs 52-58, 60, 61), opened the way their links open them (job 52: by type). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen: the works and comments below the activity's header
 public class OfflineActFragmentTest {
 
     @After
