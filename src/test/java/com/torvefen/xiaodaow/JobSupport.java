@@ -10,8 +10,11 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 import com.torvefen.library.utils.StringUtils;
+import com.torvefen.xiaodaow.api.CityApi;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.app.AppStructure;
@@ -30,6 +33,7 @@ import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -37,6 +41,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -94,7 +100,6 @@ public final class JobSupport {
      */
     public static void freshApp() throws Exception {
         closeAll();
-        com.torvefen.xiaodaow.ui.AppFlow.closeAll();
         forget(de.greenrobot.event.EventBus.class, "defaultInstance");
         System.setProperty(Retrofit2Component.SERVER_PROPERTY, server().baseUrl());
         AppStructure.init(RuntimeEnvironment.getApplication());
@@ -105,16 +110,12 @@ public final class JobSupport {
         forget(AdviertisementHelper.class, "mInstance");
         forget(PostFeedCache.class, "mPostFeedCache");
         // a tap whose re-enabling post never ran (its screen closed with an earlier test) leaves ButterKnife's taps off
-        Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // a new process fetches the hot cities again (an earlier test's fetch went into its own app's database)
-        Field hotCities = com.torvefen.xiaodaow.api.CityApi.class.getDeclaredField("isNeedUpdate");
-        hotCities.setAccessible(true);
-        hotCities.setBoolean(null, true);
+        setStatic(CityApi.class, "isNeedUpdate", true);
         // a finger's taps keep a phone in touch mode, where a list selects no row and so keeps its header rows on top
         // (Robolectric's windows start out of it, as a keyboard's would)
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         bindUploadService();
         REQUESTS.clear();
         RxJavaHooks.setOnIOScheduler(JobSupport::counted);
@@ -175,9 +176,13 @@ public final class JobSupport {
 
     /** Drops a singleton kept in a static field (it holds an earlier test's app and state). */
     private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
+        setStatic(type, field, null);
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) throws ReflectiveOperationException {
         Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
-        instance.set(null, null);
+        instance.set(null, value);
     }
 
     /** How long a wait may take before the test fails: long enough for a slow, busy machine. */
@@ -221,10 +226,15 @@ public final class JobSupport {
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        OPENED.add(controller);
-        controller.setup();
+        opened(controller).setup();
         shadowOf(getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Keeps the screen to close at the test's end. */
+    public static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
     }
 
     /** Launches an activity the way the launcher or a plain Intent does. */
@@ -250,13 +260,16 @@ public final class JobSupport {
         OPENED.clear();
     }
 
+    /** How long the screens of a test that ends may go on asking before they close all the same. */
+    private static final long SETTLE_MS = 20000;
+
     /**
      * Lets the open screens take the answers they asked for (one that lands after its screen closed reaches the
      * next test's looper): until no request is under way on RxJava's io scheduler or on a Volley queue and the main
      * looper has nothing due. Screens that keep asking are closed after a while all the same.
      */
     private static void settle() {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + SETTLE_MS;
         do {
             work(0);
             try {
@@ -271,13 +284,13 @@ public final class JobSupport {
     /** True when every Volley dispatcher waits on an empty queue (an answer it had is posted to the main looper). */
     private static boolean volleyIdle() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String queue = thread instanceof com.android.volley.NetworkDispatcher ? "mQueue"
-                    : thread instanceof com.android.volley.CacheDispatcher ? "mCacheQueue" : null;
+            String queue = thread instanceof NetworkDispatcher ? "mQueue"
+                    : thread instanceof CacheDispatcher ? "mCacheQueue" : null;
             if (queue == null) continue;
             try {
                 Field field = thread.getClass().getDeclaredField(queue);
                 field.setAccessible(true);
-                if (thread.getState() != Thread.State.WAITING || !((java.util.Collection<?>) field.get(thread)).isEmpty()) {
+                if (thread.getState() != Thread.State.WAITING || !((Collection<?>) field.get(thread)).isEmpty()) {
                     return false;
                 }
             } catch (ReflectiveOperationException e) {

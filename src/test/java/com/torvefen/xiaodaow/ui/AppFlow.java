@@ -104,11 +104,8 @@ public final class AppFlow {
         return activity;
     }
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        OPENED.add(controller);
-        return controller;
+        return JobSupport.opened(controller);
     }
 
     /**
@@ -116,16 +113,7 @@ public final class AppFlow {
      * on during a later test, when the account it shows is gone.
      */
     public static void closeAll() {
-        for (ActivityController<?> controller : OPENED) {
-            try {
-                if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
-                }
-            } catch (RuntimeException e) {
-                // a screen that failed in its own test does not fail the next one
-            }
-        }
-        OPENED.clear();
+        JobSupport.closeAll();
     }
 
     /** The next activity from started, which must show the given screen. */

@@ -28,8 +28,7 @@ public class ActShowTest extends VitalFlow {
     @Test
     public void scoreCommentReplyAndPost() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办活动的", "secret1", 1001);
-        long club = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", "旧版音乐社",
-                "type", "3", "category_id", "2", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        long club = club(head, "旧版音乐社", "2", "1001");
         long aid = new JsonParser().parse(call("POST", "/v1/activities", head.token, "oid", String.valueOf(club),
                 "title", "去年的音乐节", "begin", "1000", "end", "2000", "address", "礼堂")).getAsJsonObject().get("id").getAsLong();
         JobSupport.Member friend = JobSupport.newMember("老同学", "secret1", 1001);

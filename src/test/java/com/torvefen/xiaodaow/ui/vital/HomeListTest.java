@@ -3,7 +3,6 @@ package com.torvefen.xiaodaow.ui.vital;
 import android.content.Intent;
 import android.widget.AbsListView;
 
-import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
@@ -59,8 +58,7 @@ public class HomeListTest extends VitalFlow {
     /** A club of the school in the category, and an activity of it under way. */
     private static void activity(JobSupport.Member head, String school, String club, String category, String title)
             throws Exception {
-        long oid = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", club, "type", "3",
-                "category_id", category, "school", school)).getAsJsonObject().get("id").getAsLong();
+        long oid = club(head, club, category, school);
         call("POST", "/v1/activities", head.token, "oid", String.valueOf(oid), "title", title, "begin", String.valueOf(System.currentTimeMillis() / 1000 - 3600),
                 "end", "4102444800", "address", "操场");
     }

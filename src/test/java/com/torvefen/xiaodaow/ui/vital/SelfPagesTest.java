@@ -62,8 +62,7 @@ public class SelfPagesTest extends VitalFlow {
     @Test
     public void activitiesFollowsAndTickets() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办晚会的", "secret1", 1001);
-        long club = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", "旧版文艺部",
-                "type", "3", "category_id", "2", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        long club = club(head, "旧版文艺部", "2", "1001");
         long now = System.currentTimeMillis() / 1000;
         long talk = activity(head, club, "旧版讲座", now + 86400);
         long party = activity(head, club, "旧版晚会", now - 3600);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 
 import com.torvefen.xiaodaow.JobSupport;
@@ -68,6 +69,12 @@ public abstract class VitalFlow {
         JobSupport.Member member = JobSupport.newMember(nickname, "secret1", 1001);
         JobSupport.logIn(member);
         return member;
+    }
+
+    /** A club of the school and category, made by its head from the current app; its id. */
+    static long club(JobSupport.Member head, String name, String category, String school) throws Exception {
+        return new JsonParser().parse(JobSupport.call("POST", "/v1/organizations", head.token, "name", name, "type", "3",
+                "category_id", category, "school", school)).getAsJsonObject().get("id").getAsLong();
     }
 
     /** A push about the activity arrives, and its notification's tap opens the older main screen. */
