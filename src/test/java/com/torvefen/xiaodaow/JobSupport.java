@@ -99,7 +99,7 @@ public final class JobSupport {
      * server named by the setting, no session held in memory, databases of this test's app.
      */
     public static void freshApp() throws Exception {
-        closeAll();
+        closeOpened();
         forget(de.greenrobot.event.EventBus.class, "defaultInstance");
         System.setProperty(Retrofit2Component.SERVER_PROPERTY, server().baseUrl());
         AppStructure.init(RuntimeEnvironment.getApplication());
@@ -248,6 +248,11 @@ public final class JobSupport {
      */
     public static void closeAll() {
         if (!OPENED.isEmpty()) settle();
+        closeOpened();
+    }
+
+    /** Closes the screens at once (those of an earlier test without a tear-down: their answers are that test's). */
+    private static void closeOpened() {
         for (ActivityController<?> controller : OPENED) {
             try {
                 if (!controller.get().isDestroyed()) {
