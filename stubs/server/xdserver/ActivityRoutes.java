@@ -359,6 +359,11 @@ final class ActivityRoutes {
             list = "hot".equals(req.str("sort", "")) ? Store.sortBy(list, "click", true) : newest(list);
             return XdServer.page(req, list.stream().map(st::activityItem).collect(Collectors.toList()), "activities");
         });
+        srv.on("GET", "/api/activity/search", req -> {
+            String kw = req.str("keyword", "").trim().toLowerCase(Locale.ROOT);
+            return activities(req, st, a -> !kw.isEmpty() && Store.activityState(a) > 0
+                    && s(a, "title").toLowerCase(Locale.ROOT).contains(kw), "activities");
+        });
         srv.on("GET", "/api/activity/detail", req -> {
             // the older detail (ActDetailsResponse): province an id, the organizer as /api/organize/info gives it,
             // is_apply whether sign-ups are open

@@ -1,4 +1,5 @@
-// Stand-in backend: /auth routes (SMS codes, register, log-in, third-party log-in, password reset).
+// Stand-in backend: /auth routes (SMS codes, register, log-in, third-party log-in, password reset) and the older
+// /api password reset.
 package xdserver;
 
 import com.google.gson.JsonObject;
@@ -33,7 +34,7 @@ final class AuthRoutes {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             st.vcodes.put(phone + "|" + type, code);
             XdServer.LOG.info("SMS code for " + phone + " (" + type + "): " + code);
-            return XdServer.ok();
+            return o("status", 1, "msg", "验证码已发送");
         });
 
         srv.on("POST", "/auth/register", req -> {
@@ -76,16 +77,30 @@ final class AuthRoutes {
         });
 
         srv.on("POST", "/auth/reset_password", req -> {
-            String phone = req.str("username", "").trim();
-            checkCode(st, phone, "reset_password", req.str("code"));
-            JsonObject m = findUser(st, phone);
-            if (m == null) throw new XdServer.Fail(421, "该手机号未注册");
-            if (req.str("password", "").isEmpty()) throw new XdServer.Fail(421, "请输入密码");
-            m.addProperty("password", req.str("password"));
-            st.vcodes.remove(phone + "|reset_password");
-            st.tokens.values().removeIf(v -> v == i(m, "id"));
+            resetPassword(st, req);
             return XdServer.ok();
         });
+        // the older 修改密码 page (Retrofit 1): a refusal is status 0 with the msg it shows
+        srv.on("POST", "/api/member/reset_password", req -> {
+            try {
+                resetPassword(st, req);
+                return o("status", 1, "msg", "密码修改成功，请重新登录");
+            } catch (XdServer.Fail f) {
+                return o("status", 0, "msg", f.getMessage());
+            }
+        });
+    }
+
+    /** A new password for the phone (username) whose reset code is typed; the member's sessions end. */
+    static void resetPassword(Store st, XdServer.Req req) {
+        String phone = req.str("username", "").trim();
+        checkCode(st, phone, "reset_password", req.str("code"));
+        JsonObject m = findUser(st, phone);
+        if (m == null) throw new XdServer.Fail(421, "该手机号未注册");
+        if (req.str("password", "").isEmpty()) throw new XdServer.Fail(421, "请输入密码");
+        m.addProperty("password", req.str("password"));
+        st.vcodes.remove(phone + "|reset_password");
+        st.tokens.values().removeIf(v -> v == i(m, "id"));
     }
 
     static JsonObject findUser(Store st, String name) {

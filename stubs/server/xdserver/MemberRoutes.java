@@ -1,4 +1,5 @@
-// Stand-in backend: member routes (profile, password, phone, privacy, relations, résumé, wallet, notices).
+// Stand-in backend: member routes (profile, password, phone, privacy, relations, résumé, wallet, notices), with the
+// older /api profile save, its grade list and résumé.
 package xdserver;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ import java.util.Locale;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import static xdserver.Store.arr;
 import static xdserver.Store.i;
 import static xdserver.Store.newest;
 import static xdserver.Store.now;
@@ -60,22 +62,32 @@ final class MemberRoutes {
                 st.vcodes.remove(phone + "|bind_phone");
                 return XdServer.ok();
             }
-            long oldSchool = i(m, "school");
-            Store.copy(req, m, PROFILE);
-            if (oldSchool > 0 && i(m, "school") != oldSchool) {
-                if (i(m, "school_changes") >= SCHOOL_CHANGES) {
-                    m.addProperty("school", oldSchool);
-                    throw new XdServer.Fail(421, "修改学校次数已用完");
-                }
-                m.addProperty("school_changes", i(m, "school_changes") + 1);
-            }
-            if (i(m, "school") > 0 && st.t("schools").get(i(m, "school")) != null) {
-                m.addProperty("city", i(st.t("schools").get(i(m, "school")), "cid"));
-            }
-            // status 0 sends log-in to the profile form (LoginFragment, PerfectInfoFragment): a
-            // profile naming a school is complete
-            if (i(m, "school") > 0) m.addProperty("status", 1);
+            saveProfile(st, req, m);
             return XdServer.ok();
+        });
+        // the older 编辑个人资料 (a Retrofit 1 form of the same fields): a refusal is status 0 with the msg it shows
+        srv.on("POST", "/api/user/save_info", req -> {
+            JsonObject m = req.me();
+            try {
+                saveProfile(st, req, m);
+            } catch (XdServer.Fail f) {
+                return o("status", 0, "msg", f.getMessage());
+            }
+            return o("status", 1, "msg", "保存成功");
+        });
+        // its 年级 picker (GradeListResponse reads the list under its field name)
+        srv.on("GET", "/api/comm/grade_list", req -> o("status", 1, "mGradeList", arr(st.t("grades").where(g -> true))));
+        // the older 个人履历 (ResumeResponse): the profile with the part-time jobs and projects
+        srv.on("GET", "/api/user/info", req -> {
+            long viewer = req.viewerId();
+            long mid = req.num("mid", viewer);
+            JsonObject m = st.t("members").need(mid, "用户");
+            return o("status", 1, "resume_url", st.baseUrl + "/mobile/member/resume?id=" + mid, "name", s(m, "name"),
+                    "sex", i(m, "sex"), "logo", st.fileUrl(s(m, "logo")), "school_name", st.schoolName(i(m, "school")),
+                    "grade_name", s(st.t("grades").get(i(m, "grade")), "name"), "major", s(m, "major"),
+                    "phone", viewer == mid || i(m, "privacy") == 0 ? s(m, "phone") : "", "email", s(m, "email"),
+                    "qq", s(m, "qq"), "weixin", s(m, "weixin"),
+                    "practice", arr(entries(st, "practices", "company", mid)), "experience", arr(entries(st, "experiences", "title", mid)));
         });
 
         srv.on("GET", "/v1/members/{mid}/update_school", req -> o("count",
@@ -224,6 +236,32 @@ final class MemberRoutes {
         });
     }
 
+    /** The profile fields of the request, on the member; the school changes SCHOOL_CHANGES times at most. */
+    static void saveProfile(Store st, XdServer.Req req, JsonObject m) {
+        long oldSchool = i(m, "school");
+        Store.copy(req, m, PROFILE);
+        if (oldSchool > 0 && i(m, "school") != oldSchool) {
+            if (i(m, "school_changes") >= SCHOOL_CHANGES) {
+                m.addProperty("school", oldSchool);
+                throw new XdServer.Fail(421, "修改学校次数已用完");
+            }
+            m.addProperty("school_changes", i(m, "school_changes") + 1);
+        }
+        if (i(m, "school") > 0 && st.t("schools").get(i(m, "school")) != null) {
+            m.addProperty("city", i(st.t("schools").get(i(m, "school")), "cid"));
+        }
+        // status 0 sends log-in to the profile form (LoginFragment, PerfectInfoFragment): a
+        // profile naming a school is complete
+        if (i(m, "school") > 0) m.addProperty("status", 1);
+    }
+
+    /** A member's résumé entries of a table (practices, experiences). */
+    static List<JsonObject> entries(Store st, String table, String titleKey, long mid) {
+        return st.t(table).where(x -> i(x, "mid") == mid).stream().map(x -> o("id", String.valueOf(i(x, "id")),
+                titleKey, s(x, titleKey), "content", s(x, "content"), "begin", i(x, "begin"), "end", i(x, "end")))
+                .collect(Collectors.toList());
+    }
+
     /** The member named by {mid} must be the caller. */
     static JsonObject self(XdServer.Req req) {
         JsonObject me = req.me();
@@ -280,12 +318,7 @@ final class MemberRoutes {
     private static void resume(XdServer srv, String table, String titleKey) {
         Store st = srv.store;
         String base = "/v1/members/{mid}/" + table;
-        srv.on("GET", base, req -> {
-            long mid = req.id("mid");
-            return XdServer.page(req, st.t(table).where(x -> i(x, "mid") == mid).stream()
-                    .map(x -> o("id", String.valueOf(i(x, "id")), titleKey, s(x, titleKey), "content", s(x, "content"),
-                            "begin", i(x, "begin"), "end", i(x, "end"))).collect(Collectors.toList()));
-        });
+        srv.on("GET", base, req -> XdServer.page(req, entries(st, table, titleKey, req.id("mid"))));
         srv.on("POST", base, req -> {
             long mid = i(self(req), "id");
             if (req.str(titleKey, "").trim().isEmpty()) throw new XdServer.Fail(421, "请填写完整");

@@ -1,5 +1,6 @@
 // Stand-in backend: start-up data (schools sync, hot cities, config, version, home page, ads), the
-// Qiniu upload host (form upload, files served back), the amap IP-to-city lookup, statistics and logs.
+// Qiniu upload host (form upload, files served back), the older photo upload, the amap IP-to-city lookup, statistics
+// and logs.
 package xdserver;
 
 import com.google.gson.JsonArray;
@@ -110,6 +111,17 @@ final class MiscRoutes {
             if (city == null) return o("status", "1", "info", "OK", "infocode", "10000", "province", new JsonArray(), "city", new JsonArray());
             return o("status", "1", "info", "OK", "infocode", "10000", "province", s(st.t("provinces").get(i(city, "pid")), "name"),
                     "city", s(city, "name"), "adcode", s(city, "adcode"), "rectangle", s(city, "rectangle"));
+        });
+
+        // the older profile editor's new photos, each part named by the photo's place; stored as the Qiniu upload stores them
+        srv.on("POST", "/api/comm/upload_photos", req -> {
+            req.me();
+            JsonArray data = new JsonArray();
+            req.files.forEach((place, bytes) -> {
+                st.files.put(etag(bytes), bytes);
+                data.add(o("key", place, "url", st.fileUrl(etag(bytes)), "size", bytes.length));
+            });
+            return o("status", 1, "data", data);
         });
 
         // ---- statistics, logs, invitations (/api) ----

@@ -1,17 +1,27 @@
 // Stand-in backend: the older pages' API (dao.php/App/..., the Gen-1 screens under ui/VitalActivity), served
 // from the same tables as the current routes. No envelope: each answer is the whole body; success is status 1
-// with msg, a refusal is HTTP 200 with status 0 and the msg the page shows. The member is the plain mid.
+// with msg, a refusal is HTTP 200 with status 0 and the msg the page shows. The member is the plain mid. A picture is
+// its path where the page puts the server before it, else its whole address; a time is in the unit its page reads.
 package xdserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static xdserver.Store.arr;
 import static xdserver.Store.i;
@@ -53,7 +63,7 @@ final class OlderRoutes {
         on(srv, "GET", "Member/get_slide", req -> {
             // the running activities, as the current home's banner picks them
             List<JsonObject> slides = newest(st.t("activities").where(a -> Store.activityState(a) == 1)).stream().limit(5)
-                    .map(a -> o("id", String.valueOf(i(a, "id")), "picture", rel(st, s(a, "thumb")), "begin", i(a, "begin"),
+                    .map(a -> o("id", String.valueOf(i(a, "id")), "picture", st.fileUrl(s(a, "thumb")), "begin", i(a, "begin"),
                             "end", i(a, "end"), "url", st.baseUrl + "/mobile/index/detail?id=" + i(a, "id") + "&type=" + i(a, "type")))
                     .collect(Collectors.toList());
             return done(o("count", slides.size(), "data", arr(slides)));
@@ -62,7 +72,7 @@ final class OlderRoutes {
             // the older activity types are the club categories; an activity's is its own category_id or its club's
             List<JsonObject> running = st.t("activities").where(a -> Store.activityState(a) > 0);
             return done(o("activity_count", running.size(), "data", arr(st.t("club_categories").where(c -> true).stream()
-                    .map(c -> o("id", i(c, "id"), "name", s(c, "name"), "icon", s(c, "icon"),
+                    .map(c -> o("id", i(c, "id"), "name", s(c, "name"), "icon", st.fileUrl(s(c, "icon")),
                             "act_count", running.stream().filter(a -> category(st, a) == i(c, "id")).count()))
                     .collect(Collectors.toList()))));
         });
@@ -147,8 +157,8 @@ final class OlderRoutes {
             List<JsonObject> acts = newest(st.t("activities").where(a -> i(a, "oid") == oid && Store.activityState(a) > 0));
             double[] scores = acts.stream().flatMap(a -> scores(a).stream()).mapToDouble(Double::doubleValue).toArray();
             JsonObject res = page(req, acts.stream().map(a -> o("id", String.valueOf(i(a, "id")), "organize", s(c, "name"),
-                    "is_status", state(a), "thumb", rel(st, s(a, "thumb")), "title", s(a, "title"), "begin", i(a, "begin"),
-                    "end", i(a, "end"))).collect(Collectors.toList()));
+                    "is_status", state(a), "thumb", st.fileUrl(s(a, "thumb")), "title", s(a, "title"), "begin", i(a, "begin") * 1000,
+                    "end", i(a, "end") * 1000)).collect(Collectors.toList()));
             res.addProperty("organize_id", String.valueOf(oid));
             res.addProperty("organize_logo", rel(st, s(c, "logo")));
             res.addProperty("organize_name", s(c, "name"));
@@ -259,7 +269,7 @@ final class OlderRoutes {
                 JsonObject a = st.t("activities").get(i(e, "aid"));
                 return o("activity_id", String.valueOf(i(a, "id")), "organize_id", String.valueOf(i(a, "oid")),
                         "organize_name", clubName(st, a), "organize_logo", rel(st, s(st.t("clubs").get(i(a, "oid")), "logo")),
-                        "thumb", rel(st, s(a, "thumb")), "title", s(a, "title"), "is_status", state(a),
+                        "thumb", st.fileUrl(s(a, "thumb")), "title", s(a, "title"), "is_status", state(a),
                         "is_receive", i(e, "received"));
             }).collect(Collectors.toList()));
             res.addProperty("receive_count", enrolls.stream().filter(e -> i(e, "received") == 1).count());
@@ -286,7 +296,7 @@ final class OlderRoutes {
             return page(req, newest(st.t("attentions").where(x -> i(x, "mid") == me)).stream()
                     .map(x -> st.t("activities").get(i(x, "aid"))).filter(a -> a != null)
                     .map(a -> o("table_id", String.valueOf(i(a, "id")), "organize_id", String.valueOf(i(a, "oid")),
-                            "organize_name", clubName(st, a), "thumb", rel(st, s(a, "thumb")), "title", s(a, "title"),
+                            "organize_name", clubName(st, a), "thumb", st.fileUrl(s(a, "thumb")), "title", s(a, "title"),
                             "is_status", state(a))).collect(Collectors.toList()));
         });
         on(srv, "GET", "Member/del_follow", req -> {
@@ -306,21 +316,27 @@ final class OlderRoutes {
                 f = "attention".equals(type) ? c -> st.followsClub(i(c, "id"), me) : c -> st.role(i(c, "id"), me) >= 0;
             }
             return page(req, st.t("clubs").where(f).stream().map(c -> o("organize_id", String.valueOf(i(c, "id")),
-                    "name", s(c, "name"), "logo", rel(st, s(c, "logo")))).collect(Collectors.toList()));
+                    "name", s(c, "name"), "logo", st.fileUrl(s(c, "logo")))).collect(Collectors.toList()));
         });
         on(srv, "GET", "Member/bill_list", req -> {
             long me = mid(req, st);
             return page(req, newest(st.t("enrolls").where(e -> i(e, "mid") == me && i(e, "received") == 1
-                    && st.t("activities").get(i(e, "aid")) != null)).stream().map(e -> ticket(st, e)).collect(Collectors.toList()));
+                    && st.t("activities").get(i(e, "aid")) != null)).stream().map(e -> ticket(st, e, st.baseUrl + "/"))
+                    .collect(Collectors.toList()));
         });
         on(srv, "GET", "Member/bill_view", req -> {
             long me = mid(req, st);
             long aid = req.id("activity_id");
             JsonObject e = st.t("enrolls").first(x -> i(x, "aid") == aid && i(x, "mid") == me && i(x, "received") == 1);
             if (e == null) return refuse("没有这张票");
-            JsonObject t = ticket(st, e);
+            JsonObject t = ticket(st, e, "");
             t.addProperty("address", s(st.t("activities").get(aid), "address"));
             return done(t);
+        });
+        srv.on("GET", "/qr/{id}", req -> {
+            JsonObject e = st.t("enrolls").need(req.id("id"), "票");
+            if (i(e, "received") != 1) throw new XdServer.Fail(404, "没有这张票");
+            return qr(e);
         });
     }
 
@@ -380,7 +396,7 @@ final class OlderRoutes {
         return res;
     }
 
-    /** The older pages put their own host before a picture's path: a stored file is answered as its path. */
+    /** For a page that puts the server before a picture's path: a stored file is answered as its path. */
     static String rel(Store st, String url) {
         String u = st.fileUrl(url);
         return u.startsWith(st.baseUrl + "/") ? u.substring(st.baseUrl.length() + 1) : u;
@@ -456,15 +472,15 @@ final class OlderRoutes {
         JsonObject a = st.t("activities").get(i(x, "activity_id"));
         JsonObject c = st.t("clubs").get(i(x, "oid"));
         JsonArray pic = new JsonArray();
-        if (x.has("album")) for (JsonElement e : x.getAsJsonArray("album")) pic.add(rel(st, e.getAsString()));
+        if (x.has("album")) for (JsonElement e : x.getAsJsonArray("album")) pic.add(st.fileUrl(e.getAsString()));
         List<JsonObject> likes = st.t("likes").where(l -> i(l, "object_id") == id && i(l, "type") == LIKE_STATUS);
         return o("id", String.valueOf(id), "mid", String.valueOf(i(x, "mid")), "type", a == null ? 5 : 4,
                 "source", a == null ? s(x, "address") : s(a, "title"), "address", s(x, "address"), "pic", pic, "content", s(x, "content"), "addtime", i(x, "addtime"),
                 "activity_id", a == null ? "" : String.valueOf(i(a, "id")), "activity_name", s(a, "title"),
-                "activity_content", s(a, "summary"), "activity_thumb", rel(st, s(a, "thumb")),
+                "activity_content", s(a, "summary"), "activity_thumb", st.fileUrl(s(a, "thumb")),
                 "member_name", s(m, "nickname"), "member_logo", s(m, "logo"),
                 "organize_id", c == null ? "" : String.valueOf(i(c, "id")), "organize_name", s(c, "name"),
-                "organize_logo", rel(st, s(c, "logo")), "is_praise", st.liked(id, LIKE_STATUS, viewer) ? 1 : 0,
+                "organize_logo", st.fileUrl(s(c, "logo")), "is_praise", st.liked(id, LIKE_STATUS, viewer) ? 1 : 0,
                 "praise_count", likes.size(), "praise", arr(likes.stream().map(l -> o("mid", String.valueOf(i(l, "mid")),
                         "logo", s(st.member(i(l, "mid")), "logo"))).collect(Collectors.toList())),
                 "comment", arr(st.t("status_replies").where(r -> i(r, "status_id") == id).stream().map(r -> o("id", String.valueOf(i(r, "id")),
@@ -478,7 +494,7 @@ final class OlderRoutes {
     static JsonObject show(Store st, JsonObject c) {
         long id = i(c, "id");
         JsonArray pic = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("album")) pic.add(rel(st, e.getAsString()));
+        for (JsonElement e : c.getAsJsonArray("album")) pic.add(st.fileUrl(e.getAsString()));
         List<JsonObject> fields = st.t("comment_replies").where(x -> i(x, "comment_id") == id && i(x, "reply_id") == 0);
         return o("id", String.valueOf(id), "mid", String.valueOf(i(c, "mid")), "logo", s(st.member(i(c, "mid")), "logo"),
                 "addtime", i(c, "addtime"), "content", s(c, "content"), "pic", pic,
@@ -506,11 +522,27 @@ final class OlderRoutes {
         return i(x, "id");
     }
 
-    /** A ticket: a sign-up whose ticket is taken. */
-    static JsonObject ticket(Store st, JsonObject e) {
+    /** A ticket: a sign-up whose ticket is taken; its QR picture's address after host ("" where the page adds it). */
+    static JsonObject ticket(Store st, JsonObject e, String host) {
         JsonObject a = st.t("activities").get(i(e, "aid"));
         return o("id", String.valueOf(i(e, "id")), "activity_id", String.valueOf(i(a, "id")), "title", s(a, "title"),
-                "organize_name", clubName(st, a), "qr", "XD" + i(a, "id") + "-" + i(e, "id"),
-                "begin", i(a, "begin"), "end", i(a, "end"));
+                "organize_name", clubName(st, a), "qr", host + "qr/" + i(e, "id"),
+                "begin", i(a, "begin") * 1000, "end", i(a, "end") * 1000);
+    }
+
+    /** The ticket's QR picture: a PNG of its code, XD<activity>-<ticket>. */
+    static XdServer.Raw qr(JsonObject e) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode("XD" + i(e, "aid") + "-" + i(e, "id"), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return new XdServer.Raw(out.toByteArray(), "image/png");
+        } catch (WriterException | IOException ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }

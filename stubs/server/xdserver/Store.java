@@ -100,10 +100,12 @@ public final class Store {
             }
         }
         s.redate();
-        // the topics' cover images, the activities' pictures and the habits' logos are files next to the seed, served as uploads are
+        // the topics' cover images, the activities' pictures, the habits' logos and the club categories' icons are files
+        // next to the seed, served as uploads are
         for (String img : Stream.of(s.t("topics").rows.values().stream().map(x -> s(x, "bgimg")),
                 s.t("activities").rows.values().stream().map(x -> s(x, "thumb")),
-                s.t("habits").rows.values().stream().map(x -> s(x, "logo"))).flatMap(x -> x).collect(Collectors.toList())) {
+                s.t("habits").rows.values().stream().map(x -> s(x, "logo")),
+                s.t("club_categories").rows.values().stream().map(x -> s(x, "icon"))).flatMap(x -> x).collect(Collectors.toList())) {
             if (!img.isEmpty() && !s.files.containsKey(img)) s.files.put(img, Files.readAllBytes(Paths.get(path).resolveSibling(img)));
         }
         return s;

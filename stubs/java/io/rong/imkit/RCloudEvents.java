@@ -24,7 +24,7 @@ public class RCloudEvents implements RongIMClient.OnReceiveMessageListener {
 
     /** Received messages are posted on the event bus as Event.OnReceiveMessageEvent. */
     public void setListen() {
-        RongIMClient.setOnReceiveMessageListener(this);
+        RongIMClient.setKitReceiveMessageListener(this);
     }
 
     /** Received messages also raise a system notification (see RongNotificationManager). */

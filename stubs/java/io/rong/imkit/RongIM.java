@@ -79,9 +79,11 @@ public class RongIM {
         disconnect();
     }
 
+    /** Keeps the user's info and posts it on the event bus, so the lists showing the user show it. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo != null && userInfo.getUserId() != null) {
             RongContext.getInstance().getUserInfoCache().put(userInfo.getUserId(), userInfo);
+            RongContext.getInstance().getEventBus().post(userInfo);
         }
     }
 

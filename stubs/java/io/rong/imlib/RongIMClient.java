@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -110,6 +111,7 @@ public class RongIMClient implements ErrorCodes {
     private int mNextMessageId = 1;
     private int mNextDiscussionId = 1;
     private OnReceiveMessageListener mReceiveMessageListener;
+    private OnReceiveMessageListener mKitListener;
 
     public static synchronized RongIMClient getInstance() {
         if (sInstance == null) {
@@ -158,6 +160,11 @@ public class RongIMClient implements ErrorCodes {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         getInstance().mReceiveMessageListener = listener;
+    }
+
+    /** The kit's own listener (IMKit posting received messages to its views), heard beside the app's one. */
+    public static void setKitReceiveMessageListener(OnReceiveMessageListener listener) {
+        getInstance().mKitListener = listener;
     }
 
     /**
@@ -216,7 +223,7 @@ public class RongIMClient implements ErrorCodes {
 
     /**
      * Stores a message in a conversation without sending it. A sender other than the current user
-     * makes it a received, unread message, and the receive listener hears of it.
+     * makes it a received, unread message, and the kit's and the app's receive listeners hear of it.
      */
     public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                               MessageContent content, final ResultCallback<Message> callback) {
@@ -251,9 +258,10 @@ public class RongIMClient implements ErrorCodes {
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
-                OnReceiveMessageListener listener = mReceiveMessageListener;
-                if (listener != null && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
-                    listener.onReceived(message, 0);
+                for (OnReceiveMessageListener listener : Arrays.asList(mKitListener, mReceiveMessageListener)) {
+                    if (listener != null && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+                        listener.onReceived(message, 0);
+                    }
                 }
             }
         });

@@ -18,6 +18,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationListFragment extends UriFragment
         implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -101,6 +102,11 @@ public class ConversationListFragment extends UriFragment
 
     public void onEventMainThread(Event.OnMessageSendEvent event) {
         resetData();
+    }
+
+    /** A user's info was refreshed: the rows show the user's name anew. */
+    public void onEventMainThread(UserInfo userInfo) {
+        mConversationListAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -77,11 +77,17 @@ public class UIConversation {
         return senderId;
     }
 
+    /** The name the conversation is shown under: the one the kit knows, else the target id. */
+    public String getConversationTitle() {
+        String name = getKnownTitle();
+        return name != null ? name : targetId;
+    }
+
     /**
      * The stored title, else the name of the group, discussion or user the conversation is with,
      * when the kit knows it.
      */
-    public String getConversationTitle() {
+    private String getKnownTitle() {
         if (conversationTitle != null) {
             return conversationTitle;
         }

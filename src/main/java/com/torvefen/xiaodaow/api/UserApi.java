@@ -245,7 +245,7 @@ public final class UserApi {
                 Callback<RegisterResponse> callback);
 
         @GET("/api/user/info")
-        ResumeResponse getResumeInfo(@Query("mid") long mid, Callback<ResumeResponse> callback);
+        void getResumeInfo(@Query("mid") long mid, Callback<ResumeResponse> callback);
 
     }
 

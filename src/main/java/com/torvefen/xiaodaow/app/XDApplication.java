@@ -116,11 +116,13 @@ public class XDApplication extends Application {
     }
 
     /**
-     * Fills account from the member of the current log-in, if there is one and account is empty.
+     * Fills account from the member of the current log-in: none without one, a new one for another member.
      */
     private void takeAccount() {
         UserInfoResponse info = AccountManager.getInstance().getUserInfo();
-        if (account == null && info != null) {
+        if (info == null) {
+            account = null;
+        } else if (account == null || !String.valueOf(info.id).equals(account.mid)) {
             account = new Account();
             account.mid = String.valueOf(info.id);
             account.token = AccountManager.getInstance().getAccountToken().getRong_token();

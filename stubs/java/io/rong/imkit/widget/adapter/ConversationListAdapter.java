@@ -16,7 +16,7 @@ import java.util.List;
 import io.rong.imkit.model.UIConversation;
 
 /**
- * Each row shows the title (or the target id), the unread count when there is one, and the
+ * Each row shows the title, the unread count when there is one, and the
  * summary of the latest message.
  */
 public class ConversationListAdapter extends BaseAdapter {
@@ -81,8 +81,7 @@ public class ConversationListAdapter extends BaseAdapter {
             row.addView(content);
         }
         UIConversation conversation = getItem(position);
-        String name = conversation.getConversationTitle() != null ? conversation.getConversationTitle()
-                : conversation.getTargetId();
+        String name = conversation.getConversationTitle();
         int unread = conversation.getUnReadMessageCount();
         title.setText(unread > 0 ? name + " (" + unread + ")" : name);
         content.setText(conversation.getConversationContent());

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.teldenex.framework.R;
+
 /**
  * The title bar of a ReusingActivity: a left action (back by default), the title (or a custom view
  * in its place) and a right action. Actions show an icon or a text.
@@ -77,6 +79,7 @@ public class TitleBar extends LinearLayout {
 
         mCenter = new FrameLayout(context);
         mTitleText = new TextView(context);
+        mTitleText.setId(R.id.xi_title_bar_middle_text);
         mTitleText.setGravity(Gravity.CENTER);
         mTitleText.setTextColor(0xFF333333);
         mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -104,8 +107,11 @@ public class TitleBar extends LinearLayout {
         return mActionRight;
     }
 
+    /**
+     * The title's text, or the one of the same id in a custom view set in its place.
+     */
     public TextView getTitleText() {
-        return mTitleText;
+        return (TextView) mCenter.findViewById(R.id.xi_title_bar_middle_text);
     }
 
     public void setTitle(String title) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.dao.domain.PhotoDetails;
 import com.torvefen.xiaodaow.utils.TKImageLoad;
 import com.torvefen.xiaodaow.view.HackyViewPager;
@@ -67,7 +66,7 @@ public class PictureDetailsActivity extends Activity {
 
             PhotoView photoView = new PhotoView(PictureDetailsActivity.this);
 
-            imageLoader.displayUriImage(photoView, Retrofit2Component.getServer() + photoDetails.urls[position]);
+            imageLoader.displayUriImage(photoView, photoDetails.urls[position]);
 
             photoView.setOnPhotoTapListener(photoTapListener);
 

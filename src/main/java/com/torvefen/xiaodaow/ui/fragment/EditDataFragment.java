@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ import com.torvefen.xiaodaow.model.domain.UploadPhotosResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.entry.DragsPhoto;
 import com.torvefen.xiaodaow.model.entry.EditData;
+import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
 import com.torvefen.xiaodaow.ui.widget.DatePickerDialog;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
@@ -331,12 +333,12 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
         super.onActivityResult(requestCode, resultCode, data);
         mEditDataHeader.onActivityResult(requestCode, resultCode, data);
 
-        // Each request code pairs with the code set when that screen was opened. For 1587, "mid"
-        // is the row index sent from onItemClick, so the text returns to the same row.
-        if (requestCode == 1587 && resultCode == 1586 && data != null) {
+        // Each request code pairs with the code set when that screen was opened. For the text
+        // editor, its state is the row index sent from onItemClick, so the text returns to the same row.
+        if (requestCode == EditTextFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
-            int position = data.getIntExtra("mid", 0);
-            String content = data.getStringExtra("content");
+            int position = data.getIntExtra("ui.edit.text.state", 0);
+            String content = data.getStringExtra(UIHelper.UI_EDIT_TEXT);
 
             mData.get(position).text = content;
 
@@ -849,20 +851,13 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                         break;
                 }
 
-                Bundle bundle = new Bundle();
-                bundle.putInt("title", mData.get(position).name);
-                bundle.putInt("max_count", mTotalCount);
-                bundle.putInt("min_lines", min_line);
-                bundle.putInt("input_type", input_type);
-                bundle.putString("hint", "");
-                bundle.putString("content", mData.get(position).text);
-                bundle.putInt("mid", position);
-
-                FragmentParameter parameter = new FragmentParameter(EditTextFragment.class);
-                parameter.setParams(bundle);
-                // 1587 must match the text branch in onActivityResult.
-                parameter.setRequestCode(1587);
-                jumpFragment(parameter);
+                EditTextModel editTextModel = new EditTextModel();
+                editTextModel.setTitle(getString(mData.get(position).name));
+                editTextModel.setMaxCount(mTotalCount);
+                editTextModel.setLineCount(min_line);
+                editTextModel.setText(TextUtils.isEmpty(mData.get(position).text) ? "" : mData.get(position).text);
+                editTextModel.setState(position);
+                UIHelper.showEditTextFragment(this, editTextModel);
 
                 break;
         }

@@ -9,6 +9,8 @@ import butterknife.OnClick;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.ResumeListAdapter;
+import com.torvefen.xiaodaow.api.UserApi;
+import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.header.ResumeListHelper;
@@ -17,7 +19,7 @@ import com.torvefen.xiaodaow.model.params.ResumeListParams;
 import com.torvefen.xiaodaow.ui.fragment.personal.EditDataFragment2;
 
 /**
- * onLoadData is empty, so this screen only fills in when onSuccess is called.
+ * The logged-in member's résumé, as the server gives it.
  */
 @Deprecated
 public class ResumeFragment extends BaseFragment<ResumeResponse> {
@@ -59,6 +61,7 @@ public class ResumeFragment extends BaseFragment<ResumeResponse> {
 
     @Override
     public void onLoadData() {
+        UserApi.getResumeInfo(AccountManager.getUserId(), getCallback());
     }
 
     @Override

@@ -144,9 +144,10 @@ public class SchoolSelectFragment extends BaseListFragment<SchoolData> implement
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode==1004&&resultCode==1005) {
+		if (requestCode==1004&&resultCode==CityFragment.RESULT_OK) {
 			if (data!=null) {
-				selectedCity = data.getParcelableExtra("city");
+				com.torvefen.xiaodaow.helper.dao.City city = data.getParcelableExtra("city");
+				selectedCity = new City(city.getId().intValue(), city.getName(), city.getFirst(), city.getName());
 				onActivityReady();
 			}
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -13,7 +14,6 @@ import com.torvefen.xiaodaow.ui.fragment.personal.GuestInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.message.ClubRankMessage;
@@ -21,6 +21,7 @@ import io.rong.imkit.utils.ConversationUtil;
 import io.rong.imkit.widget.InputView;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 103 and 101: "chat" on another member's page opens the private conversation, where a sent text
  * shows, and the Messages tab then lists the chat under the member's name; a club's sign-in ranking
- * card that RongCloud delivers to the club's group chat shows there as a card.
+ * card that RongCloud delivers to the club's group chat shows there as a card; a chat a new member starts
+ * is listed, and opened from its row, under the member's name once the app has looked them up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -50,12 +52,7 @@ public class ConversationActivityTest {
         AppFlow.waitFor("their page", () -> AppFlow.texts(guest).contains("对方同学"));
 
         AppFlow.tap(guest, R.id.xi_guest_btn_send_message);
-        // RongCloud opens conversations by their rong:// address, which the manifest gives this screen
-        Intent chat = shadowOf(guest).getNextStartedActivity();
-        ResolveInfo target = guest.getPackageManager().resolveActivity(chat, 0);
-        assertEquals(ConversationActivity.class.getName(), target.activityInfo.name);
-        chat.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
-        final Activity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        final Activity conversation = chat(guest);
         AppFlow.waitFor("the conversation's title", () -> AppFlow.texts(conversation).contains("对方同学"));
 
         InputView input = (InputView) conversation.findViewById(android.R.id.toggle);
@@ -78,14 +75,40 @@ public class ConversationActivityTest {
         Activity main = AppFlow.login(app.start(), me, "abc123");
 
         ConversationUtil.startConversation(main, Conversation.ConversationType.GROUP, club, "排行社" + me);
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        ResolveInfo target = main.getPackageManager().resolveActivity(chat, 0);
-        chat.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
-        final Activity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        final Activity conversation = chat(main);
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.GROUP, club, "admin@app.example",
                 new ClubRankMessage("本周签到排行", "{\"sign_total\":36,\"rank_list\":[{\"title\":\"全校签到榜\","
                         + "\"rank\":3,\"url\":\"http://www.torvefen.com/rank\"}]}"), null);
         AppFlow.waitFor("the ranking card", () -> AppFlow.texts(conversation).contains("全校签到榜"));
         assertTrue(AppFlow.texts(conversation).contains("36"));
+    }
+
+    @Test
+    public void chatFromANewMemberIsListedAndOpenedUnderTheirName() throws Exception {
+        AppFlow app = new AppFlow();
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "收信同学");
+        String other = JobSupport.newMember("来信同学", "abc123", 0).phone;
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, other, other,
+                TextMessage.obtain("在吗"), null);
+        AppFlow.waitFor("the chat named by the phone", () -> AppFlow.texts(main).contains(other + " (1)"));
+
+        // opening it looks the member up, and the row takes the member's name
+        AppFlow.tapText(main, other);
+        assertTrue(AppFlow.texts(chat(main)).contains(other));
+        AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).contains("来信同学 (1)"));
+        AppFlow.tapText(main, "来信同学");
+        assertTrue(AppFlow.texts(chat(main)).contains("来信同学"));
+    }
+
+    /** The conversation screen that from started: RongCloud opens it by its rong:// address, which the manifest gives it. */
+    private static Activity chat(Activity from) throws Exception {
+        Intent chat = shadowOf(from).getNextStartedActivity();
+        ResolveInfo target = from.getPackageManager().resolveActivity(chat, 0);
+        assertEquals(ConversationActivity.class.getName(), target.activityInfo.name);
+        chat.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
+        return JobSupport.open(chat);
     }
 }

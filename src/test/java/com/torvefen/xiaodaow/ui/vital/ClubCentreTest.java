@@ -11,6 +11,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.OrganizerCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.SelfOrganizerFragment;
+import com.torvefen.xiaodaow.utils.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,9 @@ public class ClubCentreTest extends VitalFlow {
         call("PUT", "/v1/organizations/" + reading + "/members/" + mid, head.token, "confirm", "1");
         call("PUT", "/v1/organizations/" + writing + "/follow", me.token);
         call("PUT", "/v1/organizations/" + photo, head.token, "recruiting", "0");
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        call("POST", "/v1/activities", head.token, "oid", String.valueOf(photo), "title", "旧版外拍", "begin", String.valueOf(begin),
+                "end", String.valueOf(begin + 7200), "address", "公园");
 
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
@@ -55,6 +59,7 @@ public class ClubCentreTest extends VitalFlow {
         JobSupport.clickRow(found, "旧版摄影社");
         ReusingActivity centre = next(OrganizerCenterFragment.class);
         shows(centre, "旧版摄影社");
+        shows(centre, TimeUtil.longToString(begin * 1000, "yyyy/MM/dd") + "-"); // the club's activity, on its day
 
         tap(centre.findViewById(R.id.xi_organizer_center_subscribe_act_layout));
         shows(centre, "取消订阅");

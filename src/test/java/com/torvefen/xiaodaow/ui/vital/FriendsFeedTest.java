@@ -3,10 +3,12 @@ package com.torvefen.xiaodaow.ui.vital;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
@@ -103,7 +105,14 @@ public class FriendsFeedTest extends VitalFlow {
         // the feed refreshes: the new trend with its picture
         returnResult(send, vital, sendIntent);
         shows(vital, "新学期第一天");
-        ViewGroup pictures = (ViewGroup) near(vital, "新学期第一天", R.id.xi_vital_find_item_pic_layout);
-        assertEquals(1, ((GridView) pictures.getChildAt(0)).getCount());
+        GridView pictures = (GridView) ((ViewGroup) near(vital, "新学期第一天", R.id.xi_vital_find_item_pic_layout)).getChildAt(0);
+        assertEquals(1, pictures.getCount());
+        ImageView cell = (ImageView) pictures.getChildAt(0).findViewById(R.id.xi_picture_item_image_view);
+        waitUntil("the photo in the row", () -> cell.getDrawable() != null);
+        // the row shows the photo; its tap opens the viewer, which loads the same one (not its loading or failure picture)
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        ImageView big = (ImageView) ((ViewGroup) next().findViewById(R.id.xi_big_image_view_pager)).getChildAt(0);
+        waitUntil("the photo in the viewer", () -> big.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) big.getDrawable()).getBitmap().sameAs(((BitmapDrawable) cell.getDrawable()).getBitmap()));
     }
 }

@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.vital;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.AbsListView;
 
@@ -53,6 +54,12 @@ public class HomeListTest extends VitalFlow {
         shows(sport, "清华马拉松");
         waitUntil("the category's activities only", () -> !shownTexts(sport).contains("清华读书讲座")
                 && !shownTexts(sport).contains("北大夜跑"));
+
+        // the title bar's search finds an activity by a word of its title
+        tap(vital.getTitleBar().getActionRight());
+        Activity search = next();
+        JobSupport.type(search, R.id.xi_search_title_bar_input, "马拉松");
+        shows(search, "清华马拉松");
     }
 
     /** A club of the school in the category, and an activity of it under way. */

@@ -1,12 +1,15 @@
 package com.torvefen.xiaodaow.ui.vital;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
 import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
@@ -14,6 +17,7 @@ import com.torvefen.xiaodaow.ui.fragment.SelfActFragment;
 import com.torvefen.xiaodaow.ui.fragment.TicketDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.TicketListFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfDynamicFragment;
+import com.torvefen.xiaodaow.utils.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +99,29 @@ public class SelfPagesTest extends VitalFlow {
         tap(acts.getTitleBar().getActionRight());
         ReusingActivity tickets = next(TicketListFragment.class);
         AbsListView list = (AbsListView) tickets.findViewById(R.id.xi_ticket_list);
-        shows(list, "旧版晚会");
+        // the ticket's day, and its QR picture served
+        shows(list, TimeUtil.longToString((now - 3600) * 1000, "MM.dd") + "-");
+        ImageView qr = (ImageView) near(list, "旧版晚会", R.id.xi_ticket_item_qr);
+        waitUntil("the ticket's QR picture", () -> qr.getDrawable() != null);
         JobSupport.clickRow(list, "旧版晚会");
         shows(next(TicketDetailsFragment.class), "大礼堂");
+    }
+
+    @Test
+    public void passwordResetThenLogIn() throws Exception {
+        JobSupport.Member me = member("旧版改密码");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
+        Activity reset = next();
+        JobSupport.type(reset, R.id.xi_forget_password_phone, me.phone);
+        tap(reset.findViewById(R.id.xi_forget_password_get_verification));
+        toast("验证码已发送");
+        JobSupport.type(reset, R.id.xi_forget_password_verification, JobSupport.server().smsCode(me.phone, "reset_password"));
+        JobSupport.type(reset, R.id.xi_forget_password_new_psw, "newpass1");
+        tap(reset.findViewById(R.id.xi_forget_password_ok));
+        toast("密码修改成功，请重新登录");
+        assertNotNull(AppFlow.login(next(), me.phone, "newpass1"));
     }
 
     private static long activity(JobSupport.Member head, long club, String title, long begin) throws Exception {

@@ -101,7 +101,7 @@ public class VitalScreensTest {
         Intent comment = new Intent(vital, InputActivity.class).putExtra("hint_text", "添加评论");
         VitalFlow.shows(JobSupport.open(comment), "发送");
         JobSupport.open(new Intent(vital, PictureDetailsActivity.class).putExtra(PictureDetailsActivity.EXTRA_PHOTO_DETAILS,
-                new PhotoDetails(new String[]{"files/none.png"}, 0, 0, 0, 100, 100)));
+                new PhotoDetails(new String[]{JobSupport.server().baseUrl() + "/files/none.png"}, 0, 0, 0, 100, 100)));
         JobSupport.open(new Intent(vital, ChatActivity.class).putExtra("targetId", String.valueOf(me)).putExtra("title", "旧版全览"));
         Intent groups = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + vital.getPackageName() + "/conversationgrouplist"));
         ResolveInfo handler = vital.getPackageManager().resolveActivity(groups, 0);

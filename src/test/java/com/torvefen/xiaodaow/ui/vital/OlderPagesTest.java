@@ -1,0 +1,146 @@
+package com.torvefen.xiaodaow.ui.vital;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
+import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
+import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imkit.widget.InputView;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older main screen's chat, profile editor, résumé, school and category screens, and a change of member. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPagesTest extends VitalFlow {
+
+    @Test
+    public void chatFromAMessageRow() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("旧版来信", "secret1", 1001);
+        member("旧版收信");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 1);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, friend.phone, friend.phone,
+                TextMessage.obtain("晚上一起自习吗"), null);
+        shows(vital, "晚上一起自习吗");
+        JobSupport.clickRow((AbsListView) near(vital, "晚上一起自习吗", android.R.id.list), "晚上一起自习吗");
+        Activity chat = next();
+        shows(chat.findViewById(R.id.xi_titlebar_middle_text), friend.phone);
+        shows(chat, "晚上一起自习吗");
+        InputView input = (InputView) chat.findViewById(android.R.id.toggle);
+        input.getEditText().setText("好的，七点图书馆见");
+        tap(input.getChildAt(2));
+        shows(chat, "好的，七点图书馆见");
+    }
+
+    @Test
+    public void signatureEditedAndResumeShown() throws Exception {
+        member("旧版履历");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
+        Activity edit = next();
+        shows(edit, "旧版履历");
+        ListView rows = (ListView) edit.findViewById(R.id.xi_edit_data_listview);
+        JobSupport.clickRow(rows, "个性签名");
+        Intent asked = asked(edit);
+        Activity editor = next();
+        JobSupport.type(editor, R.id.xi_edit_text_content, "新学期新气象");
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        shadowOf(edit).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shows(near(edit, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
+        rows.setSelection(8); // the 年级 row, below the header
+        shows(rows, "年级");
+        JobSupport.clickRow(rows, "年级");
+        asked = asked(edit);
+        Activity grades = next();
+        AbsListView list = (AbsListView) grades.findViewById(R.id.xi_grade_list);
+        shows(list, "大二");
+        JobSupport.clickRow(list, "大二");
+        shadowOf(edit).receiveResult(asked, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
+        shows(near(edit, "年级", R.id.xi_edit_data_text), "大二");
+        tap(edit.findViewById(android.R.id.button1));
+        toast("保存成功");
+
+        tap(vital.findViewById(R.id.xi_personal_info_resume_layout));
+        Activity resume = next();
+        shows(resume, "北京大学");
+        shows(resume, "计算机");
+        shows(resume, "大二");
+    }
+
+    @Test
+    public void pickedCityListsItsSchools() throws Exception {
+        member("旧版选城市");
+        VitalActivity vital = pushTap("1");
+        tap(vital.findViewById(R.id.xi_vital_home_location));
+        ReusingActivity schools = next(SchoolSelectFragment.class);
+        shows(schools, "北京大学");
+        tap(schools.findViewById(R.id.xi_school_select_switch_city));
+        Intent asked = asked(schools);
+        Activity cities = next();
+        JobSupport.type(cities, R.id.xi_city_bar_input, "上海");
+        View found = cities.findViewById(R.id.xi_city_search);
+        shows(found, "上海");
+        tap(near(found, "上海", R.id.xi_city_name));
+        shadowOf(schools).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shows(schools, "复旦大学");
+        waitUntil("the other city's schools gone", () -> !shownTexts(schools).contains("北京大学"));
+    }
+
+    @Test
+    public void categoryTitleOpensTheList() throws Exception {
+        member("旧版看分类");
+        VitalActivity vital = pushTap("1");
+        shows(vital, "体育运动");
+        AppFlow.tapText(vital, "体育运动");
+        ReusingActivity category = next(CategoryFragment.class);
+        AbsListView list = (AbsListView) category.findViewById(R.id.xi_category_drop_down_content);
+        assertFalse(list.isShown());
+        tap(category.getTitleBar().getTitleText());
+        shows(list, "学术科技");
+        tap(category.getTitleBar().getTitleText());
+        waitUntil("the list closed", () -> !list.isShown());
+    }
+
+    @Test
+    public void nameCardFollowsTheMemberLoggedIn() throws Exception {
+        JobSupport.Member first = member("旧版先登录");
+        call("PUT", "/v1/members/" + first.token.getMid(), first.token, "name", "甲同学");
+        assertEquals("甲同学", nameCard(pushTap("1"), "旧版先登录"));
+        AppStatusManager.getInstance().logout();
+        JobSupport.Member second = member("旧版后登录");
+        call("PUT", "/v1/members/" + second.token.getMid(), second.token, "name", "乙同学");
+        assertEquals("乙同学", nameCard(pushTap("1"), "旧版后登录"));
+    }
+
+    /** The title of 我 → 我的名片. */
+    private static String nameCard(VitalActivity vital, String nickname) throws Exception {
+        tab(vital, 3);
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), nickname);
+        tap(vital.findViewById(R.id.xi_personal_info_name_card_layout));
+        return next(NameCardFragment.class).getTitleBar().getTitleText().getText().toString();
+    }
+}
