@@ -81,14 +81,10 @@ final class AuthRoutes {
             return XdServer.ok();
         });
         // the older 修改密码 page (Retrofit 1): a refusal is status 0 with the msg it shows
-        srv.on("POST", "/api/member/reset_password", req -> {
-            try {
-                resetPassword(st, req);
-                return o("status", 1, "msg", "密码修改成功，请重新登录");
-            } catch (XdServer.Fail f) {
-                return o("status", 0, "msg", f.getMessage());
-            }
-        });
+        srv.on("POST", "/api/member/reset_password", OlderRoutes.refusing(req -> {
+            resetPassword(st, req);
+            return OlderRoutes.done("密码修改成功，请重新登录");
+        }));
     }
 
     /** A new password for the phone (username) whose reset code is typed; the member's sessions end. */

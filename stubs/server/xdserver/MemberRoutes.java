@@ -66,15 +66,10 @@ final class MemberRoutes {
             return XdServer.ok();
         });
         // the older 编辑个人资料 (a Retrofit 1 form of the same fields): a refusal is status 0 with the msg it shows
-        srv.on("POST", "/api/user/save_info", req -> {
-            JsonObject m = req.me();
-            try {
-                saveProfile(st, req, m);
-            } catch (XdServer.Fail f) {
-                return o("status", 0, "msg", f.getMessage());
-            }
-            return o("status", 1, "msg", "保存成功");
-        });
+        srv.on("POST", "/api/user/save_info", OlderRoutes.refusing(req -> {
+            saveProfile(st, req, req.me());
+            return OlderRoutes.done("保存成功");
+        }));
         // its 年级 picker (GradeListResponse reads the list under its field name)
         srv.on("GET", "/api/comm/grade_list", req -> o("status", 1, "mGradeList", arr(st.t("grades").where(g -> true))));
         // the older 个人履历 (ResumeResponse): the profile with the part-time jobs and projects

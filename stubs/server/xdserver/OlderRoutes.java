@@ -344,13 +344,18 @@ final class OlderRoutes {
 
     /** Registers a route under dao.php/App/; a refusal (a missing row, a bad id) is answered 200 {status 0, msg}. */
     private static void on(XdServer srv, String method, String path, XdServer.Handler h) {
-        srv.on(method, BASE + path, req -> {
+        srv.on(method, BASE + path, refusing(h));
+    }
+
+    /** The handler, with a refusal answered 200 {status 0, msg}, as the older pages read it. */
+    static XdServer.Handler refusing(XdServer.Handler h) {
+        return req -> {
             try {
                 return h.handle(req);
             } catch (XdServer.Fail f) {
                 return refuse(f.getMessage());
             }
-        });
+        };
     }
 
     static JsonObject refuse(String msg) {

@@ -337,7 +337,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
         // editor, its state is the row index sent from onItemClick, so the text returns to the same row.
         if (requestCode == EditTextFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
-            int position = data.getIntExtra("ui.edit.text.state", 0);
+            int position = data.getIntExtra(UIHelper.UI_EDIT_TEXT_STATE, 0);
             String content = data.getStringExtra(UIHelper.UI_EDIT_TEXT);
 
             mData.get(position).text = content;

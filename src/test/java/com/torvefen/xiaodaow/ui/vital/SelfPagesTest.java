@@ -104,7 +104,9 @@ public class SelfPagesTest extends VitalFlow {
         ImageView qr = (ImageView) near(list, "旧版晚会", R.id.xi_ticket_item_qr);
         waitUntil("the ticket's QR picture", () -> qr.getDrawable() != null);
         JobSupport.clickRow(list, "旧版晚会");
-        shows(next(TicketDetailsFragment.class), "大礼堂");
+        ReusingActivity ticket = next(TicketDetailsFragment.class);
+        shows(ticket, "大礼堂");
+        shows(ticket, TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
     }
 
     @Test
