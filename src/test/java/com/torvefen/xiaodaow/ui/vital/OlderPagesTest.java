@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
@@ -127,12 +126,18 @@ public class OlderPagesTest extends VitalFlow {
 
     @Test
     public void nameCardFollowsTheMemberLoggedIn() throws Exception {
-        JobSupport.Member first = member("旧版先登录");
+        JobSupport.Member first = JobSupport.newMember("旧版先登录", "secret1", 1001);
+        JobSupport.Member second = JobSupport.newMember("旧版后登录", "secret1", 1001);
         call("PUT", "/v1/members/" + first.token.getMid(), first.token, "name", "甲同学");
-        assertEquals("甲同学", nameCard(pushTap("1"), "旧版先登录"));
-        AppStatusManager.getInstance().logout();
-        JobSupport.Member second = member("旧版后登录");
         call("PUT", "/v1/members/" + second.token.getMid(), second.token, "name", "乙同学");
+        Activity main = AppFlow.login(new AppFlow().start(), first.phone, "secret1");
+        VitalActivity vital = pushTap("1");
+        assertEquals("甲同学", nameCard(vital, "旧版先登录"));
+        // 我 → 设置 → 退出登录: the main screen logs out and opens the log-in, where the next member logs in
+        tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
+        tap(next().findViewById(R.id.xi_setting_logout_action));
+        waitUntil("the log-out", main::isFinishing);
+        AppFlow.login(AppFlow.next(main), second.phone, "secret1");
         assertEquals("乙同学", nameCard(pushTap("1"), "旧版后登录"));
     }
 
