@@ -272,6 +272,7 @@ public final class Store {
         r.addProperty("entrance_time", i(m, "entrance_time"));
         r.addProperty("privacy", i(m, "privacy"));
         r.addProperty("grade", i(m, "grade"));
+        r.addProperty("grade_name", s(t("grades").get(i(m, "grade")), "name"));
         r.addProperty("status", i(m, "status"));
         long city = i(m, "city");
         if (city == 0) city = i(t("schools").get(i(m, "school")), "cid");

@@ -59,6 +59,9 @@ public class UserInfoResponse extends BaseResponse {
     @SerializedName("grade")
     public String grade;
 
+    @SerializedName("grade_name")
+    public String grade_name;
+
     @SerializedName("entrance_time")
     public String entrance_time;
 

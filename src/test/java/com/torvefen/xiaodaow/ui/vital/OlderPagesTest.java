@@ -56,7 +56,9 @@ public class OlderPagesTest extends VitalFlow {
 
     @Test
     public void signatureEditedAndResumeShown() throws Exception {
-        member("旧版履历");
+        JobSupport.Member me = JobSupport.newMember("旧版履历", "secret1", 1001);
+        call("PUT", "/v1/members/" + me.token.getMid(), me.token, "grade", "1");
+        JobSupport.logIn(me);
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
         tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
@@ -72,6 +74,7 @@ public class OlderPagesTest extends VitalFlow {
         shows(near(edit, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
         rows.setSelection(8); // the 年级 row, below the header
         shows(rows, "年级");
+        shows(near(edit, "年级", R.id.xi_edit_data_text), "大一");
         JobSupport.clickRow(rows, "年级");
         asked = asked(edit);
         Activity grades = next();
