@@ -79,7 +79,7 @@ final class MemberRoutes {
             JsonObject m = st.t("members").need(mid, "用户");
             return o("status", 1, "resume_url", st.baseUrl + "/mobile/member/resume?id=" + mid, "name", s(m, "name"),
                     "sex", i(m, "sex"), "logo", st.fileUrl(s(m, "logo")), "school_name", st.schoolName(i(m, "school")),
-                    "grade_name", s(st.t("grades").get(i(m, "grade")), "name"), "major", s(m, "major"),
+                    "grade_name", st.gradeName(i(m, "grade")), "major", s(m, "major"),
                     "phone", viewer == mid || i(m, "privacy") == 0 ? s(m, "phone") : "", "email", s(m, "email"),
                     "qq", s(m, "qq"), "weixin", s(m, "weixin"),
                     "practice", arr(entries(st, "practices", "company", mid)), "experience", arr(entries(st, "experiences", "title", mid)));

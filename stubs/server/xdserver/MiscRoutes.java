@@ -117,10 +117,8 @@ final class MiscRoutes {
         srv.on("POST", "/api/comm/upload_photos", req -> {
             req.me();
             JsonArray data = new JsonArray();
-            req.files.forEach((place, bytes) -> {
-                st.files.put(etag(bytes), bytes);
-                data.add(o("key", place, "url", st.fileUrl(etag(bytes)), "size", bytes.length));
-            });
+            req.files.forEach((place, bytes) -> data.add(o("key", place, "url", st.fileUrl(keep(st, bytes)),
+                    "size", bytes.length)));
             return o("status", 1, "data", data);
         });
 
@@ -219,6 +217,13 @@ final class MiscRoutes {
         else if (data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8) type = "image/jpeg";
         else if (data.length > 3 && data[0] == 'G' && data[1] == 'I') type = "image/gif";
         return new XdServer.Raw(data, type);
+    }
+
+    /** Keeps the file as an upload without a key of its own is kept: under its etag, which is returned. */
+    static String keep(Store st, byte[] data) {
+        String key = etag(data);
+        st.files.put(key, data);
+        return key;
     }
 
     /** Qiniu's etag: 0x16 + sha1 for one 4 MB block, else 0x96 + sha1 of the blocks' sha1s. */

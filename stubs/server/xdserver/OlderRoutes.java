@@ -441,9 +441,7 @@ final class OlderRoutes {
         for (int n = 1; n <= 3; n++) {
             byte[] data = req.files.get(req.str("pic" + n, ""));
             if (data == null) continue;
-            String key = MiscRoutes.etag(data);
-            st.files.put(key, data);
-            album.add(st.fileUrl(key));
+            album.add(st.fileUrl(MiscRoutes.keep(st, data)));
         }
         return album;
     }

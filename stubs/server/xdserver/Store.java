@@ -204,6 +204,10 @@ public final class Store {
         return s(t("schools").get(id), "name");
     }
 
+    String gradeName(long id) {
+        return s(t("grades").get(id), "name");
+    }
+
     JsonObject cityObj(long id) {
         JsonObject c = t("cities").get(id);
         return o("id", id, "name", s(c, "name"), "upid", i(c, "pid"), "pid", i(c, "pid"));
@@ -272,7 +276,7 @@ public final class Store {
         r.addProperty("entrance_time", i(m, "entrance_time"));
         r.addProperty("privacy", i(m, "privacy"));
         r.addProperty("grade", i(m, "grade"));
-        r.addProperty("grade_name", s(t("grades").get(i(m, "grade")), "name"));
+        r.addProperty("grade_name", gradeName(i(m, "grade")));
         r.addProperty("status", i(m, "status"));
         long city = i(m, "city");
         if (city == 0) city = i(t("schools").get(i(m, "school")), "cid");

@@ -98,7 +98,8 @@ public class ConversationActivityTest {
         // opening it looks the member up, and the row takes the member's name
         AppFlow.tapText(main, other);
         assertTrue(AppFlow.texts(chat(main)).contains(other));
-        AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("来信同学")));
+        AppFlow.waitFor("the chat named by the member",
+                () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("来信同学")));
         AppFlow.tapText(main, "来信同学");
         assertTrue(AppFlow.texts(chat(main)).contains("来信同学"));
     }

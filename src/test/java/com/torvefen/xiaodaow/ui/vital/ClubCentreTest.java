@@ -42,8 +42,7 @@ public class ClubCentreTest extends VitalFlow {
         call("PUT", "/v1/organizations/" + writing + "/follow", me.token);
         call("PUT", "/v1/organizations/" + photo, head.token, "recruiting", "0");
         long begin = System.currentTimeMillis() / 1000 + 86400;
-        call("POST", "/v1/activities", head.token, "oid", String.valueOf(photo), "title", "旧版外拍", "begin", String.valueOf(begin),
-                "end", String.valueOf(begin + 7200), "address", "公园");
+        activity(head, photo, "旧版外拍", begin);
 
         VitalActivity vital = pushTap("1");
         tab(vital, 3);

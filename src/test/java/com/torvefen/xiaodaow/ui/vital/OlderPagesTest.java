@@ -29,7 +29,6 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The older main screen's chat, profile editor, résumé, school and category screens, and a change of member. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,7 @@ public class OlderPagesTest extends VitalFlow {
         Activity editor = next();
         JobSupport.type(editor, R.id.xi_edit_text_content, "新学期新气象");
         tap(editor.findViewById(R.id.xi_title_bar_home));
-        shadowOf(edit).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        returnResult(editor, edit, asked);
         shows(near(edit, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
         rows.setSelection(8); // the 年级 row, below the header
         shows(rows, "年级");
@@ -81,7 +80,7 @@ public class OlderPagesTest extends VitalFlow {
         AbsListView list = (AbsListView) grades.findViewById(R.id.xi_grade_list);
         shows(list, "大二");
         JobSupport.clickRow(list, "大二");
-        shadowOf(edit).receiveResult(asked, shadowOf(grades).getResultCode(), shadowOf(grades).getResultIntent());
+        returnResult(grades, edit, asked);
         shows(near(edit, "年级", R.id.xi_edit_data_text), "大二");
         tap(edit.findViewById(android.R.id.button1));
         toast("保存成功");
@@ -107,7 +106,7 @@ public class OlderPagesTest extends VitalFlow {
         View found = cities.findViewById(R.id.xi_city_search);
         shows(found, "上海");
         tap(near(found, "上海", R.id.xi_city_name));
-        shadowOf(schools).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        returnResult(cities, schools, asked);
         shows(schools, "复旦大学");
         waitUntil("the other city's schools gone", () -> !shownTexts(schools).contains("北京大学"));
     }

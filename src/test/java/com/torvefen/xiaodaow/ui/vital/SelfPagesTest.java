@@ -125,10 +125,4 @@ public class SelfPagesTest extends VitalFlow {
         toast("密码修改成功，请重新登录");
         assertNotNull(AppFlow.login(next(), me.phone, "newpass1"));
     }
-
-    private static long activity(JobSupport.Member head, long club, String title, long begin) throws Exception {
-        return new JsonParser().parse(call("POST", "/v1/activities", head.token, "oid", String.valueOf(club), "title", title,
-                "begin", String.valueOf(begin), "end", String.valueOf(begin + 7200), "address", "大礼堂"))
-                .getAsJsonObject().get("id").getAsLong();
-    }
 }

@@ -77,6 +77,13 @@ public abstract class VitalFlow {
                 "category_id", category, "school", school)).getAsJsonObject().get("id").getAsLong();
     }
 
+    /** A two-hour activity of the club in 大礼堂, from begin (seconds); its id. */
+    static long activity(JobSupport.Member head, long club, String title, long begin) throws Exception {
+        return new JsonParser().parse(JobSupport.call("POST", "/v1/activities", head.token, "oid", String.valueOf(club),
+                "title", title, "begin", String.valueOf(begin), "end", String.valueOf(begin + 7200), "address", "大礼堂"))
+                .getAsJsonObject().get("id").getAsLong();
+    }
+
     /** A push about the activity arrives, and its notification's tap opens the older main screen. */
     static VitalActivity pushTap(String activityId) throws Exception {
         JSONObject custom = new JSONObject().put("id", activityId).put("title", "新活动").put("content", "活动开始报名");
@@ -186,7 +193,7 @@ public abstract class VitalFlow {
      * Hands an older screen's result back to the screen that asked for it. Robolectric's back press finishes the
      * screen without its own finish(), which sets the result on a phone: that is called here.
      */
-    static void returnResult(ReusingActivity screen, Activity asker, Intent asked) {
+    static void returnResult(Activity screen, Activity asker, Intent asked) {
         screen.finish();
         shadowOf(asker).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
