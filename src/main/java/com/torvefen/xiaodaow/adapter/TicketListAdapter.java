@@ -27,7 +27,7 @@ public class TicketListAdapter extends CommonAdapter<TicketListData.TicketListIn
         holder.setText(R.id.xi_ticket_item_title, item.title);
         // The start shows only month and day, while the end adds the time, so the text reads as a
         // range.
-        holder.setText(R.id.xi_ticket_item_time, TimeUtil.longToString(item.begin_time, "MM.dd") + "-" + (TimeUtil.longToString(item.end_time, "MM.dd hh:mm")));
+        holder.setText(R.id.xi_ticket_item_time, TimeUtil.longToString(item.begin_time, "MM.dd") + "-" + (TimeUtil.longToString(item.end_time, "MM.dd HH:mm")));
         holder.setText(R.id.xi_ticket_item_organize, context.getString(R.string.search_organizer_text) + item.organize_name);
         holder.setBackgroundResource(R.id.xi_ticket_item,backgroundResIds[getPosition() % backgroundResIds.length]);
     }

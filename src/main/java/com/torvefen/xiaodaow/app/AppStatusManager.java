@@ -44,6 +44,9 @@ public class AppStatusManager {
 
     private final Map<String, Object> mValues = new HashMap<String, Object>();
 
+    private UserInfoResponse mAccountUserInfo;
+    private Account mLoginAccount;
+
     private AppStatusManager() {
     }
 
@@ -80,11 +83,17 @@ public class AppStatusManager {
     }
 
     /**
-     * The member's profile in the form the older screens read; null when nobody is logged in.
+     * The member's profile in the form the older screens read and edit; null when nobody is logged
+     * in. The same Account is handed out until other user info is held, so the older editor's
+     * saved edits stay on it.
      */
-    public Account getLoginAccount() {
+    public synchronized Account getLoginAccount() {
         UserInfoResponse userInfo = AccountManager.getInstance().getUserInfo();
-        return userInfo != null ? JsonUtils.getEntity(JsonUtils.getJsonStr(userInfo), Account.class) : null;
+        if (userInfo != mAccountUserInfo) {
+            mAccountUserInfo = userInfo;
+            mLoginAccount = userInfo != null ? JsonUtils.getEntity(JsonUtils.getJsonStr(userInfo), Account.class) : null;
+        }
+        return mLoginAccount;
     }
 
     public String getGradeName() {
@@ -127,6 +136,7 @@ public class AppStatusManager {
         if (userInfo != null) {
             userInfo.username = username;
             updataLoginData(userInfo);
+            getLoginAccount().setUsername(username);
         }
     }
 

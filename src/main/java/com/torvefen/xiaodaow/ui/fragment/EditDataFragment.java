@@ -474,11 +474,12 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
             }
         } else {
             String grade = mData.get(7).text;
-            // The grade only changes when the grade picker returned one, since the id comes from
-            // mGrade.
+            // The grade only changes when the grade picker returned one, since the id and name come
+            // from mGrade.
             if (mGrade != null && !grade.equals(mCacheAccount.getGradeName())) {
                 isChanged = true;
                 mCacheAccount.setGradeId(String.valueOf(mGrade.getId()));
+                mCacheAccount.setGradeName(mGrade.getName());
             }
         }
 

@@ -90,6 +90,25 @@ public class OlderPagesTest extends VitalFlow {
         shows(resume, "北京大学");
         shows(resume, "计算机");
         shows(resume, "大二");
+
+        // opened again, the editor shows what was saved, and a second save keeps the grade
+        tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
+        Activity again = next();
+        shows(near(again, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
+        rows = (ListView) again.findViewById(R.id.xi_edit_data_listview);
+        JobSupport.clickRow(rows, "个性签名");
+        asked = asked(again);
+        editor = next();
+        JobSupport.type(editor, R.id.xi_edit_text_content, "再接再厉");
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        returnResult(editor, again, asked);
+        rows.setSelection(8);
+        shows(rows, "年级");
+        shows(near(again, "年级", R.id.xi_edit_data_text), "大二");
+        tap(again.findViewById(android.R.id.button1));
+        waitUntil("the editor closed", again::isFinishing);
+        tap(vital.findViewById(R.id.xi_personal_info_resume_layout));
+        shows(next(), "大二");
     }
 
     @Test

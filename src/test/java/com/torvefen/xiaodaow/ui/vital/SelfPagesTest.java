@@ -19,6 +19,8 @@ import com.torvefen.xiaodaow.ui.fragment.TicketListFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfDynamicFragment;
 import com.torvefen.xiaodaow.utils.TimeUtil;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +73,12 @@ public class SelfPagesTest extends VitalFlow {
         long now = System.currentTimeMillis() / 1000;
         long talk = activity(head, club, "旧版讲座", now + 86400);
         long party = activity(head, club, "旧版晚会", now - 3600);
+        // the party runs until tomorrow evening, 22:40
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, 1);
+        end.set(Calendar.HOUR_OF_DAY, 22);
+        end.set(Calendar.MINUTE, 40);
+        call("PUT", "/v1/activities/" + party, head.token, "end", String.valueOf(end.getTimeInMillis() / 1000));
         JobSupport.Member me = member("旧版观众");
         long mid = me.token.getMid();
         for (long aid : new long[]{talk, party}) call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
@@ -99,8 +107,9 @@ public class SelfPagesTest extends VitalFlow {
         tap(acts.getTitleBar().getActionRight());
         ReusingActivity tickets = next(TicketListFragment.class);
         AbsListView list = (AbsListView) tickets.findViewById(R.id.xi_ticket_list);
-        // the ticket's day, and its QR picture served
-        shows(list, TimeUtil.longToString((now - 3600) * 1000, "MM.dd") + "-");
+        // the ticket's days and its evening end hour, and its QR picture served
+        shows(list, TimeUtil.longToString((now - 3600) * 1000, "MM.dd") + "-"
+                + TimeUtil.longToString(end.getTimeInMillis(), "MM.dd") + " 22:40");
         ImageView qr = (ImageView) near(list, "旧版晚会", R.id.xi_ticket_item_qr);
         waitUntil("the ticket's QR picture", () -> qr.getDrawable() != null);
         JobSupport.clickRow(list, "旧版晚会");
