@@ -140,8 +140,9 @@ final class MiscRoutes {
             JsonObject inviter = AuthRoutes.findUser(st, req.str("invitee_name", ""));
             long other = inviter == null ? 0 : i(inviter, "id");
             List<JsonObject> list = st.t("invitations").where(v -> i(v, "invitee_id") == me && i(v, "mid") == other);
-            return o("invitee_id", me, "accept", list.stream().anyMatch(v -> i(v, "replied") == 1) ? 1 : 0,
-                    "is_follow", st.follows(me, other),
+            return o("invitee_id", other, "accept", st.t("invitations").first(v -> i(v, "mid") == me
+                            && i(v, "invitee_id") == other && i(v, "replied") == 1) != null ? 1 : 0,
+                    "is_follow", st.follows(other, me),
                     "data", arr(list.stream().map(v -> o("id", i(v, "id"), "addtime", i(v, "addtime"), "status", 1,
                             "replied", i(v, "replied"), "invitee_id", me, "member_id", other, "activity_id", i(v, "aid"),
                             "comment", "", "reply_time", i(v, "reply_time"),

@@ -24,6 +24,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class ConversationActivityTest {
         app.signUp(other, "abc123", "对方同学");
         long otherId = new JsonParser().parse(app.request(other, "abc123", "GET", "/v1/members/{mid}"))
                 .getAsJsonObject().get("id").getAsLong();
+        long myId = app.idOf(me, "abc123");
+        app.request(other, "abc123", "PUT", "/v1/members/{mid}/following/" + myId);
         Activity main = AppFlow.login(app.start(), me, "abc123");
         UIHelper.showUserHomeFragment(main, otherId);
         final Activity guest = AppFlow.next(main);
@@ -55,6 +58,12 @@ public class ConversationActivityTest {
         final Activity conversation = chat(guest);
         AppFlow.waitFor("the conversation's title", () -> AppFlow.texts(conversation).contains("对方同学"));
 
+        // they follow the member, who does not follow back: the bar offers 关注TA, which follows them
+        AppFlow.waitFor("the follow bar", () -> AppFlow.texts(conversation).contains("对方关注了你"));
+        AppFlow.tapText(conversation, "关注TA");
+        AppFlow.waitFor("the member's follow", () -> app.server.rows("member_follows").stream()
+                .anyMatch(x -> x.get("mid").getAsLong() == myId && x.get("fid").getAsLong() == otherId));
+
         InputView input = (InputView) conversation.findViewById(android.R.id.toggle);
         input.getEditText().setText("你好，周末一起去图书馆吗");
         input.getChildAt(2).performClick();
@@ -63,6 +72,14 @@ public class ConversationActivityTest {
         // the Messages tab lists the chat under the member's name, not their phone
         AppFlow.tap(main, R.id.xi_main_tab_message);
         AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).contains("对方同学"));
+
+        // once they stop following, the chat opened from its row shows no bar though the member follows them
+        app.request(other, "abc123", "DELETE", "/v1/members/{mid}/following/" + myId);
+        AppFlow.tapText(main, "对方同学");
+        final Activity again = chat(main);
+        AppFlow.waitFor("the chat's answers", JobSupport::requestsAnswered);
+        AppFlow.idle(0);
+        assertFalse(AppFlow.texts(again).contains("对方关注了你"));
     }
 
     @Test

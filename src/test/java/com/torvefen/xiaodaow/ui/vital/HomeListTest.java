@@ -32,11 +32,19 @@ public class HomeListTest extends VitalFlow {
         activity(head, "1002", "旧版清华跑团", "3", "清华马拉松");
         activity(head, "1002", "旧版清华书社", "1", "清华读书讲座");
         activity(JobSupport.newMember("北大社长", "secret1", 1001), "1001", "旧版北大跑团", "3", "北大夜跑");
+        activity(JobSupport.newMember("复旦社长", "secret1", 2001), "2001", "旧版复旦跑团", "3", "复旦夜跑");
         member("旧版看活动");
 
         VitalActivity vital = pushTap("1");
         AbsListView home = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
         shows(home, "北大夜跑");
+        // with no school picked, the home list and a category list the located city's activities only
+        waitUntil("the located city's activities", () -> !shownTexts(home).contains("复旦夜跑"));
+        shows(vital, "体育运动");
+        AppFlow.tapText(vital, "体育运动");
+        AbsListView city = (AbsListView) next(CategoryFragment.class).findViewById(R.id.xi_category_list_view);
+        shows(city, "北大夜跑");
+        waitUntil("the other city's activities gone", () -> !shownTexts(city).contains("复旦夜跑"));
         tap(vital.findViewById(R.id.xi_vital_home_location));
         Intent asked = asked(vital);
         ReusingActivity schools = next(SchoolSelectFragment.class);

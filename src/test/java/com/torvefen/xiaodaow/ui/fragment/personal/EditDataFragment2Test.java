@@ -23,39 +23,39 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EditDataFragment2Test {
 
+    /** The seed's member 林小岛 (女), whose avatar is the seed's picture (issue 40). */
+    private static final String MEMBER = "13700000001";
+
     private AppFlow app;
-    private String phone;
     private Activity edit;
 
     @Before
     public void setUp() throws Exception {
         app = new AppFlow();
-        phone = AppFlow.newPhone();
-        app.signUp(phone, "abc123", "资料同学");
-        // the avatar the profile form uploaded (job 12)
-        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "logo", app.server.baseUrl() + "/qiniu/logo.png");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        Activity main = AppFlow.login(app.start(), MEMBER, "abc123");
         AppFlow.tap(main, R.id.xi_main_tab_self);
         AppFlow.tap(main, R.id.xi_self_edit_btn);
         edit = open(main, EditDataFragment2.class);
-        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(edit).contains("资料同学"));
+        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(edit).contains("林小岛"));
     }
 
-    /** Job 85: a changed gender is saved on the server with the profile. */
+    /** Job 85: a changed gender is saved on the server with the profile, the avatar kept. */
     @Test
     public void changedGenderIsSaved() throws Exception {
         row(edit, R.id.xi_edit_data_listview, "性别").findViewById(R.id.xi_edit_data_selector).performClick();
         Dialog genders = ShadowDialog.getLatestDialog();
-        ((ListView) genders.findViewById(R.id.xi_dialog_list)).performItemClick(null, 1, 1);
+        ((ListView) genders.findViewById(R.id.xi_dialog_list)).performItemClick(null, 0, 0);
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);
-        assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"sex\":2"));
+        String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}");
+        assertTrue(held, held.contains("\"sex\":1")
+                && held.contains("\"logo\":\"" + app.server.baseUrl() + "/qiniu/avatar.png\""));
     }
 
     /** Job 86: a part-time entry opened from the résumé list is changed on the server. */
     @Test
     public void partTimeEntryIsEdited() throws Exception {
-        app.request(phone, "abc123", "POST", "/v1/members/{mid}/practices", "company", "小岛书店",
+        app.request(MEMBER, "abc123", "POST", "/v1/members/{mid}/practices", "company", "小岛书店",
                 "content", "收银", "begin", "1420070400", "end", "1430438400");
         row(edit, R.id.xi_edit_data_listview, "兼职实习").findViewById(R.id.xi_edit_data_selector).performClick();
         final Activity list = open(edit, PartTimeListFragment.class);
@@ -66,7 +66,7 @@ public class EditDataFragment2Test {
         AppFlow.type(entry, R.id.xi_update_part_time_company, "小岛咖啡");
         AppFlow.tap(entry, android.R.id.button1);
         AppFlow.waitFor("the entry to be saved", entry::isFinishing);
-        String held = app.request(phone, "abc123", "GET", "/v1/members/{mid}/practices");
+        String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}/practices");
         assertTrue(held, held.contains("小岛咖啡") && !held.contains("小岛书店"));
     }
 
