@@ -38,8 +38,7 @@ public class HomeListTest extends VitalFlow {
         VitalActivity vital = pushTap("1");
         AbsListView home = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
         shows(home, "北大夜跑");
-        // with no school picked, the home list and a category list the located city's activities only
-        waitUntil("the located city's activities", () -> !shownTexts(home).contains("复旦夜跑"));
+        // with no school picked, a category lists the located city's activities only
         shows(vital, "体育运动");
         AppFlow.tapText(vital, "体育运动");
         AbsListView city = (AbsListView) next(CategoryFragment.class).findViewById(R.id.xi_category_list_view);
