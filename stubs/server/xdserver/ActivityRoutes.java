@@ -439,7 +439,7 @@ final class ActivityRoutes {
         r.addProperty("province_name", s(st.t("provinces").get(province), "name"));
         r.add("organize", st.organizeEntry(oid));
         JsonObject op = st.member(i(a, "operator"));
-        r.add("operator", o("id", i(a, "operator"), "logo", st.fileUrl(s(op, "logo")), "nickname", s(op, "nickname"), "member_level", i(op, "level")));
+        r.add("operator", o("id", i(a, "operator"), "logo", s(op, "logo"), "nickname", s(op, "nickname"), "member_level", i(op, "level")));
         r.addProperty("status", state);
         r.addProperty("is_close", state == 2 ? 1 : 0);
         r.addProperty("role", oid > 0 ? st.role(oid, viewer) : -1);

@@ -173,7 +173,7 @@ final class ClubRoutes {
                 JsonObject x = signs.get(n);
                 JsonObject m = st.member(i(x, "mid"));
                 out.add(o("ranking", n + 1, "add_time", i(x, "add_time"),
-                        "member", o("id", i(x, "mid"), "nickname", s(m, "nickname"), "logo", st.fileUrl(s(m, "logo")))));
+                        "member", o("id", i(x, "mid"), "nickname", s(m, "nickname"), "logo", s(m, "logo"))));
             }
             return XdServer.page(req, out);
         });
@@ -334,7 +334,7 @@ final class ClubRoutes {
                     "role", st.role(oid, viewer), "group_role", cm == null ? -1 : i(cm, "role"),
                     "msg_shield", cm == null ? 0 : i(cm, "msg_shield"), "publicly_phone", cm == null ? 0 : i(cm, "publicly_phone"),
                     "member_list", arr(members.stream().limit(10).map(x -> o("member_obj",
-                            o("logo", st.fileUrl(s(st.member(i(x, "mid")), "logo"))))).collect(Collectors.toList())));
+                            o("logo", s(st.member(i(x, "mid")), "logo")))).collect(Collectors.toList())));
         });
         srv.on("PUT", "/v1/organizations/{oid}/groups/{gid}", req -> {
             manage(req, st, req.id("oid"), 1);

@@ -104,7 +104,7 @@ final class HabitRoutes {
                 JsonObject r = rows.get(n);
                 JsonObject m = st.member(i(r, "mid"));
                 r.addProperty("ranking", n + 1);
-                r.add("member", o("id", i(r, "mid"), "nickname", s(m, "nickname"), "logo", st.fileUrl(s(m, "logo"))));
+                r.add("member", o("id", i(r, "mid"), "nickname", s(m, "nickname"), "logo", s(m, "logo")));
             }
             return XdServer.page(req, rows);
         });
@@ -142,7 +142,7 @@ final class HabitRoutes {
             JsonObject res = XdServer.page(req, gifts.stream().map(x -> {
                 JsonObject m = st.member(i(x, "mid"));
                 return o("money", x.get("money").getAsDouble(), "addtime", i(x, "addtime"),
-                        "member", o("id", i(x, "mid"), "nickname", s(m, "nickname"), "logo", st.fileUrl(s(m, "logo"))));
+                        "member", o("id", i(x, "mid"), "nickname", s(m, "nickname"), "logo", s(m, "logo")));
             }).collect(Collectors.toList()));
             double mine = gifts.stream().filter(x -> i(x, "mid") == viewer).mapToDouble(x -> x.get("money").getAsDouble()).sum();
             res.addProperty("money", Math.round(mine * 100) / 100.0);
@@ -377,7 +377,7 @@ final class HabitRoutes {
                 "this_week_sign", weekSigns, "this_week_complete", weekSigns >= i(t, "sign_per_week") ? 1 : 0,
                 "start_next_week", i(t, "start") > today() ? 1 : 0, "member", member,
                 "challenge_members", arr(sameTargets(st, t).stream().limit(10)
-                        .map(x -> o("id", i(x, "mid"), "logo", st.fileUrl(s(st.member(i(x, "mid")), "logo")))).collect(Collectors.toList())));
+                        .map(x -> o("id", i(x, "mid"), "logo", s(st.member(i(x, "mid")), "logo"))).collect(Collectors.toList())));
     }
 
     static JsonObject honour(Store st, JsonObject t) {

@@ -199,7 +199,7 @@ final class MemberRoutes {
                 if (row == null) continue;
                 long id = i(row, "id");
                 out.add(o("id", String.valueOf(id), "username", type == 2 ? String.valueOf(id) : s(row, "username"),
-                        "name", type == 2 ? s(row, "name") : s(row, "nickname"), "logo", st.fileUrl(s(row, "logo")), "type", type));
+                        "name", type == 2 ? s(row, "name") : s(row, "nickname"), "logo", s(row, "logo"), "type", type));
             }
             return o("data", out);
         });

@@ -97,7 +97,7 @@ final class OlderRoutes {
             JsonObject res = page(req, newest(st.t("statuses").where(x -> i(x, "mid") == mid)).stream()
                     .map(x -> trend(st, x, 0)).collect(Collectors.toList()));
             res.addProperty("nickname", s(m, "nickname"));
-            res.addProperty("logo", st.fileUrl(s(m, "logo")));
+            res.addProperty("logo", s(m, "logo"));
             res.addProperty("signature", s(m, "sign"));
             return res;
         });
@@ -143,7 +143,7 @@ final class OlderRoutes {
         on(srv, "GET", "Member/get_main_info", req -> {
             JsonObject m = member(req, st);
             return done(o("mid", i(m, "id"), "username", s(m, "username"), "nickname", s(m, "nickname"),
-                    "name", s(m, "name"), "sign", s(m, "sign"), "logo", st.fileUrl(s(m, "logo")), "phone", s(m, "phone"),
+                    "name", s(m, "name"), "sign", s(m, "sign"), "logo", s(m, "logo"), "phone", s(m, "phone"),
                     // the card is the member's picture: the server holds no other
                     "card_url", st.fileUrl(s(m, "logo"))));
         });
@@ -173,7 +173,7 @@ final class OlderRoutes {
             long oid = req.id("oid");
             return page(req, st.t("club_members").where(x -> i(x, "oid") == oid && i(x, "status") == 1).stream()
                     .map(x -> o("mid", String.valueOf(i(x, "mid")), "name", s(st.member(i(x, "mid")), "nickname"),
-                            "logo", st.fileUrl(s(st.member(i(x, "mid")), "logo")))).collect(Collectors.toList()));
+                            "logo", s(st.member(i(x, "mid")), "logo"))).collect(Collectors.toList()));
         });
         on(srv, "GET", "Organize/add_organize", req -> {
             long me = mid(req, st);
@@ -481,11 +481,11 @@ final class OlderRoutes {
                 "source", a == null ? s(x, "address") : s(a, "title"), "address", s(x, "address"), "pic", pic, "content", s(x, "content"), "addtime", i(x, "addtime"),
                 "activity_id", a == null ? "" : String.valueOf(i(a, "id")), "activity_name", s(a, "title"),
                 "activity_content", s(a, "summary"), "activity_thumb", st.fileUrl(s(a, "thumb")),
-                "member_name", s(m, "nickname"), "member_logo", st.fileUrl(s(m, "logo")),
+                "member_name", s(m, "nickname"), "member_logo", s(m, "logo"),
                 "organize_id", c == null ? "" : String.valueOf(i(c, "id")), "organize_name", s(c, "name"),
                 "organize_logo", st.fileUrl(s(c, "logo")), "is_praise", st.liked(id, LIKE_STATUS, viewer) ? 1 : 0,
                 "praise_count", likes.size(), "praise", arr(likes.stream().map(l -> o("mid", String.valueOf(i(l, "mid")),
-                        "logo", st.fileUrl(s(st.member(i(l, "mid")), "logo")))).collect(Collectors.toList())),
+                        "logo", s(st.member(i(l, "mid")), "logo"))).collect(Collectors.toList())),
                 "comment", arr(st.t("status_replies").where(r -> i(r, "status_id") == id).stream().map(r -> o("id", String.valueOf(i(r, "id")),
                         "trends_id", String.valueOf(id), "comment_id", i(r, "reply_id"), "mid", String.valueOf(i(r, "mid")),
                         "reply_id", String.valueOf(i(r, "to_mid")), "member_nickname", s(st.member(i(r, "mid")), "nickname"),
@@ -499,7 +499,7 @@ final class OlderRoutes {
         JsonArray pic = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("album")) pic.add(st.fileUrl(e.getAsString()));
         List<JsonObject> fields = st.t("comment_replies").where(x -> i(x, "comment_id") == id && i(x, "reply_id") == 0);
-        return o("id", String.valueOf(id), "mid", String.valueOf(i(c, "mid")), "logo", st.fileUrl(s(st.member(i(c, "mid")), "logo")),
+        return o("id", String.valueOf(id), "mid", String.valueOf(i(c, "mid")), "logo", s(st.member(i(c, "mid")), "logo"),
                 "addtime", i(c, "addtime"), "content", s(c, "content"), "pic", pic,
                 "like_count", st.t("likes").count(l -> i(l, "object_id") == id && i(l, "type") == LIKE_COMMENT),
                 "comment_count", fields.size(), "field", arr(fields.stream().limit(3).map(x -> field(st, x)).collect(Collectors.toList())));

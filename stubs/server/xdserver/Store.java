@@ -239,7 +239,7 @@ public final class Store {
         JsonObject m = member(id);
         if (m == null) return o("id", id, "nickname", "", "logo", "");
         JsonObject b = o("id", id, "username", s(m, "username"), "nickname", s(m, "nickname"),
-                "name", s(m, "name"), "logo", fileUrl(s(m, "logo")), "sex", i(m, "sex"), "identity", i(m, "identity"),
+                "name", s(m, "name"), "logo", s(m, "logo"), "sex", i(m, "sex"), "identity", i(m, "identity"),
                 "company", s(m, "company"), "job", s(m, "job"), "major", s(m, "major"), "city", i(m, "city"),
                 "member_level", i(m, "level"), "level", i(m, "level"), "sign", s(m, "sign"),
                 "school", schoolObj(i(m, "school")), "school_name", schoolName(i(m, "school")));
@@ -254,7 +254,7 @@ public final class Store {
     /** Member with every field a String and school as an id (MemberNormal, SimpleMember). */
     JsonObject flat(long id) {
         JsonObject m = member(id);
-        return o("id", String.valueOf(id), "username", s(m, "username"), "logo", fileUrl(s(m, "logo")),
+        return o("id", String.valueOf(id), "username", s(m, "username"), "logo", s(m, "logo"),
                 "name", s(m, "name"), "nickname", s(m, "nickname"), "sex", String.valueOf(i(m, "sex")),
                 "phone", s(m, "phone"), "school", String.valueOf(i(m, "school")), "job", s(m, "job"),
                 "company", s(m, "company"), "city", String.valueOf(i(m, "city")),
@@ -364,10 +364,10 @@ public final class Store {
         r.addProperty("fans_count", followers.size());
         r.addProperty("subscribe_total", followers.size());
         r.add("member_list", arr(members.stream().limit(8)
-                .map(x -> o("member_obj", o("logo", fileUrl(s(member(i(x, "mid")), "logo"))))).collect(Collectors.toList())));
+                .map(x -> o("member_obj", o("logo", s(member(i(x, "mid")), "logo")))).collect(Collectors.toList())));
         r.add("subscribe_list", arr(followers.stream().limit(8)
-                .map(x -> o("member_obj", o("logo", fileUrl(s(member(i(x, "mid")), "logo"))))).collect(Collectors.toList())));
-        r.add("owner_obj", o("id", i(c, "owner"), "logo", fileUrl(s(member(i(c, "owner")), "logo"))));
+                .map(x -> o("member_obj", o("logo", s(member(i(x, "mid")), "logo")))).collect(Collectors.toList())));
+        r.add("owner_obj", o("id", i(c, "owner"), "logo", s(member(i(c, "owner")), "logo")));
         int level = clubLevel(oid);
         r.addProperty("level", level);
         r.addProperty("member_level", level);
@@ -538,7 +538,7 @@ public final class Store {
         r.addProperty("like_count", likes.size());
         r.addProperty("like", liked(id, 2, viewer) ? 1 : 0);
         r.add("like_list", arr(likes.stream().limit(10)
-                .map(x -> o("id", i(x, "mid"), "logo", fileUrl(s(member(i(x, "mid")), "logo")))).collect(Collectors.toList())));
+                .map(x -> o("id", i(x, "mid"), "logo", s(member(i(x, "mid")), "logo"))).collect(Collectors.toList())));
         r.addProperty("comment_count", t("status_replies").count(x -> i(x, "status_id") == id));
         // a status without a club has no organization name: the app then shows no "来自"
         r.add("organization", oid > 0 ? o("name", s(t("clubs").get(oid), "name")) : new JsonObject());

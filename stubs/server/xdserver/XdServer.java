@@ -214,6 +214,8 @@ public final class XdServer {
         server.start();
         baseUrl = "http://" + lo.getHostAddress() + ":" + server.getAddress().getPort();
         store.baseUrl = baseUrl;
+        // the seed's members keep their logos as whole addresses, as a sign-up keeps them
+        store.t("members").rows.values().forEach(m -> m.addProperty("logo", store.fileUrl(Store.s(m, "logo"))));
     }
 
     public String baseUrl() {

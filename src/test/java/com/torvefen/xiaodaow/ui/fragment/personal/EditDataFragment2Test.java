@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EditDataFragment2Test {
 
-    /** The seed's member 林小岛 (女), whose avatar is the seed's picture (issue 40). */
+    /** The seed's member 林小岛 (女), whose avatar is the seed's picture. */
     private static final String MEMBER = "13700000001";
 
     private AppFlow app;
