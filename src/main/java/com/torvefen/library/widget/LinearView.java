@@ -97,14 +97,16 @@ public class LinearView extends LinearLayout {
             final View child = mAdapter.getView(i, null, this);
             final int position = i;
             final long id = mAdapter.getItemId(i);
-            child.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(LinearView.this, v, position, id);
+            if (!child.hasOnClickListeners()) {
+                child.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(LinearView.this, v, position, id);
+                        }
                     }
-                }
-            });
+                });
+            }
             addView(child);
         }
     }

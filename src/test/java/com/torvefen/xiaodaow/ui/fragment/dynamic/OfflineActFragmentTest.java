@@ -2,10 +2,12 @@ package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Activities (jobs 52-58, 60, 61), opened the way their links open them (job 52: by type). */
 @RunWith(RobolectricTestRunner.class)
@@ -99,18 +104,22 @@ public class OfflineActFragmentTest {
                 .contains("\"is_follow\":1"));
     }
 
-    /** Job 55: signing up to an activity with the profile's name and phone. */
+    /** Job 55: a member with no real name fills in 姓名 from the form's row, then signs up. */
     @Test
     public void signingUpToAnActivity() throws Exception {
         String aid = newActivity(0, "报名活动", "enroll_fields", "[]");
-        String phone = member("报名同学");
-        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "name", "王小明");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        Activity main = AppFlow.login(app.start(), member("报名同学"), "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
         AppFlow.tap(detail, R.id.xi_act_details_enroll);
         Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("王小明"));
+        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("姓名"));
+        AppFlow.tapText(form, "姓名");
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        Activity editor = AppFlow.next(form, EditTextFragment.class);
+        AppFlow.type(editor, R.id.xi_edit_text_content, "王小明");
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
                 .contains("王小明"));
