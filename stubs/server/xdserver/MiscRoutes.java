@@ -142,7 +142,7 @@ final class MiscRoutes {
             List<JsonObject> list = st.t("invitations").where(v -> i(v, "invitee_id") == me && i(v, "mid") == other);
             return o("invitee_id", other, "accept", st.t("invitations").first(v -> i(v, "mid") == me
                             && i(v, "invitee_id") == other && i(v, "replied") == 1) != null ? 1 : 0,
-                    "is_follow", st.follows(other, me),
+                    "is_follow", st.follows(other, me) && !st.follows(me, other),
                     "data", arr(list.stream().map(v -> o("id", i(v, "id"), "addtime", i(v, "addtime"), "status", 1,
                             "replied", i(v, "replied"), "invitee_id", me, "member_id", other, "activity_id", i(v, "aid"),
                             "comment", "", "reply_time", i(v, "reply_time"),

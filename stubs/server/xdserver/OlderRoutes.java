@@ -53,12 +53,29 @@ final class OlderRoutes {
             long school = req.num("school", 0);
             long type = req.num("type", 0);
             boolean bySchool = "school".equals(req.str("action", "district"));
-            return page(req, newest(st.t("activities").where(a -> Store.activityState(a) > 0
+            List<JsonObject> all = newest(st.t("activities").where(a -> Store.activityState(a) > 0
                     && (!bySchool || school <= 0 || i(a, "school") == school)
                     && (bySchool && school > 0 || city <= 0 || cityOf(st, a) == city || cityOf(st, a) == 0)
                     && (type <= 0 || category(st, a) == type))).stream().map(a -> o("id", String.valueOf(i(a, "id")),
                     "title", s(a, "title"), "thumb", rel(st, s(a, "thumb")), "organize_name", clubName(st, a),
-                    "begin", i(a, "begin"), "hot", i(a, "click"), "is_status", state(a))).collect(Collectors.toList()));
+                    "begin", i(a, "begin"), "hot", i(a, "click"), "is_status", state(a))).collect(Collectors.toList());
+            // the page files a whole answer under the header its status names (1 not started, 2 under way, else
+            // over): each state is paged on its own, in turn, and total_page counts the pages of all three
+            int size = (int) Math.max(1, req.num("page_size", 10));
+            int page = (int) Math.max(1, req.num("page", 1));
+            List<JsonObject> pages = new ArrayList<>();
+            for (int state = 1; state <= 3; state++) {
+                int of = state;
+                List<JsonObject> rows = all.stream().filter(x -> i(x, "is_status") == of).collect(Collectors.toList());
+                for (int from = 0; from < rows.size(); from += size)
+                    pages.add(o("status", of, "msg", "", "data", arr(rows.subList(from, Math.min(rows.size(), from + size)))));
+            }
+            JsonObject res = page <= pages.size() ? pages.get(page - 1) : done(o("data", arr(new ArrayList<>())));
+            res.addProperty("page", page);
+            res.addProperty("page_size", size);
+            res.addProperty("total_count", all.size());
+            res.addProperty("total_page", pages.size());
+            return res;
         });
         on(srv, "GET", "Member/get_slide", req -> {
             // the running activities, as the current home's banner picks them
@@ -143,7 +160,7 @@ final class OlderRoutes {
         on(srv, "GET", "Member/get_main_info", req -> {
             JsonObject m = member(req, st);
             return done(o("mid", i(m, "id"), "username", s(m, "username"), "nickname", s(m, "nickname"),
-                    "name", s(m, "name"), "sign", s(m, "sign"), "logo", s(m, "logo"), "phone", s(m, "phone"),
+                    "name", s(m, "name"), "sign", s(m, "sign"), "logo", rel(st, s(m, "logo")), "phone", s(m, "phone"),
                     // the card is the member's picture: the server holds no other
                     "card_url", st.fileUrl(s(m, "logo"))));
         });

@@ -73,6 +73,13 @@ public class ConversationActivityTest {
         AppFlow.tap(main, R.id.xi_main_tab_message);
         AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).contains("对方同学"));
 
+        // once the member follows back, the chat opened from its row no longer offers to follow them
+        AppFlow.tapText(main, "对方同学");
+        final Activity followed = chat(main);
+        AppFlow.waitFor("the chat's answers", JobSupport::requestsAnswered);
+        AppFlow.idle(0);
+        assertFalse(AppFlow.texts(followed).contains("对方关注了你"));
+
         // once they stop following, the chat opened from its row shows no bar though the member follows them
         app.request(other, "abc123", "DELETE", "/v1/members/{mid}/following/" + myId);
         AppFlow.tapText(main, "对方同学");

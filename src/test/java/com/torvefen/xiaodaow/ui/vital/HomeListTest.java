@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
@@ -17,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
+import static com.torvefen.xiaodaow.JobSupport.string;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older 首页: the activities of the located city, of a picked school, and of a category there. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,41 @@ public class HomeListTest extends VitalFlow {
         Activity search = next();
         JobSupport.type(search, R.id.xi_search_title_bar_input, "马拉松");
         shows(search, "清华马拉松");
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp") // a short screen: the category's first page goes on below it
+    public void eachStateUnderItsOwnHeader() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("人大社长", "secret1", 1003);
+        long club = club(head, "旧版人大创业社", "6", "1003");
+        long now = System.currentTimeMillis() / 1000;
+        for (int n = 1; n <= 3; n++) activity(head, club, "人大路演" + n, now - 3600);
+        activity(head, club, "人大创业周", now - 3 * 3600); // over an hour ago
+        member("旧版看分区");
+
+        VitalActivity vital = pushTap("1");
+        shows(vital, "创业就业");
+        AppFlow.tapText(vital, "创业就业");
+        AbsListView list = (AbsListView) next(CategoryFragment.class).findViewById(R.id.xi_category_list_view);
+        waitUntil("the activities under way under their header",
+                () -> string(R.string.home_on_going_act_text).equals(header(list, "人大路演3")));
+        // a scroll to its end that comes to rest there loads the next page: the activity over
+        waitUntil("the activity over under its header", () -> {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return string(R.string.home_close_act_text).equals(header(list, "人大创业周"));
+        });
+    }
+
+    /** The section header shown nearest above the row of the title, if it shows. */
+    private static String header(AbsListView list, String title) {
+        List<String> texts = shownTexts(list);
+        List<String> headers = Arrays.asList(string(R.string.home_not_at_act_text),
+                string(R.string.home_on_going_act_text), string(R.string.home_close_act_text));
+        String header = null;
+        for (String text : texts.subList(0, Math.max(0, texts.indexOf(title)))) if (headers.contains(text)) header = text;
+        return header;
     }
 
     /** A club of the school in the category, and an activity of it under way. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
@@ -149,11 +150,16 @@ public class OlderPagesTest extends VitalFlow {
     public void nameCardFollowsTheMemberLoggedIn() throws Exception {
         JobSupport.Member first = JobSupport.newMember("旧版先登录", "secret1", 1001);
         JobSupport.Member second = JobSupport.newMember("旧版后登录", "secret1", 1001);
-        call("PUT", "/v1/members/" + first.token.getMid(), first.token, "name", "甲同学");
+        // a logo is kept as its whole address, as the app's upload saves it
+        call("PUT", "/v1/members/" + first.token.getMid(), first.token, "name", "甲同学",
+                "logo", JobSupport.server().baseUrl() + "/qiniu/avatar.png");
         call("PUT", "/v1/members/" + second.token.getMid(), second.token, "name", "乙同学");
         Activity main = AppFlow.login(new AppFlow().start(), first.phone, "secret1");
         VitalActivity vital = pushTap("1");
         assertEquals("甲同学", nameCard(vital, "旧版先登录"));
+        // the 我 header's avatar loaded: its blurred copy fills the header's background
+        ImageView background = (ImageView) vital.findViewById(R.id.xi_personal_info_head_background);
+        waitUntil("the avatar behind the 我 header", () -> background.getDrawable() != null);
         // 我 → 设置 → 退出登录: the main screen logs out and opens the log-in, where the next member logs in
         tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
         tap(next().findViewById(R.id.xi_setting_logout_action));
