@@ -110,11 +110,11 @@ public class HomeListTest extends VitalFlow {
         return header;
     }
 
-    /** A club of the school in the category, and an activity of it under way. */
+    /** A club of the school in the category, and an activity of it not yet begun: the newest of those open a list. */
     private static void activity(JobSupport.Member head, String school, String club, String category, String title)
             throws Exception {
         long oid = club(head, club, category, school);
-        call("POST", "/v1/activities", head.token, "oid", String.valueOf(oid), "title", title, "begin", String.valueOf(System.currentTimeMillis() / 1000 - 3600),
+        call("POST", "/v1/activities", head.token, "oid", String.valueOf(oid), "title", title, "begin", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
                 "end", "4102444800", "address", "操场");
     }
 }
