@@ -59,7 +59,7 @@ final class OlderRoutes {
                     && (type <= 0 || category(st, a) == type))).stream().map(a -> o("id", String.valueOf(i(a, "id")),
                     "title", s(a, "title"), "thumb", rel(st, s(a, "thumb")), "organize_name", clubName(st, a),
                     "begin", i(a, "begin"), "hot", i(a, "click"), "is_status", state(a))).collect(Collectors.toList());
-            // the page files a whole answer under the header its status names (1 not started, 2 under way, else
+            // the older home files a whole answer under the header its status names (1 not started, 2 under way, else
             // over): each state is paged on its own, in turn, and total_page counts the pages of all three
             int size = (int) Math.max(1, req.num("page_size", 10));
             int page = (int) Math.max(1, req.num("page", 1));

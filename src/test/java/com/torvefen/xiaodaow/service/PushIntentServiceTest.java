@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
@@ -80,5 +81,8 @@ public class PushIntentServiceTest {
         waitUntil("the activity's title", () -> JobSupport.shownTexts(details).contains(title));
         assertTrue(details.getTitleBar().isShown());
         assertEquals(JobSupport.string(R.string.xs_activity_details), details.getTitleBar().getTitleView().getText().toString());
+        // with the seeded activity's sign-up close, as the page writes a time
+        waitUntil("the sign-up close", () -> JobSupport.shownTexts(details)
+                .contains(TimerUtils.timestampFormat(TimerUtils.php2Java(4099766400L), "yyyy-MM-dd HH:mm")));
     }
 }

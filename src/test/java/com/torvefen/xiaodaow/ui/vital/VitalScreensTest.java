@@ -12,18 +12,14 @@ import android.widget.TextView;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.teldenex.framework.core.surface.activity.ReusingActivityHelper;
-import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.base.ReuseActivity;
-import com.torvefen.xiaodaow.base.ReuseActivityHelper;
 import com.torvefen.xiaodaow.dao.domain.PhotoDetails;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.activity.ChatActivity;
 import com.torvefen.xiaodaow.ui.activity.InputActivity;
 import com.torvefen.xiaodaow.ui.activity.PictureDetailsActivity;
-import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.ActShowFragment;
 import com.torvefen.xiaodaow.ui.fragment.OrganizerCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
@@ -111,14 +107,6 @@ public class VitalScreensTest {
         ResolveInfo handler = vital.getPackageManager().resolveActivity(groups, 0);
         assertNotNull(handler);
         JobSupport.open(groups.setClassName(vital, handler.activityInfo.name));
-
-        // 活动详情 of the seeded activity the push opens shows the seeded sign-up close
-        Bundle act = new Bundle();
-        act.putString("act_id", "1");
-        ReuseActivity details = JobSupport.open(ReuseActivityHelper.builder(vital).setFragmentParameter(
-                new com.torvefen.xiaodaow.base.FragmentParameter(ActDetailsFragment.class, act)).build());
-        VitalFlow.shows(details.findViewById(R.id.xi_act_details_sign_up_stop),
-                TimerUtils.timestampFormat(TimerUtils.php2Java(4099766400L), "yyyy-MM-dd HH:mm"));
     }
 
     /** Taps the view and follows the screen it opens until that shows the text (if one is given). */
