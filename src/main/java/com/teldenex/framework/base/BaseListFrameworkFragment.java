@@ -145,9 +145,9 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
     public void onLoadMore(AbsFrameworkListView listview) {
         // With currentPage 2 and totalPage 5, page 3 is requested. With currentPage 5, or
         // totalPage still 0 before any response, nothing is sent and the footer is closed.
-        loadingMore = true;
         int page = currentPage + 1;
         if (page <= totalPage) {
+            loadingMore = true;
             if (parameter == null) {
                 parameter = new RequestParameter();
             }

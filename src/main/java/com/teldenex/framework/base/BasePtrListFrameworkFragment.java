@@ -169,12 +169,12 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
      */
     @Override
     public void onLoadMore(AbsFrameworkListView listView) {
-        // This flag sends the next response to onLoadMoreSuccess. Only handleResponse clears it.
-        loadingMore = true;
         int nextPage = pageNum + 1;
         // With pageNum 2 and totalPage 3, page 3 is requested. With pageNum 3, only finishLoadMore
         // runs. If the server never reports total_page, it stays 0 and no further page is loaded.
         if (nextPage <= totalPage) {
+            // This flag sends the next response to onLoadMoreSuccess. Only handleResponse clears it.
+            loadingMore = true;
             if (requestParameter == null) {
                 requestParameter = new RequestParameter();
             }

@@ -140,9 +140,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
     @Override
     protected void onActivityReady() {
         super.onActivityReady();
-        if (this.requestParameter == null) {
-            this.requestParameter = new RequestParameter();
-        }
+        this.requestParameter = new RequestParameter();
 
         String action = "district";
         if(this.city!=null){

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.vital;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
@@ -12,14 +13,19 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
+import com.torvefen.xiaodaow.ui.pager.VitalHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -98,6 +104,48 @@ public class HomeListTest extends VitalFlow {
             ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             return string(R.string.home_close_act_text).equals(header(list, "人大创业周"));
         });
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp") // a short screen: the first page goes on below it
+    public void refreshAfterTheLastPageShowsTheFirstAgain() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("人大书社长", "secret1", 1003);
+        long club = club(head, "旧版人大书社", "5", "1003");
+        for (int n = 1; n <= 11; n++) activity(head, club, "旧版翻页" + n, System.currentTimeMillis() / 1000 + 86400);
+        member("旧版看翻页");
+
+        VitalActivity vital = pushTap("1");
+        AbsListView list = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
+        waitUntil("the first page", () -> rows(list).contains("旧版翻页11"));
+        // scrolls that come to rest at the list's end load page after page, until one asks nothing: its loading row stays hidden
+        waitUntil("no page left", () -> {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return list.getChildAt(list.getChildCount() - 1).getPaddingTop() < 0;
+        });
+        View pulled = list;
+        while (!(pulled instanceof PtrFrameLayout)) pulled = (View) pulled.getParent();
+        ((VitalHomeFragment) vital.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VitalHomeFragment).findFirst().get()).onRefreshBegin((PtrFrameLayout) pulled);
+        // the newest ten are the first page; the eleventh is the second's
+        waitUntil("the first page's rows again, each once", () -> {
+            List<String> rows = rows(list);
+            for (int n = 2; n <= 11; n++) if (Collections.frequency(rows, "旧版翻页" + n) != 1) return false;
+            return !rows.contains("旧版翻页1");
+        });
+    }
+
+    /** The texts of the list's rows, each read as a scroll brings it into view. */
+    private static List<String> rows(AbsListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            list.setSelection(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(p - list.getFirstVisiblePosition());
+            if (row != null) texts.addAll(shownTexts(row));
+        }
+        return texts;
     }
 
     /** The section header shown nearest above the row of the title, if it shows. */
