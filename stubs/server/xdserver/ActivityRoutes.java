@@ -163,8 +163,9 @@ final class ActivityRoutes {
             JsonObject a = st.t("activities").need(req.id("aid"), "活动");
             JsonArray custom = a.has("enroll_fields") && a.get("enroll_fields").isJsonArray()
                     ? a.getAsJsonArray("enroll_fields") : new JsonArray();
-            return o("fixed_data", arr(java.util.Arrays.asList(o("name", "name", "label", "姓名"), o("name", "phone", "label", "手机"))),
-                    "custom_data", custom);
+            JsonArray fixed = a.has("enroll_fixed") && a.get("enroll_fixed").isJsonArray() ? a.getAsJsonArray("enroll_fixed")
+                    : arr(java.util.Arrays.asList(o("name", "name", "label", "姓名"), o("name", "phone", "label", "手机")));
+            return o("fixed_data", fixed, "custom_data", custom);
         });
         srv.on("PUT", "/v1/activities/{aid}/enroll_data", req -> {
             JsonObject me = req.me();

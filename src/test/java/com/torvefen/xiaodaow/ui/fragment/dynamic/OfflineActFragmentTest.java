@@ -1,16 +1,26 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torvefen.library.utils.TimerUtils;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
+import com.torvefen.xiaodaow.ui.fragment.search.SearchSchoolFragment;
+import com.torvefen.xiaodaow.ui.view.NumberPicker;
+import com.torvefen.xiaodaow.ui.widget.DatePicker;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import org.junit.Before;
@@ -20,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,15 +128,72 @@ public class OfflineActFragmentTest {
         AppFlow.tap(detail, R.id.xi_act_details_enroll);
         Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
         AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("姓名"));
-        AppFlow.tapText(form, "姓名");
-        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
-        Activity editor = AppFlow.next(form, EditTextFragment.class);
-        AppFlow.type(editor, R.id.xi_edit_text_content, "王小明");
-        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        fill(form, "姓名", "王小明");
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
                 .contains("王小明"));
+    }
+
+    /** Types the text into the editor the form's row opens, and hands it back to the form. */
+    private static void fill(Activity form, String label, String text) throws Exception {
+        AppFlow.tapText(form, label);
+        ShadowActivity.IntentForResult editing = shadowOf(form).getNextStartedActivityForResult();
+        Activity editor = AppFlow.next(form, EditTextFragment.class);
+        AppFlow.type(editor, R.id.xi_edit_text_content, text);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Job 55: 校园音乐节's own rows: 性别 from its list, 生日 from its wheels, 学校 from the search, 邮箱 checked. */
+    @Test
+    public void signingUpThroughTheFormsOwnRows() throws Exception {
+        String fan = member("音乐同学");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
+        Activity detail = openLink(main, "1", 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("校园音乐节"));
+        AppFlow.tap(detail, R.id.xi_act_details_enroll);
+        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
+        AppFlow.waitFor("the form's own rows", () -> AppFlow.texts(form).contains("邮箱"));
+        fill(form, "姓名", "李乐");
+
+        AppFlow.tapText(form, "性别");
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "女");
+
+        AppFlow.tapText(form, "生日");
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) wheels.findViewById(R.id.date_year);
+        int was = year.getValue();
+        long t = SystemClock.uptimeMillis(); // a tap off the wheel's middle row turns it a year
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, year.getHeight() / 6f, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, year.getWidth() / 2f, year.getHeight() / 6f, 0));
+        AppFlow.waitFor("the wheel to turn", () -> year.getValue() != was);
+        String birthday = ((DatePicker) wheels.findViewById(R.id.xi_dialog_date_picker)).getDateForString();
+        wheels.findViewById(R.id.xi_dialog_date_picker_ok_action).performClick();
+
+        AppFlow.tapText(form, "学校");
+        ShadowActivity.IntentForResult picking = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = AppFlow.next(form, SearchSchoolFragment.class);
+        AppFlow.type(picker, R.id.xi_school_search_keyword, "交通");
+        ListView hits = (ListView) picker.findViewById(R.id.xi_school_search_result_list);
+        AppFlow.waitFor("the hits", () -> AppFlow.texts(hits).contains("上海交通大学"));
+        JobSupport.clickRow(hits, "上海交通大学");
+        shadowOf(form).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        fill(form, "邮箱", "liyue@");
+        AppFlow.tap(form, R.id.xi_online_save);
+        AppFlow.waitFor("the refused 邮箱", () -> JobSupport.string(R.string.xs_email_error).equals(ShadowToast.getTextOfLatestToast()));
+        fill(form, "邮箱", "liyue@example.com");
+        AppFlow.waitFor("the rows", () -> AppFlow.texts(form).containsAll(java.util.Arrays.asList("女", birthday, "上海交通大学")));
+        AppFlow.tap(form, R.id.xi_online_save);
+        long me = app.idOf(fan, "abc123");
+        AppFlow.waitFor("the sign-up on the server", () -> app.server.rows("enrolls").stream().anyMatch(e ->
+                e.get("aid").getAsLong() == 1 && e.get("mid").getAsLong() == me));
+        JsonObject sent = app.server.rows("enrolls").stream().filter(e -> e.get("aid").getAsLong() == 1
+                && e.get("mid").getAsLong() == me).findFirst().get().getAsJsonObject("fields");
+        assertEquals("2", sent.get("sex").getAsString());
+        assertEquals(birthday, TimerUtils.timestampFormat(TimerUtils.php2Java(sent.get("birthday").getAsString()), "yyyy-MM-dd"));
+        assertEquals("2002", sent.get("schools").getAsString());
+        assertEquals("liyue@example.com", sent.get("email").getAsString());
     }
 
     /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
