@@ -94,8 +94,8 @@ public class MainActivity extends BaseFragmentActivity implements
             // Only these three schemes are acted on; any other scheme leaves the tab unchanged.
             switch (mUri.getScheme()) {
                 case "rong":
-                    // Index 3 is the last page created in initializeViewPager, SelfFragment.
-                    mCurrentItem = 3;
+                    // Index 2 is the messages page, as in onNewIntent.
+                    mCurrentItem = 2;
                     break;
                 case "http":
                     break;

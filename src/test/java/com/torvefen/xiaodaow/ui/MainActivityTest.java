@@ -142,6 +142,15 @@ public class MainActivityTest {
         opened.pause().stop().destroy();
     }
 
+    /** A chat notification's conversation-list link opens the main screen on its Messages tab. */
+    @Test
+    public void theConversationListLinkOpensMessages() throws Exception {
+        loggedIn("消息链接");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.torvefen.xiaodaow/conversationlist"));
+        Activity main = AppFlow.next(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.xi_main_view_pager)).getCurrentItem());
+    }
+
     @Test
     public void aBlockedAccountIsToldSo() throws Exception {
         MainActivity main = loggedIn("封禁");
