@@ -165,8 +165,11 @@ public final class AppFlow {
         type(register, R.id.xi_register_password, password);
         type(register, R.id.xi_register_name, nickname);
         tap(register, R.id.xi_register_action);
-        Activity perfect = next(register);
+        return perfect(next(register));
+    }
 
+    /** Completes the profile on its screen (school, avatar, specialty); returns the screen opened at the end. */
+    public Activity perfect(Activity perfect) throws Exception {
         // The school comes from the school picker's list of the current city.
         tap(perfect, R.id.xi_perfect_info_school_layout);
         ShadowActivity.IntentForResult schoolRequest = shadowOf(perfect).peekNextStartedActivityForResult();
@@ -206,16 +209,7 @@ public final class AppFlow {
      * the app logged out, as a member who installs it anew.
      */
     public void signUp(String phone, String password, String nickname) throws Exception {
-        await(new Call<VerificationResponse1>() {
-            public void run(RetrofitCallback<VerificationResponse1> callback) {
-                AuthApi.getVerification(phone, AuthApi.VERIFICATION_TYPE_REGISTER, callback);
-            }
-        });
-        final AccountTokenResponse token = await(new Call<AccountTokenResponse>() {
-            public void run(RetrofitCallback<AccountTokenResponse> callback) {
-                AuthApi.register(server.smsCode(phone, "register"), nickname, password, phone, callback);
-            }
-        });
+        final AccountTokenResponse token = registerOnly(phone, password, nickname);
         AccountManager.getInstance().saveLoginData(token);
         await(new Call<ResultResponse>() {
             public void run(RetrofitCallback<ResultResponse> callback) {
@@ -224,6 +218,20 @@ public final class AppFlow {
             }
         });
         AppStatusManager.getInstance().logout();
+    }
+
+    /** Makes a member through the app's own sign-up calls (SMS code, sign-up), with no profile yet. */
+    public AccountTokenResponse registerOnly(String phone, String password, String nickname) throws Exception {
+        await(new Call<VerificationResponse1>() {
+            public void run(RetrofitCallback<VerificationResponse1> callback) {
+                AuthApi.getVerification(phone, AuthApi.VERIFICATION_TYPE_REGISTER, callback);
+            }
+        });
+        return await(new Call<AccountTokenResponse>() {
+            public void run(RetrofitCallback<AccountTokenResponse> callback) {
+                AuthApi.register(server.smsCode(phone, "register"), nickname, password, phone, callback);
+            }
+        });
     }
 
     private interface Call<T> {

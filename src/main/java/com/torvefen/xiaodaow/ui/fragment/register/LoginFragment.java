@@ -266,6 +266,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
                         // having run in the login callback.
                         bundle.putParcelable(CACHE_APPROVE_RESPONSE, AccountManager.getInstance().getAccountToken());
                         bundle.putInt("type", mLoginType.getType());
+                        bundle.putInt("input_type", AuthApi.IDENTIFY_CAMPUS);
                         CommonUtils.jumpFragment(LoginFragment.this.getFragment(), PerfectInfoFragment.class, bundle);
                     } else {
                         try {

@@ -40,6 +40,15 @@ public class LoginTest {
         assertEquals("登录者", AccountManager.getInstance().getUserInfo().getNickname());
     }
 
+    /** A member who left the sign-up before the profile logs in, completes the profile there and is a student. */
+    @Test
+    public void theProfileIsCompletedOnLogIn() throws Exception {
+        String unfinished = AppFlow.newPhone();
+        app.registerOnly(unfinished, "abc123", "半途者");
+        assertTrue(app.perfect(AppFlow.login(login, unfinished, "abc123")) instanceof MainActivity);
+        assertTrue(app.request(unfinished, "abc123", "GET", "/v1/members/{mid}").contains("\"identity\":1,"));
+    }
+
     @Test
     public void aWrongPasswordIsRefusedOnScreen() throws Exception {
         assertNull(AppFlow.login(login, phone, "abc999"));
