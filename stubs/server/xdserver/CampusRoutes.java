@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 
 import static xdserver.Store.arr;
 import static xdserver.Store.i;
+import static xdserver.Store.newest;
 import static xdserver.Store.o;
 import static xdserver.Store.s;
 
@@ -142,6 +143,9 @@ final class CampusRoutes {
             String sort = req.str("sort", "");
             Comparator<JsonObject> order = sort.contains("hot") || sort.contains("like")
                     ? Comparator.comparingLong((JsonObject x) -> st.t("likes").count(l -> i(l, "object_id") == i(x, "id")))
+                    // reply_time: by the newest reply's time (a post without one by its own), then the newest reply's id
+                    : sort.equals("reply_time") ? Comparator.comparingLong((JsonObject x) -> Math.max(i(x, "addtime"), i(lastReply(st, x), "addtime")))
+                            .thenComparingLong(x -> i(lastReply(st, x), "id")).thenComparingLong(x -> i(x, "id"))
                     : Comparator.comparingLong((JsonObject x) -> i(x, "id"));
             list.sort(Comparator.comparingLong((JsonObject x) -> i(x, "campus_top_sort")).thenComparing(order).reversed());
             return XdServer.page(req, list.stream().map(x -> st.status(i(x, "id"), viewer)).collect(Collectors.toList()));
@@ -157,6 +161,12 @@ final class CampusRoutes {
             c.add("habits", ClubRoutes.habitIds(req, st, c.getAsJsonArray("habits")));
             return XdServer.ok();
         });
+    }
+
+    /** A status's newest reply, or null. */
+    static JsonObject lastReply(Store st, JsonObject status) {
+        List<JsonObject> replies = newest(st.t("status_replies").where(r -> i(r, "status_id") == i(status, "id")));
+        return replies.isEmpty() ? null : replies.get(0);
     }
 
     static void remove(JsonArray a, long v) {

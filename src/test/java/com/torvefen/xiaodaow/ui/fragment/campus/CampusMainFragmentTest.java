@@ -1,8 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.campus;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
@@ -15,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -91,6 +96,28 @@ public class CampusMainFragmentTest {
         app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "1002", "content", "清华园的秋天");
         Activity campus = openCampus(student(1002, "清华读者"));
         AppFlow.waitFor("the campus feed", () -> AppFlow.texts(campus).toString().contains("清华园的秋天"));
+    }
+
+    /** Job 27: the feed puts the latest reply first (按回复排序, the default), or the newest post (按最新排序). */
+    @Test
+    public void theFeedSortsByTheLatestReply() throws Exception {
+        String poster = student(6001, "川大同学");
+        String older = new JsonParser().parse(app.request(poster, "abc123", "POST", "/v1/status", "type", "1",
+                "campus_id", "6001", "content", "川大旧帖")).getAsJsonObject().get("id").getAsString();
+        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "6001", "content", "川大新帖");
+        app.request(poster, "abc123", "POST", "/v1/status/" + older + "/replies/0", "content", "顶一下");
+        Activity campus = openCampus(poster);
+        waitForHeader(campus, R.id.xi_campus_menu_title);
+        AppFlow.waitFor("the replied post first", () -> shownBefore(campus, "川大旧帖", "川大新帖"));
+        assertEquals("按回复排序", ((TextView) campus.findViewById(R.id.xi_campus_menu_title)).getText().toString());
+        ((View) campus.findViewById(R.id.xi_campus_menu_title).getParent()).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 1, 1);
+        AppFlow.waitFor("the newer post first", () -> shownBefore(campus, "川大新帖", "川大旧帖"));
+    }
+
+    private static boolean shownBefore(Activity campus, String first, String second) {
+        String shown = AppFlow.texts(campus).toString();
+        return shown.contains(first) && shown.indexOf(first) < shown.indexOf(second);
     }
 
     /** Job 28: the campus profile names the school and shows its intro. */
@@ -181,7 +208,7 @@ public class CampusMainFragmentTest {
     @Test
     public void campusHeaderShowsActivities() throws Exception {
         String head = student(4001, "武大社长");
-        long oid = new com.google.gson.JsonParser().parse(app.request(head, "abc123", "POST", "/v1/organizations",
+        long oid = new JsonParser().parse(app.request(head, "abc123", "POST", "/v1/organizations",
                 "name", "武大辩论社", "school", "4001", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
         app.request(head, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid), "type", "0",
                 "title", "武大辩论赛", "begin", "1767225600", "end", "4102444800");
