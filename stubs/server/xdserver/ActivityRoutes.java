@@ -111,7 +111,7 @@ final class ActivityRoutes {
                 boolean applied = st.t("enrolls").first(e -> i(e, "aid") == aid && i(e, "mid") == mid) != null;
                 boolean invited = st.t("invitations").first(v -> i(v, "aid") == aid && i(v, "invitee_id") == mid
                         && i(v, "mid") == viewer) != null;
-                return o("addtime", i(x, "addtime"), "comment", s(x, "comment"), "invited", invited ? 1 : 0,
+                return o("member_id", mid, "addtime", i(x, "addtime"), "comment", s(x, "comment"), "invited", invited ? 1 : 0,
                         "applied", applied ? 1 : 0, "member", st.brief(mid, viewer));
             }).collect(Collectors.toList()));
         });
@@ -173,9 +173,11 @@ final class ActivityRoutes {
             JsonObject a = st.t("activities").need(req.id("aid"), "活动");
             long aid = i(a, "id");
             if (Store.activityState(a) != 1) throw new XdServer.Fail(421, "活动已结束");
+            // a refused sign-up gives way to a new one (重新报名)
+            st.t("enrolls").removeIf(e -> i(e, "aid") == aid && i(e, "mid") == mid && i(e, "status") == -3);
             if (st.t("enrolls").first(e -> i(e, "aid") == aid && i(e, "mid") == mid) != null) throw new XdServer.Fail(421, "你已经报过名了");
             long limit = i(a, "limits");
-            if (limit > 0 && st.t("enrolls").count(e -> i(e, "aid") == aid && i(e, "status") != 2) >= limit) {
+            if (limit > 0 && st.t("enrolls").count(e -> i(e, "aid") == aid && i(e, "status") != -3) >= limit) {
                 throw new XdServer.Fail(421, "报名人数已满");
             }
             if (a.has("enroll_fields") && a.get("enroll_fields").isJsonArray()) {
@@ -210,7 +212,8 @@ final class ActivityRoutes {
             JsonObject e = st.t("enrolls").need(req.id("eid"), "报名");
             if (i(e, "aid") != i(a, "id")) throw new XdServer.Fail(404, "报名不存在");
             boolean pass = "pass".equals(req.str("type", ""));
-            e.addProperty("status", pass ? 1 : 2);
+            // the sign-up list (ClubSingupMembersAdapter) reads 0 to review, 1 passed, -3 refused
+            e.addProperty("status", pass ? 1 : -3);
             e.addProperty("reply", req.str("content", ""));
             MemberRoutes.notice(st, i(e, "mid"), pass ? "enroll_pass" : "enroll_refuse",
                     o("activity_id", i(a, "id"), "content", req.str("content", "")));
@@ -448,7 +451,8 @@ final class ActivityRoutes {
         r.addProperty("wished", st.t("wishes").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);
         r.addProperty("wisher_count", st.t("wishes").count(x -> i(x, "aid") == aid));
         r.addProperty("join_count", st.t("enrolls").count(x -> i(x, "aid") == aid && i(x, "status") == 1));
-        r.addProperty("is_sign", enroll == null ? 0 : 1);
+        // the member's own sign-up (ActivityBottomLayout): 1 passed, 2 under review, -2 refused (sign up again)
+        r.addProperty("is_sign", enroll == null ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);
         r.addProperty("is_apply", enroll == null ? 0 : 1);
         r.addProperty("enroll", a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0);
         r.addProperty("pay", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? 1 : 0);

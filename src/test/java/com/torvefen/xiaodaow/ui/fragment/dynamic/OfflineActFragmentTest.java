@@ -17,6 +17,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.SignupMembeAuditFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
 import com.torvefen.xiaodaow.ui.fragment.search.SearchSchoolFragment;
 import com.torvefen.xiaodaow.ui.view.NumberPicker;
@@ -103,6 +104,9 @@ public class OfflineActFragmentTest {
         AppFlow.tap(wish, android.R.id.button1);
         AppFlow.waitFor("the wish on the server", () -> held(fan, "/v1/activities/" + aid + "/wish")
                 .contains("带上朋友一起"));
+        Activity again = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the own wish, with no 邀请同去 on it", () -> AppFlow.texts(again).contains("带上朋友一起")
+                && !AppFlow.texts(again).contains(JobSupport.string(R.string.xs_invitation_to_go_with)));
     }
 
     /** Job 54: collecting an activity from its page. */
@@ -121,7 +125,7 @@ public class OfflineActFragmentTest {
     /** Job 55: a member with no real name fills in 姓名 from the form's row, then signs up. */
     @Test
     public void signingUpToAnActivity() throws Exception {
-        String aid = newActivity(0, "报名活动", "enroll_fields", "[]");
+        String aid = newActivity(0, "报名活动", "enroll_fields", "[]", "is_examine", "1");
         Activity main = AppFlow.login(app.start(), member("报名同学"), "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
@@ -132,6 +136,23 @@ public class OfflineActFragmentTest {
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
                 .contains("王小明"));
+        Activity again = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the sign-up under review", () -> AppFlow.texts(again)
+                .contains(JobSupport.string(R.string.xs_under_review)));
+
+        // refused, the member signs up again
+        String eid = new JsonParser().parse(held(organizer, "/v1/activities/" + aid + "/enrolls")).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        app.request(organizer, "abc123", "PUT", "/v1/activities/" + aid + "/enrolls/" + eid, "type", "refuse");
+        Activity refused = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the refused sign-up", () -> AppFlow.texts(refused).contains(JobSupport.string(R.string.xs_registration_re)));
+        AppFlow.tap(refused, R.id.xi_act_details_enroll);
+        Activity retry = AppFlow.next(refused, OnLineEnrollFragment.class);
+        AppFlow.waitFor("the form", () -> AppFlow.texts(retry).contains("姓名"));
+        fill(retry, "姓名", "王小明");
+        AppFlow.tap(retry, R.id.xi_online_save);
+        AppFlow.waitFor("the new sign-up on the server, in place of the refused one", () -> !held(organizer,
+                "/v1/activities/" + aid + "/enrolls").contains("\"status\":-3"));
     }
 
     /** Types the text into the editor the form's row opens, and hands it back to the form. */
@@ -231,10 +252,10 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the comments", () -> AppFlow.texts(wall).toString().contains("祝活动成功"));
     }
 
-    /** Job 60: the organizer sees who signed up. */
+    /** Job 60: the organizer sees who signed up, and refuses the sign-up. */
     @Test
     public void organizerSeesSignUps() throws Exception {
-        String aid = newActivity(0, "报名审核活动");
+        String aid = newActivity(0, "报名审核活动", "is_examine", "1");
         String phone = member("报名的人");
         app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "报名的人", "phone", phone);
         Activity main = AppFlow.login(app.start(), organizer, "abc123");
@@ -245,6 +266,14 @@ public class OfflineActFragmentTest {
         CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
         Activity list = AppFlow.next(main, SignupMembersFragment.class);
         AppFlow.waitFor("the sign-ups", () -> AppFlow.texts(list).toString().contains("报名的人"));
+        AppFlow.tapNear(list, "报名的人", R.id.xi_self_student_status);
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "拒绝");
+        Activity audit = AppFlow.next(list, SignupMembeAuditFragment.class);
+        AppFlow.tap(audit, R.id.xi_signup_btn);
+        AppFlow.waitFor("the audit to close", audit::isFinishing);
+        CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
+        Activity again = AppFlow.next(main, SignupMembersFragment.class);
+        AppFlow.waitFor("the refused sign-up", () -> AppFlow.texts(again).contains("已拒绝"));
     }
 
     /** Job 61: the online activities list. */
