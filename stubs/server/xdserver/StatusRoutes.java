@@ -207,7 +207,7 @@ final class StatusRoutes {
             long tid = req.id("id");
             long oid = req.num("oid", 0);
             Predicate<JsonObject> f = x -> i(x, "topic_id") == tid && (oid <= 0 || i(x, "oid") == oid);
-            if ("hot".equals(req.str("tab", ""))) return hot(req, st, f);
+            if ("hot".equals(req.str("tab", ""))) return hot(req, st, f.and(x -> i(x, "topic_hot") == 1));
             return statuses(req, st, f, null);
         });
         srv.on("GET", "/v1/habit_status", req -> {
@@ -249,7 +249,7 @@ final class StatusRoutes {
             long type = req.num("type", 0);
             if (module == 1) row.addProperty("is_hot", type == 1 ? 1 : 0);
             else if (type == 2) row.addProperty("topic_id", 0);
-            else row.addProperty("top_sort", type == 1 ? 1 : 0);
+            else row.addProperty("topic_hot", type == 1 ? 1 : 0);
             return st.topicModel(tid, req.viewerId());
         });
         srv.on("GET", "/v1/topics/{tid}/active_organization", req -> {

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.main;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -74,7 +75,7 @@ public class TopicMainFragmentTest {
 
         TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id);
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
-        // the post stands in the picks tab and in the newest tab; the newest tab's menu offers to feature it
+        // the post stands in the newest tab, whose menu offers to feature it to the picks tab
         AtomicReference<ListView> actions = new AtomicReference<>();
         waitUntil("the post's menu offering to feature it", () -> {
             for (ListView list : lists(topic.getWindow().getDecorView())) {
@@ -99,6 +100,11 @@ public class TopicMainFragmentTest {
                 throw new AssertionError(e);
             }
         });
+        // the picks tab shows the featured post only, not the topic's other post
+        AbsListView picks = ((TopicListFragment) ((TopicMainFragment) topic.getSupportFragmentManager().getFragments().get(0))
+                .getPagerAdapter().getItem(0)).getMylistView();
+        waitUntil("the picks tab holding the featured post alone",
+                () -> shownTexts(picks).contains("高数笔记分享") && !shownTexts(picks).contains("期末一起复习"));
     }
 
     private static List<ListView> lists(View root) {
