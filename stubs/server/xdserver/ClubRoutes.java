@@ -161,7 +161,7 @@ final class ClubRoutes {
                 throw new XdServer.Fail(421, "今天已经签到过了");
             }
             st.t("club_signs").add(o("oid", oid, "mid", mid, "day", today(), "add_time", now()));
-            int count = st.t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == mid);
+            int count = st.t("club_signs").count(x -> i(x, "oid") == oid && i(x, "day") == today());
             return o("status", 1, "member_sign", st.signRank(oid, mid), "member_sign_count", count,
                     "member_score_info", st.scoreInfo(oid, mid));
         });

@@ -378,7 +378,7 @@ public final class Store {
         r.addProperty("my_like_count", t("club_likes").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer));
         r.addProperty("sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "day") == today()));
         r.addProperty("member_sign", signRank(oid, viewer));
-        r.addProperty("member_sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "mid") == viewer));
+        r.addProperty("member_sign_count", t("club_signs").count(x -> i(x, "oid") == oid && i(x, "day") == today()));
         r.add("member_score_info", scoreInfo(oid, viewer));
         r.addProperty("role", role(oid, viewer));
         JsonObject cm = clubMember(oid, viewer);
@@ -395,7 +395,7 @@ public final class Store {
         if (c.has("topics")) for (JsonElement tid : c.getAsJsonArray("topics")) topics.add(topicEntry(tid.getAsLong()));
         r.add("topic", topics);
         r.addProperty("publish_url", baseUrl + "/mobile/organization/publish?oid=" + oid);
-        r.addProperty("share_url", baseUrl + "/mobile/organization/index?id=" + oid);
+        r.addProperty("share_url", baseUrl + "/mobile/organization/index?id=" + oid + "&type=" + i(c, "type"));
         r.addProperty("unread", 0);
         r.addProperty("has_new", 0);
         return r;

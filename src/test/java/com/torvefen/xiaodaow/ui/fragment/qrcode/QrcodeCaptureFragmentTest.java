@@ -2,11 +2,13 @@ package com.torvefen.xiaodaow.ui.fragment.qrcode;
 
 import android.app.Activity;
 
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.WebResultBrowser;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,23 @@ public class QrcodeCaptureFragmentTest {
         Activity page = AppFlow.next(scanner);
         assertTrue(AppFlow.screenOf(page) instanceof WebResultBrowser);
         assertEquals(code, shadowOf((android.webkit.WebView) page.findViewById(R.id.xi_browser)).getLastLoadedUrl());
+    }
+
+    /** A club's QR card holds the club's share link from the server; scanned, it opens the club's home page. */
+    @Test
+    public void aScannedClubCodeOpensTheClubHome() throws Exception {
+        AppFlow app = new AppFlow();
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "扫码社长");
+        long club = app.newClub(phone, "abc123", "扫码社" + phone.substring(7));
+        String code = new JsonParser().parse(app.request(phone, "abc123", "GET", "/v1/organizations/" + club))
+                .getAsJsonObject().get("share_url").getAsString();
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_home_parallax_camera);
+        Activity scanner = AppFlow.next(main);
+
+        ((QrcodeCaptureFragment) AppFlow.screenOf(scanner)).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+
+        AppFlow.next(scanner, ClubHomeFragment.class);
     }
 }

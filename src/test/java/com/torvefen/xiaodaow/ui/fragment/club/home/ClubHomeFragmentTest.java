@@ -97,18 +97,24 @@ public class ClubHomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void memberSignsInAndSeesTheSignList() throws Exception {
+        String early = AppFlow.newPhone();
+        app.signUp(early, PW, "早起社员");
+        app.joinClub(early, boss, PW, club, "");
+        app.request(early, PW, "PUT", "/v1/organizations/" + club + "/sign/{mid}");
         ReuseActivity home = openHome(boss);
 
         tap(home, R.id.xi_club_home_sign);
 
-        String rank = RuntimeEnvironment.getApplication().getString(R.string.xs_club_sign_$s_rank, 1);
+        String rank = RuntimeEnvironment.getApplication().getString(R.string.xs_club_sign_$s_rank, 2);
         waitFor("the rank to show", () -> texts(home).contains(rank));
-        assertEquals(1, clubAs(boss).get("member_sign").getAsInt());
+        assertEquals(2, clubAs(boss).get("member_sign").getAsInt());
 
         tap(home, R.id.xi_club_home_sign_rank);
         ReuseActivity signs = next(home, ClubSignListFragment.class);
         waitFor("the sign list", () -> texts(signs).contains("围棋社长"));
+        assertTrue(texts(signs).toString(), texts(signs).contains(signs.getString(R.string.xs_club_sign_today_$s_count, "2")));
     }
 
     @Test
