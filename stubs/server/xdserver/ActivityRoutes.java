@@ -240,11 +240,16 @@ final class ActivityRoutes {
             long object = req.num("object_id", 0);
             long type = req.num("type", 1);
             long viewer = req.viewerId();
-            List<JsonObject> list = st.t("comments").where(c -> i(c, "object_id") == object && i(c, "type") == type);
-            if ("hot".equals(req.str("sort", "")) || req.str("sort", "").contains("like")) {
+            // sort is the wall's menu (InteractFragment): 2 默认 newest first, 4 主办方 the publisher's and the club
+            // managers' comments, 3 最热 most liked first, 1 倒序 oldest first; the older wall sends "hot"
+            String sort = req.str("sort", "");
+            JsonObject a = "4".equals(sort) ? st.t("activities").need(object, "活动") : null;
+            List<JsonObject> list = st.t("comments").where(c -> i(c, "object_id") == object && i(c, "type") == type
+                    && (a == null || i(c, "mid") == i(a, "operator") || st.role(i(a, "oid"), i(c, "mid")) >= 1));
+            if ("3".equals(sort) || "hot".equals(sort)) {
                 list.sort(Comparator.comparingLong((JsonObject c) -> -st.t("likes").count(l -> i(l, "object_id") == i(c, "id") && i(l, "type") == 1)));
             } else {
-                list = newest(list);
+                list = "1".equals(sort) ? Store.sortBy(list, "id", false) : newest(list);
             }
             return XdServer.page(req, list.stream().map(c -> comment(st, c, viewer)).collect(Collectors.toList()));
         });
@@ -331,7 +336,8 @@ final class ActivityRoutes {
                         "my_vote_count", st.t("votes").count(v -> i(v, "works_id") == wid && i(v, "mid") == viewer),
                         "status", "1", "sort", String.valueOf(wid), "web_url", st.baseUrl + "/mobile/vote/works?id=" + wid);
             }).collect(Collectors.toList());
-            if ("vote".equals(req.str("order_by", "")) || req.str("order_by", "").contains("count")) {
+            // order_by is the works list's tab (VoteDetailsHeader): 1 热门 most votes first, 0 默认
+            if (req.num("order_by", 0) == 1) {
                 works.sort(Comparator.comparingLong((JsonObject w) -> -i(w, "vote_count")));
             }
             JsonObject res = XdServer.page(req, works);

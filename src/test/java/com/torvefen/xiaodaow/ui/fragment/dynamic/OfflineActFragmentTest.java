@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvefen.library.utils.TimerUtils;
+import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -21,6 +23,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.SignupMembeAuditFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
 import com.torvefen.xiaodaow.ui.fragment.search.SearchSchoolFragment;
 import com.torvefen.xiaodaow.ui.view.NumberPicker;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.DatePicker;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,6 +245,20 @@ public class OfflineActFragmentTest {
                 .contains("\"my_total_vote\":1"));
     }
 
+    /** Job 57: the 热门 tab puts the most-voted work first (the default order has it last). */
+    @Test
+    public void hotTabPutsTheMostVotedWorkFirst() throws Exception {
+        String fan = member("宿舍粉丝");
+        held(fan, "/api/vote/add?works_id=3");
+        held(fan, "/api/vote/add?works_id=3");
+        Activity main = AppFlow.login(app.start(), member("热门看客"), "abc123");
+        Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
+        AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
+        AppFlow.tap(vote, R.id.xi_head_hot);
+        AppFlow.waitFor("520宿舍 first", () -> AppFlow.texts(vote).indexOf("520宿舍") >= 0
+                && AppFlow.texts(vote).indexOf("520宿舍") < AppFlow.texts(vote).indexOf("302宿舍"));
+    }
+
     /** Job 58: the interactive wall shows the comments. */
     @Test
     public void interactWallShowsComments() throws Exception {
@@ -250,6 +268,29 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), member("看留言"), "abc123");
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
         AppFlow.waitFor("the comments", () -> AppFlow.texts(wall).toString().contains("祝活动成功"));
+    }
+
+    /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */
+    @Test
+    public void wallsHotMenuPutsTheMostLikedFirst() throws Exception {
+        String aid = newActivity(3, "最热留言活动");
+        String writer = member("留言者");
+        String liked = new JsonParser().parse(app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid,
+                "type", "1", "content", "点赞多的留言")).getAsJsonObject().get("id").getAsString();
+        app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "新的留言");
+        app.request(writer, "abc123", "PUT", "/v1/likes/" + liked, "type", "1");
+        Activity main = AppFlow.login(app.start(), member("看最热"), "abc123");
+        Activity wall = openLink(main, aid, 3, InteractFragment.class);
+        AppFlow.waitFor("the wall", () -> AppFlow.texts(wall).containsAll(java.util.Arrays.asList("最热留言活动", "新的留言")));
+        ((TitleBar) wall.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button2).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LinearView rows = (LinearView) menu.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppFlow.texts(rows.getChildAt(i)).contains("最热")) rows.getChildAt(i).performClick();
+        }
+        // a comment row is tall: the first one may be the only one in sight
+        AppFlow.waitFor("the liked comment first", () -> AppFlow.texts(wall).contains("点赞多的留言")
+                && (AppFlow.texts(wall).indexOf("新的留言") < 0 || AppFlow.texts(wall).indexOf("点赞多的留言") < AppFlow.texts(wall).indexOf("新的留言")));
     }
 
     /** Job 60: the organizer sees who signed up, and refuses the sign-up. */
