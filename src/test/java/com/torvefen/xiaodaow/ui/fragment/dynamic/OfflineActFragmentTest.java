@@ -233,27 +233,17 @@ public class OfflineActFragmentTest {
         AppFlow.next(collect, OnLineEnrollFragment.class);
     }
 
-    /** Job 57: a vote activity lists its works, and a vote reaches the server. */
+    /** Job 57: a vote activity lists its works, a vote reaches the server, and 热门 puts the most-voted work first. */
     @Test
     public void votingForAWork() throws Exception {
         String voter = member("投票人");
         Activity main = AppFlow.login(app.start(), voter, "abc123");
         Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
         AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
-        AppFlow.tapNear(vote, "302宿舍", R.id.xi_add_vote);
+        AppFlow.tapNear(vote, "520宿舍", R.id.xi_add_vote);
         AppFlow.waitFor("the vote on the server", () -> held(voter, "/api/vote/works?activity_id=3")
                 .contains("\"my_total_vote\":1"));
-    }
-
-    /** Job 57: the 热门 tab puts the most-voted work first (the default order has it last). */
-    @Test
-    public void hotTabPutsTheMostVotedWorkFirst() throws Exception {
-        String fan = member("宿舍粉丝");
-        held(fan, "/api/vote/add?works_id=3");
-        held(fan, "/api/vote/add?works_id=3");
-        Activity main = AppFlow.login(app.start(), member("热门看客"), "abc123");
-        Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
-        AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
+        // by default 520宿舍 is last
         AppFlow.tap(vote, R.id.xi_head_hot);
         AppFlow.waitFor("520宿舍 first", () -> AppFlow.texts(vote).indexOf("520宿舍") >= 0
                 && AppFlow.texts(vote).indexOf("520宿舍") < AppFlow.texts(vote).indexOf("302宿舍"));
