@@ -147,8 +147,9 @@ final class ClubRoutes {
             long oid = req.id("oid");
             long mid = req.meId();
             st.t("clubs").need(oid, "社团");
-            if (st.t("club_likes").first(x -> i(x, "oid") == oid && i(x, "mid") == mid && i(x, "day") == today()) != null) {
-                throw new XdServer.Fail(421, "今天已经赞过了");
+            // the club home and the ranking let a member like a club up to 10 times (my_like_count)
+            if (st.t("club_likes").count(x -> i(x, "oid") == oid && i(x, "mid") == mid) >= 10) {
+                throw new XdServer.Fail(421, "最多只能赞10次");
             }
             st.t("club_likes").add(o("oid", oid, "mid", mid, "day", today(), "addtime", now()));
             return XdServer.ok();

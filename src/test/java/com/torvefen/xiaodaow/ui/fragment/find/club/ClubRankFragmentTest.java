@@ -42,6 +42,10 @@ public class ClubRankFragmentTest {
         AppFlow.tapNear(rank, "排行榜社", R.id.xi_club_dig);
         AppFlow.waitFor("the like on the server", () -> held(app, fan, "/v1/organizations/" + oid)
                 .contains("\"my_like_count\":1"));
+        // a member may like a club again (up to 10 times)
+        AppFlow.tapNear(rank, "排行榜社", R.id.xi_club_dig);
+        AppFlow.waitFor("the second like on the server", () -> held(app, fan, "/v1/organizations/" + oid)
+                .contains("\"my_like_count\":2"));
     }
 
     private static String held(AppFlow app, String phone, String path) {
