@@ -291,7 +291,8 @@ public final class Store {
                 "followers_count", t("member_follows").count(x -> i(x, "fid") == id),
                 "friends_count", friends(id).size()));
         r.addProperty("habit_count", t("habit_follows").count(x -> i(x, "mid") == id));
-        r.addProperty("record_count", t("checkins").count(x -> i(x, "mid") == id));
+        // the 动态 count of a member's page, over the list of their posts
+        r.addProperty("record_count", t("statuses").count(x -> i(x, "mid") == id));
         r.add("relation", relation(viewer, id));
         r.addProperty("has_followed", follows(viewer, id) ? 1 : 0);
         return r;

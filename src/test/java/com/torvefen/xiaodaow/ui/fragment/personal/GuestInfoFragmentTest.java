@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Job 88: another member's page shows them; following and then blocking them reach the server. */
@@ -33,11 +35,13 @@ public class GuestInfoFragmentTest {
         app.signUp(other, "abc123", "主人同学");
         long otherId = new JsonParser().parse(app.request(other, "abc123", "GET", "/v1/members/{mid}"))
                 .getAsJsonObject().get("id").getAsLong();
+        app.request(other, "abc123", "POST", "/v1/status", "content", "主人的动态");
         Activity main = AppFlow.login(app.start(), me, "abc123");
 
         UIHelper.showUserHomeFragment(main, otherId);
         final Activity guest = EditDataFragment2Test.open(main, GuestInfoFragment.class);
         AppFlow.waitFor("their page", () -> AppFlow.texts(guest).contains("主人同学"));
+        assertEquals("1", ((TextView) guest.findViewById(R.id.xi_guest_status_count)).getText().toString());
         AppFlow.tap(guest, R.id.xi_guest_btn_follow);
         AppFlow.waitFor("the follow", () -> held(me, "/v1/members/{mid}/following").contains("主人同学"));
 
