@@ -237,20 +237,8 @@ final class ActivityRoutes {
 
         // ---- interactive comments ----
         srv.on("GET", "/v1/comments", req -> {
-            long object = req.num("object_id", 0);
-            long type = req.num("type", 1);
             long viewer = req.viewerId();
-            // sort is the wall's menu (InteractFragment): 2 默认 newest first, 4 主办方 the publisher's and the club
-            // managers' comments, 3 最热 most liked first, 1 倒序 oldest first; the older wall sends "hot"
-            String sort = req.str("sort", "");
-            JsonObject a = "4".equals(sort) ? st.t("activities").need(object, "活动") : null;
-            List<JsonObject> list = st.t("comments").where(c -> i(c, "object_id") == object && i(c, "type") == type
-                    && (a == null || i(c, "mid") == i(a, "operator") || st.role(i(a, "oid"), i(c, "mid")) >= 1));
-            if ("3".equals(sort) || "hot".equals(sort)) {
-                list.sort(Comparator.comparingLong((JsonObject c) -> -st.t("likes").count(l -> i(l, "object_id") == i(c, "id") && i(l, "type") == 1)));
-            } else {
-                list = "1".equals(sort) ? Store.sortBy(list, "id", false) : newest(list);
-            }
+            List<JsonObject> list = wall(st, req.num("object_id", 0), req.num("type", 1), req.str("sort", ""));
             return XdServer.page(req, list.stream().map(c -> comment(st, c, viewer)).collect(Collectors.toList()));
         });
         srv.on("POST", "/v1/comments", req -> {
@@ -280,7 +268,6 @@ final class ActivityRoutes {
             r.addProperty("role", a == null ? -1 : st.role(i(a, "oid"), viewer));
             r.addProperty("is_close", a != null && Store.activityState(a) == 2 ? 1 : 0);
             r.addProperty("me_compere", 0);
-            r.add("album", r.get("albums"));
             return r;
         });
         srv.on("DELETE", "/v1/comments/{cid}", req -> {
@@ -309,9 +296,9 @@ final class ActivityRoutes {
             return XdServer.ok();
         });
         srv.on("GET", "/v1/activities/{aid}/photos", req -> {
-            long aid = req.id("aid");
             List<JsonObject> pics = new ArrayList<>();
-            for (JsonObject c : newest(st.t("comments").where(c -> i(c, "object_id") == aid && i(c, "type") == 1))) {
+            // in the comment list's order: the app numbers each comment's pictures as the list shows them
+            for (JsonObject c : wall(st, req.id("aid"), 1, req.str("sort", ""))) {
                 for (JsonElement u : c.getAsJsonArray("album")) pics.add(o("index", pics.size(), "url", u.getAsString()));
             }
             return XdServer.list(pics);
@@ -475,6 +462,22 @@ final class ActivityRoutes {
         return r;
     }
 
+    /**
+     * The wall's comments in the order of its menu's sort (InteractFragment), for its comment and photo lists: 2 默认
+     * newest first, 4 主办方 the publisher's and the club managers' comments, 3 最热 most liked first, 1 倒序 oldest
+     * first; the older wall sends "hot".
+     */
+    static List<JsonObject> wall(Store st, long object, long type, String sort) {
+        JsonObject a = "4".equals(sort) ? st.t("activities").need(object, "活动") : null;
+        List<JsonObject> list = st.t("comments").where(c -> i(c, "object_id") == object && i(c, "type") == type
+                && (a == null || i(c, "mid") == i(a, "operator") || st.role(i(a, "oid"), i(c, "mid")) >= 1));
+        if ("3".equals(sort) || "hot".equals(sort)) {
+            list.sort(Comparator.comparingLong((JsonObject c) -> -st.t("likes").count(l -> i(l, "object_id") == i(c, "id") && i(l, "type") == 1)));
+            return list;
+        }
+        return "1".equals(sort) ? Store.sortBy(list, "id", false) : newest(list);
+    }
+
     /** Comment (interactive wall): floor number, images, likes and the first replies. */
     static JsonObject comment(Store st, JsonObject c, long viewer) {
         long id = i(c, "id");
@@ -485,7 +488,7 @@ final class ActivityRoutes {
         for (JsonElement u : c.getAsJsonArray("album")) albums.add(o("url", u.getAsString(), "index", n++));
         boolean text = !s(c, "content").isEmpty();
         r.addProperty("TYPE", albums.size() == 0 ? 0 : text ? 2 : 1);
-        r.add("albums", albums);
+        r.add("album", albums);
         r.addProperty("mid", String.valueOf(mid));
         JsonObject member = st.brief(mid, viewer);
         member.addProperty("is_compere", 0);

@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -266,8 +267,10 @@ public class OfflineActFragmentTest {
         String aid = newActivity(3, "最热留言活动");
         String writer = member("留言者");
         String liked = new JsonParser().parse(app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid,
-                "type", "1", "content", "点赞多的留言")).getAsJsonObject().get("id").getAsString();
-        app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "新的留言");
+                "type", "1", "content", "点赞多的留言", "album", "http://image.example/liked.png"))
+                .getAsJsonObject().get("id").getAsString();
+        app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "新的留言",
+                "album", "http://image.example/new.png");
         app.request(writer, "abc123", "PUT", "/v1/likes/" + liked, "type", "1");
         Activity main = AppFlow.login(app.start(), member("看最热"), "abc123");
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
@@ -281,6 +284,12 @@ public class OfflineActFragmentTest {
         // a comment row is tall: the first one may be the only one in sight
         AppFlow.waitFor("the liked comment first", () -> AppFlow.texts(wall).contains("点赞多的留言")
                 && (AppFlow.texts(wall).indexOf("新的留言") < 0 || AppFlow.texts(wall).indexOf("点赞多的留言") < AppFlow.texts(wall).indexOf("新的留言")));
+        // its picture opens that picture in the wall's photo list, fetched again under 最热
+        JobSupport.waitUntil("the wall's photos", JobSupport::requestsAnswered);
+        wall.findViewById(R.id.xi_comment_list_img1).performClick();
+        Intent preview = shadowOf(wall).getNextStartedActivity();
+        assertEquals("http://image.example/liked.png",
+                preview.getStringArrayListExtra("urls").get(preview.getIntExtra("position", -1)));
     }
 
     /** Job 60: the organizer sees who signed up, and refuses the sign-up. */
