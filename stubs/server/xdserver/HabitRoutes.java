@@ -308,6 +308,8 @@ final class HabitRoutes {
         int consecutive = st.consecutive(viewer, hid);
         JsonObject today = st.t("checkins").first(x -> i(x, "mid") == viewer && i(x, "habit_id") == hid && i(x, "day") == today());
         int signedToday = st.t("checkins").count(x -> i(x, "habit_id") == hid && i(x, "day") == today());
+        int rankingPercent = today == null ? 0 : st.t("checkins").count(x -> i(x, "habit_id") == hid && i(x, "day") == today()
+                && i(x, "id") > i(today, "id")) * 100 / signedToday;
         boolean claimed = viewer > 0 && claimedInStreak(st, viewer, hid);
         JsonObject topic = st.t("topics").first(x -> i(x, "habit_id") == hid);
         h.addProperty("is_sign", today != null ? 1 : 0);
@@ -316,7 +318,7 @@ final class HabitRoutes {
         h.addProperty("consecutive_days", consecutive);
         h.addProperty("max_consecutive_days", viewer > 0 ? st.maxConsecutive(viewer, hid) : 0);
         h.add("sign_info", o("title", "今日已有" + signedToday + "人打卡", "url", "", "count", String.valueOf(signedToday),
-                "sign_time", today == null ? 0 : i(today, "addtime")));
+                "ranking_percent", String.valueOf(rankingPercent), "sign_time", today == null ? 0 : i(today, "addtime")));
         h.addProperty("has_red_envelope", consecutive >= RED_ENVELOPE_DAYS && !claimed ? 1 : 0);
         h.addProperty("receive_red_envelope", claimed ? 1 : 0);
         h.addProperty("red_envelope_days", Math.min(consecutive, RED_ENVELOPE_DAYS));

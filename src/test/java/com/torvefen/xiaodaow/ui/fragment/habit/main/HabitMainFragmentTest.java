@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.main;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -51,6 +53,21 @@ public class HabitMainFragmentTest {
         click(page, R.id.xi_habit_days);
         waitUntil("the check-in on the server", () -> habit50().contains("\"sign_days\":1"));
         waitUntil("the check-in on the page", () -> shownTexts(page).contains("已打卡"));
+    }
+
+    /** Checking in on the morning habit shows the share card: how many checked in after me, and today's count. */
+    @Test
+    public void morningCheckInShowsShareCard() throws Exception {
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 31L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("加入"));
+        click(page, R.id.xi_habit_btn);
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+
+        click(page, R.id.xi_habit_days);
+        waitUntil("the share card", () -> ShadowDialog.getLatestDialog() instanceof HabitShareDialog
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.matches("早起超过了\\d+%的人"))
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.matches("今日共\\d+人打卡")));
     }
 
     /** Habit 50 as the server shows it to me. */
