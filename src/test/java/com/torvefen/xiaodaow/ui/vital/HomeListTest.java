@@ -99,9 +99,7 @@ public class HomeListTest extends VitalFlow {
                 () -> string(R.string.home_on_going_act_text).equals(header(list, "人大路演3")));
         // a scroll to its end that comes to rest there loads the next page: the activity over
         waitUntil("the activity over under its header", () -> {
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            scrollToEnd(list);
             return string(R.string.home_close_act_text).equals(header(list, "人大创业周"));
         });
     }
@@ -119,9 +117,7 @@ public class HomeListTest extends VitalFlow {
         waitUntil("the first page", () -> rows(list).contains("旧版翻页11"));
         // scrolls that come to rest at the list's end load page after page, until one asks nothing: its loading row stays hidden
         waitUntil("no page left", () -> {
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            scrollToEnd(list);
             return list.getChildAt(list.getChildCount() - 1).getPaddingTop() < 0;
         });
         View pulled = list;
@@ -134,6 +130,13 @@ public class HomeListTest extends VitalFlow {
             for (int n = 2; n <= 11; n++) if (Collections.frequency(rows, "旧版翻页" + n) != 1) return false;
             return !rows.contains("旧版翻页1");
         });
+    }
+
+    /** A scroll that comes to rest at the list's end, as a finger leaves it there. */
+    private static void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The texts of the list's rows, each read as a scroll brings it into view. */
