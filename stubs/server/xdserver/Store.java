@@ -397,6 +397,7 @@ public final class Store {
         r.add("topic", topics);
         r.addProperty("publish_url", baseUrl + "/mobile/organization/publish?oid=" + oid);
         r.addProperty("share_url", baseUrl + "/mobile/organization/index?id=" + oid + "&type=" + i(c, "type"));
+        r.addProperty("level_url", baseUrl + "/mobile/member/level");
         r.addProperty("unread", 0);
         r.addProperty("has_new", 0);
         return r;

@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.home;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -94,6 +95,16 @@ public class ClubHomeFragmentTest {
         tap(home, R.id.xi_club_home_add);
 
         waitFor("the follow to reach the server", () -> clubAs(visitor).get("is_follow").getAsInt() == 1);
+    }
+
+    @Test
+    public void levelBadgeOpensTheLevelPage() throws Exception {
+        ReuseActivity home = openHome(boss);
+
+        tap(home, R.id.xi_club_level);
+
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(app.server.baseUrl() + "/mobile/member/level?inApp=1", page == null ? null : page.getDataString());
     }
 
     @Test
