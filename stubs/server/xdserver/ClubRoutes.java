@@ -280,7 +280,12 @@ final class ClubRoutes {
             long oid = req.id("oid");
             long mid = req.id("mid");
             if (mid != req.meId()) throw new XdServer.Fail(421, "没有权限");
-            needMember(st, oid, mid).addProperty("publicly_phone", req.num("publicly_phone", req.num("status", 0)));
+            JsonObject cm = needMember(st, oid, mid);
+            String phone = req.str("phone", "");
+            JsonObject other = AuthRoutes.findUser(st, phone);
+            if (other != null && other != req.me()) throw new XdServer.Fail(421, "该手机号已被绑定");
+            if (!phone.isEmpty()) req.me().addProperty("phone", phone);
+            cm.addProperty("publicly_phone", req.num("publicly_phone", req.num("status", 0)));
             return XdServer.ok();
         });
 

@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
+import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 
 /**
- * Job 47g: a member shows the phone number to the club from the club group's page, opened as the
+ * Job 47g: a member shows a newly typed phone number to the club from the club group's page, opened as the
  * member list opens it (club id for both the club and its group); the head then sees it in the
  * club's phone book.
  */
@@ -55,12 +56,14 @@ public class ClubSetPhoneFragmentTest {
         tap(group, R.id.xi_club_set_layout_phone);
         ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
         ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
+        String typed = AppFlow.newPhone();
+        type(phone, R.id.xi_club_set_phone_text, typed);
         ((TitleBar) phone.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
 
         waitFor("the phone to be shown to the club", () -> {
             try {
                 return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
-                        .contains(member);
+                        .contains(typed);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
