@@ -23,7 +23,7 @@ final class MemberRoutes {
     static final int SCHOOL_CHANGES = 3;
     static final String[] PROFILE = {"company", "identity", "job", "logo", "school", "sex", "major", "nickname",
             "name", "birthday", "email", "qq", "weixin", "sign", "evaluation", "bgimg", "entrance_time", "privacy",
-            "city", "grade", "album"};
+            "city", "grade", "album", "phone"};
 
     private MemberRoutes() {
     }
@@ -234,6 +234,8 @@ final class MemberRoutes {
     /** The profile fields of the request, on the member; the school changes SCHOOL_CHANGES times at most. */
     static void saveProfile(Store st, XdServer.Req req, JsonObject m) {
         long oldSchool = i(m, "school");
+        JsonObject other = AuthRoutes.findUser(st, req.str("phone", ""));
+        if (other != null && other != m) throw new XdServer.Fail(421, "该手机号已被绑定");
         Store.copy(req, m, PROFILE);
         if (oldSchool > 0 && i(m, "school") != oldSchool) {
             if (i(m, "school_changes") >= SCHOOL_CHANGES) {

@@ -2,11 +2,13 @@ package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 
@@ -14,10 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 85 and 86: my profile and a résumé entry, edited from the "edit data" screen of the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,33 @@ public class EditDataFragment2Test {
         String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}");
         assertTrue(held, held.contains("\"sex\":1")
                 && held.contains("\"logo\":\"" + app.server.baseUrl() + "/qiniu/avatar.png\""));
+    }
+
+    /** Job 85: a phone typed in the 手机 row is saved with the profile; one another member holds is refused. */
+    @Test
+    public void typedPhoneIsSaved() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        savePhone("13700000002");
+        AppFlow.waitFor("the save's answer", () -> edit.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
+        String typed = AppFlow.newPhone();
+        savePhone(typed);
+        AppFlow.waitFor("the profile to be saved", edit::isFinishing);
+        String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}");
+        app.request(MEMBER, "abc123", "PUT", "/v1/members/{mid}", "phone", MEMBER);
+        assertTrue(held, held.contains(typed));
+    }
+
+    /** Types a phone in the 手机 row's editor and saves the profile. */
+    private void savePhone(String phone) throws Exception {
+        row(edit, R.id.xi_edit_data_listview, "手机").findViewById(R.id.xi_edit_data_selector).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(edit).peekNextStartedActivityForResult();
+        Activity editor = open(edit, EditTextFragment.class);
+        AppFlow.type(editor, R.id.xi_edit_text_content, phone);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppFlow.waitFor("the editor to close", editor::isFinishing);
+        shadowOf(edit).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppFlow.tap(edit, android.R.id.button1);
     }
 
     /** Job 86: a part-time entry opened from the résumé list is changed on the server. */
