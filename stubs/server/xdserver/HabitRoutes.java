@@ -81,13 +81,15 @@ final class HabitRoutes {
             }
             follow(st, me, hid);
             int maxBefore = st.maxConsecutive(me, hid);
+            // the target this check-in counts for, also when it completes it
+            JsonObject running = currentTarget(st, me, hid);
             long at = now();
             st.t("checkins").add(o("mid", me, "habit_id", hid, "day", today(), "addtime", at));
             int consecutive = st.consecutive(me, hid);
             int max = st.maxConsecutive(me, hid);
             boolean badge = max > maxBefore && java.util.Arrays.stream(BADGE_DAYS).anyMatch(d -> d == consecutive);
             return o("status", 1, "max_consecutive_days", max, "consecutive_days", consecutive, "addtime", at,
-                    "badge_show", badge ? 1 : 0, "target", target(st, currentTarget(st, me, hid)));
+                    "badge_show", badge ? 1 : 0, "target", target(st, running));
         });
         srv.on("GET", "/v1/habits/{id}/status", req -> {
             long hid = req.id("id");
@@ -114,9 +116,10 @@ final class HabitRoutes {
             long from = req.num("start_time", 0);
             long to = req.num("end_time", 0);
             JsonObject h = st.habit(hid, req.viewerId());
+            // each check-in's day as yyyyMMdd, as the calendar's month pages read them
             List<Long> times = st.t("checkins").where(x -> i(x, "mid") == mid && i(x, "habit_id") == hid
                     && (from <= 0 || i(x, "addtime") >= from) && (to <= 0 || i(x, "addtime") <= to)).stream()
-                    .map(x -> i(x, "addtime")).sorted().collect(Collectors.toList());
+                    .map(x -> Long.parseLong(date(i(x, "day")).replace("-", ""))).sorted().collect(Collectors.toList());
             h.addProperty("sign_days", st.checkinDays(mid, hid).size());
             h.addProperty("consecutive_days", st.consecutive(mid, hid));
             h.addProperty("is_sign", signedToday(st, mid, hid) ? 1 : 0);
@@ -296,7 +299,10 @@ final class HabitRoutes {
     static JsonObject userHabit(Store st, JsonObject f, long viewer) {
         long mid = i(f, "mid");
         long hid = i(f, "habit_id");
-        return o("id", i(f, "id"), "mid", mid, "habit_id", hid, "habit", st.habit(hid, viewer),
+        // the list rows read today's check-in from the habit
+        JsonObject habit = st.habit(hid, viewer);
+        habit.addProperty("is_sign", signedToday(st, mid, hid) ? 1 : 0);
+        return o("id", i(f, "id"), "mid", mid, "habit_id", hid, "habit", habit,
                 "days", st.checkinDays(mid, hid).size(), "consecutive_days", st.consecutive(mid, hid),
                 "privacy", i(f, "privacy"), "is_sign", signedToday(st, mid, hid) ? 1 : 0, "top", i(f, "top"),
                 "target", target(st, currentTarget(st, mid, hid)));

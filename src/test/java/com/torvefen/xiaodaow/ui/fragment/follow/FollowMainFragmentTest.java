@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.List;
+
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
@@ -75,5 +78,29 @@ public class FollowMainFragmentTest {
         ReuseActivity archived = JobSupport.follow(HabitStorageListFragment.class);
         waitUntil("the archived habit", () -> shownTexts(archived).contains("读书"));
         assertFalse(shownTexts(archived).contains("跑步"));
+    }
+
+    /** A habit I checked in today shows 已打卡 on its row, one I did not does not. */
+    @Test
+    public void checkedInHabitShowsSigned() throws Exception {
+        call("POST", "/v1/habits/41/sign", member.token);
+        MainActivity main = JobSupport.launch(MainActivity.class);
+        click(main, R.id.xi_main_tab_habit);
+        View tab = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FollowMainFragment) tab = page.getView();
+        }
+        ListView list = (ListView) tab.findViewById(R.id.xi_comm_page_list);
+        waitUntil("my habits", () -> !row(list, "读书").isEmpty() && !row(list, "跑步").isEmpty());
+        assertTrue(row(list, "读书").toString(), row(list, "读书").contains("已打卡"));
+        assertFalse(row(list, "跑步").toString(), row(list, "跑步").contains("已打卡"));
+    }
+
+    /** The texts of the row that shows the title, none when no row does. */
+    private static List<String> row(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains(title)) return shownTexts(list.getChildAt(i));
+        }
+        return Collections.emptyList();
     }
 }

@@ -1,6 +1,13 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 
 import org.junit.After;
@@ -9,6 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
@@ -40,5 +53,34 @@ public class HabitRecordDetailFragmentTest {
         ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
         waitUntil("my days and my record", () -> shownTexts(records).contains("已坚持打卡1天，连续打卡1天")
                 && shownTexts(records).contains("午饭十五块"));
+    }
+
+    /** The calendar above my records marks the day I checked in. */
+    @Test
+    public void calendarMarksMyCheckIn() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the server's days, so both show one month
+        try {
+            HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
+            ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
+            String today = String.valueOf(LocalDate.now(ZoneId.of("Asia/Shanghai")).getDayOfMonth());
+            View calendar = records.findViewById(R.id.xi_calendar_pager);
+            waitUntil("today marked on the calendar", () -> marked(calendar, new ArrayList<>()).contains(today));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The day cells under the view that the calendar colours as checked in. */
+    private static List<String> marked(View view, List<String> days) {
+        if (view instanceof TextView && view.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) view.getBackground()).getColor()
+                == ContextCompat.getColor(view.getContext(), R.color.xc_green$FF31C37C)) {
+            days.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            marked(((ViewGroup) view).getChildAt(i), days);
+        }
+        return days;
     }
 }

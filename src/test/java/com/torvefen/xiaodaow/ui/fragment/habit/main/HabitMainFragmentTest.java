@@ -4,6 +4,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitShareDialog;
+import com.torvefen.xiaodaow.ui.fragment.habit.dialog.TargetOkDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +103,18 @@ public class HabitMainFragmentTest {
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the record and the ranking", () -> shownTexts(page).contains("五公里完成")
                 && shownTexts(page).contains("晨跑达人"));
+    }
+
+    /** Job 81: the check-in that completes my weekly target shows the target reached. */
+    @Test
+    public void checkInCompletingTargetShowsItReached() throws Exception {
+        call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", "1",
+                "start_next_week", "0");
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+
+        click(page, R.id.xi_habit_days);
+        waitUntil("the target reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog);
     }
 }
