@@ -237,7 +237,12 @@ final class StatusRoutes {
             all.sort(Comparator.comparingLong((JsonObject x) -> -st.t("statuses").count(y -> i(y, "topic_id") == i(x, "id"))));
             return XdServer.page(req, all.stream().map(x -> st.topicEntry(i(x, "id"))).collect(Collectors.toList()));
         });
-        srv.on("GET", "/v1/topics/{id}", req -> st.topicModel(req.id("id"), req.viewerId()));
+        // the topic's page hands its title to the composer, which takes topics in topic format, "#title#"
+        srv.on("GET", "/v1/topics/{id}", req -> {
+            JsonObject topic = st.topicModel(req.id("id"), req.viewerId());
+            topic.addProperty("title", "#" + s(topic, "title") + "#");
+            return topic;
+        });
         srv.on("PUT", "/v1/topics/{id}/status/{oid}", req -> {
             long tid = req.id("id");
             JsonObject topic = st.t("topics").need(tid, "话题");
@@ -269,6 +274,14 @@ final class StatusRoutes {
             r.addProperty("like_count", st.t("likes").count(x -> i(x, "object_id") == id && i(x, "type") == 3));
             r.addProperty("is_like", st.liked(id, 3, viewer) ? 1 : 0);
             return r;
+        });
+        // the article's page (its url, which the article screen's web view loads): its body, HTML
+        srv.on("GET", "/article_detail.html", req -> {
+            JsonObject a = st.t("articles").need(req.id("id"), "文章");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                    + s(a, "content") + "</body></html>";
+            return new XdServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         srv.on("GET", "/v1/article/{id}/replies", req -> {
             long id = req.id("id");

@@ -1,5 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
+import android.webkit.WebView;
+
+import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
@@ -19,6 +22,8 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 65: an article and a reply to it. (The reply list waits for the article's web page to report
@@ -53,5 +58,10 @@ public class StatusDetailTextFragmentTest {
                 throw new AssertionError(e);
             }
         });
+        // the reply reloads the article, whose page is served: the article's body
+        WebView web = (WebView) ((X5WebView) article.findViewById(R.id.xi_club_status_web)).getView();
+        waitUntil("the article's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String body = call("GET", shadowOf(web).getLastLoadedUrl().substring(JobSupport.server().baseUrl().length()), null);
+        assertTrue(body, body.contains("在这里找到你的社团"));
     }
 }

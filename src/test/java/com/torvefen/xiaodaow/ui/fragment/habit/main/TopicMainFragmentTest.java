@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +29,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static android.os.Looper.getMainLooper;
 import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A topic's page (job 70) and its owner's moderation of posts (job 66). */
@@ -58,7 +62,34 @@ public class TopicMainFragmentTest {
         TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 1);
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         waitUntil("the topic and its post",
-                () -> shownTexts(topic).contains("新生报到") && shownTexts(topic).contains("今天来报到啦"));
+                () -> shownTexts(topic).contains("#新生报到#") && shownTexts(topic).contains("今天来报到啦"));
+    }
+
+    /** Job 70: taking part from a topic's page (its habit's record) posts to the topic, named in the text as #title#. */
+    @Test
+    public void takingPartPostsToTheTopic() throws Exception {
+        JobSupport.Member me = newMember("参与者", "secret123", 1001);
+        call("POST", "/v1/habits/40/sign", me.token);
+        logIn(me);
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 2);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the topic's page", () -> shownTexts(topic).contains("打卡参与"));
+        click(topic, R.id.xi_add_topic);
+        ReuseActivity habit = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the record button", () -> habit.findViewById(R.id.xi_habit_record_addbtn).isShown());
+        click(habit, R.id.xi_habit_record_addbtn);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("#考研加油#"));
+        text.append("背了五十个单词");
+        click(post, android.R.id.button1);
+        waitUntil("the post on the topic", () -> {
+            try {
+                return call("GET", "/v1/topics/2/status", null).contains("背了五十个单词");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Job 66: the owner of a topic features a post to the topic's picks from the post's menu. */
