@@ -17,8 +17,8 @@ public class OrganizerCenterData extends InstanceResponse {
      */
     @SerializedName("average") public String sorce;
     @SerializedName("school_name") public String school;
-    @SerializedName("total_page") public int total_pager;
-    @SerializedName("page") public int pager_num;
+    @SerializedName("total_page") public int total_page;
+    @SerializedName("page") public int page_num;
     @SerializedName("page_size") public int pager_size;
     /**
      * Filled from the "is_att" key as an int.

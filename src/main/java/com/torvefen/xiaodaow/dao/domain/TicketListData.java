@@ -13,11 +13,11 @@ public class TicketListData extends InstanceResponse{
      * The JSON keys are "page", "page_size" and "total_page", not the field names.
      */
     @SerializedName("page")
-    public int pager_num;
+    public int page_num;
     @SerializedName("page_size")
     public int pager_size;
     @SerializedName("total_page")
-    public int total_pager;
+    public int total_page;
     @SerializedName("data")
     public List<TicketListInfo> tickets;
     public static class TicketListInfo{

@@ -97,11 +97,11 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
             organizerData.name = data.name;
             organizerData.is_join = data.is_join;
             organizerData.oid = data.oid;
-            organizerData.pager_num = data.pager_num;
+            organizerData.page_num = data.page_num;
             organizerData.school = data.school;
             organizerData.summary = data.summary;
             organizerData.pager_size = data.pager_size;
-            organizerData.total_pager = data.total_pager;
+            organizerData.total_page = data.total_page;
             // Bind the header before adding activities. bindHeaderViews may rewrite
             // organizerData.sorce.
             bindHeaderViews();
@@ -120,9 +120,9 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
      */
     @Override public void onLoadMoreSuccess(OrganizerCenterData data) {
         if (null != data && data.acts != null) {
-                organizerData.pager_num = data.pager_num;
+                organizerData.page_num = data.page_num;
                 organizerData.pager_size = data.pager_size;
-                organizerData.total_pager = data.total_pager;
+                organizerData.total_page = data.total_page;
                 organizerData.acts.addAll(data.acts);
                 organizerAdapter.notifyDataSetChanged();
         }

@@ -72,9 +72,9 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
         // 刷新
         ticketData.tickets.clear();
         if (null != responses && null != responses.tickets) {
-            ticketData.pager_num = responses.pager_num;
+            ticketData.page_num = responses.page_num;
             ticketData.pager_size = responses.pager_size;
-            ticketData.total_pager = responses.total_pager;
+            ticketData.total_page = responses.total_page;
             ticketData.tickets.addAll(responses.tickets);
         }
         adapter.notifyDataSetChanged();
@@ -88,9 +88,9 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     {
         // 更多
         if (null != tempData && null != tempData.tickets) {
-            ticketData.pager_num = tempData.pager_num;
+            ticketData.page_num = tempData.page_num;
             ticketData.pager_size = tempData.pager_size;
-            ticketData.total_pager = tempData.total_pager;
+            ticketData.total_page = tempData.total_page;
             ticketData.tickets.addAll(tempData.tickets);
         }
         adapter.notifyDataSetChanged();

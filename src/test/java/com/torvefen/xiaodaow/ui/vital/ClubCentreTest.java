@@ -82,6 +82,34 @@ public class ClubCentreTest extends VitalFlow {
         assertEquals(0, count("club_members", x -> x.get("oid").getAsLong() == photo && x.get("mid").getAsLong() == mid));
     }
 
+    @Test
+    public void aClubsCentreListsAllItsActivities() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("忙社长", "secret1", 1001);
+        long club = club(head, "旧版活动多的社");
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        // one more than the centre's first page of twenty
+        for (int n = 1; n <= 21; n++) activity(head, club, "旧版第" + n + "场", begin + n);
+        member("旧版翻社团");
+
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_organize_layout));
+        ReusingActivity clubs = next(SelfOrganizerFragment.class);
+        tap(clubs.findViewById(R.id.xi_title_bar_right_action));
+        ((EditText) clubs.findViewById(R.id.xi_title_bar_self_organizer_keyword)).setText("活动多");
+        AbsListView found = (AbsListView) clubs.findViewById(R.id.xi_self_organizer_search_result_list);
+        waitUntil("the search", () -> shownTexts(found).contains("旧版活动多的社"));
+        JobSupport.clickRow(found, "旧版活动多的社");
+        ReusingActivity centre = next(OrganizerCenterFragment.class);
+        AbsListView list = (AbsListView) centre.findViewById(R.id.xi_organizer_center_list);
+        shows(list, "旧版第21场");
+        // a scroll that comes to rest at the list's end loads the next page: the first activity
+        waitUntil("the second page", () -> {
+            scrollToEnd(list);
+            return shownTexts(list).contains("旧版第1场");
+        });
+    }
+
     private static long club(JobSupport.Member head, String name) throws Exception {
         return new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", name, "type", "3",
                 "sub_type", "2", "category_id", "1", "school", "1001", "city", "0"))

@@ -132,13 +132,6 @@ public class HomeListTest extends VitalFlow {
         });
     }
 
-    /** A scroll that comes to rest at the list's end, as a finger leaves it there. */
-    private static void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** The texts of the list's rows, each read as a scroll brings it into view. */
     private static List<String> rows(AbsListView list) {
         List<String> texts = new ArrayList<>();
