@@ -332,7 +332,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onLoadMore(PullRefreshListView refreshView) { // 上拉加载更多
+	public void onRefresh(PullRefreshListView refreshView) { // 上拉加载更多
 		if(data != null){
 			// E.g. pager_num 2 of total_pager 3 requests page 3; at 3 of 3 it stops the spinner
 			// without a request.
@@ -346,7 +346,7 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onRefresh(PullRefreshListView refreshView) { // 下拉刷新
+	public void onLoadMore(PullRefreshListView refreshView) { // 下拉刷新
 		loadData();
 	}
 

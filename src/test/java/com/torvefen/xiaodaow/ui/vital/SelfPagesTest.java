@@ -1,6 +1,10 @@
 package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -30,6 +34,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +121,60 @@ public class SelfPagesTest extends VitalFlow {
         ReusingActivity ticket = next(TicketDetailsFragment.class);
         shows(ticket, "大礼堂");
         shows(ticket, TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
+    }
+
+    @Test
+    public void ticketsBeyondTheFirstPage() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办讲座的", "secret1", 1001);
+        long club = club(head, "旧版讲座社", "1", "1001");
+        JobSupport.Member me = member("旧版票多");
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        // twenty-one tickets taken: one more than the list's first page
+        for (int n = 1; n <= 21; n++) {
+            long aid = activity(head, club, "旧版票" + n, begin + n);
+            call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
+            call("GET", "/dao.php/App/Member/get_bill?mid=" + me.token.getMid() + "&activity_id=" + aid, null);
+        }
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
+        tap(next(SelfActFragment.class).getTitleBar().getActionRight());
+        AbsListView list = (AbsListView) next(TicketListFragment.class).findViewById(R.id.xi_ticket_list);
+        shows(list, "旧版票21");
+        // a scroll that comes to rest at the list's end loads the next page: the first ticket
+        waitUntil("the second page", () -> {
+            scrollToEnd(list);
+            return shownTexts(list).contains("旧版票1");
+        });
+    }
+
+    @Test
+    public void pullDownRefreshesMyActivities() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办两场的", "secret1", 1001);
+        long club = club(head, "旧版两场社", "1", "1001");
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        long talk = activity(head, club, "旧版先报的", begin);
+        long party = activity(head, club, "旧版后报的", begin);
+        JobSupport.Member me = member("旧版下拉");
+        call("PUT", "/v1/activities/" + talk + "/enroll_data", me.token);
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
+        AbsListView joined = (AbsListView) next(SelfActFragment.class).findViewById(R.id.xi_self_act_list);
+        shows(joined, "旧版先报的");
+        // signed up from the current app meanwhile: a pull down the list shows it
+        call("PUT", "/v1/activities/" + party + "/enroll_data", me.token);
+        pullDown(joined);
+        shows(joined, "旧版后报的");
+    }
+
+    /** A finger drawing the list down from its top, well past the refresh height, and letting go. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        for (int y = 40; y <= 800; y += 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 50, 800, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
