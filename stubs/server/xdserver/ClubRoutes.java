@@ -157,7 +157,8 @@ final class ClubRoutes {
         srv.on("PUT", "/v1/organizations/{oid}/sign/{mid}", req -> {
             long oid = req.id("oid");
             long mid = req.meId();
-            if (st.role(oid, mid) < 0) throw new XdServer.Fail(421, "加入社团后才能签到");
+            // the club home offers the sign-in to whoever follows the club (ClubHeadInfoHolder)
+            if (st.role(oid, mid) < 0 && !st.followsClub(oid, mid)) throw new XdServer.Fail(421, "关注社团后才能签到");
             if (st.t("club_signs").first(x -> i(x, "oid") == oid && i(x, "mid") == mid && i(x, "day") == today()) != null) {
                 throw new XdServer.Fail(421, "今天已经签到过了");
             }

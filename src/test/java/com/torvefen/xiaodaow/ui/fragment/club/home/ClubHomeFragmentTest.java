@@ -129,6 +129,19 @@ public class ClubHomeFragmentTest {
     }
 
     @Test
+    public void followerSignsIn() throws Exception {
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, PW, "围棋迷");
+        app.request(fan, PW, "PUT", "/v1/organizations/" + club + "/follow");
+        ReuseActivity home = openHome(fan);
+
+        tap(home, R.id.xi_club_home_sign);
+
+        String rank = RuntimeEnvironment.getApplication().getString(R.string.xs_club_sign_$s_rank, 1);
+        waitFor("the rank to show", () -> texts(home).contains(rank));
+    }
+
+    @Test
     public void headPostsAStatusToTheClub() throws Exception {
         // the posting screen talks to the app's UploadService, bound as the system binds it
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
