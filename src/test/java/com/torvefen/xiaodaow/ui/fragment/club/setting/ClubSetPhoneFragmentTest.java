@@ -20,11 +20,12 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Job 47g: a member shows a newly typed phone number to the club from the club group's page, opened as the
  * member list opens it (club id for both the club and its group); the head then sees it in the
- * club's phone book.
+ * club's phone book. A visitor's group page has no phone row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubSetPhoneFragmentTest {
@@ -68,5 +69,21 @@ public class ClubSetPhoneFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void visitorDoesNotSeeThePhoneRow() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "花艺社长");
+        String name = "花艺社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String visitor = AppFlow.newPhone();
+        app.signUp(visitor, PW, "路人");
+        Activity main = AppFlow.login(app.start(), visitor, PW);
+
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        assertFalse(texts(group).toString(), texts(group).contains("公开手机号"));
     }
 }
