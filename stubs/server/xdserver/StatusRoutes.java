@@ -221,7 +221,7 @@ final class StatusRoutes {
                 return statuses(req, st, f.and(x -> following.contains(i(x, "mid"))), null);
             }
             if ("new".equals(tab)) return statuses(req, st, f, null);
-            return hot(req, st, f);
+            return hot(req, st, f.and(x -> i(x, "is_hot") == 1));
         });
         srv.on("PUT", "/v1/habit_status/{id}/hot", req -> setHot(req, st, 1));
         srv.on("DELETE", "/v1/habit_status/{id}/hot", req -> setHot(req, st, 0));

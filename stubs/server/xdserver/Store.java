@@ -539,7 +539,7 @@ public final class Store {
         List<JsonObject> likes = t("likes").where(x -> i(x, "object_id") == id && i(x, "type") == 2);
         r.addProperty("like_count", likes.size());
         r.addProperty("like", liked(id, 2, viewer) ? 1 : 0);
-        r.add("like_list", arr(likes.stream().limit(10)
+        r.add("like_list", arr(newest(likes).stream().limit(10)
                 .map(x -> o("id", i(x, "mid"), "logo", s(member(i(x, "mid")), "logo"))).collect(Collectors.toList())));
         r.addProperty("comment_count", t("status_replies").count(x -> i(x, "status_id") == id));
         // a status without a club has no organization name: the app then shows no "来自"

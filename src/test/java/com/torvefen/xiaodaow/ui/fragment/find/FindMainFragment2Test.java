@@ -2,12 +2,14 @@ package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.activity.CreditActivity;
+import com.torvefen.xiaodaow.ui.fragment.find.adapter.FindMainAdapter;
 import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,17 +47,22 @@ public class FindMainFragment2Test {
         app.signUp(viewer, "abc123", "看首页");
     }
 
-    /** Job 18: the Find tab shows the topics of the home header and the habit statuses of the feed. */
+    /** Job 18: the Find tab shows the topics of the home header and, under 最新, the habit statuses of the feed. */
     private Activity openFindTab() throws Exception {
         Activity main = AppFlow.login(app.start(), viewer, "abc123");
-        AppFlow.waitFor("the home page", () -> AppFlow.texts(main).contains("新生报到")
-                && AppFlow.texts(main).toString().contains("晨跑第一天打卡"));
+        AppFlow.waitFor("the home page", () -> AppFlow.texts(main).contains("新生报到"));
+        AppFlow.tapText(main, "最新");
+        AppFlow.waitFor("the feed", () -> AppFlow.texts(main).toString().contains("晨跑第一天打卡"));
         return main;
     }
 
+    /** Job 18: the 精选 tab lists the recommended statuses (the seed's) alone. */
     @Test
     public void findTabShowsTopicsAndHabitStatuses() throws Exception {
-        openFindTab();
+        Activity main = openFindTab();
+        View picked = ((FindMainAdapter) ((ViewPager) main.findViewById(R.id.xi_find_viewpager)).getAdapter()).getItem(0).getView();
+        AppFlow.waitFor("the recommended status", () -> AppFlow.texts(picked).contains("早睡早起，一整天精神满满"));
+        assertFalse(AppFlow.texts(picked).toString(), AppFlow.texts(picked).contains("晨跑第一天打卡"));
     }
 
     /** Job 19: liking a status of the feed, then taking the like back. */

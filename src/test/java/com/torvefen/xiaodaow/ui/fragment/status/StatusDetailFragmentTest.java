@@ -3,9 +3,11 @@ package com.torvefen.xiaodaow.ui.fragment.status;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitRecordShareFragment;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 64 and 82 (on a screen tall enough for a status and its replies). */
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class StatusDetailFragmentTest {
 
     private long status;
+    private JobSupport.Member reader;
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +44,8 @@ public class StatusDetailFragmentTest {
         status = new JsonParser().parse(call("POST", "/v1/status", author.token, "type", "3", "id", "41",
                 "content", "第一天读书打卡")).getAsJsonObject().get("id").getAsLong();
         call("POST", "/v1/status/" + status + "/replies/0", author.token, "content", "自己先顶一下");
-        logIn(newMember("读者同学", "secret123", 1001));
+        reader = newMember("读者同学", "secret123", 1001);
+        logIn(reader);
     }
 
     @After
@@ -61,6 +66,22 @@ public class StatusDetailFragmentTest {
         click(detail, R.id.xi_reply_send);
         waitUntil("my reply", () -> shownTexts(list).contains("加油！"));
         assertTrue(call("GET", "/v1/status/" + status + "/replies", null).contains("加油！"));
+    }
+
+    /** Job 64: taking back my like removes my avatar, not that of who liked first. */
+    @Test
+    public void unlikeRemovesMyAvatar() throws Exception {
+        JobSupport.Member first = newMember("先赞同学", "secret123", 1001);
+        call("PUT", "/v1/likes/" + status, first.token, "type", "2");
+        call("PUT", "/v1/likes/" + status, reader.token, "type", "2");
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        LinearView likes = (LinearView) detail.findViewById(R.id.xi_like_listview);
+        waitUntil("both avatars", () -> likes.getChildCount() == 2);
+
+        click(detail, R.id.xi_comment_like_layout);
+        waitUntil("one avatar", () -> likes.getChildCount() == 1);
+        assertEquals(first.token.getMid(), ((ClubStatus.Members) likes.getAdapter().getItem(0)).id);
     }
 
     /** Job 82: a habit record's share button opens it as a picture, which is saved to the album. */
