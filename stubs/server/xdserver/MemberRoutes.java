@@ -20,7 +20,8 @@ import static xdserver.Store.s;
 
 final class MemberRoutes {
 
-    static final int SCHOOL_CHANGES = 3;
+    /** A member's school changes once, as the profile editors warn before the change (学校只能修改一次). */
+    static final int SCHOOL_CHANGES = 1;
     static final String[] PROFILE = {"company", "identity", "job", "logo", "school", "sex", "major", "nickname",
             "name", "birthday", "email", "qq", "weixin", "sign", "evaluation", "bgimg", "entrance_time", "privacy",
             "city", "grade", "album", "phone"};

@@ -40,18 +40,18 @@ public class EntranceSchoolFragment extends IRegisterBaseFragment implements Ada
 
     @Override
     protected void parserParams(Bundle bundle) {
-        // Bundle.getInt gives 0 when "id" is absent.
-        mCurrentID = bundle.getInt("id");
+        // Bundle.getInt gives 0 when "entrance" is absent.
+        mCurrentID = bundle.getInt("entrance");
     }
 
     @Override
     protected void onSaveState(Bundle outState) {
-        outState.putInt("id", mCurrentID);
+        outState.putInt("entrance", mCurrentID);
     }
 
     @Override
     protected void onRestoreState(Bundle savedInstanceState) {
-        // Saved state and launch arguments share the "id" key, so one parser serves both.
+        // Saved state and launch arguments share the "entrance" key, so one parser serves both.
         parserParams(savedInstanceState);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.torvefen.xiaodaow.R;
@@ -16,9 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +36,13 @@ public class EditDataFragment2Test {
     private static final String MEMBER = "13700000001";
 
     private AppFlow app;
+    private Activity main;
     private Activity edit;
 
     @Before
     public void setUp() throws Exception {
         app = new AppFlow();
-        Activity main = AppFlow.login(app.start(), MEMBER, "abc123");
+        main = AppFlow.login(app.start(), MEMBER, "abc123");
         AppFlow.tap(main, R.id.xi_main_tab_self);
         AppFlow.tap(main, R.id.xi_self_edit_btn);
         edit = open(main, EditDataFragment2.class);
@@ -100,6 +105,45 @@ public class EditDataFragment2Test {
         AppFlow.waitFor("the entry to be saved", entry::isFinishing);
         String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}/practices");
         assertTrue(held, held.contains("小岛咖啡") && !held.contains("小岛书店"));
+    }
+
+    /** Job 85: the entrance year picked and saved is the one the year picker shows checked. */
+    @Test
+    public void savedEntranceYearIsCheckedInThePicker() throws Exception {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2);
+        row(edit, R.id.xi_edit_data_listview, "入学年份").findViewById(R.id.xi_edit_data_selector).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(edit).peekNextStartedActivityForResult();
+        Activity years = open(edit, EntranceSchoolFragment.class);
+        AppFlow.tapText(years, year);
+        shadowOf(edit).receiveResult(picking.intent, shadowOf(years).getResultCode(), shadowOf(years).getResultIntent());
+        AppFlow.tap(edit, android.R.id.button1);
+        AppFlow.waitFor("the profile to be saved", edit::isFinishing);
+
+        AppFlow.tap(main, R.id.xi_self_edit_btn);
+        final Activity again = open(main, EditDataFragment2.class);
+        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(again).contains("林小岛"));
+        row(again, R.id.xi_edit_data_listview, "入学年份").findViewById(R.id.xi_edit_data_selector).performClick();
+        Activity shown = open(again, EntranceSchoolFragment.class);
+        assertTrue(((CheckBox) row(shown, R.id.xi_grade_list, year).findViewById(R.id.xi_club_item_cb)).isChecked());
+    }
+
+    /** Job 85: a member's school changes once, as the editor warns; the editor then refuses a second change. */
+    @Test
+    public void schoolChangesOnce() throws Exception {
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "换校同学");
+        app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "school", "1002");
+        app = new AppFlow();
+        main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_self_edit_btn);
+        final Activity mine = open(main, EditDataFragment2.class);
+        AppFlow.waitFor("the profile rows", () -> AppFlow.texts(mine).contains("换校同学"));
+        int toasts = ShadowToast.shownToastCount();
+        row(mine, R.id.xi_edit_data_listview, "院校").findViewById(R.id.xi_edit_data_selector).performClick();
+        AppFlow.waitFor("the editor's answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.xs_update_school_disable),
+                ShadowToast.getTextOfLatestToast());
     }
 
     static Activity open(Activity from, Class<?> screen) throws Exception {

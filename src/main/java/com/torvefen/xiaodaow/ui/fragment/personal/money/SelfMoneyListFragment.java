@@ -93,6 +93,7 @@ public class SelfMoneyListFragment extends ABaseListFragment<SelfMoneyResponse> 
     @Override
     public void setListener() {
         super.setListener();
+        mListView.setOnLoadMoreListener(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.personal.money;
 
 import android.app.Activity;
+import android.widget.AbsListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +31,8 @@ public class SelfMoneyFragmentTest {
 
     /** The seed's member with a balance and transactions. */
     private static final String HOLDER = "13700000001";
+    /** The seed's member with a balance and no transactions yet. */
+    private static final String SAVER = "13700000003";
 
     private AppFlow app;
     private Activity wallet;
@@ -133,6 +136,27 @@ public class SelfMoneyFragmentTest {
         confirm(open(dcoin, MessageAuthFragment.class), "exchange_db", "D币兑换完成");
         AppFlow.waitFor("the balance less 10.50", () -> AppFlow.texts(wallet).contains(NumberUtils.format(balance - 10.5)));
         assertEquals(before.get("gold").getAsLong() + 1050, holdings().get("gold").getAsLong());
+    }
+
+    /** Job 90: the details page on past the first 30 transactions, to the oldest. */
+    @Test
+    public void transactionsPageOnPastTheFirstThirty() throws Exception {
+        for (int n = 0; n < 31; n++) {
+            app.request(SAVER, "abc123", "POST", "/auth/vcodes", "phone", SAVER, "type", "exchange_db");
+            app.request(SAVER, "abc123", "POST", "/v1/members/{mid}/transactions", "money", "0.01",
+                    "code", app.server.smsCode(SAVER, "exchange_db"));
+        }
+        openWallet(SAVER, new JsonParser().parse(app.request(SAVER, "abc123", "GET", "/v1/members/{mid}/golds"))
+                .getAsJsonObject().get("money").getAsDouble() + "元");
+        AppFlow.tap(wallet, android.R.id.button1);
+        final Activity details = open(wallet, SelfMoneyListFragment.class);
+        final AbsListView list = (AbsListView) details.findViewById(R.id.xi_comm_page_list);
+        // a scroll that comes to rest at the list's end asks for the next page, which holds the first exchange
+        AppFlow.waitFor("the first exchange", () -> {
+            list.setSelection(list.getCount() - 1);
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return AppFlow.texts(details).contains("余额：9.99");
+        });
     }
 
     /** Types the SMS code the server sent for the purpose and confirms; waits for the app's word. */
