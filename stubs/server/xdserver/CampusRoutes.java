@@ -115,7 +115,10 @@ final class CampusRoutes {
             List<Long> picked = ClubRoutes.toLongs(c.getAsJsonArray("clubs"));
             List<JsonObject> clubs = new ArrayList<>();
             for (long oid : picked) if (st.t("clubs").get(oid) != null) clubs.add(st.t("clubs").get(oid));
-            for (JsonObject x : st.t("clubs").where(x -> i(x, "school") == id)) if (!picked.contains(i(x, "id"))) clubs.add(x);
+            // the school's other clubs join the students' list (embed=recommended) only: the managers' list is the campus's own
+            if (req.str("embed", "").contains("recommended")) {
+                for (JsonObject x : st.t("clubs").where(x -> i(x, "school") == id)) if (!picked.contains(i(x, "id"))) clubs.add(x);
+            }
             return XdServer.page(req, clubs.stream().map(x -> {
                 long oid = i(x, "id");
                 return o("id", oid, "name", s(x, "name"), "logo", s(x, "logo"), "about", s(x, "about"),
@@ -148,7 +151,13 @@ final class CampusRoutes {
                             .thenComparingLong(x -> i(lastReply(st, x), "id")).thenComparingLong(x -> i(x, "id"))
                     : Comparator.comparingLong((JsonObject x) -> i(x, "id"));
             list.sort(Comparator.comparingLong((JsonObject x) -> i(x, "campus_top_sort")).thenComparing(order).reversed());
-            return XdServer.page(req, list.stream().map(x -> st.status(i(x, "id"), viewer)).collect(Collectors.toList()));
+            // the row's role is the viewer's campus role (4 owner, 3 admin), which the campus feed's status menu reads
+            int role = campusRole(st, id, viewer);
+            return XdServer.page(req, list.stream().map(x -> {
+                JsonObject r = st.status(i(x, "id"), viewer);
+                r.addProperty("role", role);
+                return r;
+            }).collect(Collectors.toList()));
         });
         srv.on("GET", "/v1/campus/{id}/habits", req -> {
             JsonObject c = campus(st, req.id("id"));

@@ -1,11 +1,13 @@
 package com.torvefen.xiaodaow.ui.fragment.campus;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
@@ -24,6 +26,8 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The campus channel (jobs 27-35, 37, 38): each test uses a school of its own on the shared server, on a screen tall
@@ -179,16 +183,59 @@ public class CampusMainFragmentTest {
         AppFlow.waitFor("the admins", () -> AppFlow.texts(admins).contains("中大管理员"));
     }
 
-    /** Job 32: the campus club list holds the school's clubs. */
+    /** Job 32: the campus club list holds the clubs added to the campus. */
     @Test
     public void campusClubListShowsTheSchoolsClubs() throws Exception {
         String owner = owner(3002);
-        app.request(owner, "abc123", "POST", "/v1/organizations", "name", "华工机器人社", "school", "3002",
-                "category_id", "1");
+        long oid = new JsonParser().parse(app.request(owner, "abc123", "POST", "/v1/organizations", "name", "华工机器人社",
+                "school", "3002", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
+        app.request(owner, "abc123", "PUT", "/v1/campus/3002/organizations/" + oid);
         Activity info = openInfo(openCampus(owner));
         AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
         Activity clubs = AppFlow.next(info, CampusClubListFragment.class);
         AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("华工机器人社"));
+    }
+
+    /** Job 32: a club removed from the campus club list stays out of it when the list is opened again. */
+    @Test
+    public void removedCampusClubStaysRemoved() throws Exception {
+        String owner = owner(6002);
+        long oid = new JsonParser().parse(app.request(owner, "abc123", "POST", "/v1/organizations", "name", "电科航模社",
+                "school", "6002", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
+        app.request(owner, "abc123", "PUT", "/v1/campus/6002/organizations/" + oid);
+        Activity info = openInfo(openCampus(owner));
+        AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
+        Activity clubs = AppFlow.next(info, CampusClubListFragment.class);
+        AppFlow.waitFor("the club", () -> AppFlow.texts(clubs).contains("电科航模社"));
+        AppFlow.tapNear(clubs, "电科航模社", R.id.xi_my_people_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the club removed", () -> !AppFlow.texts(clubs).contains("电科航模社"));
+
+        AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
+        Activity again = AppFlow.next(info, CampusClubListFragment.class);
+        AppFlow.waitFor("the list's answer", JobSupport::requestsAnswered);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppFlow.texts(again).toString(), AppFlow.texts(again).contains("电科航模社"));
+    }
+
+    /** Job 27: the campus owner pins a status of the feed from its menu (置顶). */
+    @Test
+    public void ownerPinsAStatusOfTheFeed() throws Exception {
+        String owner = owner(4001);
+        String poster = student(4001, "武大发帖同学");
+        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "4001", "content", "珞珈山的樱花开了");
+        reader = owner;
+        Activity campus = openCampus(owner);
+        AppFlow.waitFor("the status", () -> AppFlow.texts(campus).toString().contains("珞珈山的樱花开了"));
+        AppFlow.tapNear(campus, "珞珈山的樱花开了", R.id.xi_comment_more_content);
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
+        int pin = -1;
+        for (int k = 0; k < menu.getCount(); k++) {
+            if ("置顶".equals(String.valueOf(menu.getItemAtPosition(k)))) pin = k;
+        }
+        assertTrue(AppFlow.texts(menu).toString(), pin >= 0);
+        menu.performItemClick(null, pin, pin);
+        AppFlow.waitFor("the status pinned", () -> held("/v1/campus/4001/status").contains("\"campus_top_sort\":1"));
     }
 
     /** Job 33: the school's clubs from the campus header. */
