@@ -82,7 +82,12 @@ final class StatusRoutes {
                     "addtime", now(), "status", 1, "top_sort", 0, "campus_top_sort", 0, "is_hot", 0));
             return o("status", 1, "id", i(row, "id"));
         });
-        srv.on("GET", "/v1/status/{id}", req -> st.status(req.id("id"), req.viewerId()));
+        srv.on("GET", "/v1/status/{id}", req -> {
+            JsonObject r = st.status(req.id("id"), req.viewerId());
+            // a campus post's role is the viewer's campus role (4 owner, 3 admin), which the detail's status menu reads
+            if (i(r, "campus_id") > 0 && i(r, "oid") == 0) r.addProperty("role", CampusRoutes.campusRole(st, i(r, "campus_id"), req.viewerId()));
+            return r;
+        });
         // the status's body as a page (its article_url): its text (the status page shows the album itself)
         srv.on("GET", "/mobile/status/detail", req -> {
             JsonObject row = st.t("statuses").need(req.id("id"), "动态");

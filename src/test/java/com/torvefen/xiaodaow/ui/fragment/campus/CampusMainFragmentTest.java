@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.CampusFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitEditFragment;
+import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 
 import org.junit.Before;
 import org.junit.After;
@@ -236,6 +237,30 @@ public class CampusMainFragmentTest {
         assertTrue(AppFlow.texts(menu).toString(), pin >= 0);
         menu.performItemClick(null, pin, pin);
         AppFlow.waitFor("the status pinned", () -> held("/v1/campus/4001/status").contains("\"campus_top_sort\":1"));
+    }
+
+    /** Job 27: the campus owner deletes a student's campus status from its detail's menu (删除). */
+    @Test
+    public void ownerDeletesAStatusFromItsDetail() throws Exception {
+        String owner = owner(1002);
+        String poster = student(1002, "清华发帖同学");
+        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "1002", "content", "清华园的雪景");
+        reader = owner;
+        Activity campus = openCampus(owner);
+        AppFlow.waitFor("the status", () -> AppFlow.texts(campus).toString().contains("清华园的雪景"));
+        AppFlow.tapNear(campus, "清华园的雪景", R.id.xi_comment_item_layout);
+        Activity detail = AppFlow.next(campus, StatusDetailFragment.class);
+        AppFlow.waitFor("the detail", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
+        AppFlow.tap(detail, R.id.xi_comment_more_content);
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
+        int delete = -1;
+        for (int k = 0; k < menu.getCount(); k++) {
+            if ("删除".equals(String.valueOf(menu.getItemAtPosition(k)))) delete = k;
+        }
+        assertTrue(AppFlow.texts(menu).toString(), delete >= 0);
+        menu.performItemClick(null, delete, delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the status deleted", () -> !held("/v1/campus/1002/status").contains("清华园的雪景"));
     }
 
     /** Job 33: the school's clubs from the campus header. */
