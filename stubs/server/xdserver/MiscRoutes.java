@@ -139,7 +139,9 @@ final class MiscRoutes {
             long me = req.meId();
             JsonObject inviter = AuthRoutes.findUser(st, req.str("invitee_name", ""));
             long other = inviter == null ? 0 : i(inviter, "id");
-            List<JsonObject> list = st.t("invitations").where(v -> i(v, "invitee_id") == me && i(v, "mid") == other);
+            // the invitations still waiting for the member's reply: the chat shows the first one's banner
+            List<JsonObject> list = st.t("invitations").where(v -> i(v, "invitee_id") == me && i(v, "mid") == other
+                    && i(v, "replied") == 0);
             return o("invitee_id", other, "accept", st.t("invitations").first(v -> i(v, "mid") == me
                             && i(v, "invitee_id") == other && i(v, "replied") == 1) != null ? 1 : 0,
                     "is_follow", st.follows(other, me) && !st.follows(me, other),

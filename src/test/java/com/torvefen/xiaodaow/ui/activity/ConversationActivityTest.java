@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 103 and 101: "chat" on another member's page opens the private conversation, where a sent text
  * shows, and the Messages tab then lists the chat under the member's name; a club's sign-in ranking
  * card that RongCloud delivers to the club's group chat shows there as a card; a chat a new member starts
- * is listed, and opened from its row, under the member's name once the app has looked them up.
+ * is listed, and opened from its row, under the member's name once the app has looked them up; an activity
+ * invitation shows in the chat with its inviter until it is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -126,6 +127,29 @@ public class ConversationActivityTest {
                 () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("来信同学")));
         AppFlow.tapText(main, "来信同学");
         assertTrue(AppFlow.texts(chat(main)).contains("来信同学"));
+    }
+
+    @Test
+    public void answeredInvitationLeavesTheChat() throws Exception {
+        AppFlow app = new AppFlow();
+        String me = AppFlow.newPhone();
+        String host = AppFlow.newPhone();
+        app.signUp(me, "abc123", "受邀同学");
+        app.signUp(host, "abc123", "邀请同学");
+        long club = app.newClub(host, "abc123", "邀请社" + host.substring(host.length() - 4));
+        String aid = new JsonParser().parse(app.request(host, "abc123", "POST", "/v1/activities", "oid",
+                String.valueOf(club), "type", "0", "title", "周末读书会", "summary", "读书", "address", "图书馆",
+                "begin", "1767225600", "end", "4102444800")).getAsJsonObject().get("id").getAsString();
+        app.request(host, "abc123", "POST", "/v1/invitations", "activity_id", aid,
+                "invitee_id", String.valueOf(app.idOf(me, "abc123")));
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        ConversationUtil.startConversation(main, Conversation.ConversationType.PRIVATE, host, "邀请同学");
+        final Activity conversation = chat(main);
+        AppFlow.waitFor("the invitation", () -> AppFlow.texts(conversation).contains("邀请你参加活动：周末读书会"));
+
+        // once accepted, the chat no longer offers the invitation
+        AppFlow.tapText(conversation, "接受");
+        AppFlow.waitFor("the invitation to leave", () -> !AppFlow.texts(conversation).contains("邀请你参加活动：周末读书会"));
     }
 
     /** The conversation screen that from started: RongCloud opens it by its rong:// address, which the manifest gives it. */
