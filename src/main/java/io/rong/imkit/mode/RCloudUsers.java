@@ -229,9 +229,8 @@ public class RCloudUsers {
             if (userInfo == null){
                 RCUser rcUser = RCUserCache.getInstance().getRcUser(id);
                 if (rcUser != null){
-                    // The UserInfo id here comes from getId(), while getDbUserInfo builds it from
-                    // getUsername().
-                    userInfo = new UserInfo(rcUser.getId(),rcUser.getName(),Uri.parse(rcUser.getLogo()));
+                    // Keyed by the username (the RongCloud user id), as getDbUserInfo builds it.
+                    userInfo = new UserInfo(rcUser.getUsername(),rcUser.getName(),Uri.parse(rcUser.getLogo()));
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 }
                 if (userInfo == null){
