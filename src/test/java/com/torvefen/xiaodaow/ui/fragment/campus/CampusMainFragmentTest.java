@@ -184,7 +184,7 @@ public class CampusMainFragmentTest {
         AppFlow.waitFor("the admins", () -> AppFlow.texts(admins).contains("中大管理员"));
     }
 
-    /** Job 32: the campus club list holds the clubs added to the campus. */
+    /** Job 32: the campus club list holds the clubs added to the campus; one removed stays out of it. */
     @Test
     public void campusClubListShowsTheSchoolsClubs() throws Exception {
         String owner = owner(3002);
@@ -195,28 +195,15 @@ public class CampusMainFragmentTest {
         AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
         Activity clubs = AppFlow.next(info, CampusClubListFragment.class);
         AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("华工机器人社"));
-    }
-
-    /** Job 32: a club removed from the campus club list stays out of it when the list is opened again. */
-    @Test
-    public void removedCampusClubStaysRemoved() throws Exception {
-        String owner = owner(6002);
-        long oid = new JsonParser().parse(app.request(owner, "abc123", "POST", "/v1/organizations", "name", "电科航模社",
-                "school", "6002", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
-        app.request(owner, "abc123", "PUT", "/v1/campus/6002/organizations/" + oid);
-        Activity info = openInfo(openCampus(owner));
-        AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
-        Activity clubs = AppFlow.next(info, CampusClubListFragment.class);
-        AppFlow.waitFor("the club", () -> AppFlow.texts(clubs).contains("电科航模社"));
-        AppFlow.tapNear(clubs, "电科航模社", R.id.xi_my_people_img);
+        AppFlow.tapNear(clubs, "华工机器人社", R.id.xi_my_people_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
-        AppFlow.waitFor("the club removed", () -> !AppFlow.texts(clubs).contains("电科航模社"));
+        AppFlow.waitFor("the club removed", () -> !AppFlow.texts(clubs).contains("华工机器人社"));
 
         AppFlow.tap(info, R.id.xi_campus_club_manager_btn);
         Activity again = AppFlow.next(info, CampusClubListFragment.class);
         AppFlow.waitFor("the list's answer", JobSupport::requestsAnswered);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppFlow.texts(again).toString(), AppFlow.texts(again).contains("电科航模社"));
+        assertFalse(AppFlow.texts(again).toString(), AppFlow.texts(again).contains("华工机器人社"));
     }
 
     /** Job 27: the campus owner pins a status of the feed from its menu (置顶). */
