@@ -26,7 +26,7 @@ final class CampusRoutes {
         st.t("schools").need(school, "学校");
         JsonObject c = st.t("campus").get(school);
         if (c == null) {
-            c = st.t("campus").add(o("id", school, "about", "", "owner", 0, "admins", new JsonArray(),
+            c = st.t("campus").add(o("id", school, "about", "", "owner", 0, "owners", new JsonArray(), "admins", new JsonArray(),
                     "clubs", new JsonArray(), "habits", new JsonArray()));
         }
         return c;
@@ -35,7 +35,7 @@ final class CampusRoutes {
     /** 4 campus owner, 3 campus admin, 0 student of the school, -1 visitor. */
     static int campusRole(Store st, long school, long mid) {
         JsonObject c = campus(st, school);
-        if (mid > 0 && i(c, "owner") == mid) return 4;
+        if (mid > 0 && ClubRoutes.toLongs(c.getAsJsonArray("owners")).contains(mid)) return 4;
         if (ClubRoutes.toLongs(c.getAsJsonArray("admins")).contains(mid)) return 3;
         return mid > 0 && i(st.member(mid), "school") == school ? 0 : -1;
     }
@@ -58,7 +58,7 @@ final class CampusRoutes {
             long viewer = req.viewerId();
             JsonObject c = campus(st, id);
             List<JsonObject> admins = new ArrayList<>();
-            if (i(c, "owner") > 0) admins.add(o("role", 2, "member_obj", st.brief(i(c, "owner"), viewer)));
+            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("owners"))) admins.add(o("role", 2, "member_obj", st.brief(a, viewer)));
             for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) admins.add(o("role", 1, "member_obj", st.brief(a, viewer)));
             List<Long> topicIds = st.t("statuses").where(x -> i(x, "campus_id") == id && i(x, "topic_id") > 0).stream()
                     .map(x -> i(x, "topic_id")).distinct().limit(10).collect(Collectors.toList());
@@ -76,13 +76,17 @@ final class CampusRoutes {
             JsonObject me = req.me();
             JsonObject c = campus(st, id);
             if (i(me, "school") != id) throw new XdServer.Fail(421, "只能申请本校的校园负责人");
-            if (i(c, "owner") > 0) throw new XdServer.Fail(421, "该校园已有负责人");
+            // up to three owners (the campus screens offer 申请 while fewer than 3 are listed); "owner" stays the first
+            List<Long> owners = ClubRoutes.toLongs(c.getAsJsonArray("owners"));
+            if (owners.contains(i(me, "id"))) throw new XdServer.Fail(421, "你已是该校园负责人");
+            if (owners.size() >= 3) throw new XdServer.Fail(421, "该校园负责人已满");
             JsonObject application = req.body.deepCopy();
             application.addProperty("mid", i(me, "id"));
             application.addProperty("school", id);
             application.addProperty("addtime", Store.now());
             st.t("campus_applications").add(application);
-            c.addProperty("owner", i(me, "id"));
+            c.getAsJsonArray("owners").add(i(me, "id"));
+            if (i(c, "owner") == 0) c.addProperty("owner", i(me, "id"));
             return XdServer.ok();
         });
         srv.on("GET", "/v1/campus/{id}/admins", req -> {
@@ -90,7 +94,7 @@ final class CampusRoutes {
             long viewer = req.viewerId();
             JsonObject c = campus(st, id);
             List<JsonObject> out = new ArrayList<>();
-            if (i(c, "owner") > 0) out.add(o("role", 2, "member_obj", st.brief(i(c, "owner"), viewer)));
+            for (long a : ClubRoutes.toLongs(c.getAsJsonArray("owners"))) out.add(o("role", 2, "member_obj", st.brief(a, viewer)));
             for (long a : ClubRoutes.toLongs(c.getAsJsonArray("admins"))) out.add(o("role", 1, "member_obj", st.brief(a, viewer)));
             return XdServer.page(req, out);
         });

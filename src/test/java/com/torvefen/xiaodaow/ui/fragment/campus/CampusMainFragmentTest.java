@@ -157,10 +157,32 @@ public class CampusMainFragmentTest {
         Activity campus = openCampus(reader);
         waitForHeader(campus, R.id.xi_campus_add_boss);
         AppFlow.tap(campus, R.id.xi_campus_add_boss);
-        Activity form = AppFlow.next(campus, ApplyCampusFragment.class);
+        submitApplication(AppFlow.next(campus, ApplyCampusFragment.class), reader);
+        long me = app.idOf(reader, "abc123");
+        AppFlow.waitFor("the application on the server", () -> held("/v1/campus/2002").contains("\"owner\":" + me));
+    }
+
+    /** Job 30: with one owner in place, a second student applies from the campus profile and is an owner too. */
+    @Test
+    public void secondStudentAppliesBesideTheOwner() throws Exception {
+        owner(6002);
+        reader = student(6002, "电子科大同学");
+        Activity campus = openCampus(reader);
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, android.R.id.text1);
+        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        AppFlow.waitFor("the owner and 申请", () -> info.findViewById(R.id.xi_campus_admin_layout).isShown()
+                && info.findViewById(R.id.xi_campus_apply_master).isShown());
+        AppFlow.tap(info, R.id.xi_campus_apply_master);
+        submitApplication(AppFlow.next(info, ApplyCampusFragment.class), reader);
+        AppFlow.waitFor("the applicant an owner on the server",
+                () -> new JsonParser().parse(held("/v1/campus/6002")).getAsJsonObject().get("role").getAsInt() == 2);
+    }
+
+    private static void submitApplication(Activity form, String phone) throws InterruptedException {
         AppFlow.type(form, R.id.xi_apply_master_form_name, "申请同学");
         ((TextView) form.findViewById(R.id.xi_apply_master_form_gender)).setText("男");
-        AppFlow.type(form, R.id.xi_apply_master_form_phone, reader);
+        AppFlow.type(form, R.id.xi_apply_master_form_phone, phone);
         AppFlow.type(form, R.id.xi_apply_master_form_qq, "123456");
         ((TextView) form.findViewById(R.id.xi_apply_master_form_enrollment_year))
                 .setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1));
@@ -168,8 +190,6 @@ public class CampusMainFragmentTest {
         ((TextView) form.findViewById(R.id.xi_apply_master_form_club)).setText("天文社社长");
         ((TextView) form.findViewById(R.id.xi_apply_master_form_reason)).setText("想为同学服务");
         AppFlow.tapText(form, form.getString(R.string.xs_submit));
-        long me = app.idOf(reader, "abc123");
-        AppFlow.waitFor("the application on the server", () -> held("/v1/campus/2002").contains("\"owner\":" + me));
     }
 
     /** Job 31: the campus admin list shows the managers. */
