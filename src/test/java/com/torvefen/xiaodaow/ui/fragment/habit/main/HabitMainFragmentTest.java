@@ -49,7 +49,8 @@ public class HabitMainFragmentTest {
 
         click(page, R.id.xi_habit_btn);
         waitUntil("the join on the server", () -> habit50().contains("\"is_follow\":1"));
-        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+        // the join reloads the page: its answer lands before the check-in's reload
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
 
         click(page, R.id.xi_habit_days);
         waitUntil("the check-in on the server", () -> habit50().contains("\"sign_days\":1"));
@@ -63,7 +64,7 @@ public class HabitMainFragmentTest {
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the habit's page", () -> shownTexts(page).contains("加入"));
         click(page, R.id.xi_habit_btn);
-        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
 
         click(page, R.id.xi_habit_days);
         waitUntil("the share card", () -> ShadowDialog.getLatestDialog() instanceof HabitShareDialog
