@@ -229,45 +229,45 @@ public class CampusMainFragmentTest {
     /** Job 27: the campus owner pins a status of the feed from its menu (置顶). */
     @Test
     public void ownerPinsAStatusOfTheFeed() throws Exception {
-        String owner = owner(4001);
-        String poster = student(4001, "武大发帖同学");
-        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "4001", "content", "珞珈山的樱花开了");
-        reader = owner;
-        Activity campus = openCampus(owner);
-        AppFlow.waitFor("the status", () -> AppFlow.texts(campus).toString().contains("珞珈山的樱花开了"));
+        Activity campus = ownerSeesAStudentsStatus(4001, "珞珈山的樱花开了");
         AppFlow.tapNear(campus, "珞珈山的樱花开了", R.id.xi_comment_more_content);
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
-        int pin = -1;
-        for (int k = 0; k < menu.getCount(); k++) {
-            if ("置顶".equals(String.valueOf(menu.getItemAtPosition(k)))) pin = k;
-        }
-        assertTrue(AppFlow.texts(menu).toString(), pin >= 0);
-        menu.performItemClick(null, pin, pin);
+        pickFromMenu("置顶");
         AppFlow.waitFor("the status pinned", () -> held("/v1/campus/4001/status").contains("\"campus_top_sort\":1"));
     }
 
     /** Job 27: the campus owner deletes a student's campus status from its detail's menu (删除). */
     @Test
     public void ownerDeletesAStatusFromItsDetail() throws Exception {
-        String owner = owner(1002);
-        String poster = student(1002, "清华发帖同学");
-        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", "1002", "content", "清华园的雪景");
-        reader = owner;
-        Activity campus = openCampus(owner);
-        AppFlow.waitFor("the status", () -> AppFlow.texts(campus).toString().contains("清华园的雪景"));
+        Activity campus = ownerSeesAStudentsStatus(1002, "清华园的雪景");
         AppFlow.tapNear(campus, "清华园的雪景", R.id.xi_comment_item_layout);
         Activity detail = AppFlow.next(campus, StatusDetailFragment.class);
         AppFlow.waitFor("the detail", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
         AppFlow.tap(detail, R.id.xi_comment_more_content);
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
-        int delete = -1;
-        for (int k = 0; k < menu.getCount(); k++) {
-            if ("删除".equals(String.valueOf(menu.getItemAtPosition(k)))) delete = k;
-        }
-        assertTrue(AppFlow.texts(menu).toString(), delete >= 0);
-        menu.performItemClick(null, delete, delete);
+        pickFromMenu("删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         AppFlow.waitFor("the status deleted", () -> !held("/v1/campus/1002/status").contains("清华园的雪景"));
+    }
+
+    /** The school's new owner opens the campus feed, where a student of the school has posted the text. */
+    private Activity ownerSeesAStudentsStatus(long school, String text) throws Exception {
+        String owner = owner(school);
+        String poster = student(school, "发帖同学");
+        app.request(poster, "abc123", "POST", "/v1/status", "type", "1", "campus_id", String.valueOf(school), "content", text);
+        reader = owner;
+        Activity campus = openCampus(owner);
+        AppFlow.waitFor("the status", () -> AppFlow.texts(campus).toString().contains(text));
+        return campus;
+    }
+
+    /** Picks the item of the status menu that shows, failing when the menu has no such item. */
+    private static void pickFromMenu(String item) {
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
+        int at = -1;
+        for (int k = 0; k < menu.getCount(); k++) {
+            if (item.equals(String.valueOf(menu.getItemAtPosition(k)))) at = k;
+        }
+        assertTrue(AppFlow.texts(menu).toString(), at >= 0);
+        menu.performItemClick(null, at, at);
     }
 
     /** Job 33: the school's clubs from the campus header. */

@@ -49,11 +49,7 @@ public class ClubSetPhoneFragmentTest {
         String member = AppFlow.newPhone();
         app.signUp(member, PW, "茶友");
         app.joinClub(member, boss, PW, club, "");
-        Activity main = AppFlow.login(app.start(), member, PW);
-
-        ClubGroupInfoFragment.lanuch(main, club, club);
-        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
-        waitFor("the group", () -> texts(group).toString().contains(name));
+        ReuseActivity group = openGroup(member, club, name);
         tap(group, R.id.xi_club_set_layout_phone);
         ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
         ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
@@ -79,11 +75,16 @@ public class ClubSetPhoneFragmentTest {
         long club = app.newClub(boss, PW, name);
         String visitor = AppFlow.newPhone();
         app.signUp(visitor, PW, "路人");
-        Activity main = AppFlow.login(app.start(), visitor, PW);
+        ReuseActivity group = openGroup(visitor, club, name);
+        assertFalse(texts(group).toString(), texts(group).contains("公开手机号"));
+    }
 
+    /** The club group's page as the viewer opens it from the member list (club id for both the club and its group). */
+    private ReuseActivity openGroup(String viewer, long club, String name) throws Exception {
+        Activity main = AppFlow.login(app.start(), viewer, PW);
         ClubGroupInfoFragment.lanuch(main, club, club);
         ReuseActivity group = next(main, ClubGroupInfoFragment.class);
         waitFor("the group", () -> texts(group).toString().contains(name));
-        assertFalse(texts(group).toString(), texts(group).contains("公开手机号"));
+        return group;
     }
 }
