@@ -380,7 +380,7 @@ final class HabitRoutes {
         int weekSigns = signsBetween(st, t, Math.max(thisMonday, i(t, "start")), thisMonday + 6);
         JsonObject member = st.brief(i(t, "mid"), 0);
         return o("id", i(t, "id"), "habit_id", i(t, "habit_id"), "mid", i(t, "mid"), "sign_per_week", i(t, "sign_per_week"),
-                "weeks", i(t, "weeks"), "start_date", date(i(t, "start")), "end_date", date(i(t, "end")),
+                "weeks", i(t, "weeks"), "start_date", date(i(t, "start")).replace("-", ""), "end_date", date(i(t, "end")).replace("-", ""),
                 "progress", progress(st, t), "status", state(st, t) == 2 ? -1 : state(st, t), "addtime", i(t, "addtime"),
                 "this_week_sign", weekSigns, "this_week_complete", weekSigns >= i(t, "sign_per_week") ? 1 : 0,
                 "start_next_week", i(t, "start") > today() ? 1 : 0, "member", member,

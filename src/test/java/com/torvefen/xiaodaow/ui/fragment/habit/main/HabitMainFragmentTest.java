@@ -15,6 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -113,9 +117,14 @@ public class HabitMainFragmentTest {
                 "start_next_week", "0");
         HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
-        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡"));
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
 
+        // this week's target, Monday to Sunday on the server's days, as the dialog shows it (M.d-M.d)
+        LocalDate monday = LocalDate.now(ZoneId.of("Asia/Shanghai")).with(DayOfWeek.MONDAY);
+        String dates = monday.format(DateTimeFormatter.ofPattern("M.d")) + "-"
+                + monday.plusDays(6).format(DateTimeFormatter.ofPattern("M.d"));
         click(page, R.id.xi_habit_days);
-        waitUntil("the target reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog);
+        waitUntil("the target reached with its dates", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(dates)));
     }
 }
