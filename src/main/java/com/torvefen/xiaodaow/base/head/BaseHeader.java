@@ -89,7 +89,7 @@ public abstract class BaseHeader {
     }
 
     public void attachToParent(ViewGroup parent) {
-        parent.addView(mContentView);
+        parent.addView(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public View findViewById(@IdRes int id) {

@@ -30,6 +30,8 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,16 +61,8 @@ public class ClubSMSSendFragmentTest {
         return -1;
     }
 
-    @Test
-    public void headTextsAMember() throws Exception {
-        String boss = AppFlow.newPhone();
-        app.signUp(boss, PW, "吉他社长");
-        String name = "吉他社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
-        String player = AppFlow.newPhone();
-        app.signUp(player, PW, "贝斯手");
-        app.joinClub(player, boss, PW, club, "");
-        app.request(player, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+    /** Turns group SMS on and opens 发短信 from the club home's 群消息, as the head. */
+    private ReuseActivity openSend(String boss, long club, String name) throws Exception {
         app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
         Activity main = AppFlow.login(app.start(), boss, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
@@ -79,13 +73,38 @@ public class ClubSMSSendFragmentTest {
         ((ListView) menu.getContentView()).performItemClick(null, 3, 3);
         ReuseActivity history = next(home, ClubSMSListFragment.class);
         tap(history, R.id.club_send_sms);
-        ReuseActivity send = next(history, ClubSMSSendFragment.class);
+        return next(history, ClubSMSSendFragment.class);
+    }
+
+    @Test
+    public void headTextsAMember() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "吉他社长");
+        String name = "吉他社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String player = AppFlow.newPhone();
+        app.signUp(player, PW, "贝斯手");
+        app.joinClub(player, boss, PW, club, "");
+        app.request(player, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        String drummer = AppFlow.newPhone();
+        app.signUp(drummer, PW, "鼓手");
+        app.joinClub(drummer, boss, PW, club, "");
+        ReuseActivity send = openSend(boss, club, name);
 
         tap(send, R.id.xi_club_sms_people_layout);
         ShadowActivity.IntentForResult choosing = shadowOf(send).peekNextStartedActivityForResult();
         ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
         ListView list = ((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView();
-        waitFor("the phone book", () -> rowOf(list.getAdapter(), "贝斯手") >= 0);
+        waitFor("the phone book", () -> rowOf(list.getAdapter(), "贝斯手") >= 0 && rowOf(list.getAdapter(), "鼓手") >= 0);
+        // The header's search field spans the screen; a keyword matching nobody shows 没有找到成员, one
+        // matching a member narrows the rows to that member.
+        String none = choice.getString(R.string.xs_no_search_club_members);
+        assertEquals(list.getWidth(), choice.findViewById(R.id.xi_club_sms_search).getWidth());
+        type(choice, R.id.xi_club_sms_search, "小号");
+        waitFor(none, () -> texts(choice).contains(none));
+        type(choice, R.id.xi_club_sms_search, "贝斯");
+        waitFor("only 贝斯手 listed", () -> rowOf(list.getAdapter(), "鼓手") < 0 && rowOf(list.getAdapter(), "贝斯手") >= 0
+                && !texts(choice).contains(none));
         View row = list.getAdapter().getView(rowOf(list.getAdapter(), "贝斯手"), null, list);
         row.findViewById(R.id.xi_club_phonebook_layout).performClick();
         choice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -98,5 +117,30 @@ public class ClubSMSSendFragmentTest {
         waitFor("the text to be sent", send::isFinishing);
         String sent = app.request(boss, PW, "GET", "/v1/organizations/" + club + "/sms");
         assertTrue(sent, sent.contains("周五晚七点排练") && sent.contains("贝斯手"));
+    }
+
+    /**
+     * The picker's 邀请 lists the members to invite under that word; a keyword matching nobody shows 没有找到成员,
+     * which does not show while members are listed.
+     */
+    @Test
+    public void headSearchesMembersToInvite() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "话剧社长");
+        String name = "话剧社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String actor = AppFlow.newPhone();
+        app.signUp(actor, PW, "小演员");
+        app.joinClub(actor, boss, PW, club, "");
+        ReuseActivity send = openSend(boss, club, name);
+        tap(send, R.id.xi_club_sms_people_layout);
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        ((TitleBar) choice.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        ReuseActivity invite = next(choice, ClubSMSInvitationFragment.class);
+
+        waitFor("the members to invite", () -> texts(invite).contains("小演员") && texts(invite).contains("待邀请"));
+        assertFalse(texts(invite).toString(), texts(invite).contains("没有找到成员"));
+        type(invite, R.id.xi_club_sms_search, "无此人");
+        waitFor("没有找到成员", () -> texts(invite).contains("没有找到成员"));
     }
 }
