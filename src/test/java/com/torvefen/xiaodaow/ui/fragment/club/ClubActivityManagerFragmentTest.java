@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.ui.widget.dialog.GuideDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +74,12 @@ public class ClubActivityManagerFragmentTest {
         ReuseActivity manager = next(home, ClubManagerFragment.class);
         tap(manager, R.id.xi_club_manager_edit_activity);
         ReuseActivity activities = next(manager, ClubActivityManagerFragment.class);
+        // The first visit's guide shows a word, and a tap on it takes it away.
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GuideDialog && guide.isShowing());
+        assertFalse("the guide shows no word", texts(guide.getWindow().getDecorView()).isEmpty());
+        ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        waitFor("the guide to go", () -> !guide.isShowing());
         ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
         waitFor("the club's activities", () -> rowOf(list, "环湖骑行") >= 0);
 
