@@ -13,6 +13,7 @@ import com.android.volley.toolbox.RequestParameter;
 import com.android.volley.toolbox.VolleyErrorWrapper;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.umeng.analytics.MobclickAgent;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.TicketListAdapter;
 import com.torvefen.xiaodaow.app.XDApplication;
@@ -81,6 +82,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
         hideLoading();
         setLoadingVisible(false);
         updateEmptyState();
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -118,6 +120,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     protected void onLoadError(VolleyErrorWrapper e) {
         super.onLoadError(e);
         updateEmptyState();
+        ptrLayout.refreshComplete();
     }
 
     @Override
@@ -134,6 +137,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
 
     @Override
     protected void initData() {
+        listView = mTicketList;
         mTicketList.setAdapter(adapter);
     }
 
@@ -184,5 +188,12 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
             details.setArguments(args);
             openFragment(details);
         }
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        super.onRefreshBegin(frame);
+        // a pull reloads the first page, as the first display does
+        onActivityReady();
     }
 }

@@ -129,8 +129,8 @@ public class SelfPagesTest extends VitalFlow {
         long club = club(head, "旧版讲座社", "1", "1001");
         JobSupport.Member me = member("旧版票多");
         long begin = System.currentTimeMillis() / 1000 + 86400;
-        // twenty-one tickets taken: one more than the list's first page
-        for (int n = 1; n <= 21; n++) {
+        // forty-one tickets taken: one more than the list's first two pages
+        for (int n = 1; n <= 41; n++) {
             long aid = activity(head, club, "旧版票" + n, begin + n);
             call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
             call("GET", "/dao.php/App/Member/get_bill?mid=" + me.token.getMid() + "&activity_id=" + aid, null);
@@ -140,9 +140,9 @@ public class SelfPagesTest extends VitalFlow {
         tap(vital.findViewById(R.id.xi_personal_info_act_layout));
         tap(next(SelfActFragment.class).getTitleBar().getActionRight());
         AbsListView list = (AbsListView) next(TicketListFragment.class).findViewById(R.id.xi_ticket_list);
-        shows(list, "旧版票21");
-        // a scroll that comes to rest at the list's end loads the next page: the first ticket
-        waitUntil("the second page", () -> {
+        shows(list, "旧版票41");
+        // a scroll that comes to rest at the list's end loads the next page, each time: the first ticket
+        waitUntil("the third page", () -> {
             scrollToEnd(list);
             return shownTexts(list).contains("旧版票1");
         });
