@@ -39,7 +39,7 @@ public class CommentListAdapter extends CommonAdapter<ActShowData.ActShowItem.Co
             for (ActShowData.ActShowItem.CommentListInfo.CommentReply reply : item.reply) {
                 FaceTextLabel label = new FaceTextLabel(context);
                 label.setText(Html.fromHtml("<font color='#f67057'>" + reply.nickname + "</font> 回复 <font color='#f67057'>" + reply.rename + "</font> :" + reply.content));
-                label.setTag(new ActShowAdapter.CommentData(reply.comment_id, reply.nickname, item.userid));
+                label.setTag(new ActShowAdapter.CommentData(reply.comment_id, reply.nickname, reply.userid));
                 label.setOnClickListener(clickListener);
                 group.addView(label);
             }
