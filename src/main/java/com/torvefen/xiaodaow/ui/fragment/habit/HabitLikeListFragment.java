@@ -55,8 +55,9 @@ public class HabitLikeListFragment extends ABaseListFragment<CommMemberListRespo
 
     @Override
     protected void onSaveState(Bundle outState) {
-        // Read back through parserParams under the same key.
+        // Read back through parserParams under the same keys.
         outState.putLong("id",id);
+        outState.putBoolean("type",isHabit);
     }
 
     @Override

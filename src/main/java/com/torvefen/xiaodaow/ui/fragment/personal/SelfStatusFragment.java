@@ -37,6 +37,12 @@ public class SelfStatusFragment extends ADelayStripTabsFragment<AStripTabsFragme
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ui.guest.info", mMemberID);
+    }
+
+    @Override
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
         super.layoutInit(inflater, savedInstanceSate);
         setHasOptionsMenu(true);

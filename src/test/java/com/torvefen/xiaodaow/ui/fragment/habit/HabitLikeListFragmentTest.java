@@ -9,7 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
@@ -17,6 +19,7 @@ import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 /** Job 67: who encouraged a record. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,16 @@ public class HabitLikeListFragmentTest {
         HabitLikeListFragment.launch(RuntimeEnvironment.getApplication(), status, true);
         ReuseActivity likes = JobSupport.follow(HabitLikeListFragment.class);
         waitUntil("the likers", () -> shownTexts(likes).contains("点赞甲") && shownTexts(likes).contains("点赞乙"));
+    }
+
+    /** Turning the phone keeps a record's list titled 鼓励. */
+    @Test
+    public void encouragersStayTitledWhenTurned() throws Exception {
+        HabitLikeListFragment.launch(RuntimeEnvironment.getApplication(), status, true);
+        ActivityController<ReuseActivity> likes = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the likers", () -> shownTexts(likes.get()).contains("点赞甲"));
+        likes.recreate();
+        assertTrue(shownTexts(likes.get()).toString(), shownTexts(likes.get()).contains("鼓励"));
     }
 }

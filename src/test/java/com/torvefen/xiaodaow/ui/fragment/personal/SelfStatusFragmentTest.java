@@ -10,13 +10,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 /** Job 68: my posts and my replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,16 @@ public class SelfStatusFragmentTest {
         ReuseActivity mine = JobSupport.follow(SelfStatusFragment.class);
         waitUntil("my post and my reply", () -> shownTexts(mine).contains("我的读书笔记")
                     && shownTexts(mine).contains("回复别人：写得真好"));
+    }
+
+    /** Turning the phone keeps my page mine, titled 我的动态. */
+    @Test
+    public void myPageStaysMineWhenTurned() throws Exception {
+        UIHelper.showStatusFragment(RuntimeEnvironment.getApplication(), me.token.getMid());
+        ActivityController<ReuseActivity> page = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("my post", () -> shownTexts(page.get()).contains("我的读书笔记"));
+        page.recreate();
+        assertTrue(shownTexts(page.get()).toString(), shownTexts(page.get()).contains("我的动态"));
     }
 }
