@@ -331,7 +331,7 @@ final class ActivityRoutes {
             long dayStart = java.time.LocalDate.now(Store.ZONE).atStartOfDay(Store.ZONE).toEpochSecond();
             res.addProperty("my_total_vote", st.t("votes").count(v -> i(v, "aid") == aid && i(v, "mid") == viewer
                     && i(v, "addtime") >= dayStart));
-            res.addProperty("count", st.t("votes").count(v -> i(v, "aid") == aid));
+            res.addProperty("count", works.size());
             return res;
         });
         srv.on("GET", "/api/vote/add", req -> {

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -112,6 +114,7 @@ public class OfflineActFragmentTest {
         Activity again = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the own wish, with no 邀请同去 on it", () -> AppFlow.texts(again).contains("带上朋友一起")
                 && !AppFlow.texts(again).contains(JobSupport.string(R.string.xs_invitation_to_go_with)));
+        assertEquals("想去(1)", ((TextView) again.findViewById(R.id.xi_act_details_want_go_text)).getText().toString());
     }
 
     /** Job 54: collecting an activity from its page. */
@@ -248,6 +251,12 @@ public class OfflineActFragmentTest {
         AppFlow.tap(vote, R.id.xi_head_hot);
         AppFlow.waitFor("520宿舍 first", () -> AppFlow.texts(vote).indexOf("520宿舍") >= 0
                 && AppFlow.texts(vote).indexOf("520宿舍") < AppFlow.texts(vote).indexOf("302宿舍"));
+        // a work opens in the works viewer, which loads the works again: all of them, whatever the votes so far
+        AppFlow.tapText(vote, "415宿舍");
+        Activity viewer = AppFlow.next(vote, VotContentFragment.class);
+        JobSupport.waitUntil("the works again", JobSupport::requestsAnswered);
+        assertEquals(3, ((ViewPager) viewer.findViewById(R.id.xi_vot_view_pager)).getAdapter().getCount());
+        assertEquals("415宿舍", ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString());
     }
 
     /** Job 58: the interactive wall shows the comments. */
