@@ -37,7 +37,7 @@ public class CityListAdapter extends BaseSectionedAdapter<String, City> {
 
     @Override
     public void convert(IViewHolder helper, City city, int position) {
-        if (mCurrentCity != null && mCurrentCity.getId() == city.getId()) {
+        if (mCurrentCity != null && city.getId().equals(mCurrentCity.getId())) {
             // Records the display position of the last bound row matching the current city by id.
             // It is only set once that row has been bound.
             mCurrentPosition = position;

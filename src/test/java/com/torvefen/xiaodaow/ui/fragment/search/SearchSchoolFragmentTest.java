@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.search;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -63,6 +64,19 @@ public class SearchSchoolFragmentTest {
         final ListView schools = (ListView) picker.findViewById(R.id.xi_school_list);
         AppFlow.waitFor("the city's schools", () -> AppFlow.texts(schools).contains("复旦大学"));
         assertFalse(AppFlow.texts(schools).contains("北京大学"));
+        // the picked city is marked wherever it is listed, among the hot cities and under its letter
+        int green = picker.getResources().getColor(R.color.xc_green);
+        int marked = 0;
+        for (int i = 0; i < cities.getCount(); i++) {
+            cities.setSelection(i);
+            AppFlow.idle(50);
+            TextView name = (TextView) cities.getChildAt(0).findViewById(R.id.xi_city_list_item_name);
+            if (name != null && "上海".contentEquals(name.getText())) {
+                assertEquals("上海 at " + i, green, name.getCurrentTextColor());
+                marked++;
+            }
+        }
+        assertEquals(2, marked);
     }
 
     /** Job 94: a school found by keyword goes back to the profile and is saved as mine. */
