@@ -147,6 +147,8 @@ public class HabitMainFragment extends BaseHabitFragment {
             outState.putParcelable(ARGS_SYNC, syncClub);
         }
         outState.putLong(ARGS_ID, oid);
+        outState.putString("data", topic);
+        outState.putLong("url", clubId);
     }
 
     @Override

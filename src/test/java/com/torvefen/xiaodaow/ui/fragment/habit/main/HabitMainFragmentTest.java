@@ -1,8 +1,12 @@
 package com.torvefen.xiaodaow.ui.fragment.habit.main;
 
+import android.view.View;
+
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitShareDialog;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.TargetOkDialog;
 
@@ -10,8 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -74,6 +80,34 @@ public class HabitMainFragmentTest {
         waitUntil("the share card", () -> ShadowDialog.getLatestDialog() instanceof HabitShareDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.matches("早起超过了\\d+%的人"))
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.matches("今日共\\d+人打卡")));
+    }
+
+    /** A record posted from a club's habit page after the phone is turned still goes to that club. */
+    @Test
+    public void clubHabitRecordKeepsItsClubWhenTurned() throws Exception {
+        long club = new JsonParser().parse(call("POST", "/v1/organizations", me.token, "name",
+                "晨跑社" + me.phone.substring(7))).getAsJsonObject().get("id").getAsLong();
+        call("POST", "/v1/habits/50/sign", me.token);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L, club);
+        ActivityController<ReuseActivity> page = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the habit's page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
+        page.recreate();
+        waitUntil("the turned page's add-record button", () -> JobSupport.requestsAnswered()
+                && page.get().findViewById(R.id.xi_habit_record_addbtn) != null
+                && page.get().findViewById(R.id.xi_habit_record_addbtn).getVisibility() == View.VISIBLE);
+
+        click(page.get(), R.id.xi_habit_record_addbtn);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        JobSupport.type(post, R.id.xi_post_feed_topic, "社团晨跑五公里");
+        click(post, android.R.id.button1);
+        waitUntil("the record in the club", () -> {
+            try {
+                return call("GET", "/v1/organizations/" + club + "/status", me.token).contains("社团晨跑五公里");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Habit 50 as the server shows it to me. */
