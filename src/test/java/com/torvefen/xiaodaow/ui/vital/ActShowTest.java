@@ -60,14 +60,18 @@ public class ActShowTest extends VitalFlow {
         tapNear(page, "现场好热闹", R.id.xi_act_show_item_comment);
         send(page, "好看");
         shows(page, "旧版小岛:好看");
-        tapText(page, "老同学:真不错");
-        send(page, "谢谢");
-        shows(page, "旧版小岛 回复 老同学 :谢谢");
-        // the friend answers the member's comment from the older pages; the page's reload shows it below
+        // the friend answers the member's comment from the older pages; the page's next reload shows it below
         long mine = JobSupport.server().rows("comment_replies").stream()
                 .filter(x -> "好看".equals(x.get("content").getAsString())).findFirst().get().get("id").getAsLong();
         call("POST", "/dao.php/App/Activity/add_reply", null, "mid", String.valueOf(friend.token.getMid()),
                 "activity_id", String.valueOf(aid), "rid", String.valueOf(mine), "content", "不客气");
+        tapText(page, "老同学:真不错");
+        send(page, "谢谢");
+        shows(page, "旧版小岛 回复 老同学 :谢谢");
+        // the friend's answer under the member's own comment can be answered
+        tapText(page, "老同学 回复 旧版小岛 :不客气");
+        send(page, "再来");
+        shows(page, "旧版小岛 回复 老同学 :再来");
 
         tap(page.getTitleBar().getActionRight());
         Intent asked = asked(page);
@@ -77,10 +81,6 @@ public class ActShowTest extends VitalFlow {
         toast("发布成功");
         returnResult(post, page, asked);
         shows(page, "下次还来");
-        // the friend's answer under the member's own comment can be answered
-        tapText(page, "老同学 回复 旧版小岛 :不客气");
-        send(page, "再来");
-        shows(page, "旧版小岛 回复 老同学 :再来");
     }
 
     /** Types in the page's input bar and sends. */
