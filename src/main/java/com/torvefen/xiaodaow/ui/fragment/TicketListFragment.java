@@ -193,7 +193,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         super.onRefreshBegin(frame);
-        // a pull reloads the first page, as the first display does
+        // A pull reloads the first page, as the first display does.
         onActivityReady();
     }
 }
