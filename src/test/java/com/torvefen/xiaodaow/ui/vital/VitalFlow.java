@@ -23,6 +23,8 @@ import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.view.FaceLayout;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.json.JSONObject;
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -203,7 +205,22 @@ public abstract class VitalFlow {
      */
     static void returnResult(Activity screen, Activity asker, Intent asked) {
         screen.finish();
+        stillPullHeaders(asker.getWindow().getDecorView());
         shadowOf(asker).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /**
+     * The test host's clock stands still while the looper runs, so a pull header's scroll (a result's auto-refresh, its
+     * close) would repost itself for ever: the headers move at once instead.
+     */
+    private static void stillPullHeaders(View view) {
+        if (view instanceof PtrFrameLayout) {
+            ((PtrFrameLayout) view).setDurationToClose(0);
+            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            stillPullHeaders(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Waits until the screen shows a text holding the given one. */
