@@ -1,7 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.club.sms;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -59,6 +63,37 @@ public class ClubSMSSendFragmentTest {
                     && nickname.equals(((ClubPhonebookResponse.ClubPhonebook) item).member.nickname)) return i;
         }
         return -1;
+    }
+
+    /** Picks the member as a tap on its row does. */
+    private static void pick(ListView list, String nickname) throws InterruptedException {
+        View row = list.getAdapter().getView(rowOf(list.getAdapter(), nickname), null, list);
+        row.findViewById(R.id.xi_club_phonebook_layout).performClick();
+        idle(300);
+    }
+
+    /** A finger's tap on the screen where the member's row lies: it reaches what lies on top there. */
+    private static void tapOverRow(Activity screen, ListView list, String nickname) throws InterruptedException {
+        View row = list.getChildAt(rowOf(list.getAdapter(), nickname) - list.getFirstVisiblePosition());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
+    /** The picked members' avatars that the picked strip shows with a height on the screen (not cut off by it). */
+    private static int avatarsShown(Activity screen) {
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.xi_club_select_horizontal);
+        int shown = 0;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            Rect onScreen = new Rect();
+            if (strip.getChildAt(i).findViewById(R.id.xi_club_phonebook_select_logo).getGlobalVisibleRect(onScreen)
+                    && onScreen.height() > 0) shown++;
+        }
+        return shown;
     }
 
     /** Turns group SMS on and opens 发短信 from the club home's 群消息, as the head. */
@@ -120,8 +155,43 @@ public class ClubSMSSendFragmentTest {
     }
 
     /**
+     * Two members picked show as two avatars in the picker's strip; a tap on 没有找到成员, which lies over the
+     * list's last rows, leaves them picked.
+     */
+    @Test
+    public void pickedMembersShowAndStayPicked() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "合唱社长");
+        String name = "合唱社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        for (String singer : new String[]{"高音", "低音"}) {
+            String phone = AppFlow.newPhone();
+            app.signUp(phone, PW, singer);
+            app.joinClub(phone, boss, PW, club, "");
+            app.request(phone, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        }
+        ReuseActivity send = openSend(boss, club, name);
+        tap(send, R.id.xi_club_sms_people_layout);
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        ListView list = ((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView();
+        waitFor("the phone book", () -> rowOf(list.getAdapter(), "高音") >= 0 && rowOf(list.getAdapter(), "低音") >= 0);
+
+        pick(list, "高音");
+        pick(list, "低音");
+        waitFor("two picked avatars on the screen", () -> avatarsShown(choice) == 2);
+
+        String none = choice.getString(R.string.xs_no_search_club_members);
+        type(choice, R.id.xi_club_sms_search, "小号");
+        waitFor(none, () -> texts(choice).contains(none));
+        tapOverRow(choice, list, "高音");
+        RecyclerView strip = (RecyclerView) choice.findViewById(R.id.xi_club_select_horizontal);
+        assertEquals(2, strip.getAdapter().getItemCount());
+    }
+
+    /**
      * The picker's 邀请 lists the members to invite under that word; a keyword matching nobody shows 没有找到成员,
-     * which does not show while members are listed.
+     * which does not show while members are listed. A picked member shows as an avatar, and a tap on 没有找到成员
+     * does not reach the rows it hides.
      */
     @Test
     public void headSearchesMembersToInvite() throws Exception {
@@ -140,7 +210,14 @@ public class ClubSMSSendFragmentTest {
 
         waitFor("the members to invite", () -> texts(invite).contains("小演员") && texts(invite).contains("待邀请"));
         assertFalse(texts(invite).toString(), texts(invite).contains("没有找到成员"));
+        // The picked member shows as an avatar; a tap on 没有找到成员, over the rows it hides, leaves the pick as it was.
+        ListView list = ((StickyListHeadersListView) invite.findViewById(R.id.xi_club_choice_list)).getListView();
+        pick(list, "小演员");
+        waitFor("the picked avatar on the screen", () -> avatarsShown(invite) == 1);
         type(invite, R.id.xi_club_sms_search, "无此人");
         waitFor("没有找到成员", () -> texts(invite).contains("没有找到成员"));
+        tapOverRow(invite, list, "小演员");
+        RecyclerView strip = (RecyclerView) invite.findViewById(R.id.xi_club_select_horizontal);
+        assertEquals(1, strip.getAdapter().getItemCount());
     }
 }
