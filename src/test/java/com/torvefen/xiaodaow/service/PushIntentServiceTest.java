@@ -11,6 +11,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
+import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,6 +58,10 @@ public class PushIntentServiceTest {
     public void tappedPushShowsTheActivityDetails() throws Exception {
         JobSupport.logIn(JobSupport.newMember("推送", "abc123", 1001));
         String title = new JSONObject(JobSupport.call("GET", "/v1/activities/1", null)).getString("title");
+        // another member wants to go to it
+        JobSupport.call("POST", "/api/wisher/add", JobSupport.newMember("想去者", "abc123", 1001).token,
+                "activity_id", "1");
+        int wishers = new JSONObject(JobSupport.call("GET", "/api/activity/detail?activity_id=1", null)).getInt("wisher_count");
         JSONObject custom = new JSONObject().put("id", "1").put("title", "新活动").put("content", "校园音乐节开始报名");
         JSONObject message = new JSONObject().put("msg_id", "m105").put("body", new JSONObject()
                 .put("title", "新活动").put("text", "校园音乐节开始报名").put("custom", custom.toString()));
@@ -84,5 +89,9 @@ public class PushIntentServiceTest {
         // with the seeded activity's sign-up close, as the page writes a time
         waitUntil("the sign-up close", () -> JobSupport.shownTexts(details)
                 .contains(TimerUtils.timestampFormat(TimerUtils.php2Java(4099766400L), "yyyy-MM-dd HH:mm")));
+        // its 想去 shows the wishers' count, and a tap opens the sign-up screen
+        waitUntil("想去 with its count", () -> JobSupport.shownTexts(details).contains("想去(" + wishers + ")"));
+        details.findViewById(R.id.xi_act_details_want_go_layout).performClick();
+        JobSupport.follow(WantGoFragment.class);
     }
 }

@@ -143,6 +143,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         // The header details are reloaded only on a refresh, not when further wisher pages load.
         if(hasRefresh()){
             mActivityDetailsHeader.onLoadData();
+            ActivityApi.getActDetails(mActId, getDetailsCallback());
         }
 
         super.onLoadData();
@@ -197,6 +198,15 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         hideNetworkPrompt();
         hideFirstLoading();
         hideStatusLayout();
+    }
+
+    private RetrofitCallback<ActDetailsResponse> getDetailsCallback() {
+        return new RetrofitCallback<ActDetailsResponse>() {
+            @Override
+            protected void onSuccess(ActDetailsResponse actDetailsResponse) throws Exception {
+                onDetailsCompleted(actDetailsResponse);
+            }
+        };
     }
 
     private void onWisherStatusChanged() {
