@@ -39,11 +39,13 @@ public class ReuseActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The title bar is in place before super.onCreate: on a rebuild, it restores the fragment and
+        // runs its onCreate, where the fragment sets its title.
         setContentView(R.layout.activity_reuse);
         mTitleBar = (TitleBar) findViewById(R.id.xi_reuse_title_bar);
         mTitleArea = findViewById(R.id.xi_reuse_title_area);
         mContainer = findViewById(R.id.xi_reuse_replace_container);
+        super.onCreate(savedInstanceState);
 
         mFragmentParameter = ReuseActivityHelper.parse(getIntent());
         if (mFragmentParameter == null) {

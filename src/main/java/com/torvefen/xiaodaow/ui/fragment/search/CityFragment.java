@@ -153,7 +153,7 @@ public class CityFragment extends Fragment implements LocationListener {
             for (City city : hotCities) {
                 // Matching is by id, so the id-only City built from the school is replaced by the
                 // full hot city object.
-                if (city.getId() == mCurrentCity.getId()) {
+                if (city.getId().equals(mCurrentCity.getId())) {
                     mCurrentCity = city;
                     mCityListAdapter.setCurrentCity(mCurrentCity);
                     break;

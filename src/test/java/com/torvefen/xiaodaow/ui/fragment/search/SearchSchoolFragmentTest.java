@@ -5,14 +5,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.campus.CampusInfoFragment;
+import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.personal.EditDataFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +35,7 @@ public class SearchSchoolFragmentTest {
 
     private AppFlow app;
     private String phone;
+    private Activity main;
     private Activity edit;
     private ShadowActivity.IntentForResult pickRequest;
     private Activity picker;
@@ -39,7 +46,7 @@ public class SearchSchoolFragmentTest {
         phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", "选校同学");
         app.request(phone, "abc123", "PUT", "/v1/members/{mid}", "logo", app.server.baseUrl() + "/qiniu/logo.png");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        main = AppFlow.login(app.start(), phone, "abc123");
         AppFlow.tap(main, R.id.xi_main_tab_self);
         AppFlow.tap(main, R.id.xi_self_edit_btn);
         edit = AppFlow.next(main);
@@ -65,18 +72,43 @@ public class SearchSchoolFragmentTest {
         AppFlow.waitFor("the city's schools", () -> AppFlow.texts(schools).contains("复旦大学"));
         assertFalse(AppFlow.texts(schools).contains("北京大学"));
         // the picked city is marked wherever it is listed, among the hot cities and under its letter
-        int green = picker.getResources().getColor(R.color.xc_green);
-        int marked = 0;
-        for (int i = 0; i < cities.getCount(); i++) {
-            cities.setSelection(i);
-            AppFlow.idle(50);
-            TextView name = (TextView) cities.getChildAt(0).findViewById(R.id.xi_city_list_item_name);
-            if (name != null && "上海".contentEquals(name.getText())) {
-                assertEquals("上海 at " + i, green, name.getCurrentTextColor());
-                marked++;
-            }
-        }
-        assertEquals(2, marked);
+        assertEquals(2, marked(picker, "上海"));
+    }
+
+    /** The picker opened again from 校园资料 marks the city of the school picked there (上海, id 201), untapped. */
+    @Test
+    public void campusSchoolsCityIsMarked() throws Exception {
+        AppFlow.tap(main, R.id.xi_find_topic);
+        Activity campus = AppFlow.next(main, CampusMainFragment.class);
+        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, android.R.id.text1);
+        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        AppFlow.waitFor("the campus profile", () -> AppFlow.texts(info).contains("北京大学"));
+        AppFlow.tap(info, R.id.xi_campus_school_layout);
+        Activity first = AppFlow.next(info, SearchSchoolFragment.class);
+        AppFlow.type(first, R.id.xi_school_search_keyword, "交通");
+        final ListView hits = (ListView) first.findViewById(R.id.xi_school_search_result_list);
+        AppFlow.waitFor("the hits", () -> AppFlow.texts(hits).contains("上海交通大学"));
+        View hit = row(hits, "上海交通大学");
+        hits.performItemClick(hit, hits.getPositionForView(hit), 0);
+        AppFlow.waitFor("the picker to close", first::isFinishing);
+        shadowOf(info).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        AppFlow.waitFor("the campus school", () -> AppFlow.texts(info).contains("上海交通大学"));
+        AppFlow.tap(info, R.id.xi_campus_school_layout);
+        Activity again = AppFlow.next(info, SearchSchoolFragment.class);
+        final ListView cities = (ListView) again.findViewById(R.id.xi_school_city_list);
+        // the hot cities (8 rows with their header) and the lettered list (15 rows)
+        AppFlow.waitFor("the cities", () -> cities.getCount() >= 23);
+        assertEquals(2, marked(again, "上海"));
+    }
+
+    /** A turned 选择学校 screen keeps its title. */
+    @Test
+    public void turnedPickerKeepsItsTitle() throws Exception {
+        ActivityController<ReuseActivity> turned = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, picker.getIntent())).setup();
+        turned.recreate();
+        assertEquals("选择学校", turned.get().getTitleBar().getTitleView().getText().toString());
     }
 
     /** Job 94: a school found by keyword goes back to the profile and is saved as mine. */
@@ -94,6 +126,23 @@ public class SearchSchoolFragmentTest {
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);
         assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"school\":2002"));
+    }
+
+    /** How many rows of the city list show the city marked, failing on a row showing it unmarked. */
+    private static int marked(Activity picker, String city) throws InterruptedException {
+        ListView cities = (ListView) picker.findViewById(R.id.xi_school_city_list);
+        int green = picker.getResources().getColor(R.color.xc_green);
+        int marked = 0;
+        for (int i = 0; i < cities.getCount(); i++) {
+            cities.setSelection(i);
+            AppFlow.idle(50);
+            TextView name = (TextView) cities.getChildAt(0).findViewById(R.id.xi_city_list_item_name);
+            if (name != null && city.contentEquals(name.getText())) {
+                assertEquals(city + " at " + i, green, name.getCurrentTextColor());
+                marked++;
+            }
+        }
+        return marked;
     }
 
     /** The row of a list showing the given text, scrolled into view. */
