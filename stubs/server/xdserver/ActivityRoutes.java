@@ -321,8 +321,12 @@ final class ActivityRoutes {
                 return o("id", String.valueOf(wid), "url", s(w, "url"), "type", i(w, "type"), "describe", s(w, "describe"),
                         "activity_id", String.valueOf(aid), "vote_count", st.t("votes").count(v -> i(v, "works_id") == wid),
                         "my_vote_count", st.t("votes").count(v -> i(v, "works_id") == wid && i(v, "mid") == viewer),
-                        "status", "1", "sort", String.valueOf(wid), "web_url", st.baseUrl + "/mobile/vote/works?id=" + wid);
+                        "status", "1", "web_url", st.baseUrl + "/mobile/vote/works?id=" + wid);
             }).collect(Collectors.toList());
+            // sort is the work's rank by votes among the activity's works: 1 most votes, equal votes share a rank
+            for (JsonObject w : works) {
+                w.addProperty("sort", String.valueOf(1 + works.stream().filter(x -> i(x, "vote_count") > i(w, "vote_count")).count()));
+            }
             // order_by is the works list's tab (VoteDetailsHeader): 1 热门 most votes first, 0 默认
             if (req.num("order_by", 0) == 1) {
                 works.sort(Comparator.comparingLong((JsonObject w) -> -i(w, "vote_count")));

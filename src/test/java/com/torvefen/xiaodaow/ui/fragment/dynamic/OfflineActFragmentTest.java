@@ -257,6 +257,11 @@ public class OfflineActFragmentTest {
         JobSupport.waitUntil("the works again", JobSupport::requestsAnswered);
         assertEquals(3, ((ViewPager) viewer.findViewById(R.id.xi_vot_view_pager)).getAdapter().getCount());
         assertEquals("415宿舍", ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString());
+        // a swipe back to the first work, 520宿舍, the only one voted for: its rank is 第1名
+        ((ViewPager) viewer.findViewById(R.id.xi_vot_view_pager)).setCurrentItem(0);
+        AppFlow.waitFor("520宿舍 shown", () -> "520宿舍".equals(
+                ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString()));
+        assertEquals("第1名", ((TextView) viewer.findViewById(R.id.xi_vote_sort)).getText().toString());
     }
 
     /** Job 58: the interactive wall shows the comments. */
