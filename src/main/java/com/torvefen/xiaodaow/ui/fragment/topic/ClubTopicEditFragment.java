@@ -176,12 +176,12 @@ public class ClubTopicEditFragment extends BaseFragment<TopicSquareReponse> {
             // Tag 0 means "edit" and tag 1 means "complete". onMenuClicked branches on this value.
             editMenu.setTag(0);
             titleBar.add(editMenu, android.R.id.text1);
-            // The item starts hidden. setMenuVisibility shows it once the list has entries or a
-            // submit is pending.
+            // The item starts hidden when there are no tags to edit; setMenuVisibility shows it once
+            // the list has entries or a submit is pending.
             if (mListData.isEmpty()) {
                 editMenu.hide();
             } else {
-                editMenu.hide();
+                editMenu.show();
             }
         }
     }
