@@ -115,6 +115,10 @@ public class ClubManagerMemberFragment extends ABaseListFragment<ClubMemberRespo
     protected void onSaveState(Bundle outState) {
         outState.putLong("club.id", club_id);
         outState.putInt("club.user.type", mUserType.type);
+        // parserParams reads these back too: a group's list stays the group's
+        outState.putBoolean(GROUP, isClubGroup);
+        outState.putInt(ROLE, group_role);
+        outState.putLong(COUNT, fans_count);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.entry.ClubMember;
@@ -19,8 +20,10 @@ import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListVi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
@@ -28,6 +31,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,5 +109,28 @@ public class ClubManagerMemberFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
 
         waitFor("the admin to be set", () -> roleOf(boss, club, playerId) == 1);
+    }
+
+    /** Turned while open, a group's member list stays the group's, titled 群成员. */
+    @Test
+    public void groupMemberListStaysTheGroupsWhenTurned() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "排球社长");
+        String name = "排球社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        tap(group, R.id.xi_club_group_subcribers_layout);
+        waitFor("the member list to open", () -> shadowOf(group).peekNextStartedActivity() != null);
+        ActivityController<ReuseActivity> members = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, shadowOf(group).getNextStartedActivity())).setup();
+        String title = main.getString(R.string.xs_group_manager_people);
+        waitFor("the group's member list", () -> texts(members.get()).contains(title));
+
+        members.recreate();
+
+        assertTrue(texts(members.get()).toString(), texts(members.get()).contains(title));
     }
 }

@@ -140,6 +140,10 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
                     // recently bound model.
                     clubGroupSetModel.groupId = mClubGroupModel.id;
                     clubGroupSetModel.publicly_phone = mClubGroupModel.publicly_phone;
+                    // The group page takes the whole model back (ClubGroupEvent 2), so the
+                    // introduction and recruiting state go along too.
+                    clubGroupSetModel.about = mClubGroupModel.about;
+                    clubGroupSetModel.recruiting = mClubGroupModel.recruiting;
                     ClubSetPhoneFragment.lanuch(getContext(), clubGroupSetModel);
                 }
             });
@@ -152,6 +156,7 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
                     clubGroupSetModel.name = mClubGroupModel.name;
                     clubGroupSetModel.about = mClubGroupModel.about;
                     clubGroupSetModel.recruiting = mClubGroupModel.recruiting;
+                    clubGroupSetModel.publicly_phone = mClubGroupModel.publicly_phone;
                     ClubGroupSetFragment.lanuch(getContext(), clubGroupSetModel);
                 }
             });

@@ -63,6 +63,10 @@ public class ClubSetFragment extends BaseFragment {
     @Override
     protected void onSaveState(Bundle outState) {
         outState.putParcelable("club.manager.state", mClubSetPar);
+        // parserParams reads the model back from here too (the QR card needs it)
+        if (clubModel != null) {
+            outState.putString(ARGS_MODEL, clubModel.toString());
+        }
     }
 
     @Override

@@ -95,7 +95,8 @@ public class ClubSetPhoneFragment extends BaseFragment implements CompoundButton
 
     @Override
     protected void onSaveState(Bundle outState) {
-
+        // onRestoreState reads the model back from here (its groupId is where the phone goes)
+        outState.putSerializable(CLUB_SET, mClubGroupSetModel);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.setting;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.CompoundButton;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
@@ -24,6 +26,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,5 +79,26 @@ public class ClubGroupEditFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Back from 群设置 after recruiting is turned off, the group page still reads 已公开 for the head's shown phone. */
+    @Test
+    public void groupKeepsThePhoneRowOnceRecruitingIsTurnedOff() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "围棋社长");
+        String name = "围棋社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the shown phone", () -> texts(group).contains("已公开"));
+        tap(group, R.id.xi_club_group_manager);
+        ReuseActivity settings = next(group, ClubGroupSetFragment.class);
+
+        ((CompoundButton) settings.findViewById(R.id.xi_club_group_set_shield)).setChecked(false);
+
+        waitFor("recruiting to be turned off", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(group).toString(), texts(group).contains("已公开"));
     }
 }

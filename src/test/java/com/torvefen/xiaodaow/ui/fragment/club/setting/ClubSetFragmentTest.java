@@ -5,9 +5,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubQrcodeFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
@@ -15,7 +17,9 @@ import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
@@ -23,6 +27,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 46: a member opens the club's settings from its home page and quits the club.
@@ -71,5 +76,28 @@ public class ClubSetFragmentTest {
             }
         });
         waitFor("the settings to close", settings::isFinishing);
+    }
+
+    /** Turned while open, the settings still open the club's QR card. */
+    @Test
+    public void qrCardOpensAfterTheSettingsAreTurned() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "书法社长");
+        String name = "书法社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_hone_title_menu);
+        waitFor("the settings to open", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<ReuseActivity> settings = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, shadowOf(home).getNextStartedActivity())).setup();
+
+        settings.recreate();
+        tap(settings.get(), R.id.xi_club_set_layout_qrcode);
+
+        ReuseActivity card = next(settings.get(), ClubQrcodeFragment.class);
+        waitFor("the club's card", () -> texts(card).contains(name));
     }
 }

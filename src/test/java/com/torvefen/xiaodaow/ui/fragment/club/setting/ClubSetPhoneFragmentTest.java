@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.setting;
 import android.app.Activity;
 import android.widget.CompoundButton;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -13,7 +14,9 @@ import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -21,6 +24,8 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47g: a member shows a newly typed phone number to the club from the club group's page, opened as the
@@ -61,6 +66,59 @@ public class ClubSetPhoneFragmentTest {
             try {
                 return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
                         .contains(typed);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Back from 公开手机号, the group page still shows the group's introduction and reads 已公开. */
+    @Test
+    public void groupKeepsItsIntroductionOnceThePhoneIsShown() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "琴社社长");
+        String name = "琴社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/groups/" + club, "about", "每周三晚上合奏");
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "琴友");
+        app.joinClub(member, boss, PW, club, "");
+        ReuseActivity group = openGroup(member, club, name);
+        waitFor("the introduction", () -> texts(group).contains("每周三晚上合奏"));
+        tap(group, R.id.xi_club_set_layout_phone);
+        ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
+        ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
+        type(phone, R.id.xi_club_set_phone_text, AppFlow.newPhone());
+        ((TitleBar) phone.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        waitFor("the phone row to read 已公开", () -> texts(group).contains("已公开"));
+        assertTrue(texts(group).toString(), texts(group).contains("每周三晚上合奏"));
+    }
+
+    /** Turned while open, the phone screen still shows the phone to the club. */
+    @Test
+    public void memberShowsThePhoneAfterTheScreenIsTurned() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "剑道社长");
+        String name = "剑道社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "剑友");
+        app.joinClub(member, boss, PW, club, "");
+        ReuseActivity group = openGroup(member, club, name);
+        tap(group, R.id.xi_club_set_layout_phone);
+        waitFor("the phone screen to open", () -> shadowOf(group).peekNextStartedActivity() != null);
+        ActivityController<ReuseActivity> phone = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, shadowOf(group).getNextStartedActivity())).setup();
+
+        phone.recreate();
+        ((CompoundButton) phone.get().findViewById(R.id.xi_club_set_phone)).setChecked(true);
+        ((TitleBar) phone.get().findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        waitFor("the phone to be shown to the club", () -> {
+            try {
+                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
+                        .contains(member);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
