@@ -441,7 +441,8 @@ final class ActivityRoutes {
         r.add("organize", st.organizeEntry(oid));
         JsonObject op = st.member(i(a, "operator"));
         r.add("operator", o("id", i(a, "operator"), "logo", s(op, "logo"), "nickname", s(op, "nickname"), "member_level", i(op, "level")));
-        r.addProperty("status", state);
+        // status is the record's (the detail screens show only 1); an activity over stays shown, with is_close
+        r.addProperty("status", state == 0 ? 0 : 1);
         r.addProperty("is_close", state == 2 ? 1 : 0);
         r.addProperty("role", oid > 0 ? st.role(oid, viewer) : -1);
         r.addProperty("is_follow", st.t("attentions").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);

@@ -79,6 +79,13 @@ public class HomeListTest extends VitalFlow {
         Activity search = next();
         JobSupport.type(search, R.id.xi_search_title_bar_input, "马拉松");
         shows(search, "清华马拉松");
+        // a found row opens its activity's page, an offline one's and a vote one's
+        AppFlow.tapText(search, "清华马拉松");
+        shows(next(), "清华马拉松");
+        JobSupport.type(search, R.id.xi_search_title_bar_input, "宿舍投票");
+        shows(search, "最美宿舍投票");
+        AppFlow.tapText(search, "最美宿舍投票");
+        shows(next(), "302宿舍");
     }
 
     @Test

@@ -2,10 +2,11 @@ package com.torvefen.xiaodaow.ui.widget.web;
 
 import android.os.Bundle;
 
+import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.base.fragment.AbsFragment;
 import com.torvefen.xiaodaow.model.entry.jumpDetailsEntry;
 import com.torvefen.xiaodaow.ui.fragment.BrowserFragment;
-import com.torvefen.xiaodaow.ui.fragment.dynamic.ActDetailsFragment;
+import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.InteractFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineCollectFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineVoteFragment;
@@ -73,6 +74,8 @@ public class JumpActivityHelper {
                 }else if (type.equals(ACTIVITY_COLLECT)) {
                     mJumpActivityListen.onJumpActivity(OnLineCollectFragment.class, bundle);
                 }else if (type.equals(ACTIVITY_VOTE)) {
+                    // the vote screen reads its id as a long
+                    bundle.putLong("act_id", StringUtils.parseLong(id));
                     mJumpActivityListen.onJumpActivity(OnLineVoteFragment.class, bundle);
                 }else if (type.equals(ACTIVITY_INTERACT)) {
                     mJumpActivityListen.onJumpActivity(InteractFragment.class, bundle);

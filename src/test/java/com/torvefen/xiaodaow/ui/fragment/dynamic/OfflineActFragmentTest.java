@@ -117,6 +117,17 @@ public class OfflineActFragmentTest {
         assertEquals("想去(1)", ((TextView) again.findViewById(R.id.xi_act_details_want_go_text)).getText().toString());
     }
 
+    /** Job 53: an activity that is over still shows itself, marked as ended. */
+    @Test
+    public void anActivityOverShowsItselfEnded() throws Exception {
+        String aid = newActivity(0, "办完的活动", "enroll_fields", "[]");
+        app.request(organizer, "abc123", "PUT", "/v1/activities/" + aid, "begin", "1704000000", "end", "1704067200");
+        Activity main = AppFlow.login(app.start(), member("来晚的人"), "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity, ended", () -> AppFlow.texts(detail).contains("办完的活动")
+                && JobSupport.string(R.string.xs_has_ended).equals(((TextView) detail.findViewById(R.id.xi_act_details_enroll)).getText().toString()));
+    }
+
     /** Job 54: collecting an activity from its page. */
     @Test
     public void collectingAnActivity() throws Exception {
