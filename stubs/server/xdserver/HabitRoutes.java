@@ -210,8 +210,7 @@ final class HabitRoutes {
             for (JsonObject f : st.t("habit_follows").where(x -> i(x, "mid") == mid)) {
                 long hid = i(f, "habit_id");
                 int max = st.maxConsecutive(mid, hid);
-                int badge = 0;
-                for (int n = 0; n < BADGE_DAYS.length; n++) if (max >= BADGE_DAYS[n]) badge = n + 1;
+                int badge = badgeIndex(max) + 1;
                 // habig_img stays 0: the app reads a non-zero one as its own drawable id and otherwise
                 // picks the badge from max_consecutive_days
                 if (badge > 0) {
@@ -278,6 +277,13 @@ final class HabitRoutes {
         if (st.habitFollow(mid, hid) == null) {
             st.t("habit_follows").add(o("mid", mid, "habit_id", hid, "privacy", 0, "archived", 0, "top", 0, "addtime", now()));
         }
+    }
+
+    /** Index in BADGE_DAYS of the best badge a streak of max days earns; -1 for none. */
+    static int badgeIndex(int max) {
+        int n = -1;
+        while (n + 1 < BADGE_DAYS.length && max >= BADGE_DAYS[n + 1]) n++;
+        return n;
     }
 
     static boolean signedToday(Store st, long mid, long hid) {

@@ -549,7 +549,12 @@ public final class Store {
         r.add("topic_list", arr(tid > 0 && t("topics").get(tid) != null
                 ? Collections.singletonList(topicModel(tid, viewer)) : Collections.emptyList()));
         long hid = i(st, "habit_id");
-        if (hid > 0) r.add("habit", habit(hid, viewer));
+        if (hid > 0) {
+            // the badge by the author's name (bedge): the author's best streak's badge on the habit, -1 for none yet
+            JsonObject h = habit(hid, viewer);
+            h.addProperty("bedge", HabitRoutes.badgeIndex(maxConsecutive(mid, hid)));
+            r.add("habit", h);
+        }
         r.addProperty("object_id", hid > 0 ? hid : i(st, "object_id"));
         if (hid > 0) r.addProperty("habit_days", t("checkins").count(x -> i(x, "mid") == mid && i(x, "habit_id") == hid));
         r.addProperty("share_url", baseUrl + "/mobile/status/detail?id=" + id);

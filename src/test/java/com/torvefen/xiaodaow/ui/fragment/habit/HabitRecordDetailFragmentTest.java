@@ -55,6 +55,18 @@ public class HabitRecordDetailFragmentTest {
                 && shownTexts(records).contains("午饭十五块"));
     }
 
+    /** Another member's records (TA的历程) show the days that member checked in. */
+    @Test
+    public void theirRecordsShowTheirDays() throws Exception {
+        JobSupport.Member other = newMember("别的同学", "secret123", 1001);
+        call("POST", "/v1/habits/60/sign", other.token);
+        call("POST", "/v1/status", other.token, "type", "3", "id", "60", "content", "晚饭二十块");
+        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L, other.token.getMid());
+        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
+        waitUntil("their days and their record", () -> shownTexts(records).contains("已坚持打卡1天")
+                && shownTexts(records).contains("晚饭二十块"));
+    }
+
     /** The calendar above my records marks the day I checked in. */
     @Test
     public void calendarMarksMyCheckIn() throws Exception {

@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -82,6 +83,16 @@ public class StatusDetailFragmentTest {
         click(detail, R.id.xi_comment_like_layout);
         waitUntil("one avatar", () -> likes.getChildCount() == 1);
         assertEquals(first.token.getMid(), ((ClubStatus.Members) likes.getAdapter().getItem(0)).id);
+    }
+
+    /** Job 64: an author who has earned no badge on the habit (no check-in yet) shows none by the name. */
+    @Test
+    public void noBadgeByAnAuthorWithoutOne() throws Exception {
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the status", () -> shownTexts(list).contains("第一天读书打卡"));
+        assertEquals(View.GONE, detail.findViewById(R.id.xi_name_begde).getVisibility());
     }
 
     /** Job 82: a habit record's share button opens it as a picture, which is saved to the album. */

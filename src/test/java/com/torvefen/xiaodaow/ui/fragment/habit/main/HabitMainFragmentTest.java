@@ -1,12 +1,18 @@
 package com.torvefen.xiaodaow.ui.fragment.habit.main;
 
 import android.view.View;
+import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitBadgeDialog;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitShareDialog;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.TargetOkDialog;
 
@@ -129,6 +135,24 @@ public class HabitMainFragmentTest {
         click(page, android.R.id.button1);
         ReuseActivity badges = JobSupport.follow(com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment.class);
         waitUntil("the badge grid", () -> shownTexts(badges).contains("连续3天") && shownTexts(badges).contains("连续10天"));
+    }
+
+    /** Job 81: a badge I earned (the seed's early riser: six days in a row) opens its share card from the grid. */
+    @Test
+    public void earnedBadgeOpensItsCard() throws Exception {
+        JobSupport.server().redateSeed();
+        JobSupport.Member bird = new JobSupport.Member();
+        bird.token = new Gson().fromJson(call("POST", "/auth/login", null, "username", "13700000002",
+                "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class);
+        logIn(bird);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 31L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡"));
+        click(page, android.R.id.button1);
+        ReuseActivity badges = JobSupport.follow(HabitBadgeListFragment.class);
+        JobSupport.clickRow((GridView) badges.findViewById(R.id.xi_habit_badge_list), "连续5天");
+        waitUntil("the badge's card", () -> ShadowDialog.getLatestDialog() instanceof HabitBadgeDialog
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("连续5天"));
     }
 
     /** Job 76: the habit's feed shows the records posted to it, its ranking those who checked in. */
