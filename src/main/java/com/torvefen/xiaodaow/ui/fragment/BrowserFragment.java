@@ -21,7 +21,6 @@ import com.torvefen.sharesdk.model.SocialShareScene;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;
-import com.torvefen.xiaodaow.ui.fragment.dynamic.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineCollectFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineVoteFragment;
 import com.torvefen.xiaodaow.ui.widget.BrowserWebView;
@@ -244,6 +243,8 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
                 jumpFragment(OnLineCollectFragment.class, arg);
                 break;
             case 2:
+                // the vote screen reads its id as a long
+                arg.putLong("act_id", StringUtils.parseLong(actId));
                 jumpFragment(OnLineVoteFragment.class, arg);
                 break;
         }

@@ -10,15 +10,23 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.model.entry.jumpDetailsEntry;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.activity.ShareActivity;
+import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
+import com.torvefen.xiaodaow.ui.fragment.BrowserFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineVoteFragment;
 import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
+import com.torvefen.xiaodaow.ui.widget.web.JumpActivityHelper;
+import com.torvefen.xiaodaow.ui.widget.web.UrlShould;
+import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
@@ -95,6 +103,29 @@ public class X5BrowserFragmentTest {
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("校园指南", ((com.torvefen.sharesdk.model.SocialShareScene) share.getSerializableExtra("share_content")).getTitle());
+    }
+
+    /** An activity's own web page (native_h5 1, in BrowserFragment) follows its links to an activity and to a vote. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // a tall screen: the vote's works below its header
+    public void activityPageFollowsActivityLinks() throws Exception {
+        AppFlow app = new AppFlow();
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "看活动页的");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        new JumpActivityHelper((screen, arg) -> CommonUtils.jumpFragment(main, screen, arg)).openDetails(
+                new jumpDetailsEntry("1", "http://www.torvefen.com/mobile/act/1", "1", "0"));
+        Activity page = AppFlow.next(main, BrowserFragment.class);
+        WebView web = webView(page.getWindow().getDecorView());
+        WebViewClient engine = shadowOf(web).getWebViewClient();
+
+        assertTrue(engine.shouldOverrideUrlLoading(web, UrlShould.INTERCEPT_URL_SCHEME + "/index/detail/1.html"));
+        Activity details = AppFlow.next(page, ActDetailsFragment.class);
+        AppFlow.waitFor("the offline activity", () -> AppFlow.texts(details).contains("校园音乐节"));
+
+        assertTrue(engine.shouldOverrideUrlLoading(web, UrlShould.INTERCEPT_URL_SCHEME + "/index/detail/vote/3.html"));
+        Activity vote = AppFlow.next(page, OnLineVoteFragment.class);
+        AppFlow.waitFor("the vote's works", () -> AppFlow.texts(vote).contains("302宿舍"));
     }
 
     private static WebView webView(View view) {
