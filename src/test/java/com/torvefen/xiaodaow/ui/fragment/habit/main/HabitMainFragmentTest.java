@@ -147,7 +147,9 @@ public class HabitMainFragmentTest {
         logIn(bird);
         HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 31L);
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
-        waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡"));
+        // before or after the bird's check-in today (HabitGiftListFragmentTest checks in)
+        waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡")
+                || shownTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d 起床")));
         click(page, android.R.id.button1);
         ReuseActivity badges = JobSupport.follow(HabitBadgeListFragment.class);
         JobSupport.clickRow((GridView) badges.findViewById(R.id.xi_habit_badge_list), "连续5天");
