@@ -167,6 +167,8 @@ public class RegisterFragment extends AuthCodeBaseFragment {
 
     @OnClick(R.id.xi_register_user_services_agreement_text)//xdwUSAText
     void xdwUSAText() {
+        // The words tick and untick too: once unticked the icon is gone and can't take the tap.
+        xdwUSAIcon();
     }
 
     @OnClick(R.id.xi_register_user_services_agreement_icon)//xdwUSAIcon

@@ -59,4 +59,23 @@ public class RegisterTest {
         AppFlow.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
+
+    /** Unticking the user agreement hides its tick; tapping its words ticks it again and the sign-up goes on. */
+    @Test
+    public void anUntickedAgreementCanBeTickedAgain() throws Exception {
+        Activity login = app.start();
+        AppFlow.tap(login, R.id.xi_login_register);
+        Activity register = AppFlow.next(login);
+        AppFlow.tapText(register, "✓");
+        AppFlow.tapText(register, "请阅读并同意");
+        String phone = AppFlow.newPhone();
+        AppFlow.type(register, R.id.xi_register_phone, phone);
+        AppFlow.tap(register, R.id.xi_register_get_verification);
+        AppFlow.waitFor("the SMS code", () -> app.server.smsCode(phone, "register") != null);
+        AppFlow.type(register, R.id.xi_register_verification, app.server.smsCode(phone, "register"));
+        AppFlow.type(register, R.id.xi_register_password, "abc123");
+        AppFlow.type(register, R.id.xi_register_name, "小刚");
+        AppFlow.tap(register, R.id.xi_register_action);
+        AppFlow.next(register, PerfectInfoFragment.class);
+    }
 }
