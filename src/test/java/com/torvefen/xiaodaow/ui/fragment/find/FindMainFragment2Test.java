@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.activity.CreditActivity;
+import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.find.adapter.FindMainAdapter;
 import com.torvefen.xiaodaow.ui.fragment.habit.main.TopicMainFragment;
 
@@ -82,6 +83,15 @@ public class FindMainFragment2Test {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Job 18: the shortcut row's entry that opens the campus says 校园. */
+    @Test
+    public void theCampusShortcutSaysCampus() throws Exception {
+        Activity main = AppFlow.login(app.start(), viewer, "abc123");
+        AppFlow.waitFor("the home page", () -> AppFlow.texts(main).contains("新生报到"));
+        AppFlow.tapText(main, "校园");
+        AppFlow.next(main, CampusMainFragment.class);
     }
 
     /** Job 20: the gold button opens the credits mall at the exchange address the server gives. */
