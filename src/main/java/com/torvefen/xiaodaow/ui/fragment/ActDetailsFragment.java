@@ -294,17 +294,8 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
                 // ignored.
                 if(position >= 2){
                     ActivityWisher  activityWisher = mListResponse.mWishers.get(position-2);
-
-                    Bundle bundle = new Bundle();
-                    // The member id travels under the key "act_id", as a long.
-                    bundle.putLong("act_id", activityWisher.member_id);
-                    // The signed-in user's own entry opens SelfFragment, and the bundle is not
-                    // passed.
-                    if(activityWisher.member_id == AppStatusManager.getInstance().getUserId()){
-                        jumpFragment(SelfFragment.class);
-                    }else {
-                        jumpFragment(GuestInfoFragment.class, bundle);
-                    }
+                    // the member's page, or one's own, as the current details screen opens them
+                    UIHelper.showUserHomeFragment(getContext(), activityWisher.member_id);
                 }
             }
         };
@@ -329,13 +320,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         mClickPosition = position;
         if(mClickActivityWisher.member != null) {
             //弹出资料
-            Bundle bundle = new Bundle();
-            bundle.putLong("act_id", activityWisher.member_id);
-            if(activityWisher.member_id == AppStatusManager.getInstance().getUserId()){
-                jumpFragment(SelfFragment.class);
-            }else {
-                jumpFragment(GuestInfoFragment.class, bundle);
-            }
+            UIHelper.showUserHomeFragment(getContext(), activityWisher.member_id);
         }
     }
 

@@ -139,6 +139,26 @@ public class HomeListTest extends VitalFlow {
         });
     }
 
+    @Test
+    public void aWisherOpensTheirPage() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("人大影社长", "secret1", 1003);
+        long club = club(head, "旧版人大影社", "2", "1003");
+        long aid = activity(head, club, "人大观影会", System.currentTimeMillis() / 1000 + 86400);
+        call("POST", "/api/wisher/add", JobSupport.newMember("旧版想去者", "secret1", 1003).token, "activity_id", String.valueOf(aid));
+        member("旧版看想去");
+
+        VitalActivity vital = pushTap("1");
+        AbsListView home = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
+        shows(home, "人大观影会");
+        JobSupport.clickRow(home, "人大观影会");
+        Activity details = next();
+        AbsListView wishers = (AbsListView) details.findViewById(R.id.xi_act_details_list);
+        shows(wishers, "旧版想去者");
+        // the wisher's row opens that member's page
+        JobSupport.clickRow(wishers, "旧版想去者");
+        shows(next(), "旧版想去者");
+    }
+
     /** The texts of the list's rows, each read as a scroll brings it into view. */
     private static List<String> rows(AbsListView list) {
         List<String> texts = new ArrayList<>();
