@@ -19,6 +19,7 @@ import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.widget.InputView;
 import io.rong.imlib.RongIMClient;
@@ -52,6 +53,40 @@ public class OlderPagesTest extends VitalFlow {
         input.getEditText().setText("好的，七点图书馆见");
         tap(input.getChildAt(2));
         shows(chat, "好的，七点图书馆见");
+    }
+
+    @Test
+    public void aChatRowIsPinnedAndRemoved() throws Exception {
+        JobSupport.Member first = JobSupport.newMember("旧版先来信", "secret1", 1001);
+        JobSupport.Member second = JobSupport.newMember("旧版后来信", "secret1", 1001);
+        member("旧版理会话");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 1);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, first.phone, first.phone,
+                TextMessage.obtain("先到的信"), null);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, second.phone, second.phone,
+                TextMessage.obtain("后到的信"), null);
+        shows(vital, "先到的信");
+        shows(vital, "后到的信");
+        AbsListView list = (AbsListView) near(vital, "先到的信", android.R.id.list);
+        // a long press opens the chat's menu: 置顶会话 puts the older chat on top, 删除会话 takes the other away
+        longPressMenu(list, "先到的信", R.id.xi_dialog_select_item1);
+        toast("已置顶");
+        waitUntil("the pinned chat on top", () -> shownTexts(list.getChildAt(0)).contains("先到的信"));
+        longPressMenu(list, "后到的信", R.id.xi_dialog_select_item2);
+        waitUntil("the chat removed", () -> !shownTexts(list).contains("后到的信"));
+    }
+
+    /** Long-presses the list's row that shows the text and taps the item of the menu it opens. */
+    private static void longPressMenu(AbsListView list, String text, int item) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains(text)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                tap(ShadowDialog.getLatestDialog().findViewById(item));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + shownTexts(list));
     }
 
     @Test
