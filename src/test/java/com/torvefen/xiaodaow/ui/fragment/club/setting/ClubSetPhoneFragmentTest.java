@@ -51,10 +51,12 @@ public class ClubSetPhoneFragmentTest {
         app.signUp(boss, PW, "茶艺社长");
         String name = "茶艺社" + boss.substring(7);
         long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/groups/" + club, "about", "每周三晚上品茶");
         String member = AppFlow.newPhone();
         app.signUp(member, PW, "茶友");
         app.joinClub(member, boss, PW, club, "");
         ReuseActivity group = openGroup(member, club, name);
+        waitFor("the introduction", () -> texts(group).contains("每周三晚上品茶"));
         tap(group, R.id.xi_club_set_layout_phone);
         ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
         ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
@@ -70,29 +72,9 @@ public class ClubSetPhoneFragmentTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    /** Back from 公开手机号, the group page still shows the group's introduction and reads 已公开. */
-    @Test
-    public void groupKeepsItsIntroductionOnceThePhoneIsShown() throws Exception {
-        String boss = AppFlow.newPhone();
-        app.signUp(boss, PW, "琴社社长");
-        String name = "琴社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
-        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/groups/" + club, "about", "每周三晚上合奏");
-        String member = AppFlow.newPhone();
-        app.signUp(member, PW, "琴友");
-        app.joinClub(member, boss, PW, club, "");
-        ReuseActivity group = openGroup(member, club, name);
-        waitFor("the introduction", () -> texts(group).contains("每周三晚上合奏"));
-        tap(group, R.id.xi_club_set_layout_phone);
-        ReuseActivity phone = next(group, ClubSetPhoneFragment.class);
-        ((CompoundButton) phone.findViewById(R.id.xi_club_set_phone)).setChecked(true);
-        type(phone, R.id.xi_club_set_phone_text, AppFlow.newPhone());
-        ((TitleBar) phone.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
-
+        // back on the group page, which still shows the group's introduction
         waitFor("the phone row to read 已公开", () -> texts(group).contains("已公开"));
-        assertTrue(texts(group).toString(), texts(group).contains("每周三晚上合奏"));
+        assertTrue(texts(group).toString(), texts(group).contains("每周三晚上品茶"));
     }
 
     /** Turned while open, the phone screen still shows the phone to the club. */
