@@ -64,14 +64,7 @@ public class ClubSetPhoneFragmentTest {
         type(phone, R.id.xi_club_set_phone_text, typed);
         ((TitleBar) phone.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
 
-        waitFor("the phone to be shown to the club", () -> {
-            try {
-                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
-                        .contains(typed);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the phone to be shown to the club", () -> shownToClub(boss, club, typed));
         // back on the group page, which still shows the group's introduction
         waitFor("the phone row to read 已公开", () -> texts(group).contains("已公开"));
         assertTrue(texts(group).toString(), texts(group).contains("每周三晚上品茶"));
@@ -97,14 +90,7 @@ public class ClubSetPhoneFragmentTest {
         ((CompoundButton) phone.get().findViewById(R.id.xi_club_set_phone)).setChecked(true);
         ((TitleBar) phone.get().findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
 
-        waitFor("the phone to be shown to the club", () -> {
-            try {
-                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1")
-                        .contains(member);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the phone to be shown to the club", () -> shownToClub(boss, club, member));
     }
 
     @Test
@@ -117,6 +103,15 @@ public class ClubSetPhoneFragmentTest {
         app.signUp(visitor, PW, "路人");
         ReuseActivity group = openGroup(visitor, club, name);
         assertFalse(texts(group).toString(), texts(group).contains("公开手机号"));
+    }
+
+    /** Whether the club's members with a public phone, as the head asks for them, include the text. */
+    private boolean shownToClub(String boss, long club, String text) {
+        try {
+            return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/members?publicly_phone=1").contains(text);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The club group's page as the viewer opens it from the member list (club id for both the club and its group). */
