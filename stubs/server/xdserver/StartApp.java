@@ -64,11 +64,12 @@ public class StartApp {
         }
     }
 
-    /** Robolectric's native runtime draws on Linux and Windows on x86_64, and on macOS (not on Linux arm64). */
+    /** Robolectric's native runtime draws on Linux and Windows on x86_64, on Linux aarch64, and on macOS. */
     static boolean nativeGraphics() {
         String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
         String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
-        return os.contains("mac") || arch.equals("amd64") || arch.equals("x86_64");
+        return os.contains("mac") || arch.equals("amd64") || arch.equals("x86_64")
+                || (os.contains("linux") && arch.equals("aarch64"));
     }
 
     @Test
