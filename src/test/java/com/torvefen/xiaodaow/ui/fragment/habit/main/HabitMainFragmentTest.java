@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.DayOfWeek;
@@ -38,6 +39,7 @@ import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 /** Job 75: join a habit on its page, then check in; the page shows the day counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,11 @@ public class HabitMainFragmentTest {
         JobSupport.clickRow((GridView) badges.findViewById(R.id.xi_habit_badge_list), "连续5天");
         waitUntil("the badge's card", () -> ShadowDialog.getLatestDialog() instanceof HabitBadgeDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("连续5天"));
+
+        // 保存图片 saves the card as a picture
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_local).performClick();
+        waitUntil("the save's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 76: the habit's feed shows the records posted to it, its ranking those who checked in. */
