@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.JobSupport;
@@ -56,7 +57,10 @@ public class PushIntentServiceTest {
 
     @Test
     public void tappedPushShowsTheActivityDetails() throws Exception {
-        JobSupport.logIn(JobSupport.newMember("推送", "abc123", 1001));
+        JobSupport.Member me = JobSupport.newMember("推送", "abc123", 1001);
+        JobSupport.logIn(me);
+        // the member collected it before
+        JobSupport.call("PUT", "/v1/activities/1/attention", me.token);
         String title = new JSONObject(JobSupport.call("GET", "/v1/activities/1", null)).getString("title");
         // another member wants to go to it
         JobSupport.call("POST", "/api/wisher/add", JobSupport.newMember("想去者", "abc123", 1001).token,
@@ -86,6 +90,10 @@ public class PushIntentServiceTest {
         waitUntil("the activity's title", () -> JobSupport.shownTexts(details).contains(title));
         assertTrue(details.getTitleBar().isShown());
         assertEquals(JobSupport.string(R.string.xs_activity_details), details.getTitleBar().getTitleView().getText().toString());
+        // its collect icon shows it collected
+        ImageView collect = details.getTitleBar().findMenuItem(android.R.id.button1).mIconView;
+        waitUntil("the collected icon", () -> shadowOf(collect.getDrawable()).getCreatedFromResId()
+                == R.mipmap.icon_voting_activity_details_collection_sel);
         // with the seeded activity's sign-up close, as the page writes a time
         waitUntil("the sign-up close", () -> JobSupport.shownTexts(details)
                 .contains(TimerUtils.timestampFormat(TimerUtils.php2Java(4099766400L), "yyyy-MM-dd HH:mm")));

@@ -194,6 +194,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         mCacheResponse = response;
 
         onWisherStatusChanged();
+        getCollectMenu().setIcon(mCacheResponse.is_follow == 1 ? R.mipmap.icon_voting_activity_details_collection_sel : R.mipmap.icon_voting_activity_details_collection);
 
         hideNetworkPrompt();
         hideFirstLoading();
