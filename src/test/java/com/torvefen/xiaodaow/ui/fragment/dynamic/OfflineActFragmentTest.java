@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,9 @@ public class OfflineActFragmentTest {
 
         AppFlow.tap(detail, R.id.xi_act_details_want_go_layout);
         Activity wish = AppFlow.next(detail, WantGoFragment.class);
+        AppFlow.type(wish, R.id.xi_want_go_content, new String(new char[55]).replace('\0', '想'));
+        assertEquals(50, ((TextView) wish.findViewById(R.id.xi_want_go_content)).getText().length());
+        assertEquals("还可以输入0字", ((TextView) wish.findViewById(R.id.xi_want_go_word_count)).getText().toString());
         AppFlow.type(wish, R.id.xi_want_go_content, "带上朋友一起");
         AppFlow.tap(wish, android.R.id.button1);
         AppFlow.waitFor("the wish on the server", () -> held(fan, "/v1/activities/" + aid + "/wish")
@@ -126,6 +130,8 @@ public class OfflineActFragmentTest {
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity, ended", () -> AppFlow.texts(detail).contains("办完的活动")
                 && JobSupport.string(R.string.xs_has_ended).equals(((TextView) detail.findViewById(R.id.xi_act_details_enroll)).getText().toString()));
+        View stamp = detail.findViewById(R.id.xi_act_status_img);
+        AppFlow.waitFor("the ended stamp, shown", () -> stamp.isShown() && stamp.getHeight() > 0);
     }
 
     /** Job 54: collecting an activity from its page. */
