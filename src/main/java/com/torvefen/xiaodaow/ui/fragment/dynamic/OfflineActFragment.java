@@ -208,7 +208,7 @@ public class OfflineActFragment extends CommActivityListFragment<WisherListRespo
     public void showEmpty() {
         if (isCurrentResetMode()) {
             mWisherAdapter.clear();
-            mWisherAdapter.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
         // An empty page stops further load-more requests.
         getListView().checkloadMore(0);

@@ -119,6 +119,11 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the own wish, with no 邀请同去 on it", () -> AppFlow.texts(again).contains("带上朋友一起")
                 && !AppFlow.texts(again).contains(JobSupport.string(R.string.xs_invitation_to_go_with)));
         assertEquals("想去(1)", ((TextView) again.findViewById(R.id.xi_act_details_want_go_text)).getText().toString());
+        // cancelled, the wish leaves, and with no one left to list, the 想去的人 title with it
+        AppFlow.tap(again, R.id.xi_act_details_want_go_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("想去 with no count, and no title over an empty list", () -> "想去".equals(((TextView) again
+                .findViewById(R.id.xi_act_details_want_go_text)).getText().toString()) && !AppFlow.texts(again).contains("想去的人"));
     }
 
     /** Job 53: an activity that is over still shows itself, marked as ended. */
@@ -286,10 +291,13 @@ public class OfflineActFragmentTest {
     public void interactWallShowsComments() throws Exception {
         String aid = newActivity(3, "互动墙活动");
         String writer = member("留言者");
-        app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "祝活动成功");
+        String cid = new JsonParser().parse(app.request(writer, "abc123", "POST", "/v1/comments", "object_id", aid,
+                "type", "1", "content", "祝活动成功")).getAsJsonObject().get("id").getAsString();
+        app.request(organizer, "abc123", "POST", "/v1/comments/" + cid + "/replies/0", "content", "谢谢支持");
         Activity main = AppFlow.login(app.start(), member("看留言"), "abc123");
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
-        AppFlow.waitFor("the comments", () -> AppFlow.texts(wall).toString().contains("祝活动成功"));
+        AppFlow.waitFor("the comments, with their first replies", () -> AppFlow.texts(wall).toString().contains("祝活动成功")
+                && AppFlow.texts(wall).contains("：谢谢支持"));
     }
 
     /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */
