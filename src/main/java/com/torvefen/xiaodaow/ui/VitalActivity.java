@@ -155,6 +155,8 @@ public class VitalActivity extends BaseFragmentActivity implements NavigationBar
 	@Override
 	public void onNavigationChanged(View old, NavigationBar.Navigation current, int currentSelect) {
 		viewPager.setCurrentPage(currentSelect, false);
+		// the title bar is the shown tab's: 我 has a header of its own
+		titleBar.setVisibility(currentSelect == 3 ? View.GONE : View.VISIBLE);
 		titleBar.setTitle(tabTitles[currentSelect]);
 	}
 

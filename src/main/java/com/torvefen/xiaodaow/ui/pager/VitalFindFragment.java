@@ -139,7 +139,15 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) initViews();
+    }
+
+    @Override
     protected void initViews() {
+        // the title bar is shared by the tabs: only the tab shown sets its action
+        if (!getUserVisibleHint()) return;
         // Assumes the host is a VitalActivity. getVitalActivity returns null otherwise.
         getVitalActivity().getTitleBar().hideActionLeft();
 

@@ -115,7 +115,15 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) initViews();
+    }
+
+    @Override
     protected void initViews() {
+        // the title bar is shared by the tabs: only the tab shown sets its action
+        if (!getUserVisibleHint()) return;
         getVitalActivity().getTitleBar().hideActionLeft();
         getVitalActivity().getTitleBar().showActionRight();
         getVitalActivity().getTitleBar().setActionRightResource(R.drawable.title_bar_search_icon);
@@ -218,6 +226,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
     private void refreshLocationViews(){
         if(this.city!=null){
             this.mLocationCity.setText(city.name);
+            this.mLocationText.setText(this.city.toCitySlogan().slogan);
         }
         if(this.school != null){
             this.mLocationText.setText(this.school.name);

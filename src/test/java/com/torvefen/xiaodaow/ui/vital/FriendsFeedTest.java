@@ -85,6 +85,7 @@ public class FriendsFeedTest extends VitalFlow {
         member("晒图的人");
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
+        assertTrue(vital.getTitleBar().getActionRight().isShown()); // 发布动态 on the tab's title bar
         tap(vital.getTitleBar().getActionRight());
         Intent sendIntent = asked(vital);
         ReusingActivity send = next(SendDynamicFragment.class);

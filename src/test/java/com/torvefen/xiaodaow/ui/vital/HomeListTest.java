@@ -74,7 +74,10 @@ public class HomeListTest extends VitalFlow {
         waitUntil("the category's activities only", () -> !shownTexts(sport).contains("清华读书讲座")
                 && !shownTexts(sport).contains("北大夜跑"));
 
-        // the title bar's search finds an activity by a word of its title
+        // the title bar's search finds an activity by a word of its title; it is still 首页's after a look at 消息,
+        // which builds 发现 beside it
+        tab(vital, 1);
+        tab(vital, 0);
         tap(vital.getTitleBar().getActionRight());
         Activity search = next();
         JobSupport.type(search, R.id.xi_search_title_bar_input, "马拉松");

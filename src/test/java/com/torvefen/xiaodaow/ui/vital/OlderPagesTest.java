@@ -152,6 +152,7 @@ public class OlderPagesTest extends VitalFlow {
         member("旧版选城市");
         VitalActivity vital = pushTap("1");
         tap(vital.findViewById(R.id.xi_vital_home_location));
+        Intent home = asked(vital);
         ReusingActivity schools = next(SchoolSelectFragment.class);
         shows(schools, "北京大学");
         tap(schools.findViewById(R.id.xi_school_select_switch_city));
@@ -164,6 +165,10 @@ public class OlderPagesTest extends VitalFlow {
         returnResult(cities, schools, asked);
         shows(schools, "复旦大学");
         waitUntil("the other city's schools gone", () -> !shownTexts(schools).contains("北京大学"));
+        // back without a school: 首页 is the picked city's
+        tap(schools.getTitleBar().getActionLeft());
+        returnResult(schools, vital, home);
+        shows(vital.findViewById(R.id.xi_vital_home_address), "上海");
     }
 
     @Test
