@@ -2,6 +2,8 @@ package com.torvefen.xiaodaow.helper.upload.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -11,6 +13,7 @@ import com.torvefen.xiaodaow.helper.cache.exception.PostFeedException;
 import com.torvefen.xiaodaow.helper.event.EventBus;
 import com.torvefen.xiaodaow.helper.receive.INetworkStatusChangedEvent;
 import com.torvefen.xiaodaow.helper.receive.NetworkStatus;
+import com.torvefen.xiaodaow.helper.receive.NetworkStatusReceiver;
 import com.torvefen.xiaodaow.helper.upload.event.PostFeedEvent;
 import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 
@@ -18,6 +21,8 @@ import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
  * Bound service that queues feed posts and restarts pending uploads when the network comes back.
  */
 public class UploadService extends Service implements INetworkStatusChangedEvent {
+
+    private final NetworkStatusReceiver mNetworkStatusReceiver = new NetworkStatusReceiver();
 
     @Nullable
     @Override
@@ -31,6 +36,7 @@ public class UploadService extends Service implements INetworkStatusChangedEvent
         // Registered for the whole service lifetime so network status events reach
         // onEventMainThread; unregistered in onDestroy.
         EventBus.getDefault().register(this);
+        registerReceiver(mNetworkStatusReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -45,6 +51,7 @@ public class UploadService extends Service implements INetworkStatusChangedEvent
         // queue.
         PostFeedHabitManager.mPostFeedHabitManager = null;
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(mNetworkStatusReceiver);
     }
 
     @Override

@@ -323,6 +323,7 @@ public class StatusDetailFragment extends AInputListFragment<ClubReplyResponse> 
             ((StatusImgViewHolder) mStatusTextViewHolder).setOnReportListener(new StatusImgViewHolder.OnReportListener() {
                 @Override
                 public void OnClickMenuListener(ClubStatus status) {
+                    setInputSavaListener(null);
                     startReport();
                 }
             });

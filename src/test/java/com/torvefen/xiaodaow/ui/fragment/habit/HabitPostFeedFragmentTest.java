@@ -2,7 +2,9 @@ package com.torvefen.xiaodaow.ui.fragment.habit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 
+import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.torvefen.xiaodaow.JobSupport;
@@ -21,11 +23,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -40,10 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HabitPostFeedFragmentTest {
 
+    private JobSupport.Member me;
+
     @Before
     public void setUp() throws Exception {
         JobSupport.freshApp();
-        logIn(newMember("发帖同学", "secret123", 1001));
+        me = newMember("发帖同学", "secret123", 1001);
+        logIn(me);
     }
 
     @After
@@ -105,5 +112,31 @@ public class HabitPostFeedFragmentTest {
         ReuseActivity pending = JobSupport.openScreen(HabitPostFeedListFragment.class);
         waitUntil("the failed record",
                 () -> shownTexts(pending).contains("这条发不出去") && shownTexts(pending).contains("重新发送"));
+    }
+
+    /** Jobs 62 and 63: a record the server refused goes out again by itself once the phone's network comes back. */
+    @Test
+    public void aPendingRecordGoesOutWhenTheNetworkReturns() throws Exception {
+        JobSupport.Member head = newMember("社长", "secret123", 1001);
+        long club = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", "棋社" + me.phone,
+                "type", "3", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        String block = "/v1/organizations/" + club + "/member_block/" + me.token.getMid();
+        call("PUT", block, head.token);
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.CLUB, club, 0L, "");
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        type(post, R.id.xi_post_feed_topic, "等解禁了再发");
+        click(post, android.R.id.button1);
+        ReuseActivity pending = JobSupport.openScreen(HabitPostFeedListFragment.class);
+        waitUntil("the refused record", () -> shownTexts(pending).contains("重新发送"));
+
+        call("DELETE", block, head.token);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil("the record in the club", () -> {
+            try {
+                return call("GET", "/v1/organizations/" + club + "/status", null).contains("等解禁了再发");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

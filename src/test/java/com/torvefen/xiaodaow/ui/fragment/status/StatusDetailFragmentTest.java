@@ -1,8 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.JobSupport;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -67,6 +70,29 @@ public class StatusDetailFragmentTest {
         click(detail, R.id.xi_reply_send);
         waitUntil("my reply", () -> shownTexts(list).contains("加油！"));
         assertTrue(call("GET", "/v1/status/" + status + "/replies", null).contains("加油！"));
+    }
+
+    /** Job 64: after tapping a reply, tapping the status itself replies to the status, not to that reply. */
+    @Test
+    public void tapTheStatusAfterAReplyRepliesToTheStatus() throws Exception {
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the reply", () -> shownTexts(list).contains("自己先顶一下"));
+        clickRow(list, "自己先顶一下");
+        click(detail, R.id.xi_comment_item_layout);
+
+        ((EditText) detail.findViewById(R.id.xi_reply_edit)).append("给楼主点赞");
+        click(detail, R.id.xi_reply_send);
+        waitUntil("my reply", () -> shownTexts(list).contains("给楼主点赞"));
+        long repliedTo = -1;
+        for (JsonElement reply : new JsonParser().parse(call("GET", "/v1/status/" + status + "/replies", null))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if ("给楼主点赞".equals(reply.getAsJsonObject().get("content").getAsString())) {
+                repliedTo = reply.getAsJsonObject().get("reply_id").getAsLong();
+            }
+        }
+        assertEquals(0, repliedTo);
     }
 
     /** Job 64: taking back my like removes my avatar, not that of who liked first. */
