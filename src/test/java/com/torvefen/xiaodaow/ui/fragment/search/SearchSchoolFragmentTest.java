@@ -102,6 +102,14 @@ public class SearchSchoolFragmentTest {
         assertEquals(2, marked(again, "上海"));
     }
 
+    /** The picker says 没有相关学校 only for a typed keyword no school matches, not before any is typed. */
+    @Test
+    public void noMatchIsToldOnlyForATypedKeyword() throws Exception {
+        assertFalse(AppFlow.texts(picker).contains("没有相关学校"));
+        AppFlow.type(picker, R.id.xi_school_search_keyword, "无此学校");
+        AppFlow.waitFor("no match told", () -> AppFlow.texts(picker).contains("没有相关学校"));
+    }
+
     /** A turned 选择学校 screen keeps its title. */
     @Test
     public void turnedPickerKeepsItsTitle() throws Exception {
