@@ -304,6 +304,8 @@ public class FollowMainFragment extends ABaseListFragment<ClubHabitReponse> impl
 
     @Override
     public void showEmptyLayout() {
+        // The base class keeps the old rows when a refresh comes back empty, so they go here.
+        mFollowAdapter.clear();
         findViewById(R.id.xi_listview_empty).setVisibility(View.VISIBLE);
     }
 

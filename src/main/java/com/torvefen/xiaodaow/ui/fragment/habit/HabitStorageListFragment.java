@@ -135,6 +135,15 @@ public class HabitStorageListFragment extends ABaseListFragment<ClubHabitReponse
         }
     }
 
+    /**
+     * The base class keeps the old rows when a refresh comes back empty, so they go here.
+     */
+    @Override
+    public void showEmptyLayout() {
+        mHabitStorageAdapter.clear();
+        super.showEmptyLayout();
+    }
+
     private HabitStorageDialog mHabitStorageDialog;
     private PromptDialog mStorageDialog;
     private PromptDialog mDeleteOkDialog;

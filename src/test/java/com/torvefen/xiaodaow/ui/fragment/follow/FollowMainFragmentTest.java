@@ -9,7 +9,10 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.MainActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitInfoDetailFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitStorageListFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.main.HabitMainFragment;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
@@ -29,6 +34,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 73: the habits tab lists the habits I follow; archiving one moves it to the archived list. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +100,50 @@ public class FollowMainFragmentTest {
         waitUntil("my habits", () -> !row(list, "读书").isEmpty() && !row(list, "跑步").isEmpty());
         assertTrue(row(list, "读书").toString(), row(list, "读书").contains("已打卡"));
         assertFalse(row(list, "跑步").toString(), row(list, "跑步").contains("已打卡"));
+    }
+
+    /** Restoring my only archived habit takes it off the archived list. */
+    @Test
+    public void restoringTheLastArchivedHabitEmptiesTheList() throws Exception {
+        call("PUT", "/v1/members/" + member.token.getMid() + "/followed_habits/41", member.token, "type", "1");
+        MainActivity main = JobSupport.launch(MainActivity.class);
+        click(main, R.id.xi_main_tab_habit);
+        click(main, R.id.xi_follow_d);
+        ReuseActivity archived = JobSupport.follow(HabitStorageListFragment.class);
+        ListView list = (ListView) archived.findViewById(R.id.xi_comm_page_list);
+        waitUntil("the archived habit", () -> !row(list, "读书").isEmpty());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_habit_set_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the restore and the list's reload", () -> "恢复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                && JobSupport.requestsAnswered());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(row(list, "读书").toString(), row(list, "读书").isEmpty());
+    }
+
+    /** Leaving my last habit from its 习惯详情 takes it off the tab, which then says I follow none. */
+    @Test
+    public void leavingMyLastHabitEmptiesTheTab() throws Exception {
+        call("DELETE", "/v1/habits/50/follow", member.token);
+        MainActivity main = JobSupport.launch(MainActivity.class);
+        click(main, R.id.xi_main_tab_habit);
+        View tab = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FollowMainFragment) tab = page.getView();
+        }
+        View habits = tab;
+        ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
+        waitUntil("my habit", () -> !row(list, "读书").isEmpty());
+        JobSupport.clickRow(list, "读书");
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
+        ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+        ReuseActivity info = JobSupport.follow(HabitInfoDetailFragment.class);
+        ((TitleBar) info.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+
+        waitUntil("the tab without habits", () -> shownTexts(habits).contains("还没有关注的习惯，去添加一个吧"));
+        assertTrue(row(list, "读书").toString(), row(list, "读书").isEmpty());
     }
 
     /** The texts of the row that shows the title, none when no row does. */

@@ -16,6 +16,7 @@ import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 81: my running target with this week's check-ins; ending it removes it from the server. */
@@ -45,6 +46,8 @@ public class MyTargetListFragmentTest {
         ReuseActivity targets = JobSupport.follow(MyTargetListFragment.class);
         waitUntil("the target", () -> shownTexts(targets).contains("终止"));
         assertTrue(shownTexts(targets).toString(), shownTexts(targets).contains("0周/4周"));
+        // with a target running, the header offers no 设定目标
+        assertFalse(shownTexts(targets).toString(), shownTexts(targets).contains("设定目标"));
 
         click(targets, android.R.id.button1);
         waitUntil("the screen to close", targets::isFinishing);

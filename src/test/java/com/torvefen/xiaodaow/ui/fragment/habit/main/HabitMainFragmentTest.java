@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,6 +41,8 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 75: join a habit on its page, then check in; the page shows the day counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,22 @@ public class HabitMainFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Job 75: on the first day, the morning habit's envelope tells the days still to go, and 知道了 closes it. */
+    @Test
+    public void envelopeTellsTheDaysToGo() throws Exception {
+        call("POST", "/v1/habits/31/sign", me.token);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 31L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the checked-in page", () -> shownTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d 起床")));
+
+        click(page, R.id.xi_habit_gift_img);
+        View envelope = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownTexts(envelope).toString(),
+                shownTexts(envelope).containsAll(Arrays.asList("坚持红包", "连续打卡6天，获得红包", "知道了")));
+        envelope.findViewById(R.id.xi_dialog_message_button1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Habit 50 as the server shows it to me. */
