@@ -66,6 +66,9 @@ public class SearchSchoolFragmentTest {
     public void pickedCityListsItsSchools() throws Exception {
         final ListView cities = (ListView) picker.findViewById(R.id.xi_school_city_list);
         AppFlow.waitFor("the cities", () -> cities.getCount() > 0);
+        // the list heads its sections: the hot cities and each first letter
+        row(cities, "热门城市");
+        row(cities, "S");
         View shanghai = row(cities, "上海");
         cities.performItemClick(shanghai, cities.getPositionForView(shanghai), 0);
         final ListView schools = (ListView) picker.findViewById(R.id.xi_school_list);
