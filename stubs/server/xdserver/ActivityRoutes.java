@@ -173,8 +173,9 @@ final class ActivityRoutes {
             JsonObject a = st.t("activities").need(req.id("aid"), "活动");
             long aid = i(a, "id");
             if (Store.activityState(a) != 1) throw new XdServer.Fail(421, "活动已结束");
-            // a refused sign-up gives way to a new one (重新报名)
-            st.t("enrolls").removeIf(e -> i(e, "aid") == aid && i(e, "mid") == mid && i(e, "status") == -3);
+            // a refused sign-up gives way to a new one (重新报名), as does one not paid for: the form signs up again
+            // before each try at paying
+            st.t("enrolls").removeIf(e -> i(e, "aid") == aid && i(e, "mid") == mid && (i(e, "status") == -3 || i(e, "paid") == 0));
             if (st.t("enrolls").first(e -> i(e, "aid") == aid && i(e, "mid") == mid) != null) throw new XdServer.Fail(421, "你已经报过名了");
             long limit = i(a, "limits");
             if (limit > 0 && st.t("enrolls").count(e -> i(e, "aid") == aid && i(e, "status") != -3) >= limit) {

@@ -151,7 +151,7 @@ public class OnLineEnrollHeader extends BaseHeader {
                 // value counts as a birthday already set, both on click and on submit.
                 mBirthdayLong = TimerUtils.php2Java(account.getBirthday());
                 mBirthdayDialog.setDate(mBirthdayLong);
-                enroll.text = TimerUtils.timestampFormat(mBirthdayLong, "yyyy-MM-dd");
+                enroll.text = account.getBirthdayText();
             } else if (enroll.key.equals(EMAIL)) {
                 enroll.text = account.email;
             } else if (enroll.key.equals(QQ)) {
@@ -337,34 +337,34 @@ public class OnLineEnrollHeader extends BaseHeader {
     }
 
     /**
-     * Rewrites row texts in place into submission values, so the rows no longer hold display text
-     * afterwards. For example, sex "男" becomes "1". A second call would turn "1" into "2", because
-     * only "男" maps to "1".
+     * Puts each row's submission value into mParams, the rows keeping the text they show. For
+     * example, sex "男" is sent as "1".
      */
     public void setEnrollContent(Map<String, String> mParams) {
         for (int i = 0; i < mData.size(); i++) {
             Enroll enroll = mData.get(i);
+            String text = enroll.text;
             if (enroll.key.equals(SEX)) {
-                enroll.text = enroll.text.equals("男") ? "1" : "2";
+                text = enroll.text.equals("男") ? "1" : "2";
             }
             if (enroll.key.equals(BIRTHDAY)) {
                 // With no birthday chosen, the account's stored value is sent unchanged. Otherwise
                 // the milliseconds are converted back with java2Php.
                 if (mBirthdayLong == 0) {
-                    enroll.text = mCacheAccount.birthday;
+                    text = mCacheAccount.birthday;
                 } else {
-                    enroll.text = String.valueOf(TimerUtils.java2Php(mBirthdayLong));
+                    text = String.valueOf(TimerUtils.java2Php(mBirthdayLong));
                 }
             }
             if (enroll.key.equals(SCHOOLS)) {
                 // Without a picked school, the cached account's school id is sent.
                 if (mSchool == null) {
-                    enroll.text = String.valueOf(mCacheAccount.school);
+                    text = String.valueOf(mCacheAccount.school);
                 } else {
-                    enroll.text = String.valueOf(mSchool.getId());
+                    text = String.valueOf(mSchool.getId());
                 }
             }
-            mParams.put(enroll.key, enroll.text);
+            mParams.put(enroll.key, text);
         }
     }
 

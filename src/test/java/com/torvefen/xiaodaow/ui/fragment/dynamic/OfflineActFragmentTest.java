@@ -205,6 +205,8 @@ public class OfflineActFragmentTest {
         AppFlow.tap(detail, R.id.xi_act_details_enroll);
         Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
         AppFlow.waitFor("the form's own rows", () -> AppFlow.texts(form).contains("邮箱"));
+        // a member with no birthday has none beside 生日
+        assertEquals("学校", AppFlow.texts(form).get(AppFlow.texts(form).indexOf("生日") + 1));
         fill(form, "姓名", "李乐");
 
         AppFlow.tapText(form, "性别");
@@ -245,6 +247,43 @@ public class OfflineActFragmentTest {
         assertEquals(birthday, TimerUtils.timestampFormat(TimerUtils.php2Java(sent.get("birthday").getAsString()), "yyyy-MM-dd"));
         assertEquals("2002", sent.get("schools").getAsString());
         assertEquals("liyue@example.com", sent.get("email").getAsString());
+    }
+
+    /** Job 55: a refused sign-up leaves the rows as the member sees them: 性别 男, not the 1 sent for it. */
+    @Test
+    public void aRefusedSignUpKeepsTheFormsRows() throws Exception {
+        String fan = member("两台手机");
+        app.request(fan, "abc123", "PUT", "/v1/members/{mid}", "name", "周乐", "email", "zhou@example.com", "birthday", "946684800");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
+        Activity detail = openLink(main, "1", 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("校园音乐节"));
+        AppFlow.tap(detail, R.id.xi_act_details_enroll);
+        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
+        AppFlow.waitFor("the form, from the profile", () -> AppFlow.texts(form).contains("zhou@example.com"));
+        // signed up from the other phone meanwhile
+        app.request(fan, "abc123", "PUT", "/v1/activities/1/enroll_data", "name", "周乐", "phone", fan);
+        AppFlow.tap(form, R.id.xi_online_save);
+        AppFlow.waitFor("the refusal", () -> "你已经报过名了".equals(ShadowToast.getTextOfLatestToast()));
+        fill(form, "姓名", "周小乐");
+        assertEquals("男", AppFlow.texts(form).get(AppFlow.texts(form).indexOf("性别") + 1));
+    }
+
+    /** Job 55: a payment given up is tried again from the form: the sign-up goes again, and a second charge is asked for. */
+    @Test
+    public void aPaymentGivenUpIsTriedAgain() throws Exception {
+        String aid = newActivity(0, "收费讲座", "price", "10", "limits", "5", "enroll_fields", "[]");
+        Activity main = AppFlow.login(app.start(), member("付费同学"), "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("收费讲座"));
+        AppFlow.tap(detail, R.id.xi_act_details_enroll);
+        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
+        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("姓名"));
+        fill(form, "姓名", "钱同学");
+        AppFlow.tap(form, R.id.xi_pay_btn);
+        AppFlow.waitFor("the payment given up", () -> JobSupport.string(R.string.xs_pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.tap(form, R.id.xi_pay_btn);
+        AppFlow.waitFor("a second charge", () -> app.server.rows("orders").stream()
+                .filter(o -> o.get("aid").getAsString().equals(aid)).count() == 2);
     }
 
     /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
