@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
+
 /** Job 59: replying in a comment's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyFragmentTest {
@@ -38,6 +40,9 @@ public class ReplyFragmentTest {
         UIHelper.showCommentReply(main, Long.parseLong(cid));
         Activity thread = AppFlow.next(main, ReplyFragment.class);
         AppFlow.waitFor("the comment", () -> AppFlow.texts(thread).toString().contains("第一条评论"));
+        // a comment without replies shows no reply rows under it
+        assertFalse(thread.findViewById(R.id.xi_comment_name1).isShown() || thread.findViewById(R.id.xi_comment_img1).isShown()
+                || thread.findViewById(R.id.xi_comment_text1).isShown());
         AppFlow.type(thread, R.id.xi_reply_edit, "说得好");
         AppFlow.tap(thread, R.id.xi_reply_send);
         AppFlow.waitFor("the reply on the server", () -> {

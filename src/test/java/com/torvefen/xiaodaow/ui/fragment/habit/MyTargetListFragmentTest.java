@@ -53,5 +53,10 @@ public class MyTargetListFragmentTest {
         waitUntil("the screen to close", targets::isFinishing);
         String left = call("GET", "/v1/habits/50/targets", member.token);
         assertTrue(left, left.contains("\"target\":{\"id\":0"));
+        // opened again without a target, the header offers 设定目标 and no week's progress
+        MyTargetListFragment.launch(RuntimeEnvironment.getApplication(), 50, true, "跑步");
+        ReuseActivity none = JobSupport.follow(MyTargetListFragment.class);
+        waitUntil("the header without a target", () -> shownTexts(none).contains("还没有目标"));
+        assertFalse(shownTexts(none).toString(), shownTexts(none).contains("本周目标"));
     }
 }
