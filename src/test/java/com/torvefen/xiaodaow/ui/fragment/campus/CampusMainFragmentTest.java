@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.campus;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class CampusMainFragmentTest {
         waitForHeader(campus, R.id.xi_campus_menu_title);
         AppFlow.waitFor("the replied post first", () -> shownBefore(campus, "川大旧帖", "川大新帖"));
         assertEquals("按回复排序", ((TextView) campus.findViewById(R.id.xi_campus_menu_title)).getText().toString());
-        ((View) campus.findViewById(R.id.xi_campus_menu_title).getParent()).performClick();
+        ((View) campus.findViewById(R.id.xi_campus_menu_layout).getParent()).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 1, 1);
         AppFlow.waitFor("the newer post first", () -> shownBefore(campus, "川大新帖", "川大旧帖"));
     }
@@ -278,6 +279,9 @@ public class CampusMainFragmentTest {
                 "category_id", "1");
         Activity campus = openCampus(student(3003, "深大同学"));
         waitForHeader(campus, R.id.xi_campus_clubs);
+        // a feed without statuses hides its sort header, which then keeps no room in the list
+        View sortHeader = (View) campus.findViewById(R.id.xi_campus_menu_layout).getParent();
+        AppFlow.waitFor("the sort header folded", () -> sortHeader.getVisibility() == View.GONE && sortHeader.getHeight() == 0);
         AppFlow.tap(campus, R.id.xi_campus_clubs);
         Activity clubs = AppFlow.next(campus, CampusClubFragment.class);
         AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("深大街舞社"));
@@ -291,11 +295,23 @@ public class CampusMainFragmentTest {
                 "name", "武大辩论社", "school", "4001", "category_id", "1")).getAsJsonObject().get("id").getAsLong();
         app.request(head, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid), "type", "0",
                 "title", "武大辩论赛", "begin", "1767225600", "end", "4102444800");
+        app.request(head, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid), "type", "1",
+                "title", "武大辩题征集", "begin", "1767225600", "end", "4102444800");
         Activity campus = openCampus(student(4001, "武大同学"));
         waitForHeader(campus, R.id.xi_campus_activity);
         AppFlow.tap(campus, R.id.xi_campus_activity);
         Activity activities = AppFlow.next(campus, CampusFragment.class);
         AppFlow.waitFor("the activities", () -> AppFlow.texts(activities).toString().contains("武大辩论赛"));
+        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
+        AppFlow.waitFor("the collect's type mark, shown", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View mark = list.getChildAt(i).findViewById(R.id.xi_activity_type_icon);
+                if (mark != null && AppFlow.texts(list.getChildAt(i)).contains("武大辩题征集")) {
+                    return mark.isShown() && ((ImageView) mark).getDrawable() != null;
+                }
+            }
+            return false;
+        });
     }
 
     /** Job 35: the campus habits from the campus header. */

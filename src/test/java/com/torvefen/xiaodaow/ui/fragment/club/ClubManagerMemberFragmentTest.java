@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -109,6 +110,10 @@ public class ClubManagerMemberFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
 
         waitFor("the admin to be set", () -> roleOf(boss, club, playerId) == 1);
+        waitFor("the admin's tag, with its picture", () -> {
+            View tag = list.getAdapter().getView(rowOf(list, "控球后卫"), null, list).findViewById(R.id.xi_my_people_list_item_tag);
+            return tag.getVisibility() == View.VISIBLE && ((ImageView) tag).getDrawable() != null;
+        });
     }
 
     /** Turned while open, a group's member list stays the group's, titled 群成员. */

@@ -105,6 +105,8 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), fan, "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("读书分享会"));
+        View locate = detail.findViewById(R.id.xi_icon_locate);
+        AppFlow.waitFor("the address's map arrow, shown", () -> locate.isShown() && locate.getHeight() > 0);
 
         AppFlow.tap(detail, R.id.xi_act_details_want_go_layout);
         Activity wish = AppFlow.next(detail, WantGoFragment.class);

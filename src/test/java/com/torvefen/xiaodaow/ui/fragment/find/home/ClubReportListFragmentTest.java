@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.find.home;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -56,6 +57,9 @@ public class ClubReportListFragmentTest {
         AppFlow.tapText(list, club);
         Activity detail = AppFlow.next(list, CampusStarDetailFragment.class);
         AppFlow.waitFor("the report", () -> AppFlow.texts(detail).toString().contains(club));
+        ImageView dig = (ImageView) detail.findViewById(R.id.xi_club_dig_img);
+        AppFlow.tap(detail, R.id.xi_club_dig_layout);
+        AppFlow.waitFor("the club's like, shown as given", () -> dig.isSelected() && dig.isShown() && dig.getDrawable() != null);
     }
 
     /** Job 25: a manager picks a club of level 3 and sends the report text. */
