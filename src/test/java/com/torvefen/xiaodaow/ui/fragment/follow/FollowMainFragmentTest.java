@@ -60,11 +60,7 @@ public class FollowMainFragmentTest {
     public void archiveAFollowedHabit() throws Exception {
         MainActivity main = JobSupport.launch(MainActivity.class);
         click(main, R.id.xi_main_tab_habit);
-        View tab = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FollowMainFragment) tab = page.getView();
-        }
-        View habits = tab;
+        View habits = habitsTab(main);
         waitUntil("my habits", () -> shownTexts(habits).contains("读书") && shownTexts(habits).contains("跑步"));
 
         ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
@@ -92,11 +88,7 @@ public class FollowMainFragmentTest {
         call("POST", "/v1/habits/41/sign", member.token);
         MainActivity main = JobSupport.launch(MainActivity.class);
         click(main, R.id.xi_main_tab_habit);
-        View tab = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FollowMainFragment) tab = page.getView();
-        }
-        ListView list = (ListView) tab.findViewById(R.id.xi_comm_page_list);
+        ListView list = (ListView) habitsTab(main).findViewById(R.id.xi_comm_page_list);
         waitUntil("my habits", () -> !row(list, "读书").isEmpty() && !row(list, "跑步").isEmpty());
         assertTrue(row(list, "读书").toString(), row(list, "读书").contains("已打卡"));
         assertFalse(row(list, "跑步").toString(), row(list, "跑步").contains("已打卡"));
@@ -128,11 +120,7 @@ public class FollowMainFragmentTest {
         call("DELETE", "/v1/habits/50/follow", member.token);
         MainActivity main = JobSupport.launch(MainActivity.class);
         click(main, R.id.xi_main_tab_habit);
-        View tab = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FollowMainFragment) tab = page.getView();
-        }
-        View habits = tab;
+        View habits = habitsTab(main);
         ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
         waitUntil("my habit", () -> !row(list, "读书").isEmpty());
         JobSupport.clickRow(list, "读书");
@@ -144,6 +132,14 @@ public class FollowMainFragmentTest {
 
         waitUntil("the tab without habits", () -> shownTexts(habits).contains("还没有关注的习惯，去添加一个吧"));
         assertTrue(row(list, "读书").toString(), row(list, "读书").isEmpty());
+    }
+
+    /** The habits tab's page in the main screen. */
+    private static View habitsTab(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FollowMainFragment) return page.getView();
+        }
+        return null;
     }
 
     /** The texts of the row that shows the title, none when no row does. */

@@ -25,8 +25,11 @@ public class ClubRankFragmentTest {
         String owner = AppFlow.newPhone();
         app.signUp(owner, "abc123", "社长");
         long oid = app.newClub(owner, "abc123", "排行榜社");
-        // a like from its head puts the club above the other clubs of the shared server
-        app.request(owner, "abc123", "PUT", "/v1/organizations/" + oid + "/like");
+        // its head's ten likes (the most a member may give) put the club above the other clubs of the shared server,
+        // which other tests like too
+        for (int i = 0; i < 10; i++) {
+            app.request(owner, "abc123", "PUT", "/v1/organizations/" + oid + "/like");
+        }
         String fan = AppFlow.newPhone();
         app.signUp(fan, "abc123", "点赞的");
         Activity main = AppFlow.login(app.start(), fan, "abc123");
