@@ -89,6 +89,14 @@ public class OfflineActFragmentTest {
         return AppFlow.next(main, screen);
     }
 
+    /** The sign-up form that 报名 on an activity's page opens, once it shows the given text. */
+    private static Activity enrollForm(Activity detail, String what, String shown) throws Exception {
+        AppFlow.tap(detail, R.id.xi_act_details_enroll);
+        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
+        AppFlow.waitFor(what, () -> AppFlow.texts(form).contains(shown));
+        return form;
+    }
+
     private String held(String phone, String path) {
         try {
             return app.request(phone, "abc123", "GET", path);
@@ -161,9 +169,7 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), member("报名同学"), "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
-        AppFlow.tap(detail, R.id.xi_act_details_enroll);
-        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("姓名"));
+        Activity form = enrollForm(detail, "the form", "姓名");
         fill(form, "姓名", "王小明");
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
@@ -178,9 +184,7 @@ public class OfflineActFragmentTest {
         app.request(organizer, "abc123", "PUT", "/v1/activities/" + aid + "/enrolls/" + eid, "type", "refuse");
         Activity refused = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the refused sign-up", () -> AppFlow.texts(refused).contains(JobSupport.string(R.string.xs_registration_re)));
-        AppFlow.tap(refused, R.id.xi_act_details_enroll);
-        Activity retry = AppFlow.next(refused, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form", () -> AppFlow.texts(retry).contains("姓名"));
+        Activity retry = enrollForm(refused, "the form", "姓名");
         fill(retry, "姓名", "王小明");
         AppFlow.tap(retry, R.id.xi_online_save);
         AppFlow.waitFor("the new sign-up on the server, in place of the refused one", () -> !held(organizer,
@@ -204,9 +208,7 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), fan, "abc123");
         Activity detail = openLink(main, "1", 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("校园音乐节"));
-        AppFlow.tap(detail, R.id.xi_act_details_enroll);
-        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form's own rows", () -> AppFlow.texts(form).contains("邮箱"));
+        Activity form = enrollForm(detail, "the form's own rows", "邮箱");
         // a member with no birthday has none beside 生日
         assertEquals("学校", AppFlow.texts(form).get(AppFlow.texts(form).indexOf("生日") + 1));
         fill(form, "姓名", "李乐");
@@ -259,9 +261,7 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), fan, "abc123");
         Activity detail = openLink(main, "1", 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("校园音乐节"));
-        AppFlow.tap(detail, R.id.xi_act_details_enroll);
-        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form, from the profile", () -> AppFlow.texts(form).contains("zhou@example.com"));
+        Activity form = enrollForm(detail, "the form, from the profile", "zhou@example.com");
         // signed up from the other phone meanwhile
         app.request(fan, "abc123", "PUT", "/v1/activities/1/enroll_data", "name", "周乐", "phone", fan);
         AppFlow.tap(form, R.id.xi_online_save);
@@ -277,9 +277,7 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), member("付费同学"), "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("收费讲座"));
-        AppFlow.tap(detail, R.id.xi_act_details_enroll);
-        Activity form = AppFlow.next(detail, OnLineEnrollFragment.class);
-        AppFlow.waitFor("the form", () -> AppFlow.texts(form).contains("姓名"));
+        Activity form = enrollForm(detail, "the form", "姓名");
         fill(form, "姓名", "钱同学");
         AppFlow.tap(form, R.id.xi_pay_btn);
         AppFlow.waitFor("the payment given up", () -> JobSupport.string(R.string.xs_pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
