@@ -14,6 +14,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
 import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
+import com.torvefen.xiaodaow.ui.fragment.SchoolFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
 
 import org.junit.Test;
@@ -145,6 +146,22 @@ public class OlderPagesTest extends VitalFlow {
         waitUntil("the editor closed", again::isFinishing);
         tap(vital.findViewById(R.id.xi_personal_info_resume_layout));
         shows(next(), "大二");
+    }
+
+    /** Issue 63: 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校 before a keyword is typed. */
+    @Test
+    public void schoolPickerOpensWithoutNoMatch() throws Exception {
+        member("旧版改学校");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
+        Activity edit = next();
+        shows(edit, "旧版改学校");
+        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), JobSupport.string(R.string.xs_school));
+        Activity picker = next();
+        assertEquals(SchoolFragment.class, AppFlow.screenOf(picker).getClass());
+        shows(picker, "北京大学");
+        assertFalse(shownTexts(picker).contains("没有相关学校"));
     }
 
     @Test
