@@ -40,6 +40,23 @@ public class TitleBar extends LinearLayout {
             setVisibility(visibility);
         }
 
+        /**
+         * Shown or hidden while the bar is measured (as a pager makes its first page), the action
+         * would keep the bar's earlier measures, so the bar is laid out again after that pass.
+         */
+        @Override
+        public void setVisibility(int visibility) {
+            super.setVisibility(visibility);
+            if (isLayoutRequested()) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestLayout();
+                    }
+                });
+            }
+        }
+
         public void setUnread(boolean unread) {
             mUnread = unread;
             invalidate();

@@ -50,6 +50,9 @@ public class HomeListTest extends VitalFlow {
         VitalActivity vital = pushTap("1");
         AbsListView home = (AbsListView) vital.findViewById(R.id.xi_vital_home_list_view);
         shows(home, "北大夜跑");
+        // the title bar's search icon, set as 首页 is first made, is laid out at its size
+        View icon = vital.getTitleBar().getActionRight();
+        waitUntil("the search icon laid out", () -> icon.getWidth() > 0 && icon.getHeight() > 0);
         // with no school picked, a category lists the located city's activities only
         shows(vital, "体育运动");
         AppFlow.tapText(vital, "体育运动");
