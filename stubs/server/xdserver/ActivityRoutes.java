@@ -449,9 +449,10 @@ final class ActivityRoutes {
         r.addProperty("is_follow", st.t("attentions").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);
         r.addProperty("wished", st.t("wishes").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);
         r.addProperty("wisher_count", st.t("wishes").count(x -> i(x, "aid") == aid));
-        r.addProperty("join_count", st.t("enrolls").count(x -> i(x, "aid") == aid && i(x, "status") == 1));
-        // the member's own sign-up (ActivityBottomLayout): 1 passed, 2 under review, -2 refused (sign up again)
-        r.addProperty("is_sign", enroll == null ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);
+        r.addProperty("join_count", st.t("enrolls").count(x -> i(x, "aid") == aid && i(x, "status") == 1 && i(x, "paid") != 0));
+        // the member's own sign-up (ActivityBottomLayout): 1 passed, 2 under review, -2 refused (sign up again);
+        // one not paid for is none, as the sign-up route takes it
+        r.addProperty("is_sign", enroll == null || i(enroll, "paid") == 0 ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);
         r.addProperty("is_apply", enroll == null ? 0 : 1);
         r.addProperty("enroll", a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0);
         r.addProperty("pay", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? 1 : 0);

@@ -35,14 +35,17 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +150,23 @@ public class OfflineActFragmentTest {
                 && JobSupport.string(R.string.xs_has_ended).equals(((TextView) detail.findViewById(R.id.xi_act_details_enroll)).getText().toString()));
         View stamp = detail.findViewById(R.id.xi_act_status_img);
         AppFlow.waitFor("the ended stamp, shown", () -> stamp.isShown() && stamp.getHeight() > 0);
+    }
+
+    /** Issue 63: an open activity's page shows no ended stamp, neither while its details load nor after. */
+    @Test
+    public void anOpenActivityShowsNoEndedStamp() throws Exception {
+        String aid = newActivity(0, "开着的活动");
+        Activity main = AppFlow.login(app.start(), member("准时的人"), "abc123");
+        UIHelper.openUrl(main, app.server.baseUrl() + "/mobile/index/detail?id=" + aid + "&type=0");
+        Intent link = JobSupport.nextStartedActivity();
+        // made and resumed but not yet shown: the main looper has not run since, so the details have not come in
+        ActivityController<? extends Activity> opening = JobSupport.opened(Robolectric.buildActivity(Class.forName(
+                link.getComponent().getClassName()).asSubclass(Activity.class), link)).create().start().postCreate(null).resume();
+        View stamp = opening.get().findViewById(R.id.xi_act_status_img);
+        assertEquals("the ended stamp while the details load", View.GONE, stamp.getVisibility());
+        Activity detail = opening.visible().topActivityResumed(true).get();
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("开着的活动"));
+        assertFalse("the ended stamp with the details", stamp.isShown());
     }
 
     /** Job 54: collecting an activity from its page. */
@@ -284,6 +304,11 @@ public class OfflineActFragmentTest {
         AppFlow.tap(form, R.id.xi_pay_btn);
         AppFlow.waitFor("a second charge", () -> app.server.rows("orders").stream()
                 .filter(o -> o.get("aid").getAsString().equals(aid)).count() == 2);
+        // left unpaid, the sign-up counts for none: the page offers 报名 with its price again
+        Activity again = openLink(main, aid, 0, OfflineActFragment.class);
+        TextView enroll = (TextView) again.findViewById(R.id.xi_act_details_enroll);
+        AppFlow.waitFor("报名 with the price, enabled", () -> enroll.isEnabled() && RuntimeEnvironment.getApplication()
+                .getString(R.string.xs_sign_$s_yuan, "10").equals(enroll.getText().toString()));
     }
 
     /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
@@ -337,6 +362,9 @@ public class OfflineActFragmentTest {
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
         AppFlow.waitFor("the comments, with their first replies", () -> AppFlow.texts(wall).toString().contains("祝活动成功")
                 && AppFlow.texts(wall).contains("：谢谢支持"));
+        // one reply shows one name: the unused slots hide their names with them
+        assertEquals(1, java.util.stream.Stream.of(R.id.xi_comment_name1, R.id.xi_comment_name2, R.id.xi_comment_name3)
+                .filter(id -> wall.findViewById(id).isShown()).count());
     }
 
     /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */
