@@ -68,6 +68,8 @@ public class ClubViewPagerFragmentTest {
         ListView campus = (ListView) list.findViewById(R.id.xi_comm_page_list);
         waitFor("the school's clubs", () -> names(campus).contains(mine));
         assertFalse(names(campus).contains(elsewhere));
+        // a row of the list has no follow button (the recommended clubs' rows have one)
+        assertFalse(texts(campus).toString(), texts(campus).contains(list.getString(R.string.xs_follow)));
         int row = names(campus).indexOf(mine);
         campus.performItemClick(null, row, row);
         ReuseActivity home = next(list, ClubHomeFragment.class);

@@ -126,6 +126,8 @@ public class ClubHomeFragmentTest {
         ReuseActivity signs = next(home, ClubSignListFragment.class);
         waitFor("the sign list", () -> texts(signs).contains("围棋社长"));
         assertTrue(texts(signs).toString(), texts(signs).contains(signs.getString(R.string.xs_club_sign_today_$s_count, "2")));
+        // the head signed in second today
+        assertTrue(texts(signs).toString(), texts(signs).contains("第2名"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,12 @@ public class ClubManageTransferCheckFragmentTest {
 
     /** The head's management menu, reached from the club home as the app reaches it. */
     private ReuseActivity openManager() throws Exception {
-        Activity main = AppFlow.login(app.start(), boss, PW);
+        return openManager(boss);
+    }
+
+    /** The management menu as the given member reaches it from the club home. */
+    private ReuseActivity openManager(String viewer) throws Exception {
+        Activity main = AppFlow.login(app.start(), viewer, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
         waitFor("the club", () -> texts(home).contains(name));
@@ -77,6 +83,20 @@ public class ClubManageTransferCheckFragmentTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An admin's menu offers neither the hand-over nor the muted members, which are the head's. */
+    @Test
+    public void adminIsNotOfferedTheHeadsEntries() throws Exception {
+        String admin = AppFlow.newPhone();
+        app.signUp(admin, PW, "副社长");
+        app.joinClub(admin, boss, PW, club, "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/admin/" + app.idOf(admin, PW));
+
+        ReuseActivity manager = openManager(admin);
+
+        assertFalse(texts(manager).toString(), texts(manager).contains(manager.getString(R.string.xs_club_manager_headtransition_step))
+                || texts(manager).contains(manager.getString(R.string.xs_club_manager_forbid_title)));
     }
 
     @Test

@@ -27,6 +27,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +62,8 @@ public class ClubSetFragmentTest {
 
         tap(home, R.id.xi_club_hone_title_menu);
         ReuseActivity settings = next(home, ClubSetFragment.class);
+        // muting the club's messages is the group page's switch; the settings offer none
+        assertFalse(texts(settings).toString(), settings.findViewById(R.id.xi_club_set_shield).isShown());
         tap(settings, R.id.xi_club_set_layout_quit);
         TextView quit = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_cancel);
         assertEquals(main.getString(R.string.xs_is_quit_ok), quit.getText().toString());
