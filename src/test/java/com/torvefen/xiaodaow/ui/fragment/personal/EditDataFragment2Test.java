@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,19 @@ public class EditDataFragment2Test {
         AppFlow.waitFor("the entry to be saved", entry::isFinishing);
         String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}/practices");
         assertTrue(held, held.contains("小岛咖啡") && !held.contains("小岛书店"));
+    }
+
+    /** Job 86: a new part-time or project entry, not saved yet, offers no 删除 (it only told 信息id错误). */
+    @Test
+    public void newResumeEntriesOfferNoDelete() throws Exception {
+        String[][] lists = {{"兼职实习", "添加兼职实习"}, {"项目经验", "添加项目经历"}};
+        for (String[] each : lists) {
+            row(edit, R.id.xi_edit_data_listview, each[0]).findViewById(R.id.xi_edit_data_selector).performClick();
+            Activity list = AppFlow.next(edit);
+            AppFlow.tapText(list, each[1]);
+            Activity entry = AppFlow.next(list);
+            assertFalse(AppFlow.texts(entry).toString(), AppFlow.texts(entry).contains("删除"));
+        }
     }
 
     /** Job 85: the entrance year picked and saved is the one the year picker shows checked. */

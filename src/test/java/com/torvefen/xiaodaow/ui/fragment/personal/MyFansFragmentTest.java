@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.personal;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -86,6 +87,8 @@ public class MyFansFragmentTest {
         for (int i = 0; i < list.getChildCount() && unblock == null; i++) {
             unblock = list.getChildAt(i).findViewById(R.id.xi_my_block_button);
         }
+        // a blocked member's button says it takes them off the list
+        assertEquals("移出黑名单", ((TextView) unblock).getText().toString());
         unblock.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         AppFlow.waitFor("the unblock", () -> {
