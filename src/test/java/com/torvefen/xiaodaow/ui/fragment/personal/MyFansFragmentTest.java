@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 87: my fans are listed, and following one back makes us friends on the server; a member on
@@ -49,6 +51,9 @@ public class MyFansFragmentTest {
         AppFlow.waitFor("the fan", () -> AppFlow.texts(fans).contains("热心粉丝"));
 
         ListView list = (ListView) fans.findViewById(R.id.xi_comm_page_list);
+        // the list has the screen, and 取消 waits until the search box takes focus
+        assertTrue(list.getHeight() * 2 > ((View) list.getParent()).getHeight());
+        assertFalse(fans.findViewById(R.id.xi_search_title_cancel).isShown());
         View followBack = null;
         for (int i = 0; i < list.getChildCount() && followBack == null; i++) {
             followBack = list.getChildAt(i).findViewById(R.id.xi_my_people_img);

@@ -1,9 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.search;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -13,6 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 /** Job 21: searching people and organizations from the Find tab's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,12 @@ public class SearchFragmentTest {
         keyword.setText("搜索目标");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppFlow.waitFor("the classmate found", () -> AppFlow.texts(search).contains("搜索目标同学"));
+        // the row's follow control says 关注 and looks otherwise once followed (selected)
+        TextView follow = (TextView) search.findViewById(R.id.xi_self_student_status);
+        assertEquals("关注", follow.getText().toString());
+        Drawable toFollow = follow.getBackground().getCurrent();
+        follow.setSelected(true);
+        assertNotSame(toFollow, follow.getBackground().getCurrent());
 
         pager.setCurrentItem(1);
         keyword.setText("天文");
