@@ -285,6 +285,9 @@ public class CampusMainFragmentTest {
         AppFlow.tap(campus, R.id.xi_campus_clubs);
         Activity clubs = AppFlow.next(campus, CampusClubFragment.class);
         AppFlow.waitFor("the clubs", () -> AppFlow.texts(clubs).contains("深大街舞社"));
+        // the list has the whole page (the shared layout's older club strip keeps no room)
+        View list = clubs.findViewById(R.id.xi_comm_page_list);
+        assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
     }
 
     /** Job 34: the campus activities from the campus header. */
