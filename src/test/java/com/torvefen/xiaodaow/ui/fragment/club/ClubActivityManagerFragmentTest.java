@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
@@ -56,14 +57,8 @@ public class ClubActivityManagerFragmentTest {
         return -1;
     }
 
-    @Test
-    public void headDeletesAnActivity() throws Exception {
-        String boss = AppFlow.newPhone();
-        app.signUp(boss, PW, "骑行社长");
-        String name = "骑行社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
-        app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "环湖骑行",
-                "address", "西湖", "begin", "1893456000", "end", "1893470400");
+    /** The head's 活动管理, reached from the club home's menu through 社团管理, its first visit's guide gone. */
+    private ReuseActivity activities(String boss, long club, String name) throws Exception {
         Activity main = AppFlow.login(app.start(), boss, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
@@ -80,7 +75,18 @@ public class ClubActivityManagerFragmentTest {
         assertFalse("the guide shows no word", texts(guide.getWindow().getDecorView()).isEmpty());
         ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0).performClick();
         waitFor("the guide to go", () -> !guide.isShowing());
-        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
+        return activities;
+    }
+
+    @Test
+    public void headDeletesAnActivity() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "骑行社长");
+        String name = "骑行社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "环湖骑行",
+                "address", "西湖", "begin", "1893456000", "end", "1893470400");
+        ListView list = (ListView) activities(boss, club, name).findViewById(R.id.xi_comm_page_list);
         waitFor("the club's activities", () -> rowOf(list, "环湖骑行") >= 0);
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(rowOf(list, "环湖骑行"), null, list);
@@ -95,5 +101,28 @@ public class ClubActivityManagerFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Job 60: an activity taking sign-ups offers 报名管理 on its row, whatever the number signed up, and it lists them. */
+    @Test
+    public void anActivityWithSignUpsOffersTheirManagement() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "登山社长");
+        String name = "登山社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String aid = new JsonParser().parse(app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club),
+                "title", "周末登山", "address", "香山", "begin", "1893456000", "end", "1893470400", "enroll_fields", "[]"))
+                .getAsJsonObject().get("id").getAsString();
+        for (String nickname : new String[]{"登山甲", "登山乙"}) {
+            String phone = AppFlow.newPhone();
+            app.signUp(phone, PW, nickname);
+            app.request(phone, PW, "PUT", "/v1/activities/" + aid + "/enroll_data", "name", nickname, "phone", phone);
+        }
+        ReuseActivity activities = activities(boss, club, name);
+        String manage = activities.getString(R.string.xs_club_signup_manage);
+        waitFor("the activity's row with " + manage, () -> texts(activities).contains("周末登山") && texts(activities).contains(manage));
+        AppFlow.tapNear(activities, "周末登山", R.id.xi_activity_manager);
+        ReuseActivity signUps = next(activities, SignupMembersFragment.class);
+        waitFor("both sign-ups", () -> texts(signUps).toString().contains("登山甲") && texts(signUps).toString().contains("登山乙"));
     }
 }
