@@ -180,6 +180,7 @@ public class OfflineActFragmentTest {
         AppFlow.tap(detail, android.R.id.button1);
         AppFlow.waitFor("the collection on the server", () -> held(fan, "/v1/activities/" + aid)
                 .contains("\"is_follow\":1"));
+        AppFlow.waitFor("收藏成功 said", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 55: a member with no real name fills in 姓名 from the form's row, then signs up. */
