@@ -87,7 +87,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
     public static void launch(Context context, long id, String topic,String imgPath){
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
-        bundle.putInt("type", PostFeedStatus.FeedType.TOPIC.type);
+        bundle.putInt("type", PostFeedStatus.FeedType.HABIT.type);
         bundle.putString("data", topic);
         bundle.putString("url", imgPath);
         FragmentParameter parameter = new FragmentParameter(HabitPostFeedFragment.class, bundle);

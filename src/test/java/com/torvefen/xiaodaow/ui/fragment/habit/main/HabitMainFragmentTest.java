@@ -43,6 +43,7 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 75: join a habit on its page, then check in; the page shows the day counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,21 +197,45 @@ public class HabitMainFragmentTest {
                 && shownTexts(page).contains("晨跑达人"));
     }
 
-    /** Job 81: the check-in that completes my weekly target shows the target reached. */
-    @Test
-    public void checkInCompletingTargetShowsItReached() throws Exception {
+    /** My weekly target of one check-in on habit 50, its page opened and checked in on. */
+    private void checkInCompletingTarget() throws Exception {
         call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", "1",
                 "start_next_week", "0");
         HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
+        click(page, R.id.xi_habit_days);
+    }
 
+    /** Job 81: the check-in that completes my weekly target shows the target reached. */
+    @Test
+    public void checkInCompletingTargetShowsItReached() throws Exception {
         // this week's target, Monday to Sunday on the server's days, as the dialog shows it (M.d-M.d)
         LocalDate monday = LocalDate.now(ZoneId.of("Asia/Shanghai")).with(DayOfWeek.MONDAY);
         String dates = monday.format(DateTimeFormatter.ofPattern("M.d")) + "-"
                 + monday.plusDays(6).format(DateTimeFormatter.ofPattern("M.d"));
-        click(page, R.id.xi_habit_days);
+        checkInCompletingTarget();
         waitUntil("the target reached with its dates", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(dates)));
+    }
+
+    /** Jobs 81 and 62: the target reached, shared from its card, goes out as a record of the habit. */
+    @Test
+    public void theTargetReachedIsSharedAsARecordOfTheHabit() throws Exception {
+        checkInCompletingTarget();
+        waitUntil("the target reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog);
+        // the record composer the check-in itself offered opened before the card
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_add_target_btn).performClick();
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        click(post, android.R.id.button1);
+        waitUntil("the share among the habit's records", () -> {
+            try {
+                String mine = call("GET", "/v1/members/" + me.token.getMid() + "/status", me.token);
+                return mine.contains("达成一个小目标") && mine.contains("\"habit_id\":50");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
