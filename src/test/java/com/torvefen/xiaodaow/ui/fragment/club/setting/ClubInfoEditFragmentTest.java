@@ -20,6 +20,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ClubInfoEditFragmentTest {
     public void setUp() throws Exception {
         app = new AppFlow();
         new CopyExDataBaseTask().workInBackground();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
     }
 
     private ReuseActivity openForm(String boss, long club, String name) throws Exception {
