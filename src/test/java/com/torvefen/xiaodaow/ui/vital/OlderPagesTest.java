@@ -32,6 +32,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The older main screen's chat, profile editor, résumé, school and category screens, and a change of member. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,20 +149,40 @@ public class OlderPagesTest extends VitalFlow {
         shows(next(), "大二");
     }
 
-    /** Issue 63: 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校 before a keyword is typed. */
+    /** Issue 63: 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校, and its search row takes a tap. */
     @Test
     public void schoolPickerOpensWithoutNoMatch() throws Exception {
         member("旧版改学校");
+        Activity picker = schoolPicker("旧版改学校");
+        shows(picker, "北京大学");
+        assertFalse(shownTexts(picker).contains("没有相关学校"));
+        View action = picker.findViewById(R.id.xi_school_search_action);
+        View shadow = picker.findViewById(R.id.xi_school_search_shadow);
+        assertFalse(shadow.isShown());
+        assertTrue(action.getHeight() > 0);
+        tap(action);
+        waitUntil("the search row swapped for the shadow", () -> !action.isShown() && shadow.isShown());
+    }
+
+    /** A member without a school gets no current-school line in the older picker. */
+    @Test
+    public void schoolPickerWithoutMySchool() throws Exception {
+        JobSupport.logIn(JobSupport.newMember("旧版无学校", "secret1", 0));
+        Activity picker = schoolPicker("旧版无学校");
+        assertFalse(picker.findViewById(R.id.xi_school_current_school).isShown());
+    }
+
+    /** 我 → 编辑个人资料 → 学校: the older picker of the logged-in member. */
+    private static Activity schoolPicker(String nickname) throws Exception {
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
         tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
         Activity edit = next();
-        shows(edit, "旧版改学校");
+        shows(edit, nickname);
         JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), JobSupport.string(R.string.xs_school));
         Activity picker = next();
         assertEquals(SchoolFragment.class, AppFlow.screenOf(picker).getClass());
-        shows(picker, "北京大学");
-        assertFalse(shownTexts(picker).contains("没有相关学校"));
+        return picker;
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.torvefen.xiaodaow.ui.fragment.search;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusInfoFragment;
@@ -139,6 +142,31 @@ public class SearchSchoolFragmentTest {
         assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"school\":2002"));
     }
 
+    /** The search row has a size, and a tap on it opens the keyboard on the keyword box. */
+    @Test
+    public void searchRowOpensTheKeyboard() throws Exception {
+        View action = picker.findViewById(R.id.xi_school_search_action);
+        View shadow = picker.findViewById(R.id.xi_school_search_shadow);
+        assertFalse(shadow.isShown());
+        assertTrue(action.getHeight() > 0);
+        AppFlow.tap(picker, R.id.xi_school_search_action);
+        AppFlow.waitFor("the search row swapped for the shadow", () -> !action.isShown() && shadow.isShown());
+        assertTrue(shadowOf((InputMethodManager) picker.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
+    /** At sign-up, with no school yet, the picker shows no current-school line. */
+    @Test
+    public void noCurrentSchoolWithoutASchool() throws Exception {
+        AppFlow.closeAll();
+        AppStatusManager.getInstance().logout();
+        String unfinished = AppFlow.newPhone();
+        app.registerOnly(unfinished, "abc123", "无校同学");
+        Activity perfect = AppFlow.login(app.start(), unfinished, "abc123");
+        AppFlow.tap(perfect, R.id.xi_perfect_info_school_layout);
+        Activity first = AppFlow.next(perfect, SearchSchoolFragment.class);
+        assertFalse(first.findViewById(R.id.xi_school_current_school).isShown());
+    }
+
     /** How many rows of the city list show the city marked, failing on a row showing it unmarked. */
     private static int marked(Activity picker, String city) throws InterruptedException {
         ListView cities = (ListView) picker.findViewById(R.id.xi_school_city_list);
@@ -147,7 +175,8 @@ public class SearchSchoolFragmentTest {
         for (int i = 0; i < cities.getCount(); i++) {
             cities.setSelection(i);
             AppFlow.idle(50);
-            TextView name = (TextView) cities.getChildAt(0).findViewById(R.id.xi_city_list_item_name);
+            // row i, not the top row: near the end the list stops scrolling and keeps one row on top
+            TextView name = (TextView) cities.getChildAt(i - cities.getFirstVisiblePosition()).findViewById(R.id.xi_city_list_item_name);
             if (name != null && city.contentEquals(name.getText())) {
                 assertEquals(city + " at " + i, green, name.getCurrentTextColor());
                 marked++;
