@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 
 import org.junit.After;
@@ -58,5 +60,19 @@ public class MyTargetListFragmentTest {
         ReuseActivity none = JobSupport.follow(MyTargetListFragment.class);
         waitUntil("the header without a target", () -> shownTexts(none).contains("还没有目标"));
         assertFalse(shownTexts(none).toString(), shownTexts(none).contains("本周目标"));
+    }
+
+    /** Job 81: another member's target shows its plan and offers it to me, with no row of mine in it. */
+    @Test
+    public void anotherMembersTargetHasNoRowOfMine() throws Exception {
+        JobSupport.Member other = newMember("挑战同学", "secret123", 1001);
+        call("POST", "/v1/targets", other.token, "habit_id", "41", "sign_per_week", "2", "weeks", "3",
+                "start_next_week", "0");
+        long target = new JsonParser().parse(call("GET", "/v1/habits/41/targets", other.token)).getAsJsonObject()
+                .getAsJsonObject("target").get("id").getAsLong();
+        TargetDetainListFragment.launch(RuntimeEnvironment.getApplication(), target);
+        ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
+        waitUntil("the target's plan", () -> shownTexts(detail).contains("3周，每周2次"));
+        assertFalse(detail.findViewById(R.id.xi_target_my_item_layout).isShown());
     }
 }

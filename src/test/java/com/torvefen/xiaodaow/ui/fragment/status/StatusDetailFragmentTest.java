@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.status;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -134,5 +135,22 @@ public class StatusDetailFragmentTest {
         assertTrue(shownTexts(share).toString(), shownTexts(share).contains("第一天读书打卡"));
         click(share, R.id.save_local);
         waitUntil("the picture saved", () -> "已成功保存到校导相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 82: a record with a photo shares as a picture that holds the photo. */
+    @Test
+    public void aSharedRecordShowsItsPhoto() throws Exception {
+        long withPhoto = new JsonParser().parse(call("POST", "/v1/status", reader.token, "type", "3", "id", "41",
+                "content", "带图的读书打卡", "album", JobSupport.server().baseUrl() + "/qiniu/habit_logo.png"))
+                .getAsJsonObject().get("id").getAsLong();
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), withPhoto);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the status", () -> shownTexts(list).contains("带图的读书打卡"));
+
+        click(detail, android.R.id.button1);
+        ReuseActivity share = JobSupport.follow(HabitRecordShareFragment.class);
+        View photo = share.findViewById(R.id.xi_habit_img1);
+        waitUntil("the photo in the card", () -> photo instanceof ImageView && ((ImageView) photo).getDrawable() != null);
     }
 }

@@ -217,6 +217,9 @@ public class HabitMainFragmentTest {
         checkInCompletingTarget();
         waitUntil("the target reached with its dates", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(dates)));
+        // the card it shares holds them too
+        View card = ((TargetOkDialog) ShadowDialog.getLatestDialog()).getShareView();
+        assertTrue(shownTexts(card).toString(), shownTexts(card).stream().anyMatch(t -> t.contains(dates)));
     }
 
     /** Jobs 81 and 62: the target reached, shared from its card, goes out as a record of the habit. */
