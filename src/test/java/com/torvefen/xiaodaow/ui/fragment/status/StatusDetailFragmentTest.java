@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -125,32 +128,42 @@ public class StatusDetailFragmentTest {
     /** Job 82: a habit record's share button opens it as a picture, which is saved to the album. */
     @Test
     public void shareARecordAsAPicture() throws Exception {
-        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
-        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
-        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
-        waitUntil("the status", () -> shownTexts(list).contains("第一天读书打卡"));
-
-        click(detail, android.R.id.button1);
-        ReuseActivity share = JobSupport.follow(HabitRecordShareFragment.class);
+        ReuseActivity share = shareOf(status, "第一天读书打卡");
         assertTrue(shownTexts(share).toString(), shownTexts(share).contains("第一天读书打卡"));
         click(share, R.id.save_local);
         waitUntil("the picture saved", () -> "已成功保存到校导相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 82: a record with a photo shares as a picture that holds the photo. */
+    /** Job 82: a record with a photo, taller than the screen, shares with its photo and scrolls above the share buttons. */
     @Test
-    public void aSharedRecordShowsItsPhoto() throws Exception {
-        long withPhoto = new JsonParser().parse(call("POST", "/v1/status", reader.token, "type", "3", "id", "41",
-                "content", "带图的读书打卡", "album", JobSupport.server().baseUrl() + "/qiniu/habit_logo.png"))
+    public void aTallRecordSharesWithItsPhoto() throws Exception {
+        String text = String.join("\n", Collections.nCopies(200, "读完一章"));
+        long tall = new JsonParser().parse(call("POST", "/v1/status", reader.token, "type", "3", "id", "41",
+                "content", text, "album", JobSupport.server().baseUrl() + "/qiniu/habit_logo.png"))
                 .getAsJsonObject().get("id").getAsLong();
-        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), withPhoto);
-        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
-        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
-        waitUntil("the status", () -> shownTexts(list).contains("带图的读书打卡"));
-
-        click(detail, android.R.id.button1);
-        ReuseActivity share = JobSupport.follow(HabitRecordShareFragment.class);
+        ReuseActivity share = shareOf(tall, text);
         View photo = share.findViewById(R.id.xi_habit_img1);
         waitUntil("the photo in the card", () -> photo instanceof ImageView && ((ImageView) photo).getDrawable() != null);
+        View end = share.findViewById(R.id.xi_habit_share_record_date);
+        View save = share.findViewById(R.id.save_local);
+        ScrollView scroll = (ScrollView) share.findViewById(R.id.xi_xi_capture_scroll);
+        waitUntil("the card's end scrolled above the buttons", () -> {
+            scroll.scrollTo(0, Integer.MAX_VALUE);
+            int[] endAt = new int[2], saveAt = new int[2];
+            end.getLocationInWindow(endAt);
+            save.getLocationInWindow(saveAt);
+            return end.getHeight() > 0 && endAt[1] + end.getHeight() <= saveAt[1]
+                    && saveAt[1] + save.getHeight() <= share.getWindow().getDecorView().getHeight();
+        });
+    }
+
+    /** The share screen a record's detail opens by its share button. */
+    private static ReuseActivity shareOf(long status, String text) throws Exception {
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("the status", () -> shownTexts(list).contains(text));
+        click(detail, android.R.id.button1);
+        return JobSupport.follow(HabitRecordShareFragment.class);
     }
 }
