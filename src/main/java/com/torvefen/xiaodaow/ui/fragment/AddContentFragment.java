@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.content.Intent;
-import android.media.ExifInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -357,7 +356,6 @@ public class AddContentFragment extends BaseFragment<ResultResponse> implements 
         ImagePickerHelper.getInstance().execute(getActivity(), 9 - mImageNum, ImagePickerHelper.PickerType.Normal, new ImagePickerHelper.OnPictureChooseCallback() {
             @Override
             public void onSuccess(ArrayList<ImageItem> filePath) throws Exception {
-                ExifInterface exifInterface = new ExifInterface(filePath.get(0).path);
                 startUpload(filePath);
             }
 

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.AddContentFragment;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
@@ -43,6 +46,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -397,6 +407,32 @@ public class OfflineActFragmentTest {
         Intent preview = shadowOf(wall).getNextStartedActivity();
         assertEquals("http://image.example/liked.png",
                 preview.getStringArrayListExtra("urls").get(preview.getIntExtra("position", -1)));
+    }
+
+    /** Job 58 with 3.17: a reply to the wall takes the picture picked for it and goes out with it. */
+    @Test
+    public void wallReplyGoesOutWithItsPicture() throws Exception {
+        String aid = newActivity(3, "带图留言活动");
+        Activity main = AppFlow.login(app.start(), organizer, "abc123");
+        Activity wall = openLink(main, aid, 3, InteractFragment.class);
+        AppFlow.waitFor("the wall", () -> AppFlow.texts(wall).contains("带图留言活动"));
+        AppFlow.tap(wall, R.id.xi_button_ok);
+        Activity reply = AppFlow.next(wall, AddContentFragment.class);
+        AppFlow.tap(reply, R.id.xi_comment_add);
+        ShadowActivity.IntentForResult pick = shadowOf(reply).getNextStartedActivityForResult();
+        File picture = new File(reply.getCacheDir(), "wall.png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageItem picked = new ImageItem();
+        picked.path = picture.getAbsolutePath();
+        shadowOf(reply).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(picked))));
+        AppFlow.type(reply, R.id.xi_comment_text, "看我的照片");
+        ((TitleBar) reply.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        AppFlow.waitFor("the reply to go out", reply::isFinishing);
+        JsonObject sent = new JsonParser().parse(held(organizer, "/v1/comments?object_id=" + aid + "&type=1"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("看我的照片", sent.get("content").getAsString());
+        assertEquals(1, sent.getAsJsonArray("album").size());
     }
 
     /** Job 60: the organizer sees who signed up, and refuses the sign-up. */
