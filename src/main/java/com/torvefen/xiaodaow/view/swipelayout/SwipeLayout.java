@@ -6,6 +6,7 @@ import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private boolean mScrollable = true;
     private boolean mOpen = false;
+    private float mDownX;
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -149,6 +151,9 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
         return mScrollable && mDragHelper.shouldInterceptTouchEvent(ev);
     }
 
@@ -158,6 +163,13 @@ public class SwipeLayout extends FrameLayout {
             return super.onTouchEvent(event);
         }
         mDragHelper.processTouchEvent(event);
+        // the row takes the touch from its list, so a tap that drags nothing is handed on as the list's row tap
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getX() - mDownX) < mDragHelper.getTouchSlop()
+                && getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) getParent();
+            int position = list.getPositionForView(this);
+            list.performItemClick(this, position, list.getItemIdAtPosition(position));
+        }
         return true;
     }
 }

@@ -45,7 +45,8 @@ public class ActShowTest extends VitalFlow {
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
         shows(vital, "来源于: 去年的音乐节");
-        JobSupport.clickRow((android.widget.AbsListView) vital.findViewById(R.id.xi_vital_find_list), "现场好热闹");
+        // a finger's tap on the row (beside its praise and comment buttons) opens the show
+        touchRow((android.widget.AbsListView) vital.findViewById(R.id.xi_vital_find_list), "现场好热闹");
         ReusingActivity page = next(ActShowFragment.class);
         shows(page, "老同学:真不错");
 

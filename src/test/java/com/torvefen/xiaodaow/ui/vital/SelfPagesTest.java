@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,12 +10,16 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.RequestParameter;
+import com.android.volley.toolbox.UploadFileTask;
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.dao.domain.ResultData;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.ActShowFragment;
 import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
 import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.SelfActFragment;
@@ -23,11 +28,16 @@ import com.torvefen.xiaodaow.ui.fragment.TicketListFragment;
 import com.torvefen.xiaodaow.ui.pager.SelfDynamicFragment;
 import com.torvefen.xiaodaow.utils.TimeUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xdserver.XdServer;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -72,6 +82,32 @@ public class SelfPagesTest extends VitalFlow {
     }
 
     @Test
+    public void aShowWithAPhotoOpensFromMyTrends() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办画展的", "secret1", 1001);
+        long aid = activity(head, club(head, "旧版美术社", "2", "1001"), "旧版画展", 1000);
+        JobSupport.Member me = member("旧版看画展");
+        // the member's show of it with a photo, shared to the member's trends, from the older show page
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "show.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new UploadFileTask<>(ResultData.class, JobSupport.server().baseUrl() + "/dao.php/App/Activity/add_trends",
+                new RequestParameter().a("mid", me.token.getMid()).a("activity_id", aid).a("content", "画展真好看")
+                        .a("is_sync", 1).a("showpng", photo).a("pic1", "showpng"), null).a();
+        XdServer server = JobSupport.server();
+        waitUntil("the show in the trends", () -> server.rows("statuses").stream()
+                .anyMatch(x -> x.has("activity_id") && x.get("activity_id").getAsLong() == aid));
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_dynamic_layout));
+        AbsListView trends = (AbsListView) next(SelfDynamicFragment.class).findViewById(R.id.xi_self_dynamic_list);
+        shows(trends, "画展真好看");
+        // a finger's tap on the row's text (the row holds the photo's grid) opens the show
+        touchRow(trends, "画展真好看");
+        next(ActShowFragment.class);
+    }
+
+    @Test
     public void activitiesFollowsAndTickets() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办晚会的", "secret1", 1001);
         long club = club(head, "旧版文艺部", "2", "1001");
@@ -97,6 +133,9 @@ public class SelfPagesTest extends VitalFlow {
         AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
         shows(joined, "旧版讲座");
         shows(followed, "旧版晚会");
+        // a finger's tap on the talk's row (a row that swipes open) opens the activity
+        touchRow(joined, "旧版讲座");
+        shows(next(), "旧版讲座");
 
         // the talk has not begun: its sign-up can be cancelled; the party is on: its ticket can be taken
         tap(near(acts, "旧版讲座", R.id.xi_self_act_item_cancel_join));
