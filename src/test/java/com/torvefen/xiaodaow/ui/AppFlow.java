@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -356,6 +359,24 @@ public final class AppFlow {
         while (view.findViewById(id) == null) view = (View) view.getParent();
         view.findViewById(id).performClick();
         idle(300);
+    }
+
+    /**
+     * Touches the list row that shows the text with a finger (down and up), as a user taps it: unlike
+     * performItemClick, the list fires its item click only when nothing in the row can take focus.
+     */
+    public static void touchRow(AbsListView list, String text) {
+        View shown = showing(list, text);
+        assertNotNull("no row shows " + text + " in " + texts(list), shown);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        shown.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + shown.getWidth() / 2f, y = at[1] - listAt[1] + shown.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list taps its row once the press shows
     }
 
     /**

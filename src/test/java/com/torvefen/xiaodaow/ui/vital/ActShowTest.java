@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActShowFragment;
 import com.torvefen.xiaodaow.ui.fragment.ReleaseShowItemFragment;
@@ -46,7 +47,7 @@ public class ActShowTest extends VitalFlow {
         tab(vital, 2);
         shows(vital, "来源于: 去年的音乐节");
         // a finger's tap on the row (beside its praise and comment buttons) opens the show
-        touchRow((android.widget.AbsListView) vital.findViewById(R.id.xi_vital_find_list), "现场好热闹");
+        AppFlow.touchRow((android.widget.AbsListView) vital.findViewById(R.id.xi_vital_find_list), "现场好热闹");
         ReusingActivity page = next(ActShowFragment.class);
         shows(page, "老同学:真不错");
 

@@ -103,7 +103,7 @@ public class SelfPagesTest extends VitalFlow {
         AbsListView trends = (AbsListView) next(SelfDynamicFragment.class).findViewById(R.id.xi_self_dynamic_list);
         shows(trends, "画展真好看");
         // a finger's tap on the row's text (the row holds the photo's grid) opens the show
-        touchRow(trends, "画展真好看");
+        AppFlow.touchRow(trends, "画展真好看");
         next(ActShowFragment.class);
     }
 
@@ -134,7 +134,7 @@ public class SelfPagesTest extends VitalFlow {
         shows(joined, "旧版讲座");
         shows(followed, "旧版晚会");
         // a finger's tap on the talk's row (a row that swipes open) opens the activity
-        touchRow(joined, "旧版讲座");
+        AppFlow.touchRow(joined, "旧版讲座");
         shows(next(), "旧版讲座");
 
         // the talk has not begun: its sign-up can be cancelled; the party is on: its ticket can be taken

@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -150,21 +148,6 @@ public abstract class VitalFlow {
         assertNotNull("no view shows " + text + " in " + shownTexts(activity), view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap on the text in the list's row that shows it (not on the row's own buttons). */
-    static void touchRow(AbsListView list, String text) {
-        View shown = shown(list, text);
-        assertNotNull("no row shows " + text + " in " + shownTexts(list), shown);
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        shown.getLocationInWindow(at);
-        list.getLocationInWindow(listAt);
-        float x = at[0] - listAt[0] + shown.getWidth() / 2f, y = at[1] - listAt[1] + shown.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list taps its row once the press shows
     }
 
     /** A scroll that comes to rest at the list's end, as a finger leaves it there. */

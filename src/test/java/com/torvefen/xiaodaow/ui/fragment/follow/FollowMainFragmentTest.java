@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitInfoDetailFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitStorageListFragment;
@@ -118,12 +119,15 @@ public class FollowMainFragmentTest {
     @Test
     public void leavingMyLastHabitEmptiesTheTab() throws Exception {
         call("DELETE", "/v1/habits/50/follow", member.token);
+        // a running target puts its days' check boxes on the row, which a finger's tap must pass to open it
+        call("POST", "/v1/targets", member.token, "habit_id", "41", "sign_per_week", "3", "weeks", "4",
+                "start_next_week", "0");
         MainActivity main = JobSupport.launch(MainActivity.class);
         click(main, R.id.xi_main_tab_habit);
         View habits = habitsTab(main);
         ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
         waitUntil("my habit", () -> !row(list, "读书").isEmpty());
-        JobSupport.clickRow(list, "读书");
+        AppFlow.touchRow(list, "读书");
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
         ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();

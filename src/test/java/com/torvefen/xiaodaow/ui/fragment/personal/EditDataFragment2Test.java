@@ -128,7 +128,7 @@ public class EditDataFragment2Test {
         row(edit, R.id.xi_edit_data_listview, "入学年份").findViewById(R.id.xi_edit_data_selector).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(edit).peekNextStartedActivityForResult();
         Activity years = open(edit, EntranceSchoolFragment.class);
-        AppFlow.tapText(years, year);
+        AppFlow.touchRow((ListView) years.findViewById(R.id.xi_grade_list), year);
         shadowOf(edit).receiveResult(picking.intent, shadowOf(years).getResultCode(), shadowOf(years).getResultIntent());
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);

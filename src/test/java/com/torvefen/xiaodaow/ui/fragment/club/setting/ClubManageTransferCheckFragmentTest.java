@@ -123,7 +123,7 @@ public class ClubManageTransferCheckFragmentTest {
         ReuseActivity members = next(manager, ClubManagerHeadTransition.class);
         ListView list = (ListView) members.findViewById(R.id.xi_comm_page_list);
         waitFor("the members", () -> rowOf(list, "二辩") >= 0);
-        list.performItemClick(null, rowOf(list, "二辩"), 0);
+        AppFlow.touchRow(list, "二辩");
         ((TitleBar) members.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
         ReuseActivity check = next(members, ClubManageTransferCheckFragment.class);
 
