@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitRecordShareFragment;
 
 import org.junit.After;
@@ -28,7 +29,6 @@ import java.util.Collections;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
-import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -79,11 +79,15 @@ public class StatusDetailFragmentTest {
     /** Job 64: after tapping a reply, tapping the status itself replies to the status, not to that reply. */
     @Test
     public void tapTheStatusAfterAReplyRepliesToTheStatus() throws Exception {
+        call("POST", "/v1/status/" + status + "/replies/0", newMember("楼下同学", "secret123", 1001).token,
+                "content", "楼下也来了");
         StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
         ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
         ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
-        waitUntil("the reply", () -> shownTexts(list).contains("自己先顶一下"));
-        clickRow(list, "自己先顶一下");
+        waitUntil("the reply", () -> shownTexts(list).contains("楼下同学"));
+        AppFlow.touchRow(list, "楼下同学");
+        waitUntil("a reply to that reply", () -> ((EditText) detail.findViewById(R.id.xi_reply_edit)).getText()
+                .toString().startsWith("回复 楼下同学"));
         click(detail, R.id.xi_comment_item_layout);
 
         ((EditText) detail.findViewById(R.id.xi_reply_edit)).append("给楼主点赞");
