@@ -99,6 +99,8 @@ public class SelfPagesTest extends VitalFlow {
                 .anyMatch(x -> x.has("activity_id") && x.get("activity_id").getAsLong() == aid));
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
+        // 动态 opens once the 我 page has its member's answer
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), "旧版看画展");
         tap(vital.findViewById(R.id.xi_personal_info_dynamic_layout));
         AbsListView trends = (AbsListView) next(SelfDynamicFragment.class).findViewById(R.id.xi_self_dynamic_list);
         shows(trends, "画展真好看");
