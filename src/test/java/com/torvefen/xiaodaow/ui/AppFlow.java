@@ -365,9 +365,9 @@ public final class AppFlow {
      * Touches the list row that shows the text with a finger (down and up), as a user taps it: unlike
      * performItemClick, the list fires its item click only when nothing in the row can take focus.
      */
-    public static void touchRow(AbsListView list, String text) {
+    public static void touchRow(AbsListView list, String text) throws InterruptedException {
+        waitFor("a row showing " + text, () -> showing(list, text) != null);
         View shown = showing(list, text);
-        assertNotNull("no row shows " + text + " in " + texts(list), shown);
         int[] at = new int[2];
         int[] listAt = new int[2];
         shown.getLocationInWindow(at);
