@@ -27,6 +27,11 @@ final class ActivityRoutes {
     static final int VOTE = 2;
     static final int INTERACT = 3;
 
+    /** 1 when the activity takes sign-ups: a sign-up form of its own, or a collect activity. */
+    static int enroll(JsonObject a) {
+        return a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0;
+    }
+
     private ActivityRoutes() {
     }
 
@@ -454,7 +459,7 @@ final class ActivityRoutes {
         // one not paid for is none, as the sign-up route takes it
         r.addProperty("is_sign", enroll == null || i(enroll, "paid") == 0 ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);
         r.addProperty("is_apply", enroll == null ? 0 : 1);
-        r.addProperty("enroll", a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0);
+        r.addProperty("enroll", enroll(a));
         r.addProperty("pay", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? 1 : 0);
         r.addProperty("visible_group", 0);
         // the vote limits the vote screen checks (OnLineVoteFragment.addVote): votes per member (a day) and
