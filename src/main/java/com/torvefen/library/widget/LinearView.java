@@ -64,6 +64,7 @@ public class LinearView extends LinearLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+        bindViews();
     }
 
     /**
@@ -97,7 +98,8 @@ public class LinearView extends LinearLayout {
             final View child = mAdapter.getView(i, null, this);
             final int position = i;
             final long id = mAdapter.getItemId(i);
-            if (!child.hasOnClickListeners()) {
+            // A row is made clickable only when a listener takes its tap; else the tap goes to the view around it.
+            if (mOnItemClickListener != null && !child.hasOnClickListeners()) {
                 child.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

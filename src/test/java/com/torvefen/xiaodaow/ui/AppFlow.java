@@ -367,7 +367,19 @@ public final class AppFlow {
      */
     public static void touchRow(AbsListView list, String text) throws InterruptedException {
         waitFor("a row showing " + text, () -> showing(list, text) != null);
-        View shown = showing(list, text);
+        touch(list, showing(list, text));
+    }
+
+    /** Touches with a finger the view of the given id in the list row that shows the text. */
+    public static void touchRow(AbsListView list, String text, int id) throws InterruptedException {
+        waitFor("a row showing " + text, () -> showing(list, text) != null);
+        View view = showing(list, text);
+        while (view.findViewById(id) == null) view = (View) view.getParent();
+        touch(list, view.findViewById(id));
+    }
+
+    /** Touches the list with a finger (down and up) at the centre of the view shown in one of its rows. */
+    public static void touch(AbsListView list, View shown) {
         int[] at = new int[2];
         int[] listAt = new int[2];
         shown.getLocationInWindow(at);

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import static com.torvefen.xiaodaow.ui.AppFlow.idle;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
@@ -85,9 +84,9 @@ public class ClubCreateFragmentTest {
         ShadowActivity.IntentForResult typeRequest = shadowOf(form).peekNextStartedActivityForResult();
         ReuseActivity types = next(form, ClubTypelistFragment.class);
         ListView typeList = (ListView) types.findViewById(R.id.xi_my_people_list);
-        waitFor("the categories", () -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 0);
-        typeList.performItemClick(null, 0, 0);
-        idle(100);
+        waitFor("the categories", () -> typeList.findViewById(R.id.xi_club_item_cb) != null);
+        // a finger on the first category's check box picks it as the row does
+        AppFlow.touch(typeList, typeList.findViewById(R.id.xi_club_item_cb));
         assertTrue(types.isFinishing());
         shadowOf(form).receiveResult(typeRequest.intent, shadowOf(types).getResultCode(),
                 shadowOf(types).getResultIntent());

@@ -23,6 +23,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.AddContentFragment;
+import com.torvefen.xiaodaow.ui.fragment.CommentItemView;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
@@ -376,6 +377,13 @@ public class OfflineActFragmentTest {
         // one reply shows one name: the unused slots hide their names with them
         assertEquals(1, java.util.stream.Stream.of(R.id.xi_comment_name1, R.id.xi_comment_name2, R.id.xi_comment_name3)
                 .filter(id -> wall.findViewById(id).isShown()).count());
+        // a comment with words only shows none of the nine picture squares
+        assertEquals(0, java.util.stream.IntStream.of(CommentItemView.mCommentImg)
+                .filter(id -> wall.findViewById(id).isShown()).count());
+        // a finger on its words opens its thread
+        AppFlow.touchRow((ListView) wall.findViewById(R.id.xi_interact_listview), "祝活动成功");
+        Activity thread = AppFlow.next(wall, ReplyFragment.class);
+        AppFlow.waitFor("the comment's replies", () -> AppFlow.texts(thread).toString().contains("谢谢支持"));
     }
 
     /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */

@@ -119,15 +119,16 @@ public class FollowMainFragmentTest {
     @Test
     public void leavingMyLastHabitEmptiesTheTab() throws Exception {
         call("DELETE", "/v1/habits/50/follow", member.token);
-        // a running target puts its days' check boxes on the row, which a finger's tap must pass to open it
+        // a running target puts its days' check boxes on the row; a finger on one opens the habit as the row does
         call("POST", "/v1/targets", member.token, "habit_id", "41", "sign_per_week", "3", "weeks", "4",
                 "start_next_week", "0");
         MainActivity main = JobSupport.launch(MainActivity.class);
         click(main, R.id.xi_main_tab_habit);
         View habits = habitsTab(main);
         ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
-        waitUntil("my habit", () -> !row(list, "读书").isEmpty());
-        AppFlow.touchRow(list, "读书");
+        waitUntil("my habit's target days", () -> list.findViewById(R.id.xi_target_check) != null
+                && list.findViewById(R.id.xi_target_check).isShown());
+        AppFlow.touchRow(list, "读书", R.id.xi_target_check);
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the habit's page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
         ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();

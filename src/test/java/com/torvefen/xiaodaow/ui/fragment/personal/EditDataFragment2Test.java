@@ -128,7 +128,9 @@ public class EditDataFragment2Test {
         row(edit, R.id.xi_edit_data_listview, "入学年份").findViewById(R.id.xi_edit_data_selector).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(edit).peekNextStartedActivityForResult();
         Activity years = open(edit, EntranceSchoolFragment.class);
-        AppFlow.touchRow((ListView) years.findViewById(R.id.xi_grade_list), year);
+        // a finger on the year's check box picks it as the row does, closing the picker
+        AppFlow.touchRow((ListView) years.findViewById(R.id.xi_grade_list), year, R.id.xi_club_item_cb);
+        assertTrue(years.isFinishing());
         shadowOf(edit).receiveResult(picking.intent, shadowOf(years).getResultCode(), shadowOf(years).getResultIntent());
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);

@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -85,7 +93,7 @@ public class StatusDetailFragmentTest {
         ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
         ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
         waitUntil("the reply", () -> shownTexts(list).contains("楼下同学"));
-        AppFlow.touchRow(list, "楼下同学");
+        AppFlow.touchRow(list, "楼下也来了"); // a finger on the reply's words
         waitUntil("a reply to that reply", () -> ((EditText) detail.findViewById(R.id.xi_reply_edit)).getText()
                 .toString().startsWith("回复 楼下同学"));
         click(detail, R.id.xi_comment_item_layout);
@@ -129,13 +137,27 @@ public class StatusDetailFragmentTest {
         assertEquals(View.GONE, detail.findViewById(R.id.xi_name_begde).getVisibility());
     }
 
-    /** Job 82: a habit record's share button opens it as a picture, which is saved to the album. */
+    /** Job 82: a habit record's share button opens it as a screen-wide card, saved to the album on a light background. */
     @Test
     public void shareARecordAsAPicture() throws Exception {
         ReuseActivity share = shareOf(status, "第一天读书打卡");
         assertTrue(shownTexts(share).toString(), shownTexts(share).contains("第一天读书打卡"));
+        View card = ((ViewGroup) share.findViewById(R.id.xi_capture_container)).getChildAt(0);
+        assertEquals(share.getWindow().getDecorView().getWidth(), card.getWidth());
         click(share, R.id.save_local);
         waitUntil("the picture saved", () -> "已成功保存到校导相册".equals(ShadowToast.getTextOfLatestToast()));
+
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "xiaodaow").listFiles();
+        Arrays.sort(saved);
+        BufferedImage picture = ImageIO.read(saved[saved.length - 1]);
+        int light = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (new Color(picture.getRGB(x, y)).getGreen() > 200) light++;
+            }
+        }
+        assertTrue("a light background: " + light, light > picture.getWidth() * picture.getHeight() / 2);
     }
 
     /** Job 82: a record with a photo, taller than the screen, shares with its photo and scrolls above the share buttons. */

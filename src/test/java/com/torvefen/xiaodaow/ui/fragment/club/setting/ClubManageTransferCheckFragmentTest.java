@@ -123,7 +123,8 @@ public class ClubManageTransferCheckFragmentTest {
         ReuseActivity members = next(manager, ClubManagerHeadTransition.class);
         ListView list = (ListView) members.findViewById(R.id.xi_comm_page_list);
         waitFor("the members", () -> rowOf(list, "二辩") >= 0);
-        AppFlow.touchRow(list, "二辩");
+        // a finger on the member's check box picks them as the row does, so 确定 asks about them
+        AppFlow.touchRow(list, "二辩", R.id.xi_club_item_cb);
         ((TitleBar) members.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
         ReuseActivity check = next(members, ClubManageTransferCheckFragment.class);
 
