@@ -288,8 +288,9 @@ final class ActivityRoutes {
         srv.on("GET", "/v1/comments/{cid}/replies", req -> {
             long cid = req.id("cid");
             long viewer = req.viewerId();
+            JsonObject c = st.t("comments").get(cid);
             return XdServer.page(req, st.t("comment_replies").where(r -> i(r, "comment_id") == cid).stream()
-                    .map(r -> st.reply(r, viewer)).collect(Collectors.toList()));
+                    .map(r -> reply(st, c, r, viewer)).collect(Collectors.toList()));
         });
         srv.on("POST", "/v1/comments/{cid}/replies/{rid}", req -> {
             JsonObject c = st.t("comments").need(req.id("cid"), "评论");
@@ -482,7 +483,7 @@ final class ActivityRoutes {
     static List<JsonObject> wall(Store st, long object, long type, String sort) {
         JsonObject a = "4".equals(sort) ? st.t("activities").need(object, "活动") : null;
         List<JsonObject> list = st.t("comments").where(c -> i(c, "object_id") == object && i(c, "type") == type
-                && (a == null || i(c, "mid") == i(a, "operator") || st.role(i(a, "oid"), i(c, "mid")) >= 1));
+                && (a == null || hosts(st, a, i(c, "mid"))));
         if ("3".equals(sort) || "hot".equals(sort)) {
             list.sort(Comparator.comparingLong((JsonObject c) -> -st.t("likes").count(l -> i(l, "object_id") == i(c, "id") && i(l, "type") == 1)));
             return list;
@@ -503,7 +504,7 @@ final class ActivityRoutes {
         r.add("album", albums);
         r.addProperty("mid", String.valueOf(mid));
         JsonObject member = st.brief(mid, viewer);
-        member.addProperty("is_compere", 0);
+        member.addProperty("is_compere", compere(st, c, mid));
         r.add("member", member);
         r.addProperty("level", i(st.member(mid), "level"));
         r.addProperty("member_level", i(st.member(mid), "level"));
@@ -512,7 +513,25 @@ final class ActivityRoutes {
         List<JsonObject> replies = st.t("comment_replies").where(x -> i(x, "comment_id") == id);
         r.addProperty("comment_num", replies.size());
         r.addProperty("reply_more", Math.max(0, replies.size() - 3));
-        r.add("reply_list", arr(replies.stream().limit(3).map(x -> st.reply(x, viewer)).collect(Collectors.toList())));
+        r.add("reply_list", arr(replies.stream().limit(3).map(x -> reply(st, c, x, viewer)).collect(Collectors.toList())));
+        return r;
+    }
+
+    /** Whether the member hosts the activity's wall: its publisher or a manager of its club (the 主办方 sort's). */
+    static boolean hosts(Store st, JsonObject a, long mid) {
+        return mid == i(a, "operator") || st.role(i(a, "oid"), mid) >= 1;
+    }
+
+    /** The comment's is_compere for the member: 1 when they host the activity it is on. */
+    static int compere(Store st, JsonObject c, long mid) {
+        JsonObject a = i(c, "type") == 1 ? st.t("activities").get(i(c, "object_id")) : null;
+        return a != null && hosts(st, a, mid) ? 1 : 0;
+    }
+
+    /** A reply to the wall's comment c, its author marked as host (is_compere) as the comment's is. */
+    static JsonObject reply(Store st, JsonObject c, JsonObject rp, long viewer) {
+        JsonObject r = st.reply(rp, viewer);
+        r.getAsJsonObject("member").addProperty("is_compere", compere(st, c, i(rp, "mid")));
         return r;
     }
 }

@@ -34,8 +34,22 @@ final class ClubRoutes {
         Store st = srv.store;
 
         // ---- lists ----
-        srv.on("GET", "/v1/members/{mid}/followed_organizations", req -> clubs(req, st,
-                c -> st.followsClub(i(c, "id"), req.id("mid")) || st.role(i(c, "id"), req.id("mid")) >= 0));
+        // 我 → 社团 (embed=unread) finds on its first page, flagged 1, its 优质社群推荐: the clubs the member's campus
+        // picked (the ones its campus list flags) that the member doesn't follow yet
+        srv.on("GET", "/v1/members/{mid}/followed_organizations", req -> {
+            long mid = req.id("mid");
+            JsonObject page = clubs(req, st, c -> st.followsClub(i(c, "id"), mid) || st.role(i(c, "id"), mid) >= 0);
+            JsonObject campus = st.t("campus").get(i(st.member(mid), "school"));
+            if (campus != null && req.offset() == 0 && req.str("embed", "").contains("unread")) {
+                for (long oid : toLongs(campus.getAsJsonArray("clubs"))) {
+                    if (st.t("clubs").get(oid) == null || st.followsClub(oid, mid) || st.role(oid, mid) >= 0) continue;
+                    JsonObject c = st.club(oid, req.viewerId());
+                    c.addProperty("flag", 1);
+                    page.getAsJsonArray("data").add(c);
+                }
+            }
+            return page;
+        });
         srv.on("GET", "/v1/members/{mid}/organizations", req -> clubs(req, st,
                 c -> st.role(i(c, "id"), req.id("mid")) >= 0 && typeOk(req, c)));
         srv.on("GET", "/v1/members/{mid}/join_organizations", req -> clubs(req, st,

@@ -6,8 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -54,18 +56,24 @@ final class MemberRoutes {
                 return XdServer.ok();
             }
             if (req.body.has("code")) {
-                String phone = req.str("username", "");
-                AuthRoutes.checkCode(st, phone, "bind_phone", req.str("code"));
-                JsonObject other = AuthRoutes.findUser(st, phone);
-                if (other != null && other != m) throw new XdServer.Fail(421, "该手机号已被绑定");
-                m.addProperty("phone", phone);
-                if (req.str("password") != null) m.addProperty("password", req.str("password"));
-                st.vcodes.remove(phone + "|bind_phone");
+                bindPhone(st, m, req.str("username", ""), "bind_phone", req.str("code"), req.str("password"));
                 return XdServer.ok();
             }
             saveProfile(st, req, m);
             return XdServer.ok();
         });
+        // the older 绑定手机 (its code asked for as binding): a refusal is status 0 with the msg it shows
+        srv.on("POST", "/api/user/binding_phone", OlderRoutes.refusing(req -> {
+            bindPhone(st, req.me(), req.str("phone", ""), "binding", req.str("code"), req.str("password"));
+            return OlderRoutes.done("绑定成功");
+        }));
+        // the older 修改密码 from 设置 (oldpwd, newpwd hashed as log-in hashes them): a refusal is status 0 with its msg
+        srv.on("POST", "/api/user/upd_pwd", OlderRoutes.refusing(req -> {
+            JsonObject m = req.me();
+            if (!s(m, "password").equalsIgnoreCase(req.str("oldpwd", ""))) throw new XdServer.Fail(421, "原密码错误");
+            m.addProperty("password", req.str("newpwd"));
+            return OlderRoutes.done("密码修改成功");
+        }));
         // the older 编辑个人资料 (a Retrofit 1 form of the same fields): a refusal is status 0 with the msg it shows
         srv.on("POST", "/api/user/save_info", OlderRoutes.refusing(req -> {
             saveProfile(st, req, req.me());
@@ -97,13 +105,24 @@ final class MemberRoutes {
             return XdServer.page(req, found.stream().map(m -> st.brief(i(m, "id"), viewer)).collect(Collectors.toList()));
         });
 
-        relationList(srv, "friends", (mid) -> st.friends(mid));
-        relationList(srv, "following", (mid) -> st.t("member_follows").where(x -> i(x, "mid") == mid).stream()
-                .map(x -> i(x, "fid")).collect(Collectors.toList()));
-        relationList(srv, "followers", (mid) -> st.t("member_follows").where(x -> i(x, "fid") == mid).stream()
-                .map(x -> i(x, "mid")).collect(Collectors.toList()));
-        relationList(srv, "blocks", (mid) -> st.t("member_blocks").where(x -> i(x, "mid") == mid).stream()
-                .map(x -> i(x, "bid")).collect(Collectors.toList()));
+        // the older lists (get_relation_list) are the same, named by type
+        Map<String, Function<Long, List<Long>>> older = new HashMap<>();
+        older.put("friend", relationList(srv, "friends", (mid) -> st.friends(mid)));
+        older.put("follow", relationList(srv, "following", (mid) -> st.t("member_follows").where(x -> i(x, "mid") == mid).stream()
+                .map(x -> i(x, "fid")).collect(Collectors.toList())));
+        older.put("fans", relationList(srv, "followers", (mid) -> st.t("member_follows").where(x -> i(x, "fid") == mid).stream()
+                .map(x -> i(x, "mid")).collect(Collectors.toList())));
+        older.put("black", relationList(srv, "blocks", (mid) -> st.t("member_blocks").where(x -> i(x, "mid") == mid).stream()
+                .map(x -> i(x, "bid")).collect(Collectors.toList())));
+        // MyPeopleResponse rows: school_name (a campus member) or company and job under the nickname
+        srv.on("GET", "/api/member/get_relation_list", OlderRoutes.refusing(req -> {
+            Function<Long, List<Long>> ids = older.get(req.str("type", ""));
+            if (ids == null) throw new XdServer.Fail(421, "类型不正确");
+            return OlderRoutes.done(XdServer.page(req, ids.apply(req.meId()).stream().map(st::member).map(m -> o("id", i(m, "id"),
+                    "username", s(m, "username"), "nickname", s(m, "nickname"), "logo", s(m, "logo"), "identity", i(m, "identity"),
+                    "school_name", st.schoolName(i(m, "school")), "company", s(m, "company"), "job", s(m, "job"),
+                    "sign", s(m, "sign"))).collect(Collectors.toList())));
+        }));
 
         srv.on("PUT", "/v1/members/{mid}/following/{id}", req -> {
             long me = i(self(req), "id");
@@ -221,15 +240,58 @@ final class MemberRoutes {
                     "chaired_activities", new JsonArray(), "wish_activities", new JsonArray(),
                     "reply_activities", new JsonArray());
         });
+        // the older guest page (GuestInfoResponse, under data), by username or member_id: the member and their photos,
+        // the activities they started (发起), their replies on activity walls (参与) and the activities they want (想去)
+        srv.on("GET", "/api/member/get_other_info", OlderRoutes.refusing(req -> {
+            long viewer = req.viewerId();
+            long id = req.num("member_id", 0) > 0 ? req.num("member_id", 0) : i(OlderRoutes.member(req, st), "id");
+            JsonObject member = st.memberFull(id, viewer);
+            fixAlbum(member);
+            List<JsonObject> replies = newest(st.t("comment_replies").where(r -> i(r, "mid") == id)).stream()
+                    .filter(r -> i(st.t("comments").get(i(r, "comment_id")), "type") == 1).map(r -> {
+                        long aid = i(st.t("comments").get(i(r, "comment_id")), "object_id");
+                        return o("id", String.valueOf(i(r, "id")), "comment_id", String.valueOf(i(r, "comment_id")),
+                                "object_id", String.valueOf(aid), "content", s(r, "content"), "reply_content", s(r, "content"),
+                                "addtime", i(r, "addtime"), "activity", o("id", String.valueOf(aid),
+                                        "title", s(st.t("activities").get(aid), "title")));
+                    }).collect(Collectors.toList());
+            return OlderRoutes.done(o("data", o("member", member, "has_followed", st.follows(viewer, id) ? 1 : 0,
+                    "album", member.get("album"), "mReplyList", arr(replies),
+                    "mChairedList", arr(newest(st.t("activities").where(a -> i(a, "operator") == id
+                            && Store.activityState(a) > 0)).stream().map(st::activityItem).collect(Collectors.toList())),
+                    "mwishList", arr(newest(st.t("wishes").where(w -> i(w, "mid") == id)).stream()
+                            .map(w -> st.t("activities").get(i(w, "aid"))).filter(a -> a != null)
+                            .map(st::activityItem).collect(Collectors.toList())))));
+        }));
+        // its 举报 (type: the reason picked, from 1), kept as the newer screens keep a report of a member (type 2)
+        srv.on("POST", "/api/member/report", OlderRoutes.refusing(req -> {
+            long other = i(st.t("members").need(req.id("member_id"), "用户"), "id");
+            st.t("reports").add(o("object_id", other, "type", 2, "content", "", "reason", req.num("type", 0),
+                    "mid", req.meId(), "addtime", now()));
+            return OlderRoutes.done("举报成功");
+        }));
 
-        srv.on("POST", "/v1/feedbacks", req -> {
+        XdServer.Handler feedback = req -> {
             if (req.str("content", "").trim().isEmpty()) throw new XdServer.Fail(421, "请填写反馈内容");
             JsonObject f = req.body.deepCopy();
             f.addProperty("mid", req.viewerId());
             f.addProperty("addtime", now());
             st.t("feedbacks").add(f);
             return XdServer.ok();
-        });
+        };
+        srv.on("POST", "/v1/feedbacks", feedback);
+        // the older 意见反馈 (a refusal is status 0 with the msg it shows)
+        srv.on("POST", "/api/comm/suggestion", OlderRoutes.refusing(feedback));
+    }
+
+    /** The phone whose code (of the type) is typed becomes the member's, with the password if one is sent. */
+    static void bindPhone(Store st, JsonObject m, String phone, String type, String code, String password) {
+        AuthRoutes.checkCode(st, phone, type, code);
+        JsonObject other = AuthRoutes.findUser(st, phone);
+        if (other != null && other != m) throw new XdServer.Fail(421, "该手机号已被绑定");
+        m.addProperty("phone", phone);
+        if (password != null) m.addProperty("password", password);
+        st.vcodes.remove(phone + "|" + type);
     }
 
     /** The profile fields of the request, on the member; the school changes SCHOOL_CHANGES times at most. */
@@ -301,7 +363,7 @@ final class MemberRoutes {
         }
     }
 
-    private static void relationList(XdServer srv, String name, Function<Long, List<Long>> ids) {
+    private static Function<Long, List<Long>> relationList(XdServer srv, String name, Function<Long, List<Long>> ids) {
         Store st = srv.store;
         srv.on("GET", "/v1/members/{mid}/" + name, req -> {
             long viewer = req.meId();
@@ -310,6 +372,7 @@ final class MemberRoutes {
             return XdServer.page(req, ids.apply(mid).stream().map(x -> st.brief(x, viewer))
                     .filter(b -> kw.isEmpty() || s(b, "nickname").contains(kw)).collect(Collectors.toList()));
         });
+        return ids;
     }
 
     /** Résumé entries: GET list, POST (form), PUT and DELETE one. */

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.PureFragment$$ViewInjector;
-import com.torvefen.xiaodaow.ui.widget.selector.SelectorTextView;
+import com.torvefen.library.view.selector.SelectorTextView;
 
 public class BindPhoneFragment$$ViewInjector<T extends BindPhoneFragment> extends PureFragment$$ViewInjector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

@@ -17,7 +17,7 @@ import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.VerificationResponse;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.ReformTimer;
-import com.torvefen.xiaodaow.ui.widget.selector.SelectorTextView;
+import com.torvefen.library.view.selector.SelectorTextView;
 import com.torvefen.library.utils.RegexUtils;
 
 import java.util.concurrent.TimeUnit;

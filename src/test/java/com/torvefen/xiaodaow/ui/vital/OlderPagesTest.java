@@ -6,13 +6,20 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
+import com.torvefen.xiaodaow.ui.fragment.GuestInfoFragment;
 import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
@@ -20,6 +27,7 @@ import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.widget.InputView;
@@ -33,6 +41,7 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older main screen's chat, profile editor, résumé, school and category screens, and a change of member. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +233,99 @@ public class OlderPagesTest extends VitalFlow {
         waitUntil("the list closed", () -> !list.isShown());
     }
 
+    /** Issue 67: 我 → 设置 → 黑名单 lists the member blocked on the newer screens, and 移出黑名单 takes them out. */
+    @Test
+    public void blacklistListsAndUnblocks() throws Exception {
+        JobSupport.Member other = JobSupport.newMember("旧版被拉黑", "secret1", 1001);
+        JobSupport.Member me = member("旧版拉黑人");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/blocks/" + other.token.getMid(), me.token);
+        tap(settings("旧版拉黑人").findViewById(R.id.xi_setting_blacklist_action));
+        Activity black = next();
+        shows(black, "旧版被拉黑");
+        shows(near(black, "旧版被拉黑", R.id.xi_my_people_list_item_sign), "北京大学");
+        tap(near(black, "旧版被拉黑", R.id.xi_my_people_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm));
+        toast("已移出黑名单");
+        waitUntil("the row gone", () -> !shownTexts(black).contains("旧版被拉黑"));
+        assertEquals(0, count("member_blocks", x -> x.get("mid").getAsLong() == me.token.getMid()));
+    }
+
+    /** Issue 67: 我 → 设置 → 意见反馈 → 发送 thanks and closes. */
+    @Test
+    public void feedbackSentCloses() throws Exception {
+        member("旧版提意见");
+        tap(settings("旧版提意见").findViewById(R.id.xi_setting_feedback_action));
+        Activity feedback = next();
+        JobSupport.type(feedback, R.id.xi_feedback_title, "夜间模式");
+        JobSupport.type(feedback, R.id.xi_feedback_content, "希望加个夜间模式");
+        tap(feedback.findViewById(android.R.id.button1));
+        toast("非常感谢您宝贵的意见！");
+        waitUntil("the feedback screen closed", feedback::isFinishing);
+        assertEquals(1, count("feedbacks", x -> "希望加个夜间模式".equals(x.get("content").getAsString())));
+    }
+
+    /** Issue 67: 我 → 设置 → 修改密码 refuses a wrong old password; the right one changes the one log-in takes. */
+    @Test
+    public void passwordChangedWithTheRightOldOne() throws Exception {
+        JobSupport.Member me = member("旧版改密码");
+        tap(settings("旧版改密码").findViewById(R.id.xi_setting_modifypassword_action));
+        Activity form = next();
+        changePassword(form, "wrong12", "newpass2");
+        toast("原密码错误");
+        assertFalse(form.isFinishing());
+        changePassword(form, "secret1", "newpass2");
+        toast("密码修改成功");
+        waitUntil("the form closed", form::isFinishing);
+        assertEquals(me.token.getMid(), new Gson().fromJson(call("POST", "/auth/login", null, "username", me.phone,
+                "password", StringUtils.digestMD5("newpass2")), AccountTokenResponse.class).getMid());
+    }
+
+    private static void changePassword(Activity form, String old, String fresh) {
+        JobSupport.type(form, R.id.xi_origin_password, old);
+        JobSupport.type(form, R.id.xi_password_new_psw, fresh);
+        JobSupport.type(form, R.id.xi_password_new_confirm, fresh);
+        tap(form.findViewById(R.id.xi_modify_password_ok));
+    }
+
+    /** 我 → 设置 of the member logged in (the 我 page takes taps once it shows its member). */
+    private static Activity settings(String nickname) throws Exception {
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), nickname);
+        tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
+        return next();
+    }
+
+    /**
+     * Issue 67: 首页's search → 同学 → a nickname → 找人 → the row opens the classmate's older page with their name and
+     * the server's answer (取消关注: they are followed), and its 举报 is answered.
+     */
+    @Test
+    public void classmatePageOpensAndIsReported() throws Exception {
+        JobSupport.Member other = JobSupport.newMember("旧版被找同学", "secret1", 1001);
+        JobSupport.Member me = member("旧版找同学");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + other.token.getMid(), me.token);
+        VitalActivity vital = pushTap("1");
+        tap(vital.getTitleBar().getActionRight());
+        Activity search = next();
+        AppFlow.tapText(search, "同学");
+        JobSupport.type(search, R.id.xi_search_title_bar_input, "旧版被找");
+        AbsListView rows = (AbsListView) near(search, "找人", R.id.xi_list);
+        tap(near(search, "找人", R.id.xi_search_input_layout));
+        AppFlow.touchRow(rows, "旧版被找同学");
+        Activity guest = next();
+        assertEquals(GuestInfoFragment.class, AppFlow.screenOf(guest).getClass());
+        shows(guest, "旧版被找同学");
+        shows(guest, "取消关注");
+        tap(guest.findViewById(android.R.id.button1));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap((View) near(menu.getContentView(), "举报", R.id.pop_guest).getParent());
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "色情低俗");
+        toast("举报成功");
+        assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == other.token.getMid()
+                && x.get("mid").getAsLong() == me.token.getMid()));
+    }
+
     @Test
     public void nameCardFollowsTheMemberLoggedIn() throws Exception {
         JobSupport.Member first = JobSupport.newMember("旧版先登录", "secret1", 1001);
@@ -252,5 +354,30 @@ public class OlderPagesTest extends VitalFlow {
         shows(vital.findViewById(R.id.xi_personal_info_nickname), nickname);
         tap(vital.findViewById(R.id.xi_personal_info_name_card_layout));
         return next(NameCardFragment.class).getTitleBar().getTitleText().getText().toString();
+    }
+
+    /** Issue 67: after a WeChat log-in, 我 → 设置 → 绑定手机 opens the older bind screen, and its code binds the phone. */
+    @Test
+    public void weChatMemberBindsAPhone() throws Exception {
+        JobSupport.Member me = new JobSupport.Member();
+        me.token = new Gson().fromJson(call("POST", "/auth/third_login", null, "type", LoginType.WECHAT.getTypeName(),
+                "openid", "wx" + JobSupport.newPhone(), "token", "wx-token"), AccountTokenResponse.class);
+        call("PUT", "/v1/members/" + me.token.getMid(), me.token, "nickname", "旧版微信", "school", "1001");
+        JobSupport.logIn(me);
+        AppStatusManager.getInstance().cacheLoginType(LoginType.WECHAT.getType()); // as LoginFragment keeps a WeChat log-in
+        tap(settings("旧版微信").findViewById(R.id.xi_setting_bind_phone_action));
+        Activity bind = next();
+        String phone = JobSupport.newPhone();
+        JobSupport.type(bind, R.id.xi_bind_phone, phone);
+        tap(bind.findViewById(R.id.xi_bind_phone_get_verification));
+        toast("验证码已发送");
+        JobSupport.type(bind, R.id.xi_bind_phone_verification, JobSupport.server().smsCode(phone, "binding"));
+        JobSupport.type(bind, R.id.xi_bind_phone_new_psw, "abc123");
+        tap(bind.findViewById(R.id.xi_bind_phone_ok));
+        toast("绑定成功");
+        waitUntil("the bind screen closed", bind::isFinishing);
+        // the member now logs in with the phone and the password set here
+        assertEquals(me.token.getMid(), new Gson().fromJson(call("POST", "/auth/login", null, "username", phone,
+                "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class).getMid());
     }
 }

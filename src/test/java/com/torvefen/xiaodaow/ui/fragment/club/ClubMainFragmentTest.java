@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
+import static com.torvefen.xiaodaow.ui.AppFlow.tapNear;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,11 @@ public class ClubMainFragmentTest {
     public void setUp() throws Exception {
         app = new AppFlow();
         new CopyExDataBaseTask().workInBackground();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
     }
 
     @Test
@@ -75,5 +82,41 @@ public class ClubMainFragmentTest {
         waitFor("the club to leave the list", () -> !texts(mine).contains(name));
         assertEquals(0, new JsonParser().parse(app.request(fan, PW, "GET", "/v1/organizations/" + club))
                 .getAsJsonObject().get("is_follow").getAsInt());
+    }
+
+    /** Issue 67: 优质社群推荐 lists a club the member's campus picked and the member doesn't follow; its 关注 follows it. */
+    @Test
+    public void footerRecommendsACampusPickAndFollowsIt() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "书法社长");
+        String name = "书法社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        app.request(boss, PW, "PUT", "/v1/members/{mid}", "school", "1003");
+        app.request(boss, PW, "PUT", "/v1/campus/1003/owners", "name", "社长", "reason", "推荐好社团");
+        app.request(boss, PW, "PUT", "/v1/campus/1003/organizations/" + club);
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, PW, "人大新生");
+        app.request(fan, PW, "PUT", "/v1/members/{mid}", "school", "1003");
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        View footer = mine.findViewById(R.id.xi_recommend_list_view);
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        waitFor("the club in 优质社群推荐", () -> texts(footer).contains(name));
+        assertEquals(-1, rowOf(list, name));
+        tapNear(mine, name, R.id.xi_campus_club_follow);
+
+        waitFor("the club followed, in the list and out of the footer", () -> rowOf(list, name) >= 0 && !footer.isShown());
+        assertEquals(1, new JsonParser().parse(app.request(fan, PW, "GET", "/v1/organizations/" + club))
+                .getAsJsonObject().get("is_follow").getAsInt());
+    }
+
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ClubModel && name.equals(((ClubModel) item).name)) return i;
+        }
+        return -1;
     }
 }

@@ -57,6 +57,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -475,5 +476,30 @@ public class OfflineActFragmentTest {
         UIHelper.showOnlinesTabActivitysFragment(main);
         Activity list = AppFlow.next(main, OnlinesTabActivitysFragment.class);
         AppFlow.waitFor("the online activities", () -> AppFlow.texts(list).toString().contains("线上投票大赛"));
+    }
+
+    /** Issue 67: the wall marks its host (the activity's publisher) as 主持人, on a comment and on a reply. */
+    @Test
+    public void wallMarksTheHost() throws Exception {
+        String aid = newActivity(3, "主持人活动");
+        app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "主持人开场");
+        String cid = new JsonParser().parse(app.request(member("来宾"), "abc123", "POST", "/v1/comments", "object_id", aid,
+                "type", "1", "content", "来宾留言")).getAsJsonObject().get("id").getAsString();
+        app.request(organizer, "abc123", "POST", "/v1/comments/" + cid + "/replies/0", "content", "欢迎来宾");
+        Activity main = AppFlow.login(app.start(), member("看主持人"), "abc123");
+        Activity wall = openLink(main, aid, 3, InteractFragment.class);
+        ListView comments = (ListView) wall.findViewById(R.id.xi_interact_listview);
+        AppFlow.waitFor("both comments", () -> rowShowing(comments, "主持人开场") != null && rowShowing(comments, "来宾留言") != null);
+        assertTrue("the host's badge", rowShowing(comments, "主持人开场").findViewById(R.id.xi_comment_img).isShown());
+        View guest = rowShowing(comments, "来宾留言");
+        assertFalse("a guest's badge", guest.findViewById(R.id.xi_comment_img).isShown());
+        assertTrue("the host's badge on the reply", guest.findViewById(R.id.xi_comment_img1).isShown());
+    }
+
+    private static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppFlow.texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 }
