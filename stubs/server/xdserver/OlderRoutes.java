@@ -35,6 +35,8 @@ final class OlderRoutes {
     static final String BASE = "/dao.php/App/";
     static final int LIKE_COMMENT = 1;
     static final int LIKE_STATUS = 2;
+    /** A report's type for a status, as the newer screens send it (ActivityApiV1.reportStatus; 2 is a member's). */
+    static final int REPORT_STATUS = 4;
 
     private OlderRoutes() {
     }
@@ -121,9 +123,9 @@ final class OlderRoutes {
         on(srv, "GET", "Trends/add_report", req -> {
             long me = mid(req, st);
             JsonObject row = st.t("statuses").need(req.id("trends_id"), "动态");
-            if (st.t("reports").first(x -> i(x, "object_id") == i(row, "id") && i(x, "type") == LIKE_STATUS
+            if (st.t("reports").first(x -> i(x, "object_id") == i(row, "id") && i(x, "type") == REPORT_STATUS
                     && i(x, "mid") == me) != null) return refuse("你已经举报过了");
-            st.t("reports").add(o("object_id", i(row, "id"), "type", LIKE_STATUS, "content", "", "mid", me, "addtime", now()));
+            st.t("reports").add(o("object_id", i(row, "id"), "type", REPORT_STATUS, "content", "", "mid", me, "addtime", now()));
             return done("举报成功");
         });
         on(srv, "GET", "Trends/del_trends", req -> {
@@ -304,6 +306,7 @@ final class OlderRoutes {
             JsonObject e = st.t("enrolls").first(x -> i(x, "aid") == aid && i(x, "mid") == me);
             if (e == null) return refuse("你还没有报名");
             if (i(e, "status") != 1) return refuse("报名还未通过审核");
+            if (i(e, "paid") == 0) return refuse("报名还未付款");
             if (i(e, "received") == 1) return refuse("你已经领过票了");
             e.addProperty("received", 1);
             return done("领票成功");

@@ -588,7 +588,7 @@ public final class Store {
                 "category_name", s(a, "category_name"), "enroll", ActivityRoutes.enroll(a),
                 "vote", String.valueOf(t("votes").count(x -> i(x, "aid") == id)),
                 "click", String.valueOf(i(a, "click")), "hot", String.valueOf(i(a, "click")),
-                "subject_num", String.valueOf(t("comments").count(x -> i(x, "object_id") == id)),
+                "subject_num", String.valueOf(t("comments").count(x -> i(x, "object_id") == id && i(x, "type") == 1)),
                 "edit_url", baseUrl + "/mobile/organization/publish?id=" + id,
                 "organize_name", s(t("clubs").get(i(a, "oid")), "name"));
     }

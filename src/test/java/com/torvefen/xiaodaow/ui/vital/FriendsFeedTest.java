@@ -116,4 +116,22 @@ public class FriendsFeedTest extends VitalFlow {
         waitUntil("the photo in the viewer", () -> big.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) big.getDrawable()).getBitmap().sameAs(((BitmapDrawable) cell.getDrawable()).getBitmap()));
     }
+
+    /** A trend the member reported on the newer screens (type 4, a status's; 2 is a member's) is reported already on 发现. */
+    @Test
+    public void trendReportedOnTheNewerScreens() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("新版被举报", "secret1", 1001);
+        JobSupport.Member me = member("旧版再举报");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
+        long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "转发有奖"))
+                .getAsJsonObject().get("id").getAsLong();
+        call("PUT", "/v1/reports/" + trend, me.token, "type", "4", "content", "广告");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "转发有奖");
+        tapNear(vital, "转发有奖", R.id.xi_vital_find_item_send_inform);
+        toast("你已经举报过了");
+        assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == trend
+                && x.get("mid").getAsLong() == me.token.getMid()));
+    }
 }

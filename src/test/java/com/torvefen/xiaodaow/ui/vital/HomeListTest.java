@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
@@ -31,6 +33,7 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.string;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older 首页: the activities of the located city, of a picked school, and of a category there. */
@@ -163,6 +166,38 @@ public class HomeListTest extends VitalFlow {
         // the wisher's row opens that member's page
         JobSupport.clickRow(wishers, "旧版想去者");
         shows(next(), "旧版想去者");
+    }
+
+    /** 首页's search: a wall's row counts the wall's own comments, not those of a status of the same id. */
+    @Test
+    public void aFoundWallCountsItsOwnComments() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("人大墙社长", "secret1", 1003);
+        String club = String.valueOf(club(head, "旧版人大墙社", "2", "1003"));
+        long wall = 0;
+        long status = 0;
+        while (wall == 0 || wall != status) { // activities and statuses count their ids apart: one of each with the same
+            if (wall <= status) {
+                wall = id(call("POST", "/v1/activities", head.token, "oid", club, "type", "3", "title", "旧版凑号墙",
+                        "begin", String.valueOf(System.currentTimeMillis() / 1000), "end", "4102444800"));
+            } else {
+                status = id(call("POST", "/v1/status", head.token, "oid", club, "content", "旧版同号动态"));
+            }
+        }
+        call("PUT", "/v1/activities/" + wall, head.token, "title", "旧版同号留言墙");
+        call("POST", "/v1/comments", head.token, "object_id", String.valueOf(wall), "type", "1", "content", "墙上留言");
+        call("POST", "/v1/comments", head.token, "object_id", String.valueOf(status), "type", "2", "content", "动态评论");
+        member("旧版搜墙");
+
+        VitalActivity vital = pushTap("1");
+        tap(vital.getTitleBar().getActionRight());
+        Activity search = next();
+        JobSupport.type(search, R.id.xi_search_title_bar_input, "同号留言墙");
+        shows(search, "旧版同号留言墙");
+        assertEquals("1", ((TextView) near(search, "旧版同号留言墙", R.id.xi_online_comment_view)).getText().toString());
+    }
+
+    private static long id(String answer) {
+        return new JsonParser().parse(answer).getAsJsonObject().get("id").getAsLong();
     }
 
     /** The texts of the list's rows, each read as a scroll brings it into view. */

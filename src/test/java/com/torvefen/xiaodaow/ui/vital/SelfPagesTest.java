@@ -189,6 +189,25 @@ public class SelfPagesTest extends VitalFlow {
         });
     }
 
+    /** A sign-up to a paid activity not paid for (the current detail still offers 报名): 领取门票 takes no ticket. */
+    @Test
+    public void noTicketForASignUpNotPaid() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办音乐会的", "secret1", 1001);
+        long now = System.currentTimeMillis() / 1000;
+        long concert = activity(head, club(head, "旧版音乐社", "2", "1001"), "旧版音乐会", now - 3600);
+        call("PUT", "/v1/activities/" + concert, head.token, "price", "5", "end", String.valueOf(now + 86400));
+        JobSupport.Member me = member("旧版没付款");
+        call("PUT", "/v1/activities/" + concert + "/enroll_data", me.token);
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
+        AbsListView joined = (AbsListView) next(SelfActFragment.class).findViewById(R.id.xi_self_act_list);
+        shows(joined, "旧版音乐会");
+        tap(near(joined, "旧版音乐会", R.id.xi_self_act_pic_receive_ticket));
+        JobSupport.closeAll(); // once the page has its answer
+        assertEquals(0, count("enrolls", x -> x.get("aid").getAsLong() == concert && x.has("received")));
+    }
+
     @Test
     public void pullDownRefreshesMyActivities() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办两场的", "secret1", 1001);
