@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.torvefen.library.utils.TimerUtils;
@@ -13,6 +14,7 @@ import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
+import com.torvefen.xiaodaow.ui.fragment.web.X5BrowserFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -61,7 +63,9 @@ public class PushIntentServiceTest {
         JobSupport.logIn(me);
         // the member collected it before
         JobSupport.call("PUT", "/v1/activities/1/attention", me.token);
-        String title = new JSONObject(JobSupport.call("GET", "/v1/activities/1", null)).getString("title");
+        JSONObject activity = new JSONObject(JobSupport.call("GET", "/v1/activities/1", null));
+        String title = activity.getString("title");
+        String summary = activity.getString("summary");
         // another member wants to go to it
         JobSupport.call("POST", "/api/wisher/add", JobSupport.newMember("想去者", "abc123", 1001).token,
                 "activity_id", "1");
@@ -97,6 +101,11 @@ public class PushIntentServiceTest {
         // with the seeded activity's sign-up close, as the page writes a time
         waitUntil("the sign-up close", () -> JobSupport.shownTexts(details)
                 .contains(TimerUtils.timestampFormat(TimerUtils.php2Java(4099766400L), "yyyy-MM-dd HH:mm")));
+        // its summary shows, and its 活动详情 row opens the activity's content page
+        ((AbsListView) details.findViewById(R.id.xi_act_details_list)).setSelection(1); // scrolled down to it
+        waitUntil("the activity's summary", () -> JobSupport.shownTexts(details).contains(summary));
+        details.findViewById(R.id.xi_act_details_view_item).performClick();
+        JobSupport.follow(X5BrowserFragment.class);
         // its 想去 shows the wishers' count, and a tap opens the sign-up screen
         waitUntil("想去 with its count", () -> JobSupport.shownTexts(details).contains("想去(" + wishers + ")"));
         details.findViewById(R.id.xi_act_details_want_go_layout).performClick();

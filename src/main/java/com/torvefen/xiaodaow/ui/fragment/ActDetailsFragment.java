@@ -18,6 +18,7 @@ import com.torvefen.xiaodaow.api.OverallApi;
 import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.app.AppStatusManager;
 import com.torvefen.xiaodaow.base.fragment.BaseListFragment;
+import com.torvefen.xiaodaow.base.head.AbsBaseHeader;
 import com.torvefen.xiaodaow.helper.component.SocialComponent;
 import com.torvefen.xiaodaow.helper.event.EventBus;
 import com.torvefen.xiaodaow.helper.header.ActivityDetailHeader;
@@ -26,6 +27,7 @@ import com.torvefen.xiaodaow.helper.receive.INetworkStatusChangedEvent;
 import com.torvefen.xiaodaow.helper.receive.NetworkStatus;
 import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.xiaodaow.model.domain.ActDetailsResponse;
+import com.torvefen.xiaodaow.model.domain.CommActDetailResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.domain.WisherListResponse;
@@ -89,6 +91,12 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
 
         mActivityDetailsHeaderText = new ActivityDetailsHeaderText(this);
         mActivityDetailsHeader = new ActivityDetailHeader(this, this, Long.parseLong(mActId));
+        mActivityDetailsHeader.setOnHeaderLoadListener(new AbsBaseHeader.onHeaderLoadListener() {
+            @Override
+            public void onHeaderSuccess() {
+                mActivityDetailsHeaderText.onSuccess(mActivityDetailsHeader.getHeadResponse(), CommActDetailResponse.isSign(mActivityDetailsHeader.getHeadResponse()));
+            }
+        });
         mSocialComponent = new SocialComponent(getActivity(), "com.umeng.share");
 
         mListResponse = new WisherListResponse();
