@@ -378,8 +378,8 @@ public final class AppFlow {
         touch(list, view.findViewById(id));
     }
 
-    /** Touches the list with a finger (down and up) at the centre of the view shown in one of its rows. */
-    public static void touch(AbsListView list, View shown) {
+    /** Touches the list (or any view holding the shown one) with a finger (down and up) at the shown view's centre. */
+    public static void touch(View list, View shown) {
         int[] at = new int[2];
         int[] listAt = new int[2];
         shown.getLocationInWindow(at);

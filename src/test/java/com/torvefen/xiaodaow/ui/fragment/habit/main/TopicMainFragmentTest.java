@@ -6,11 +6,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.junit.After;
@@ -63,6 +66,22 @@ public class TopicMainFragmentTest {
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         waitUntil("the topic and its post",
                 () -> shownTexts(topic).contains("#新生报到#") && shownTexts(topic).contains("今天来报到啦"));
+    }
+
+    /** Job 26: a finger on a topic's title in the Find tab's header opens that topic's page. */
+    @Test
+    public void aTopicTitleInTheFindHeaderTakesAFinger() throws Exception {
+        MainActivity main = JobSupport.launch(MainActivity.class);
+        waitUntil("the header's topics", () -> shownTexts(main).contains("新生报到"));
+        View title = null;
+        for (View view : main.getWindow().getDecorView().findViewById(R.id.xi_find_topic_list).getTouchables()) {
+            if (view.getId() != R.id.xi_find_topic_bj) continue;
+            View text = ((View) view.getParent()).findViewById(R.id.xi_find_topic_text);
+            if ("新生报到".equals(((TextView) text).getText().toString())) title = text;
+        }
+        AppFlow.touch(main.getWindow().getDecorView(), title);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the topic's page", () -> shownTexts(topic).contains("说说你的大学第一天"));
     }
 
     /** Job 70: taking part from a topic's page (its habit's record) posts to the topic, named in the text as #title#. */
