@@ -282,6 +282,7 @@ public final class UserDataApi {
         Map<String, String> fields = new HashMap<>();
         fields.put("mid", String.valueOf(AppStatusManager.getInstance().getUserId()));
         fields.put("nickname", info.nickname);
+        fields.put("phone", info.phone);
         fields.put("sex", String.valueOf(info.sex));
         fields.put("school", String.valueOf(school != null ? school.getId() : info.school));
         fields.put("name", info.name);

@@ -158,6 +158,9 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
      */
     private void dataInit() {
         mData = new ArrayList<>();
+        // the adapter puts rows of its own in the list it is given: this screen's rows replace them
+        mEditDataAdapter = new EditDataAdapter(getContext(), mData, R.layout.fragment_edit_data_item, Integer.valueOf(userType));
+        mData.clear();
         for (int i = 0; i < mName.length; i++) {
             int group = mGroup[0];
             if (i >= 12) {
@@ -186,7 +189,6 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
             mData.get(8).name = R.string.xs_job;
         }
 
-        mEditDataAdapter = new EditDataAdapter(getContext(), mData, R.layout.fragment_edit_data_item, Integer.valueOf(userType));
         mEditDataHeader = new EditDataHeader(this, isChanged);
     }
 

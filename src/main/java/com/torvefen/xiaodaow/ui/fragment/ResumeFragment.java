@@ -131,7 +131,8 @@ public class ResumeFragment extends BaseFragment<ResumeResponse> {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the edit screen returns 1011 for request 1010.
         if (requestCode == 1010 && resultCode == 1011) {
-            reload();
+            // the base's reload only refreshes a list screen: the résumé asks the server again
+            onLoadData();
         }
     }
 

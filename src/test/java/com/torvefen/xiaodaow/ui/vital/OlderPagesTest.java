@@ -158,6 +158,57 @@ public class OlderPagesTest extends VitalFlow {
         shows(next(), "大二");
     }
 
+    /**
+     * 我 → 编辑个人资料 lists its rows once (at the list's end, 手机 shows the member's phone, no empty copy below), and
+     * a phone typed in the 手机 row is saved with the profile.
+     */
+    @Test
+    public void profileRowsListedOnceAndTypedPhoneSaved() throws Exception {
+        JobSupport.Member me = member("旧版改手机");
+        Activity edit = profile("旧版改手机");
+        ListView rows = (ListView) edit.findViewById(R.id.xi_edit_data_listview);
+        rows.setSelection(rows.getCount() - 1);
+        shows(rows, "邮箱");
+        shows(near(rows, "手机", R.id.xi_edit_data_text), me.phone);
+        JobSupport.clickRow(rows, "手机");
+        Intent asked = asked(edit);
+        Activity editor = next();
+        String phone = JobSupport.newPhone();
+        JobSupport.type(editor, R.id.xi_edit_text_content, phone);
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        returnResult(editor, edit, asked);
+        tap(edit.findViewById(android.R.id.button1));
+        toast("保存成功");
+        assertEquals(phone, JobSupport.memberInfo(me).getPhone());
+    }
+
+    /** 我 → 编辑个人资料, once it shows the member. */
+    private static Activity profile(String nickname) throws Exception {
+        Activity edit = fromMe(nickname, R.id.xi_personal_info_editing_data_layout);
+        shows(edit, nickname);
+        return edit;
+    }
+
+    /** 我 → 个人履历 → 编辑资料: what is saved there shows on the résumé on return. */
+    @Test
+    public void resumeShowsWhatItsEditorSaved() throws Exception {
+        JobSupport.Member me = JobSupport.newMember("旧版履历编辑", "secret1", 1001);
+        call("PUT", "/v1/members/" + me.token.getMid(), me.token, "logo", JobSupport.server().baseUrl() + "/qiniu/avatar.png");
+        JobSupport.logIn(me);
+        Activity resume = fromMe("旧版履历编辑", R.id.xi_personal_info_resume_layout);
+        shows(resume, "性别:男");
+        tap(resume.findViewById(R.id.xi_resume_edit_data));
+        Intent asked = asked(resume);
+        Activity edit = next();
+        shows(edit, "旧版履历编辑");
+        tap(near(edit, "性别", R.id.xi_edit_data_selector));
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "女");
+        tap(edit.findViewById(android.R.id.button1));
+        waitUntil("the profile saved", edit::isFinishing);
+        returnResult(edit, resume, asked);
+        shows(resume, "性别:女");
+    }
+
     /** Issue 63: 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校, and its search row takes a tap. */
     @Test
     public void schoolPickerOpensWithoutNoMatch() throws Exception {
@@ -183,12 +234,8 @@ public class OlderPagesTest extends VitalFlow {
 
     /** 我 → 编辑个人资料 → 学校: the older picker of the logged-in member. */
     private static Activity schoolPicker(String nickname) throws Exception {
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
-        Activity edit = next();
-        shows(edit, nickname);
-        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), JobSupport.string(R.string.xs_school));
+        JobSupport.clickRow((ListView) profile(nickname).findViewById(R.id.xi_edit_data_listview),
+                JobSupport.string(R.string.xs_school));
         Activity picker = next();
         assertEquals(SchoolFragment.class, AppFlow.screenOf(picker).getClass());
         return picker;
@@ -287,12 +334,17 @@ public class OlderPagesTest extends VitalFlow {
         tap(form.findViewById(R.id.xi_modify_password_ok));
     }
 
-    /** 我 → 设置 of the member logged in (the 我 page takes taps once it shows its member). */
+    /** 我 → 设置 of the member logged in. */
     private static Activity settings(String nickname) throws Exception {
+        return fromMe(nickname, R.id.xi_personal_info_setting_layout);
+    }
+
+    /** The screen that a row of 我 opens for the member logged in (the 我 page takes taps once it shows its member). */
+    private static Activity fromMe(String nickname, int row) throws Exception {
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
         shows(vital.findViewById(R.id.xi_personal_info_nickname), nickname);
-        tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
+        tap(vital.findViewById(row));
         return next();
     }
 
