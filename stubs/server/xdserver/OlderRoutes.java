@@ -505,7 +505,7 @@ final class OlderRoutes {
                 "organize_id", c == null ? "" : String.valueOf(i(c, "id")), "organize_name", s(c, "name"),
                 "organize_logo", st.fileUrl(s(c, "logo")), "is_praise", st.liked(id, LIKE_STATUS, viewer) ? 1 : 0,
                 "praise_count", likes.size(), "praise", arr(likes.stream().map(l -> o("mid", String.valueOf(i(l, "mid")),
-                        "logo", s(st.member(i(l, "mid")), "logo"))).collect(Collectors.toList())),
+                        "logo", rel(st, s(st.member(i(l, "mid")), "logo")))).collect(Collectors.toList())),
                 "comment", arr(st.t("status_replies").where(r -> i(r, "status_id") == id).stream().map(r -> o("id", String.valueOf(i(r, "id")),
                         "trends_id", String.valueOf(id), "comment_id", i(r, "reply_id"), "mid", String.valueOf(i(r, "mid")),
                         "reply_id", String.valueOf(i(r, "to_mid")), "member_nickname", s(st.member(i(r, "mid")), "nickname"),

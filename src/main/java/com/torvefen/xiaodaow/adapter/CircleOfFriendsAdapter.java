@@ -58,13 +58,13 @@ public class CircleOfFriendsAdapter extends CommonAdapter<CircleOfFriendElement>
         // position.
         viewHolder.setOnClickListener(R.id.xi_vital_find_item_comment, getPosition(), clickListener);
         ImageButton ibPraise = viewHolder.getView(R.id.xi_vital_find_item_praise);
-        // Only unpraised posts get a click listener on the praise button. A praised post just
-        // shows the liked icon.
+        // a reused row view keeps the tag of the row it showed before: a praised post takes its own (praiseDynamic
+        // answers it 你已经点过赞了)
+        viewHolder.setOnClickListener(R.id.xi_vital_find_item_praise, getPosition(), clickListener);
         if (item.is_praise == 1) {
             ibPraise.setImageResource(R.drawable.find_praise_like);
         } else {
             ibPraise.setImageResource(R.drawable.find_praise_default);
-            viewHolder.setOnClickListener(R.id.xi_vital_find_item_praise, getPosition(), clickListener);
         }
 
         // Passing the element lets onClick read it back from the view tag.

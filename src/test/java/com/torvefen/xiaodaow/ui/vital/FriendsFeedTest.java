@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
@@ -115,6 +117,53 @@ public class FriendsFeedTest extends VitalFlow {
         ImageView big = (ImageView) ((ViewGroup) next().findViewById(R.id.xi_big_image_view_pager)).getChildAt(0);
         waitUntil("the photo in the viewer", () -> big.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) big.getDrawable()).getBitmap().sameAs(((BitmapDrawable) cell.getDrawable()).getBitmap()));
+    }
+
+    /** A praised row drawn in a row view an unpraised one used before: its praise button praises no other trend. */
+    @Test
+    public void praisedRowKeepsItsOwnPraiseButton() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("发十条的", "secret1", 1001);
+        JobSupport.Member me = member("旧版翻到底");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
+        for (int n = 1; n <= 10; n++) {
+            long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "第" + n + "条"))
+                    .getAsJsonObject().get("id").getAsLong();
+            if (n <= 5) call("PUT", "/v1/likes/" + trend, me.token, "type", "2"); // the older five, at the list's end
+        }
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "第10条");
+        // a finger scrolls down to the end: the list draws the praised rows in the row views of the unpraised ones
+        ListView list = (ListView) vital.findViewById(R.id.xi_vital_find_list);
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shows(vital, "第1条");
+        tapNear(vital, "第1条", R.id.xi_vital_find_item_praise);
+        toast("你已经点过赞了");
+        assertEquals(5, count("likes", x -> x.get("mid").getAsLong() == me.token.getMid()));
+    }
+
+    /** A praise shows its member's avatar (the praise strip puts the server before the logo's path). */
+    @Test
+    public void praiseShowsThePraisersAvatar() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("有头像的", "secret1", 1001);
+        call("PUT", "/v1/members/" + friend.token.getMid(), friend.token, "logo", JobSupport.server().baseUrl() + "/qiniu/avatar.png");
+        JobSupport.Member me = member("旧版看赞");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
+        long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "给自己点赞"))
+                .getAsJsonObject().get("id").getAsLong();
+        call("PUT", "/v1/likes/" + trend, friend.token, "type", "2");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "给自己点赞");
+        ImageView sender = (ImageView) near(vital, "给自己点赞", R.id.xi_vital_find_item_send_logo);
+        ViewGroup praises = (ViewGroup) near(vital, "给自己点赞", R.id.xi_vital_find_item_praise_group);
+        ImageView praiser = (ImageView) ((ViewGroup) praises.getChildAt(0)).getChildAt(0);
+        waitUntil("the avatar beside the trend", () -> sender.getDrawable() instanceof BitmapDrawable);
+        waitUntil("the same avatar in the praise strip", () -> praiser.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) praiser.getDrawable()).getBitmap().sameAs(((BitmapDrawable) sender.getDrawable()).getBitmap()));
     }
 
     /** A trend the member reported on the newer screens (type 4, a status's; 2 is a member's) is reported already on 发现. */
