@@ -89,7 +89,7 @@ final class MemberRoutes {
             return o("status", 1, "resume_url", st.baseUrl + "/mobile/member/resume?id=" + mid, "name", s(m, "name"),
                     "sex", i(m, "sex"), "logo", st.fileUrl(s(m, "logo")), "school_name", st.schoolName(i(m, "school")),
                     "grade_name", st.gradeName(i(m, "grade")), "major", s(m, "major"),
-                    "phone", viewer == mid || i(m, "privacy") == 0 ? s(m, "phone") : "", "email", s(m, "email"),
+                    "phone", st.phoneShown(m, viewer) ? s(m, "phone") : "", "email", s(m, "email"),
                     "qq", s(m, "qq"), "weixin", s(m, "weixin"),
                     "practice", arr(entries(st, "practices", "company", mid)), "experience", arr(entries(st, "experiences", "title", mid)));
         });

@@ -234,6 +234,12 @@ public final class Store {
         return o("followed", f ? 1 : 0, "is_friend", f && follows(other, viewer) ? 1 : 0);
     }
 
+    /** The member's phone shows as 隐私设置 chose: 1 (or none yet) to all, 2 to friends, 3 to nobody but them. */
+    boolean phoneShown(JsonObject m, long viewer) {
+        long id = i(m, "id"), privacy = i(m, "privacy");
+        return viewer == id || privacy <= 1 || privacy == 2 && follows(viewer, id) && follows(id, viewer);
+    }
+
     /** The short member shape many lists embed (SearchMember, ClubStatus.Member, Operator, Compere...). */
     JsonObject brief(long id, long viewer) {
         JsonObject m = member(id);
@@ -243,7 +249,7 @@ public final class Store {
                 "company", s(m, "company"), "job", s(m, "job"), "major", s(m, "major"), "city", i(m, "city"),
                 "member_level", i(m, "level"), "level", i(m, "level"), "sign", s(m, "sign"),
                 "school", schoolObj(i(m, "school")), "school_name", schoolName(i(m, "school")));
-        if (i(m, "privacy") == 0 || viewer == id) {
+        if (phoneShown(m, viewer)) {
             b.addProperty("phone", s(m, "phone"));
             b.addProperty("mobile", s(m, "phone"));
         }
@@ -271,7 +277,7 @@ public final class Store {
         for (String k : new String[]{"email", "qq", "weixin", "evaluation", "bgimg"}) {
             r.addProperty(k, s(m, k));
         }
-        r.addProperty("phone", viewer == id || i(m, "privacy") == 0 ? s(m, "phone") : "");
+        r.addProperty("phone", phoneShown(m, viewer) ? s(m, "phone") : "");
         r.addProperty("mobile", r.get("phone").getAsString());
         r.addProperty("birthday", i(m, "birthday"));
         r.addProperty("entrance_time", i(m, "entrance_time"));

@@ -7,6 +7,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.ui.AppFlow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SettingJobsTest {
         AppFlow.tap(main, R.id.xi_main_tab_self);
         AppFlow.tap(main, R.id.xi_personal_info_setting_layout);
         settings = open(main, SettingFragment.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppFlow.closeAll();
     }
 
     /** Job 107: the new password is the one the server takes at log-in, the old one no longer. */
@@ -87,6 +93,19 @@ public class SettingJobsTest {
         ((ViewGroup) screen.findViewById(R.id.xi_status_listview)).getChildAt(1).performClick();
         AppFlow.waitFor("the privacy to be saved", () -> AccountManager.getInstance().getUserInfo().getPrivacy() == 2);
         assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"privacy\":2"));
+    }
+
+    /** Job 108: 所有人可见 shows the member's phone to another member. */
+    @Test
+    public void privacyForAllShowsThePhoneToOthers() throws Exception {
+        AppFlow.tap(settings, R.id.xi_setting_privacy_action);
+        Activity screen = open(settings, PrivacySettingFragment.class);
+        ((ViewGroup) screen.findViewById(R.id.xi_status_listview)).getChildAt(0).performClick();
+        AppFlow.waitFor("the privacy to be saved", () -> AccountManager.getInstance().getUserInfo().getPrivacy() == 1);
+        String other = AppFlow.newPhone();
+        app.registerOnly(other, "abc123", "别的同学");
+        assertTrue(app.request(other, "abc123", "GET", "/v1/members/" + app.idOf(phone, "abc123"))
+                .contains("\"mobile\":\"" + phone + "\""));
     }
 
     /** Job 109: feedback is sent and thanked for. */
