@@ -207,9 +207,13 @@ final class ActivityRoutes {
             ClubRoutes.manage(req, st, i(a, "oid"), 1);
             return XdServer.page(req, st.t("enrolls").where(e -> i(e, "aid") == aid).stream().map(e -> {
                 JsonObject m = st.member(i(e, "mid"));
+                // the row shows member.name and member.phone (ClubSingupMembersAdapter): those the sign-up gave
+                JsonObject who = st.flat(i(e, "mid"));
+                who.addProperty("name", s(e, "name"));
+                who.addProperty("phone", s(e, "phone"));
                 return o("id", i(e, "id"), "activity_id", aid, "member_id", i(e, "mid"), "status", i(e, "status"),
                         "name", s(e, "name"), "sex", i(m, "sex"), "birthday", i(m, "birthday"), "email", s(m, "email"),
-                        "schools", i(m, "school"), "grade", 0, "qq", s(m, "qq"), "member", st.flat(i(e, "mid")));
+                        "schools", i(m, "school"), "grade", 0, "qq", s(m, "qq"), "member", who);
             }).collect(Collectors.toList()));
         });
         srv.on("PUT", "/v1/activities/{aid}/enrolls/{eid}", req -> {
@@ -451,11 +455,18 @@ final class ActivityRoutes {
         // status is the record's (the detail screens show only 1); an activity over stays shown, with is_close
         r.addProperty("status", state == 0 ? 0 : 1);
         r.addProperty("is_close", state == 2 ? 1 : 0);
+        // the sign-up close the screens show (报名截止): with none set, the end, as activityState takes it
+        r.addProperty("close", i(a, "close") > 0 ? i(a, "close") : i(a, "end"));
         r.addProperty("role", oid > 0 ? st.role(oid, viewer) : -1);
         r.addProperty("is_follow", st.t("attentions").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);
         r.addProperty("wished", st.t("wishes").first(x -> i(x, "aid") == aid && i(x, "mid") == viewer) != null ? 1 : 0);
         r.addProperty("wisher_count", st.t("wishes").count(x -> i(x, "aid") == aid));
         r.addProperty("join_count", st.t("enrolls").count(x -> i(x, "aid") == aid && i(x, "status") == 1 && i(x, "paid") != 0));
+        // limits as the detail reads it (ActivityBottomLayout, a paid one): the places left for the viewer, counted as
+        // the sign-up route counts them; 0 sold out. None set is no end to them.
+        long limit = i(a, "limits");
+        r.addProperty("limits", limit <= 0 ? Integer.MAX_VALUE : Math.max(0, limit - st.t("enrolls").count(x -> i(x, "aid") == aid
+                && i(x, "status") != -3 && !(i(x, "mid") == viewer && i(x, "paid") == 0))));
         // the member's own sign-up (ActivityBottomLayout): 1 passed, 2 under review, -2 refused (sign up again);
         // one not paid for is none, as the sign-up route takes it
         r.addProperty("is_sign", enroll == null || i(enroll, "paid") == 0 ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);

@@ -164,6 +164,17 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the ended stamp, shown", () -> stamp.isShown() && stamp.getHeight() > 0);
     }
 
+    /** Job 53: an activity published with no sign-up close shows its end as the close, not 1970. */
+    @Test
+    public void signUpCloseIsTheEndWhenNoneIsSet() throws Exception {
+        String aid = newActivity(0, "不设截止的活动", "enroll_fields", "[]");
+        Activity main = AppFlow.login(app.start(), member("看截止"), "abc123");
+        Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
+        TextView close = (TextView) detail.findViewById(R.id.xi_act_details_sign_up_stop);
+        AppFlow.waitFor("the end as the sign-up close", () -> TimerUtils.timestampFormat(TimerUtils.php2Java(4102444800L),
+                "yyyy-MM-dd HH:mm").equals(close.getText().toString()));
+    }
+
     /** Issue 63: an open activity's page shows no ended stamp, neither while its details load nor after. */
     @Test
     public void anOpenActivityShowsNoEndedStamp() throws Exception {
@@ -324,6 +335,21 @@ public class OfflineActFragmentTest {
                 .getString(R.string.xs_sign_$s_yuan, "10").equals(enroll.getText().toString()));
     }
 
+    /** Job 55: a paid activity's page says 已售罄 once its places are taken, and offers its price while it sets none. */
+    @Test
+    public void aPaidActivitysPageCountsItsPlaces() throws Exception {
+        String full = newActivity(0, "满员讲座", "price", "10", "limits", "1", "enroll_fields", "[]");
+        String open = newActivity(0, "不限人数讲座", "price", "10", "enroll_fields", "[]");
+        String first = member("先报名的");
+        app.request(first, "abc123", "PUT", "/v1/activities/" + full + "/enroll_data", "name", "先报名的", "phone", first);
+        Activity main = AppFlow.login(app.start(), member("后来的人"), "abc123");
+        TextView sold = (TextView) openLink(main, full, 0, OfflineActFragment.class).findViewById(R.id.xi_act_details_enroll);
+        AppFlow.waitFor("已售罄, disabled", () -> !sold.isEnabled() && "已售罄".equals(sold.getText().toString()));
+        TextView enroll = (TextView) openLink(main, open, 0, OfflineActFragment.class).findViewById(R.id.xi_act_details_enroll);
+        AppFlow.waitFor("报名 with the price, enabled", () -> enroll.isEnabled() && RuntimeEnvironment.getApplication()
+                .getString(R.string.xs_sign_$s_yuan, "10").equals(enroll.getText().toString()));
+    }
+
     /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
     @Test
     public void viewingACollectActivity() throws Exception {
@@ -466,6 +492,22 @@ public class OfflineActFragmentTest {
         CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
         Activity again = AppFlow.next(main, SignupMembersFragment.class);
         AppFlow.waitFor("the refused sign-up", () -> AppFlow.texts(again).contains("已拒绝"));
+    }
+
+    /** Job 60: a sign-up's row shows the name and phone given on the form, though the profile has no real name. */
+    @Test
+    public void signUpRowShowsTheFormsNameAndPhone() throws Exception {
+        String aid = newActivity(0, "实名报名活动", "enroll_fields", "[]");
+        String phone = member("昵称同学");
+        app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "李真名", "phone", "13900001111");
+        Activity main = AppFlow.login(app.start(), organizer, "abc123");
+        Bundle args = new Bundle();
+        args.putInt("act_id", Integer.parseInt(aid));
+        args.putString("title", "实名报名活动");
+        CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
+        Activity list = AppFlow.next(main, SignupMembersFragment.class);
+        AppFlow.waitFor("the sign-up with its form's name and phone", () -> AppFlow.texts(list).containsAll(
+                java.util.Arrays.asList("昵称同学", "李真名", "13900001111")));
     }
 
     /** Job 61: the online activities list. */
