@@ -194,7 +194,7 @@ public class SelfPagesTest extends VitalFlow {
     public void noTicketForASignUpNotPaid() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办音乐会的", "secret1", 1001);
         long now = System.currentTimeMillis() / 1000;
-        long concert = activity(head, club(head, "旧版音乐社", "2", "1001"), "旧版音乐会", now - 3600);
+        long concert = activity(head, club(head, "旧版售票社", "2", "1001"), "旧版音乐会", now - 3600);
         call("PUT", "/v1/activities/" + concert, head.token, "price", "5", "end", String.valueOf(now + 86400));
         JobSupport.Member me = member("旧版没付款");
         call("PUT", "/v1/activities/" + concert + "/enroll_data", me.token);
