@@ -127,10 +127,7 @@ public class SelfPagesTest extends VitalFlow {
         for (long aid : new long[]{talk, party}) call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
         call("PUT", "/v1/activities/" + party + "/attention", me.token);
 
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
-        ReusingActivity acts = next(SelfActFragment.class);
+        ReusingActivity acts = myActivities();
         AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
         AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
         shows(joined, "旧版讲座");
@@ -176,10 +173,7 @@ public class SelfPagesTest extends VitalFlow {
             call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
             call("GET", "/dao.php/App/Member/get_bill?mid=" + me.token.getMid() + "&activity_id=" + aid, null);
         }
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
-        tap(next(SelfActFragment.class).getTitleBar().getActionRight());
+        tap(myActivities().getTitleBar().getActionRight());
         AbsListView list = (AbsListView) next(TicketListFragment.class).findViewById(R.id.xi_ticket_list);
         shows(list, "旧版票41");
         // a scroll that comes to rest at the list's end loads the next page, each time: the first ticket
@@ -198,10 +192,7 @@ public class SelfPagesTest extends VitalFlow {
         call("PUT", "/v1/activities/" + concert, head.token, "price", "5", "end", String.valueOf(now + 86400));
         JobSupport.Member me = member("旧版没付款");
         call("PUT", "/v1/activities/" + concert + "/enroll_data", me.token);
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
-        AbsListView joined = (AbsListView) next(SelfActFragment.class).findViewById(R.id.xi_self_act_list);
+        AbsListView joined = (AbsListView) myActivities().findViewById(R.id.xi_self_act_list);
         shows(joined, "旧版音乐会");
         tap(near(joined, "旧版音乐会", R.id.xi_self_act_pic_receive_ticket));
         JobSupport.closeAll(); // once the page has its answer
@@ -217,10 +208,7 @@ public class SelfPagesTest extends VitalFlow {
         long party = activity(head, club, "旧版后报的", begin);
         JobSupport.Member me = member("旧版下拉");
         call("PUT", "/v1/activities/" + talk + "/enroll_data", me.token);
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
-        AbsListView joined = (AbsListView) next(SelfActFragment.class).findViewById(R.id.xi_self_act_list);
+        AbsListView joined = (AbsListView) myActivities().findViewById(R.id.xi_self_act_list);
         shows(joined, "旧版先报的");
         // signed up from the current app meanwhile: a pull down the list shows it
         call("PUT", "/v1/activities/" + party + "/enroll_data", me.token);
@@ -252,5 +240,13 @@ public class SelfPagesTest extends VitalFlow {
         tap(reset.findViewById(R.id.xi_forget_password_ok));
         toast("密码修改成功，请重新登录");
         assertNotNull(AppFlow.login(next(), me.phone, "newpass1"));
+    }
+
+    /** 我 → 活动 on the older main screen. */
+    private static ReusingActivity myActivities() throws Exception {
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_act_layout));
+        return next(SelfActFragment.class);
     }
 }

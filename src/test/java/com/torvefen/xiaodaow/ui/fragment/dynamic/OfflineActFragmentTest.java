@@ -470,12 +470,15 @@ public class OfflineActFragmentTest {
         assertEquals(1, sent.getAsJsonArray("album").size());
     }
 
-    /** Job 60: the organizer sees who signed up, and refuses the sign-up. */
+    /**
+     * Job 60: the organizer sees who signed up, with the name and phone given on the form (the profile has no real
+     * name), and refuses the sign-up.
+     */
     @Test
     public void organizerSeesSignUps() throws Exception {
         String aid = newActivity(0, "报名审核活动", "is_examine", "1");
         String phone = member("报名的人");
-        app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "报名的人", "phone", phone);
+        app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "李真名", "phone", "13900001111");
         Activity main = AppFlow.login(app.start(), organizer, "abc123");
         // as the club's activity list opens it (ActivityListAdapter)
         Bundle args = new Bundle();
@@ -483,7 +486,8 @@ public class OfflineActFragmentTest {
         args.putString("title", "报名审核活动");
         CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
         Activity list = AppFlow.next(main, SignupMembersFragment.class);
-        AppFlow.waitFor("the sign-ups", () -> AppFlow.texts(list).toString().contains("报名的人"));
+        AppFlow.waitFor("the sign-up with its form's name and phone", () -> AppFlow.texts(list).containsAll(
+                java.util.Arrays.asList("报名的人", "李真名", "13900001111")));
         AppFlow.tapNear(list, "报名的人", R.id.xi_self_student_status);
         JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "拒绝");
         Activity audit = AppFlow.next(list, SignupMembeAuditFragment.class);
@@ -492,22 +496,6 @@ public class OfflineActFragmentTest {
         CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
         Activity again = AppFlow.next(main, SignupMembersFragment.class);
         AppFlow.waitFor("the refused sign-up", () -> AppFlow.texts(again).contains("已拒绝"));
-    }
-
-    /** Job 60: a sign-up's row shows the name and phone given on the form, though the profile has no real name. */
-    @Test
-    public void signUpRowShowsTheFormsNameAndPhone() throws Exception {
-        String aid = newActivity(0, "实名报名活动", "enroll_fields", "[]");
-        String phone = member("昵称同学");
-        app.request(phone, "abc123", "PUT", "/v1/activities/" + aid + "/enroll_data", "name", "李真名", "phone", "13900001111");
-        Activity main = AppFlow.login(app.start(), organizer, "abc123");
-        Bundle args = new Bundle();
-        args.putInt("act_id", Integer.parseInt(aid));
-        args.putString("title", "实名报名活动");
-        CommonUtils.jumpFragment(main, SignupMembersFragment.class, args);
-        Activity list = AppFlow.next(main, SignupMembersFragment.class);
-        AppFlow.waitFor("the sign-up with its form's name and phone", () -> AppFlow.texts(list).containsAll(
-                java.util.Arrays.asList("昵称同学", "李真名", "13900001111")));
     }
 
     /** Job 61: the online activities list. */
