@@ -111,6 +111,9 @@ public final class JobSupport {
         forget(PostFeedCache.class, "mPostFeedCache");
         // a tap whose re-enabling post never ran (its screen closed with an earlier test) leaves ButterKnife's taps off
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // an animation still running when an earlier test closed lost its frames with that test's looper, and the
+        // animation library would wait on them before it moves any other (a drop-down list would never close)
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         // a new process fetches the hot cities again (an earlier test's fetch went into its own app's database)
         setStatic(CityApi.class, "isNeedUpdate", true);
         // a finger's taps keep a phone in touch mode, where a list selects no row and so keeps its header rows on top

@@ -192,9 +192,14 @@ public class SelfPagesTest extends VitalFlow {
         call("PUT", "/v1/activities/" + concert, head.token, "price", "5", "end", String.valueOf(now + 86400));
         JobSupport.Member me = member("旧版没付款");
         call("PUT", "/v1/activities/" + concert + "/enroll_data", me.token);
-        AbsListView joined = (AbsListView) myActivities().findViewById(R.id.xi_self_act_list);
+        ReusingActivity acts = myActivities();
+        AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
         shows(joined, "旧版音乐会");
+        ViewGroup window = (ViewGroup) acts.getWindow().getDecorView();
+        int layers = window.getChildCount();
         tap(near(joined, "旧版音乐会", R.id.xi_self_act_pic_receive_ticket));
+        // the tap flies a copy of the ticket to 我的门票 over the window
+        waitUntil("the ticket's flight over", () -> window.getChildCount() == layers);
         JobSupport.closeAll(); // once the page has its answer
         assertEquals(0, count("enrolls", x -> x.get("aid").getAsLong() == concert && x.has("received")));
     }
