@@ -44,11 +44,9 @@ public class FriendsFeedTest extends VitalFlow {
     public void praiseCommentReplyReportAndDelete() throws Exception {
         JobSupport.Member friend = JobSupport.newMember("老同学", "secret1", 1001);
         JobSupport.Member me = member("旧版小岛");
-        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
-        long hike = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "周末去爬山"))
-                .getAsJsonObject().get("id").getAsLong();
-        long mine = new JsonParser().parse(call("POST", "/v1/status", me.token, "content", "今天去图书馆"))
-                .getAsJsonObject().get("id").getAsLong();
+        follow(me, friend);
+        long hike = trend(friend, "周末去爬山");
+        long mine = trend(me, "今天去图书馆");
         // the friend answers the member's trend from the current status page
         call("POST", "/v1/status/" + mine + "/replies/0", friend.token, "content", "带上我");
         VitalActivity vital = pushTap("1");
@@ -124,10 +122,9 @@ public class FriendsFeedTest extends VitalFlow {
     public void praisedRowKeepsItsOwnPraiseButton() throws Exception {
         JobSupport.Member friend = JobSupport.newMember("发十条的", "secret1", 1001);
         JobSupport.Member me = member("旧版翻到底");
-        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
+        follow(me, friend);
         for (int n = 1; n <= 10; n++) {
-            long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "第" + n + "条"))
-                    .getAsJsonObject().get("id").getAsLong();
+            long trend = trend(friend, "第" + n + "条");
             if (n <= 5) call("PUT", "/v1/likes/" + trend, me.token, "type", "2"); // the older five, at the list's end
         }
         VitalActivity vital = pushTap("1");
@@ -151,9 +148,8 @@ public class FriendsFeedTest extends VitalFlow {
         JobSupport.Member friend = JobSupport.newMember("有头像的", "secret1", 1001);
         call("PUT", "/v1/members/" + friend.token.getMid(), friend.token, "logo", JobSupport.server().baseUrl() + "/qiniu/avatar.png");
         JobSupport.Member me = member("旧版看赞");
-        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
-        long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "给自己点赞"))
-                .getAsJsonObject().get("id").getAsLong();
+        follow(me, friend);
+        long trend = trend(friend, "给自己点赞");
         call("PUT", "/v1/likes/" + trend, friend.token, "type", "2");
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
@@ -171,9 +167,8 @@ public class FriendsFeedTest extends VitalFlow {
     public void trendReportedOnTheNewerScreens() throws Exception {
         JobSupport.Member friend = JobSupport.newMember("新版被举报", "secret1", 1001);
         JobSupport.Member me = member("旧版再举报");
-        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + friend.token.getMid(), me.token);
-        long trend = new JsonParser().parse(call("POST", "/v1/status", friend.token, "content", "转发有奖"))
-                .getAsJsonObject().get("id").getAsLong();
+        follow(me, friend);
+        long trend = trend(friend, "转发有奖");
         call("PUT", "/v1/reports/" + trend, me.token, "type", "4", "content", "广告");
         VitalActivity vital = pushTap("1");
         tab(vital, 2);
@@ -182,5 +177,16 @@ public class FriendsFeedTest extends VitalFlow {
         toast("你已经举报过了");
         assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == trend
                 && x.get("mid").getAsLong() == me.token.getMid()));
+    }
+
+    /** The member follows the other, whose trends then come into the member's 发现. */
+    private static void follow(JobSupport.Member me, JobSupport.Member other) throws Exception {
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + other.token.getMid(), me.token);
+    }
+
+    /** The id of a trend the member posts (a status on the current screens). */
+    private static long trend(JobSupport.Member by, String content) throws Exception {
+        return new JsonParser().parse(call("POST", "/v1/status", by.token, "content", content)).getAsJsonObject().get("id")
+                .getAsLong();
     }
 }
