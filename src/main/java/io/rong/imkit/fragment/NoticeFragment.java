@@ -207,7 +207,7 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
                         // Paging cursor: the id of the last message in this batch is passed to the
                         // next getHistoryMessages call. It must be set before super.onSuccess,
                         // which may start the next load.
-                        oldMessageId = messages.get(messages.size() -1).getMessageId();
+                        if (messages.size() > 0) oldMessageId = messages.get(messages.size() -1).getMessageId();
                         NoticeFragment.super.onSuccess(getNoticeList(messages));
                         // This is reached only when the page was handed over without an exception.
                         // A failed page leaves messages unread.

@@ -28,6 +28,10 @@ public class RecommendClubModule extends ModuleContext<ICampusClub> {
     public RecommendClubModule(Context context, String moduleTitle) {
         this(context);
         this.moduleTitle = moduleTitle;
+        // onCreate ran in the base constructor, before the title was assigned.
+        if (!TextUtils.isEmpty(moduleTitle)) {
+            setModularTitle(moduleTitle);
+        }
     }
 
     public RecommendClubModule(Context context) {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.fragment.NoticeFragment;
 import io.rong.imlib.RongIMClient;
@@ -21,6 +22,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Jobs 101, 102 and 104: once logged in the app is connected to RongCloud with the log-in's token,
@@ -89,6 +91,16 @@ public class MessageFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Issue 70: 通知 with no notices shows 暂无通知, not the 加载失败 toast. */
+    @Test
+    public void noNoticesShowNoneWithoutFailure() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        assertFalse(ShadowToast.showedToast("加载失败"));
     }
 
     private static Activity openNotices(Activity main) throws Exception {

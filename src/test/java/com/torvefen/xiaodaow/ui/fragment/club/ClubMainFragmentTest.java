@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
@@ -28,6 +29,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tapNear;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,7 +86,10 @@ public class ClubMainFragmentTest {
                 .getAsJsonObject().get("is_follow").getAsInt());
     }
 
-    /** Issue 67: 优质社群推荐 lists a club the member's campus picked and the member doesn't follow; its 关注 follows it. */
+    /**
+     * Issue 67: 优质社群推荐 lists a club the member's campus picked and the member doesn't follow; its 关注 follows it.
+     * Issue 70: the footer's heading shows above its clubs.
+     */
     @Test
     public void footerRecommendsACampusPickAndFollowsIt() throws Exception {
         String boss = AppFlow.newPhone();
@@ -104,6 +109,8 @@ public class ClubMainFragmentTest {
         View footer = mine.findViewById(R.id.xi_recommend_list_view);
         ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
         waitFor("the club in 优质社群推荐", () -> texts(footer).contains(name));
+        List<String> shown = texts((View) footer.getParent());
+        assertTrue("heading above its clubs: " + shown, shown.indexOf("优质社群推荐") == 0 && shown.contains(name));
         assertEquals(-1, rowOf(list, name));
         tapNear(mine, name, R.id.xi_campus_club_follow);
 
