@@ -83,6 +83,8 @@ final class ActivityRoutes {
             a.addProperty("click", i(a, "click") + 1);
             return detail(st, a, req.viewerId());
         });
+        // the activity's content page (the detail's content_url, which 活动详情 opens)
+        srv.on("GET", "/activity_detail.html", req -> StatusRoutes.page(s(st.t("activities").need(req.id("id"), "活动"), "content")));
         srv.on("DELETE", "/v1/activities/{id}", req -> {
             JsonObject a = st.t("activities").need(req.id("id"), "活动");
             ClubRoutes.manage(req, st, i(a, "oid"), 1);
@@ -283,8 +285,7 @@ final class ActivityRoutes {
         srv.on("DELETE", "/v1/comments/{cid}", req -> {
             JsonObject c = st.t("comments").need(req.id("cid"), "评论");
             long me = req.meId();
-            JsonObject a = st.t("activities").get(i(c, "object_id"));
-            if (i(c, "mid") != me && (a == null || st.role(i(a, "oid"), me) < 1)) throw new XdServer.Fail(421, "没有权限");
+            if (i(c, "mid") != me && compere(st, c, me) == 0) throw new XdServer.Fail(421, "没有权限");
             st.t("comments").rows.remove(i(c, "id"));
             st.t("comment_replies").removeIf(r -> i(r, "comment_id") == i(c, "id"));
             return XdServer.ok();
@@ -439,6 +440,8 @@ final class ActivityRoutes {
         long oid = i(a, "oid");
         JsonObject r = a.deepCopy();
         r.remove("enroll_fields");
+        // texts the activity was made without are empty ones, as activityItem sends them
+        for (String k : new String[]{"summary", "content", "address"}) r.addProperty(k, s(a, k));
         r.addProperty("thumb", st.fileUrl(s(a, "thumb")));
         long city = i(a, "city");
         long province = i(st.t("cities").get(city), "pid");
@@ -480,7 +483,10 @@ final class ActivityRoutes {
         r.addProperty("user_vote", Math.max(1, i(a, "votes_per_day")));
         r.addProperty("web_url", st.baseUrl + "/mobile/index/detail?id=" + aid + "&type=" + i(a, "type"));
         r.addProperty("content_url", st.baseUrl + "/activity_detail.html?id=" + aid);
-        r.add("compere_list", new JsonArray());
+        // the wall's hosts (InteractHeader, CompereFragment): the publisher, then the club's managers
+        r.add("compere_list", arr(java.util.stream.Stream.concat(java.util.stream.Stream.of(i(a, "operator")),
+                st.t("club_members").where(m -> i(m, "oid") == oid).stream().map(m -> i(m, "mid"))).distinct()
+                .filter(mid -> mid > 0 && hosts(st, a, mid)).map(mid -> st.brief(mid, viewer)).collect(Collectors.toList())));
         // the detail screens read relation_info unchecked; an empty id means no related activity
         r.add("relation_info", o("id", "", "type", "", "title", "", "native_h5", "0", "status", 0));
         return r;

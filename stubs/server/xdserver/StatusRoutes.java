@@ -281,13 +281,7 @@ final class StatusRoutes {
             return r;
         });
         // the article's page (its url, which the article screen's web view loads): its body, HTML
-        srv.on("GET", "/article_detail.html", req -> {
-            JsonObject a = st.t("articles").need(req.id("id"), "文章");
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
-                    + s(a, "content") + "</body></html>";
-            return new XdServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
-        });
+        srv.on("GET", "/article_detail.html", req -> page(s(st.t("articles").need(req.id("id"), "文章"), "content")));
         srv.on("GET", "/v1/article/{id}/replies", req -> {
             long id = req.id("id");
             long viewer = req.viewerId();
@@ -330,6 +324,14 @@ final class StatusRoutes {
 
     static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A content page (an article's url, an activity's content_url) that the app's web views load: its body, HTML. */
+    static XdServer.Raw page(String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + body + "</body></html>";
+        return new XdServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     /** Album from a comma list or a JSON array string. */

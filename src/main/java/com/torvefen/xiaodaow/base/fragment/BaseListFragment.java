@@ -193,6 +193,8 @@ public abstract class BaseListFragment<RESPONSE extends BaseListResponse> extend
         }
         super.onSuccess(response);
         isRefresh=true;
+        // a layout shared with the newer screens holds their status panel: it gives way to the data here
+        mViewHolder.setVisibility(com.torvefen.xiaodaow.R.id.xi_comm_loading_view, View.GONE);
         // A subclass must assign mListResponse beforehand. Otherwise a success only updates the
         // base prompt state and no data is merged.
         if (mListResponse != null) {

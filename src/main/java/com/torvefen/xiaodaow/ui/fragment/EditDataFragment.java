@@ -656,6 +656,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                 if (resultResponse.status == 1) {
                     isChanged = false;
                     setResult(RESULT_OK);
+                    UserApiV1.getLoginAccountInfoCache();// the cached account the newer screens show
                     MaterialToast.makeText(getContext(), R.string.xs_edit_save_ok).show();
                 } else {
                     UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());

@@ -221,6 +221,9 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
      */
     private void setData()
     {
+        // fragment_guest.xml is the newer page's too: this page shows its own views instead of that page's list
+        mViewHolder.setVisibility(R.id.xi_comm_page_list, View.GONE);
+        mViewHolder.setVisibility(R.id.xi_guest_info_layout, View.VISIBLE);
         if (logo!=null) {
             // The logo is the only photo until onSuccess replaces the list. Title and icon are set
             // only when a logo was passed; sex 1 picks the male icon, any other value the female

@@ -142,9 +142,9 @@ public class MyBlackListFragment extends BaseListFragment<MyPeopleResponse> impl
         return new PromptDialog.OnPromptClickListener() {
             @Override
             public void onPromptConfirm(PromptDialog dlg, int postion) {
-                // The dialog's postion argument is not used. The row comes from mFollowResponse
-                // and mPosition, stored when the dialog was opened.
-                if (mFollowResponse == null || mPosition == -1) {
+                // Only postion 1 (确定) unblocks; 取消 (0) has closed the dialog already. The row
+                // comes from mFollowResponse and mPosition, stored when the dialog was opened.
+                if (postion != 1 || mFollowResponse == null || mPosition == -1) {
                     return;
                 }
                 // The dialog closes before the request is sent, so a failed request leaves it

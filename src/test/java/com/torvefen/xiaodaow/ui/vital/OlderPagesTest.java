@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.vital;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 import com.google.gson.Gson;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.library.utils.StringUtils;
+import com.torvefen.library.view.scroll.PullX5WebView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.AppStatusManager;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.widget.InputView;
 import io.rong.imlib.RongIMClient;
@@ -160,7 +163,7 @@ public class OlderPagesTest extends VitalFlow {
 
     /**
      * 我 → 编辑个人资料 lists its rows once (at the list's end, 手机 shows the member's phone, no empty copy below), and
-     * a phone typed in the 手机 row is saved with the profile.
+     * a phone typed in the 手机 row is saved with the profile (issue 70: and shown by 个人履历 → 编辑资料).
      */
     @Test
     public void profileRowsListedOnceAndTypedPhoneSaved() throws Exception {
@@ -180,6 +183,15 @@ public class OlderPagesTest extends VitalFlow {
         tap(edit.findViewById(android.R.id.button1));
         toast("保存成功");
         assertEquals(phone, JobSupport.memberInfo(me).getPhone());
+        // issue 70: 个人履历 → 编辑资料 then shows the phone saved here
+        waitUntil("the app's requests answered", JobSupport::requestsAnswered);
+        tap(fromMe("旧版改手机", R.id.xi_personal_info_resume_layout).findViewById(R.id.xi_resume_edit_data));
+        Activity newer = next();
+        shows(newer, "旧版改手机");
+        rows = (ListView) newer.findViewById(R.id.xi_edit_data_listview);
+        rows.setSelection(rows.getCount() - 1);
+        shows(rows, "邮箱");
+        shows(near(rows, "手机", R.id.xi_edit_data_text), phone);
     }
 
     /** 我 → 编辑个人资料, once it shows the member. */
@@ -280,7 +292,10 @@ public class OlderPagesTest extends VitalFlow {
         waitUntil("the list closed", () -> !list.isShown());
     }
 
-    /** Issue 67: 我 → 设置 → 黑名单 lists the member blocked on the newer screens, and 移出黑名单 takes them out. */
+    /**
+     * Issue 67: 我 → 设置 → 黑名单 lists the member blocked on the newer screens (issue 70: with no 正在加载… left above
+     * them), 移出黑名单's 取消 keeps the block (issue 70) and its 确定 takes them out.
+     */
     @Test
     public void blacklistListsAndUnblocks() throws Exception {
         JobSupport.Member other = JobSupport.newMember("旧版被拉黑", "secret1", 1001);
@@ -289,7 +304,14 @@ public class OlderPagesTest extends VitalFlow {
         tap(settings("旧版拉黑人").findViewById(R.id.xi_setting_blacklist_action));
         Activity black = next();
         shows(black, "旧版被拉黑");
+        assertFalse(shownTexts(black).contains(JobSupport.string(R.string.xs_loading_text)));
         shows(near(black, "旧版被拉黑", R.id.xi_my_people_list_item_sign), "北京大学");
+        tap(near(black, "旧版被拉黑", R.id.xi_my_people_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_cancel));
+        // no unblock under way (its loading shows at once) or answered
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count("member_blocks", x -> x.get("mid").getAsLong() == me.token.getMid()));
         tap(near(black, "旧版被拉黑", R.id.xi_my_people_button));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm));
         toast("已移出黑名单");
@@ -357,6 +379,7 @@ public class OlderPagesTest extends VitalFlow {
         JobSupport.Member other = JobSupport.newMember("旧版被找同学", "secret1", 1001);
         JobSupport.Member me = member("旧版找同学");
         call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + other.token.getMid(), me.token);
+        activity(other, club(other, "旧版同学的社团", "2", "1001"), "旧版同学发起的活动", System.currentTimeMillis() / 1000 + 86400);
         VitalActivity vital = pushTap("1");
         tap(vital.getTitleBar().getActionRight());
         Activity search = next();
@@ -369,6 +392,8 @@ public class OlderPagesTest extends VitalFlow {
         assertEquals(GuestInfoFragment.class, AppFlow.screenOf(guest).getClass());
         shows(guest, "旧版被找同学");
         shows(guest, "取消关注");
+        shows(guest, "北京大学"); // issue 70: the school line and the activity the member started (发起) show
+        shows(guest.findViewById(R.id.xi_chaired_listview), "旧版同学发起的活动");
         tap(guest.findViewById(android.R.id.button1));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap((View) near(menu.getContentView(), "举报", R.id.pop_guest).getParent());
@@ -431,5 +456,37 @@ public class OlderPagesTest extends VitalFlow {
         // the member now logs in with the phone and the password set here
         assertEquals(me.token.getMid(), new Gson().fromJson(call("POST", "/auth/login", null, "username", phone,
                 "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class).getMid());
+    }
+
+    /** Issues 70 and 71: an activity made with no summary or reward opens on the older details with no error or reward line. */
+    @Test
+    public void detailsOfAnActivityWithNoSummaryOrReward() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("旧版无简介社长", "secret1", 1001);
+        String aid = String.valueOf(activity(head, club(head, "旧版无简介社", "2", "1001"), "旧版无简介活动",
+                System.currentTimeMillis() / 1000 + 86400));
+        call("POST", "/api/wisher/add", head.token, "activity_id", aid);
+        member("旧版看无简介");
+        pushOpens(aid);
+        Activity details = next();
+        shows(details, "旧版无简介活动");
+        ((AbsListView) details.findViewById(R.id.xi_act_details_list)).setSelection(1); // scrolled down to its texts
+        shows(details, "想去的人"); // the header's texts filled: its summary read with no error
+        assertFalse("a reward line", details.findViewById(R.id.rewards_layout).isShown());
+    }
+
+    /** Issue 71: the seeded wall's older details show its reward, and 活动详情 opens the page of its content. */
+    @Test
+    public void detailsShowTheRewardAndOpenTheContent() throws Exception {
+        member("旧版看奖励");
+        pushOpens("4");
+        Activity details = next();
+        shows(details, "毕业季留言墙");
+        ((AbsListView) details.findViewById(R.id.xi_act_details_list)).setSelection(1); // scrolled down to its texts
+        shows(details, "最佳留言送纪念册");
+        tap(details.findViewById(R.id.xi_act_details_view_item));
+        WebView web = (WebView) ((PullX5WebView) next().findViewById(R.id.xi_webView)).getRefreshableView().getView();
+        waitUntil("the content's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String page = call("GET", shadowOf(web).getLastLoadedUrl().substring(JobSupport.server().baseUrl().length()), null);
+        assertTrue(page, page.contains("留言、晒照片"));
     }
 }

@@ -89,6 +89,15 @@ public abstract class VitalFlow {
 
     /** A push about the activity arrives, and its notification's tap opens the older main screen. */
     static VitalActivity pushTap(String activityId) throws Exception {
+        VitalActivity vital = pushOpens(activityId);
+        // the activity's details screen it opens on top is the push test's; the tests here go on from the tabs
+        JobSupport.nextStartedActivity();
+        waitUntil("the home tab to locate the city", () -> XDApplication.getInstance().getCurrentLocation() != null);
+        return vital;
+    }
+
+    /** A push about the activity arrives, and its notification's tap opens the older main screen; next() its details. */
+    static VitalActivity pushOpens(String activityId) throws Exception {
         JSONObject custom = new JSONObject().put("id", activityId).put("title", "新活动").put("content", "活动开始报名");
         JSONObject message = new JSONObject().put("msg_id", "m" + activityId).put("body", new JSONObject()
                 .put("title", "新活动").put("text", "活动开始报名").put("custom", custom.toString()));
@@ -99,11 +108,7 @@ public abstract class VitalFlow {
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         waitUntil("the push's notification", () -> notifications.size() > 0);
         Notification notification = notifications.getNotification(0);
-        VitalActivity vital = JobSupport.open(shadowOf(notification.contentIntent).getSavedIntent());
-        // the activity's details screen it opens on top is the push test's; the tests here go on from the tabs
-        JobSupport.nextStartedActivity();
-        waitUntil("the home tab to locate the city", () -> XDApplication.getInstance().getCurrentLocation() != null);
-        return vital;
+        return JobSupport.open(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     /** Taps a tab of the main screen: 0 首页, 1 消息, 2 发现, 3 我. */

@@ -413,6 +413,13 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the comment's replies", () -> AppFlow.texts(thread).toString().contains("谢谢支持"));
     }
 
+    /** Issue 71: the seeded wall's header shows its reward. */
+    @Test
+    public void wallShowsItsReward() throws Exception {
+        Activity wall = openLink(AppFlow.login(app.start(), member("看奖励"), "abc123"), "4", 3, InteractFragment.class);
+        AppFlow.waitFor("the reward", () -> AppFlow.texts(wall).contains("最佳留言送纪念册"));
+    }
+
     /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */
     @Test
     public void wallsHotMenuPutsTheMostLikedFirst() throws Exception {
@@ -524,6 +531,31 @@ public class OfflineActFragmentTest {
         View guest = rowShowing(comments, "来宾留言");
         assertFalse("a guest's badge", guest.findViewById(R.id.xi_comment_img).isShown());
         assertTrue("the host's badge on the reply", guest.findViewById(R.id.xi_comment_img1).isShown());
+        assertTrue("the badges hold a picture (issue 70)", ((android.widget.ImageView) rowShowing(comments, "主持人开场")
+                .findViewById(R.id.xi_comment_img)).getDrawable() != null
+                && ((android.widget.ImageView) guest.findViewById(R.id.xi_comment_img1)).getDrawable() != null);
+    }
+
+    /** Issue 71: the wall lists its hosts (its publisher, no longer a manager, and the club's head); the publisher deletes a guest's comment. */
+    @Test
+    public void wallsPublisherIsAHostWhoDeletes() throws Exception {
+        String publisher = member("发起干事");
+        app.joinClub(publisher, organizer, "abc123", oid, "加入");
+        String admin = "/v1/organizations/" + oid + "/admin/" + app.idOf(publisher, "abc123");
+        app.request(organizer, "abc123", "PUT", admin);
+        String aid = new JsonParser().parse(app.request(publisher, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
+                "type", "3", "title", "干事的墙", "begin", "1767225600", "end", "4102444800")).getAsJsonObject().get("id").getAsString();
+        app.request(organizer, "abc123", "DELETE", admin);
+        app.request(member("墙上来宾"), "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "来宾的话");
+        Activity main = AppFlow.login(app.start(), publisher, "abc123");
+        Activity wall = openLink(main, aid, 3, InteractFragment.class);
+        AppFlow.waitFor("the hosts and the comment", () -> AppFlow.texts(wall).containsAll(java.util.Arrays.asList("主持人(2)", "来宾的话")));
+        AppFlow.tapNear(wall, "来宾的话", R.id.xi_comment_more);
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
+        assertEquals(java.util.Arrays.asList("举报", "删除"), AppFlow.texts(menu));
+        JobSupport.clickRow(menu, "删除");
+        AppFlow.waitFor("the comment gone", () -> !AppFlow.texts(wall).contains("来宾的话")
+                && !held(publisher, "/v1/comments?object_id=" + aid + "&type=1").contains("来宾的话"));
     }
 
     private static View rowShowing(ListView list, String text) {
