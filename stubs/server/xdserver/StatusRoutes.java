@@ -91,10 +91,7 @@ final class StatusRoutes {
         // the status's body as a page (its article_url): its text (the status page shows the album itself)
         srv.on("GET", "/mobile/status/detail", req -> {
             JsonObject row = st.t("statuses").need(req.id("id"), "动态");
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body><p>")
-                    .append(escape(s(row, "content")).replace("\n", "<br>")).append("</p></body></html>");
-            return new XdServer.Raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return page("<p>" + escape(s(row, "content")).replace("\n", "<br>") + "</p>");
         });
         srv.on("PUT", "/v1/status/{id}", req -> {
             JsonObject row = st.t("statuses").need(req.id("id"), "动态");
