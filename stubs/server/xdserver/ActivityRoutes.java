@@ -279,7 +279,7 @@ final class ActivityRoutes {
             r.addProperty("organize_id", i(a, "oid"));
             r.addProperty("role", a == null ? -1 : st.role(i(a, "oid"), viewer));
             r.addProperty("is_close", a != null && Store.activityState(a) == 2 ? 1 : 0);
-            r.addProperty("me_compere", 0);
+            r.addProperty("me_compere", compere(st, c, viewer));
             return r;
         });
         srv.on("DELETE", "/v1/comments/{cid}", req -> {
@@ -303,7 +303,8 @@ final class ActivityRoutes {
         });
         srv.on("DELETE", "/v1/comments/{cid}/replies/{rid}", req -> {
             JsonObject r = st.t("comment_replies").need(req.id("rid"), "回复");
-            if (i(r, "mid") != req.meId()) throw new XdServer.Fail(421, "没有权限");
+            JsonObject c = st.t("comments").get(i(r, "comment_id"));
+            if (i(r, "mid") != req.meId() && compere(st, c, req.meId()) == 0) throw new XdServer.Fail(421, "没有权限");
             st.t("comment_replies").rows.remove(i(r, "id"));
             return XdServer.ok();
         });

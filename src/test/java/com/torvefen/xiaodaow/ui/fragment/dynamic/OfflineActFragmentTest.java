@@ -536,7 +536,10 @@ public class OfflineActFragmentTest {
                 && ((android.widget.ImageView) guest.findViewById(R.id.xi_comment_img1)).getDrawable() != null);
     }
 
-    /** Issue 71: the wall lists its hosts (its publisher, no longer a manager, and the club's head); the publisher deletes a guest's comment. */
+    /**
+     * Issue 71: the wall lists its hosts (its publisher, no longer a manager, and the club's head); the publisher deletes a
+     * guest's reply on the comment's thread, then the guest's comment.
+     */
     @Test
     public void wallsPublisherIsAHostWhoDeletes() throws Exception {
         String publisher = member("发起干事");
@@ -546,10 +549,22 @@ public class OfflineActFragmentTest {
         String aid = new JsonParser().parse(app.request(publisher, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
                 "type", "3", "title", "干事的墙", "begin", "1767225600", "end", "4102444800")).getAsJsonObject().get("id").getAsString();
         app.request(organizer, "abc123", "DELETE", admin);
-        app.request(member("墙上来宾"), "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "来宾的话");
+        String guest = member("墙上来宾");
+        String cid = new JsonParser().parse(app.request(guest, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1",
+                "content", "来宾的话")).getAsJsonObject().get("id").getAsString();
+        app.request(guest, "abc123", "POST", "/v1/comments/" + cid + "/replies/0", "content", "来宾的回复");
         Activity main = AppFlow.login(app.start(), publisher, "abc123");
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
         AppFlow.waitFor("the hosts and the comment", () -> AppFlow.texts(wall).containsAll(java.util.Arrays.asList("主持人(2)", "来宾的话")));
+        AppFlow.touchRow((ListView) wall.findViewById(R.id.xi_interact_listview), "来宾的话");
+        Activity thread = AppFlow.next(wall, ReplyFragment.class);
+        AppFlow.waitFor("the guest's reply, with a delete for the host", () -> AppFlow.texts(thread).contains("来宾的回复")
+                && thread.findViewById(R.id.xi_comment_delete).isShown());
+        AppFlow.touchRow((ListView) thread.findViewById(R.id.xi_reply_listview), "来宾的回复", R.id.xi_comment_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the reply gone", () -> !AppFlow.texts(thread).contains("来宾的回复")
+                && !held(publisher, "/v1/comments/" + cid + "/replies").contains("来宾的回复"));
+        thread.finish();
         AppFlow.tapNear(wall, "来宾的话", R.id.xi_comment_more);
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
         assertEquals(java.util.Arrays.asList("举报", "删除"), AppFlow.texts(menu));
