@@ -14,6 +14,7 @@ import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.entry.ClubMember;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
@@ -32,6 +33,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,36 @@ public class ClubManagerMemberFragmentTest {
             View tag = list.getAdapter().getView(rowOf(list, "控球后卫"), null, list).findViewById(R.id.xi_my_people_list_item_tag);
             return tag.getVisibility() == View.VISIBLE && ((ImageView) tag).getDrawable() != null;
         });
+    }
+
+    /** The head lifts the club's only ban in 禁言管理: the list says it is empty and no longer shows the member. */
+    @Test
+    public void headLiftsTheOnlyBan() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "棋牌社长");
+        String name = "棋牌社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        String noisy = AppFlow.newPhone();
+        app.signUp(noisy, PW, "棋牌刷屏者");
+        app.joinClub(noisy, boss, PW, club, "");
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/member_block/" + app.idOf(noisy, PW));
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        tap(manager, R.id.xi_club_manager_forbid_member);
+        ReuseActivity blocked = next(manager, ClubManagerForbiddenUserFragment.class);
+        waitFor("the banned member", () -> texts(blocked).contains("棋牌刷屏者"));
+
+        AppFlow.tapNear(blocked, "棋牌刷屏者", R.id.xi_my_people_list_item_manage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_cancel).performClick(); // 解封
+
+        waitFor("the empty list", () -> texts(blocked).contains("黑名单是空的"));
+        assertFalse(texts(blocked).toString(), texts(blocked).contains("棋牌刷屏者"));
     }
 
     /** Turned while open, a group's member list stays the group's, titled 群成员. */

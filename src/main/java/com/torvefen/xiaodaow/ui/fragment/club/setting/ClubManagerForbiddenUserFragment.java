@@ -95,6 +95,15 @@ public class ClubManagerForbiddenUserFragment extends ABaseListFragment<ClubForb
         onFirstLoad();
     }
 
+    /**
+     * The base class keeps the old rows when a refresh comes back empty, so they go here.
+     */
+    @Override
+    protected void showEmptyLayout() {
+        clubForbiddenListAdapter.clear();
+        super.showEmptyLayout();
+    }
+
     @Override
     protected IAbsListView getListView() {
         return mListView;
