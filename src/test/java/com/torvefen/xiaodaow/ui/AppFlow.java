@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -33,6 +34,9 @@ import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.VerificationResponse1;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 
 import org.robolectric.Robolectric;
@@ -406,6 +410,18 @@ public final class AppFlow {
     public long idOf(String phone, String password) throws IOException {
         return new JsonParser().parse(request(phone, password, "GET", "/v1/members/{mid}"))
                 .getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** The club's 社团管理 as the member reaches it: logged in, the club home's menu, its third row. */
+    public ReuseActivity clubManager(String member, String password, long club, String name) throws Exception {
+        Activity main = login(start(), member, password);
+        ClubUIHelper.showClubHomeFragment(main, club);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the club", () -> texts(home).contains(name));
+        tap(home, R.id.xi_club_home_add_status);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
+        return next(home, ClubManagerFragment.class);
     }
 
     /** A campus club of school 1001 headed by the member, sent as the club-creation screen sends it; its id. */

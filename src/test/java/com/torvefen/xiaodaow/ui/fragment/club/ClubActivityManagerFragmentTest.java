@@ -1,18 +1,14 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
-import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.dialog.GuideDialog;
 
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
@@ -30,7 +25,6 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47e: the club's head sees the club's published activities in the management menu and
@@ -59,14 +53,7 @@ public class ClubActivityManagerFragmentTest {
 
     /** The head's 活动管理, reached from the club home's menu through 社团管理, its first visit's guide gone. */
     private ReuseActivity activities(String boss, long club, String name) throws Exception {
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        ReuseActivity manager = app.clubManager(boss, PW, club, name);
         tap(manager, R.id.xi_club_manager_edit_activity);
         ReuseActivity activities = next(manager, ClubActivityManagerFragment.class);
         // The first visit's guide shows a word, and a tap on it takes it away.

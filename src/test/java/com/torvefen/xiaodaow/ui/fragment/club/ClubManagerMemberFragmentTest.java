@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -13,9 +12,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.entry.ClubMember;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerForbiddenUserFragment;
-import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,15 +80,7 @@ public class ClubManagerMemberFragmentTest {
         app.signUp(player, PW, "控球后卫");
         long playerId = app.idOf(player, PW);
         app.joinClub(player, boss, PW, club, "我会打球");
-        Activity main = AppFlow.login(app.start(), boss, PW);
-
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        ReuseActivity manager = app.clubManager(boss, PW, club, name);
         tap(manager, R.id.xi_club_manager_edit_peoples);
         ReuseActivity members = next(manager, ClubManagerMemberFragment.class);
         ListView list = ((StickyListHeadersListView) members.findViewById(R.id.xi_comm_page_list)).getListView();
@@ -102,7 +90,7 @@ public class ClubManagerMemberFragmentTest {
         row.findViewById(R.id.xi_my_people_list_item_manage).performClick();
         idle(100);
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list);
-        String makeAdmin = main.getString(R.string.xs_club_manager_auth);
+        String makeAdmin = manager.getString(R.string.xs_club_manager_auth);
         int pick = -1;
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             if (String.valueOf(choices.getAdapter().getItem(i)).equals(makeAdmin)) pick = i;
@@ -129,14 +117,7 @@ public class ClubManagerMemberFragmentTest {
         app.signUp(noisy, PW, "棋牌刷屏者");
         app.joinClub(noisy, boss, PW, club, "");
         app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/member_block/" + app.idOf(noisy, PW));
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        ReuseActivity manager = app.clubManager(boss, PW, club, name);
         tap(manager, R.id.xi_club_manager_forbid_member);
         ReuseActivity blocked = next(manager, ClubManagerForbiddenUserFragment.class);
         waitFor("the banned member", () -> texts(blocked).contains("棋牌刷屏者"));

@@ -1,11 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.club.setting;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
@@ -15,8 +12,6 @@ import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
-import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 
@@ -25,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,14 +60,7 @@ public class ClubInfoEditFragmentTest {
     }
 
     private ReuseActivity openForm(String boss, long club, String name) throws Exception {
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        ReuseActivity manager = next(home, ClubManagerFragment.class);
+        ReuseActivity manager = app.clubManager(boss, PW, club, name);
         tap(manager, R.id.xi_club_manager_edit_info);
         return next(manager, ClubInfoEditFragment.class);
     }

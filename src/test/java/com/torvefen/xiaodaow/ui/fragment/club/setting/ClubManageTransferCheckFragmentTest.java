@@ -1,16 +1,12 @@
 package com.torvefen.xiaodaow.ui.fragment.club.setting;
 
-import android.app.Activity;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.entry.ClubMember;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 
@@ -18,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -27,7 +22,6 @@ import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 47c and 47d: the club's head confirms with an SMS code to hand the club to a member, or to
@@ -60,14 +54,7 @@ public class ClubManageTransferCheckFragmentTest {
 
     /** The management menu as the given member reaches it from the club home. */
     private ReuseActivity openManager(String viewer) throws Exception {
-        Activity main = AppFlow.login(app.start(), viewer, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        return next(home, ClubManagerFragment.class);
+        return app.clubManager(viewer, PW, club, name);
     }
 
     private void confirmWithCode(ReuseActivity check, String smsType) throws Exception {
