@@ -157,9 +157,9 @@ public class SelfFragment extends BaseMainPager<UserCountInfoResponse> implement
             }
         }
         mViewHolder.displayOrigin(getContext(), R.id.xi_self_bj, AccountManager.getInstance().getUserInfo().bgimg, R.mipmap.interact_color);
-        // After the first successful lookup the school is kept in the field and not looked up
-        // again. A null result is retried on the next display.
-        if (school == null) {
+        // The school looked up is kept in the field until the account names another (a school
+        // changed in the profile editor). A null result is retried on the next display.
+        if (school == null || school.getId() != AccountManager.getInstance().getUserInfo().school) {
             school = SchoolCache.getInstance().getSchoolById(AccountManager.getInstance().getUserInfo().school);
         }
         mViewHolder.setText(R.id.xi_guest_job, school != null ? school.getName() : "");

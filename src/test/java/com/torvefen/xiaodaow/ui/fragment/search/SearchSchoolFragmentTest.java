@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,7 +126,7 @@ public class SearchSchoolFragmentTest {
         assertEquals("选择学校", turned.get().getTitleBar().getTitleView().getText().toString());
     }
 
-    /** Job 94: a school found by keyword goes back to the profile and is saved as mine. */
+    /** Job 94: a school found by keyword goes back to the profile and is saved as mine; 我's card shows it. */
     @Test
     public void searchedSchoolIsSavedAsMine() throws Exception {
         AppFlow.type(picker, R.id.xi_school_search_keyword, "交通");
@@ -140,6 +141,10 @@ public class SearchSchoolFragmentTest {
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);
         assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"school\":2002"));
+        // the main tabs back in front: 我's card shows the new school, not the one it looked up first
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        AppFlow.waitFor("the card's new school", () -> AppFlow.texts(main.findViewById(R.id.xi_guest_job)).contains("上海交通大学"));
     }
 
     /** The search row has a size, and a tap on it opens the keyboard on the keyword box. */
