@@ -475,6 +475,8 @@ final class ClubRoutes {
                             "level", club.get("level"), "status_count", club.get("status_count"), "badge", new JsonArray(),
                             "like_count", club.get("like_count")));
         });
+        // the report's page (its content_url, which the report's detail shows above the replies)
+        srv.on("GET", "/star_org.html", req -> StatusRoutes.page(s(st.t("campus_star").need(req.id("id"), "报道"), "content")));
         srv.on("POST", "/v1/campus_star", req -> {
             long oid = req.id("oid");
             JsonObject c = manage(req, st, oid, 1);

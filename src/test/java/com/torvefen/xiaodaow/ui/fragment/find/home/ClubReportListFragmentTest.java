@@ -1,8 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.find.home;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -13,6 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Campus-star reports (jobs 24, 25): reading them, and a club manager submitting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,10 @@ public class ClubReportListFragmentTest {
         AppFlow.tapText(list, club);
         Activity detail = AppFlow.next(list, CampusStarDetailFragment.class);
         AppFlow.waitFor("the report", () -> AppFlow.texts(detail).toString().contains(club));
+        // the page the report's web view loads is the report
+        String page = shadowOf((WebView) ((X5WebView) detail.findViewById(R.id.xi_club_about_web)).getView()).getLastLoadedUrl();
+        assertTrue(page, app.request(reader, "abc123", "GET", page.substring(app.server.baseUrl().length()))
+                .contains(club + "本周办了三场观星会"));
         ImageView dig = (ImageView) detail.findViewById(R.id.xi_club_dig_img);
         AppFlow.tap(detail, R.id.xi_club_dig_layout);
         AppFlow.waitFor("the club's like, shown as given", () -> dig.isSelected() && dig.isShown() && dig.getDrawable() != null);
