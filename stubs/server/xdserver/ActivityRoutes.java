@@ -201,6 +201,8 @@ final class ActivityRoutes {
                     "status", i(a, "is_examine") == 1 ? 0 : 1, "paid", paid ? 1 : 0,
                     "name", req.str("name", s(me, "name")), "phone", req.str("phone", s(me, "phone")));
             st.t("enrolls").add(e);
+            // 同步到个人资料 ticked (is_save 1): the form's rows go into the profile, which the screens then read again
+            if ("1".equals(req.str("is_save", "0"))) Store.copy(req, me, "name", "sex", "birthday", "email", "qq", "weixin", "major", "evaluation");
             return XdServer.ok();
         });
         srv.on("GET", "/v1/activities/{aid}/enrolls", req -> {

@@ -235,6 +235,20 @@ public class OfflineActFragmentTest {
                 "/v1/activities/" + aid + "/enrolls").contains("\"status\":-3"));
     }
 
+    /** Job 55: with 同步到个人资料 ticked, the name given on the form becomes the profile's. */
+    @Test
+    public void aSignUpSyncedToTheProfile() throws Exception {
+        String aid = newActivity(0, "同步资料活动", "enroll_fields", "[]");
+        String fan = member("同步同学");
+        Activity detail = openLink(AppFlow.login(app.start(), fan, "abc123"), aid, 0, OfflineActFragment.class);
+        AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("同步资料活动"));
+        Activity form = enrollForm(detail, "the form", "姓名");
+        fill(form, "姓名", "赵同步");
+        AppFlow.tapText(form, JobSupport.string(R.string.xs_enroll_sync_personal_info));
+        AppFlow.tap(form, R.id.xi_online_save);
+        AppFlow.waitFor("the name in the profile", () -> held(fan, "/v1/members/{mid}").contains("\"name\":\"赵同步\""));
+    }
+
     /** Types the text into the editor the form's row opens, and hands it back to the form. */
     private static void fill(Activity form, String label, String text) throws Exception {
         AppFlow.tapText(form, label);
