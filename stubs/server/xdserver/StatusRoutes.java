@@ -323,7 +323,7 @@ final class StatusRoutes {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A content page (an article's url, an activity's content_url) that the app's web views load: its body, HTML. */
+    /** A content page that the app's web views load (an article's, an activity's, a report's, a status's): its body, HTML. */
     static XdServer.Raw page(String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.model.domain.BaseListResponse;
 import com.torvefen.xiaodaow.ui.view.list.AbsListViewHandler;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
@@ -194,7 +195,7 @@ public abstract class BaseListFragment<RESPONSE extends BaseListResponse> extend
         super.onSuccess(response);
         isRefresh=true;
         // a layout shared with the newer screens holds their status panel: it gives way to the data here
-        mViewHolder.setVisibility(com.torvefen.xiaodaow.R.id.xi_comm_loading_view, View.GONE);
+        mViewHolder.setVisibility(R.id.xi_comm_loading_view, View.GONE);
         // A subclass must assign mListResponse beforehand. Otherwise a success only updates the
         // base prompt state and no data is merged.
         if (mListResponse != null) {
