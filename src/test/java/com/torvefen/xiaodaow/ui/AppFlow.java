@@ -412,16 +412,21 @@ public final class AppFlow {
                 .getAsJsonObject().get("id").getAsLong();
     }
 
-    /** The club's 社团管理 as the member reaches it: logged in, the club home's menu, its third row. */
-    public ReuseActivity clubManager(String member, String password, long club, String name) throws Exception {
+    /** The club home as the member reaches it, logged in, with a row of its menu tapped (2 社团管理, 3 群消息). */
+    public ReuseActivity clubMenu(String member, String password, long club, String name, int row) throws Exception {
         Activity main = login(start(), member, password);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
         waitFor("the club", () -> texts(home).contains(name));
         tap(home, R.id.xi_club_home_add_status);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 2, 2);
-        return next(home, ClubManagerFragment.class);
+        ((ListView) menu.getContentView()).performItemClick(null, row, row);
+        return home;
+    }
+
+    /** The club's 社团管理 as the member reaches it from the club home's menu. */
+    public ReuseActivity clubManager(String member, String password, long club, String name) throws Exception {
+        return next(clubMenu(member, password, club, name, 2), ClubManagerFragment.class);
     }
 
     /** A campus club of school 1001 headed by the member, sent as the club-creation screen sends it; its id. */

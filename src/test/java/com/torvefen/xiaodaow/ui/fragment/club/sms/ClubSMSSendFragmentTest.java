@@ -9,14 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.domain.ClubPhonebookResponse;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.idle;
@@ -99,13 +95,7 @@ public class ClubSMSSendFragmentTest {
     /** Turns group SMS on and opens 发短信 from the club home's 群消息, as the head. */
     private ReuseActivity openSend(String boss, long club, String name) throws Exception {
         app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 3, 3);
+        ReuseActivity home = app.clubMenu(boss, PW, club, name, 3);
         ReuseActivity history = next(home, ClubSMSListFragment.class);
         tap(history, R.id.club_send_sms);
         return next(history, ClubSMSSendFragment.class);

@@ -1,29 +1,20 @@
 package com.torvefen.xiaodaow.ui.fragment.club.sms;
 
-import android.app.Activity;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
-import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
-import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
-import static com.torvefen.xiaodaow.ui.AppFlow.texts;
-import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 49, unlocking: the head of a verified club of level 3 turns group SMS on from the club home.
@@ -52,13 +43,7 @@ public class ClubSMSStartFragmentTest {
         }
         app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/auth", "student_card", "http://image.example/c.png",
                 "official_stamp", "http://image.example/s.png");
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubUIHelper.showClubHomeFragment(main, club);
-        ReuseActivity home = next(main, ClubHomeFragment.class);
-        waitFor("the club", () -> texts(home).contains(name));
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 3, 3);
+        ReuseActivity home = app.clubMenu(boss, PW, club, name, 3);
         ReuseActivity start = next(home, ClubSMSStartFragment.class);
 
         tap(start, R.id.xi_club_open_sms);
