@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Job 59: replying in a comment's thread. */
@@ -43,6 +46,11 @@ public class ReplyFragmentTest {
         // a comment without replies shows no reply rows under it
         assertFalse(thread.findViewById(R.id.xi_comment_name1).isShown() || thread.findViewById(R.id.xi_comment_img1).isShown()
                 || thread.findViewById(R.id.xi_comment_text1).isShown());
+        // the head comment takes the list's width, not a narrow column
+        View head = ((ViewGroup) thread.findViewById(R.id.xi_reply_header_context)).getChildAt(0);
+        View list = thread.findViewById(R.id.xi_reply_listview);
+        AppFlow.waitFor("the head comment laid out", () -> head.getWidth() > 0 && list.getWidth() > 0);
+        assertEquals(list.getWidth(), head.getWidth());
         AppFlow.type(thread, R.id.xi_reply_edit, "说得好");
         AppFlow.tap(thread, R.id.xi_reply_send);
         AppFlow.waitFor("the reply on the server", () -> {
