@@ -119,6 +119,21 @@ public class ClubMainFragmentTest {
                 .getAsJsonObject().get("is_follow").getAsInt());
     }
 
+    /**
+     * Issue 74: a member with no club, whose campus picks none, sees no 优质社群推荐 heading over nothing.
+     */
+    @Test
+    public void noClubAndNoPickShowsNoRecommendHeading() throws Exception {
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, PW, "无社新生");
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        waitFor("还没有加入社团", () -> texts(mine).contains("还没有加入社团"));
+        assertTrue("no lone heading: " + texts(mine), !texts(mine).contains("优质社群推荐"));
+    }
+
     private static int rowOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
