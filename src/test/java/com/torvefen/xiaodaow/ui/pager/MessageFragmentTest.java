@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imkit.fragment.NewActivityFragment;
 import io.rong.imkit.fragment.NoticeFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -101,6 +102,22 @@ public class MessageFragmentTest {
         final Activity notices = openNotices(main);
         AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
         assertFalse(ShadowToast.showedToast("加载失败"));
+        // Issue 74: the empty text has room on the screen, not a 0 px line under the list
+        View none = notices.findViewById(R.id.xi_empty_title);
+        AppFlow.waitFor("暂无通知 with a height", () -> none.isShown() && none.getHeight() > 0);
+    }
+
+    /** Issue 74: 新活动 with no new activities shows 暂无新活动 with a height. */
+    @Test
+    public void noNewActivitiesShowNone() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        ((ViewGroup) main.findViewById(R.id.xi_message_header)).getChildAt(2).performClick();
+        final Activity news = AppFlow.next(main);
+        assertEquals(NewActivityFragment.class, AppFlow.screenOf(news).getClass());
+        View none = news.findViewById(R.id.xi_empty_title);
+        AppFlow.waitFor("暂无新活动 with a height", () -> AppFlow.texts(news).contains("暂无新活动")
+                && none.isShown() && none.getHeight() > 0);
     }
 
     private static Activity openNotices(Activity main) throws Exception {
