@@ -36,7 +36,7 @@ public class WishGoAdapter extends QuickAdapter<WishActivityInfo> {
             helper.setVisibility(R.id.xi_campus_layout_1, View.GONE);
             helper.setText(R.id.ci_adapter_activity_list_title, item.title);
             helper.setText(R.id.ci_adapter_activity_list_type, item.category_name);
-            helper.setText(R.id.ci_adapter_activity_list_time, getString(R.string.cs_$s_start, TimerUtils.timestampFormat(item.begin, "MM-dd HH:mm")));
+            helper.setText(R.id.ci_adapter_activity_list_time, getString(R.string.cs_$s_start, TimerUtils.timestampFormat(TimerUtils.php2Java(item.begin), "MM-dd HH:mm")));
             helper.setText(R.id.ci_adapter_activity_list_address, getString(R.string.cs_address_$s, item.address == null ? "请点击详情查看" : item.address));
             if (item.price == null || item.price.equals("")) {
                 helper.setText(R.id.ci_adapter_activity_list_money, getString(R.string.cs_money_free));

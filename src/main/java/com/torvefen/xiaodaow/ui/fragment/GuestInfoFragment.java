@@ -305,14 +305,8 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
                   @Override
                   public void onItemClick(LinearView parent , View view, int position, long id) {
                     final ReplyActivityInfo item = (ReplyActivityInfo) mReplyAdapter.getItem(position);
-                      Bundle bundle = new Bundle();
-                      // comment_id must be numeric; Long.parseLong throws otherwise. Here "act_id"
-                      // holds the comment id, not a member id.
-                      bundle.putLong("act_id",Long.parseLong(item.comment_id));
-                      bundle.putInt("interact_state",1);
-                      bundle.putString("interact_id",item.object_id);
-
-                      jumpFragment(ReplyFragment.class, bundle);
+                      // comment_id must be numeric; Long.parseLong throws otherwise.
+                      UIHelper.showCommentReply(getContext(), Long.parseLong(item.comment_id));
 
                   }
               });

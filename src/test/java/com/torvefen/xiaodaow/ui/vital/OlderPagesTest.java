@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.view.scroll.PullX5WebView;
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import io.rong.imkit.widget.InputView;
 import io.rong.imlib.RongIMClient;
@@ -372,14 +377,21 @@ public class OlderPagesTest extends VitalFlow {
 
     /**
      * Issue 67: 首页's search → 同学 → a nickname → 找人 → the row opens the classmate's older page with their name and
-     * the server's answer (取消关注: they are followed), and its 举报 is answered.
+     * the server's answer (取消关注: they are followed), and its 举报 is answered; issue 74: its 想去 row shows the
+     * activity's start, and its 参与 row opens the comment's thread.
      */
     @Test
     public void classmatePageOpensAndIsReported() throws Exception {
         JobSupport.Member other = JobSupport.newMember("旧版被找同学", "secret1", 1001);
         JobSupport.Member me = member("旧版找同学");
         call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + other.token.getMid(), me.token);
-        activity(other, club(other, "旧版同学的社团", "2", "1001"), "旧版同学发起的活动", System.currentTimeMillis() / 1000 + 86400);
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        String aid = String.valueOf(activity(other, club(other, "旧版同学的社团", "2", "1001"), "旧版同学发起的活动", begin));
+        call("POST", "/api/wisher/add", other.token, "activity_id", aid);
+        String cid = new JsonParser().parse(call("POST", "/v1/comments", other.token, "object_id", aid, "type", "1",
+                "content", "旧版同学的留言")).getAsJsonObject().get("id").getAsString();
+        call("POST", "/v1/comments/" + cid + "/replies/0", other.token, "content", "旧版同学的回复");
+        call("POST", "/v1/comments/" + cid + "/replies/0", me.token, "content", "旧版找同学的回谢");
         VitalActivity vital = pushTap("1");
         tap(vital.getTitleBar().getActionRight());
         Activity search = next();
@@ -394,6 +406,12 @@ public class OlderPagesTest extends VitalFlow {
         shows(guest, "取消关注");
         shows(guest, "北京大学"); // issue 70: the school line and the activity the member started (发起) show
         shows(guest.findViewById(R.id.xi_chaired_listview), "旧版同学发起的活动");
+        // issue 74: the ordinary activity's 想去 row shows its own form, with none of the online form's 征集 or 投票
+        View wish = guest.findViewById(R.id.xi_wish_listview);
+        shows(wish, "旧版同学发起的活动");
+        shows(wish, "大礼堂");
+        assertFalse(shownTexts(wish).toString(), shownTexts(wish).contains("征集") || shownTexts(wish).contains("投票"));
+        shows(wish, new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(begin * 1000)) + " 开始");
         tap(guest.findViewById(android.R.id.button1));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap((View) near(menu.getContentView(), "举报", R.id.pop_guest).getParent());
@@ -401,6 +419,15 @@ public class OlderPagesTest extends VitalFlow {
         toast("举报成功");
         assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == other.token.getMid()
                 && x.get("mid").getAsLong() == me.token.getMid()));
+        // issue 74: the reply the classmate made (参与) opens that comment's thread, with the replies under it
+        AppFlow.tapText(guest, "旧版同学的回复");
+        Activity thread = next();
+        shows(thread, "旧版同学的留言");
+        AbsListView replies = (AbsListView) thread.findViewById(R.id.xi_reply_listview);
+        waitUntil("the comment's replies", () -> {
+            replies.setSelection(replies.getCount() - 1); // scrolled down below the comment
+            return shownTexts(replies).contains("旧版找同学的回谢");
+        });
     }
 
     @Test
