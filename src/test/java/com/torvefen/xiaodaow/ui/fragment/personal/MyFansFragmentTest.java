@@ -68,6 +68,27 @@ public class MyFansFragmentTest {
         });
     }
 
+    /** A search that finds none says 暂无粉丝; cleared, the fans show again without it. */
+    @Test
+    public void clearedSearchShowsTheFansAlone() throws Exception {
+        String me = AppFlow.newPhone();
+        String fan = AppFlow.newPhone();
+        app.signUp(me, "abc123", "搜粉同学");
+        app.signUp(fan, "abc123", "搜到的粉丝");
+        app.request(fan, "abc123", "PUT", "/v1/members/{mid}/following/" + app.idOf(me, "abc123"));
+
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_personal_info_my_fans_layout);
+        final Activity fans = AppFlow.next(main);
+        AppFlow.waitFor("the fan", () -> AppFlow.texts(fans).contains("搜到的粉丝"));
+        AppFlow.type(fans, R.id.xi_search_title_bar_input, "无此粉丝");
+        AppFlow.waitFor("no fan found", () -> AppFlow.texts(fans).contains("暂无粉丝"));
+        AppFlow.type(fans, R.id.xi_search_title_bar_input, "");
+        AppFlow.waitFor("the fan again", () -> AppFlow.texts(fans).contains("搜到的粉丝"));
+        assertFalse(AppFlow.texts(fans).toString(), AppFlow.texts(fans).contains("暂无粉丝"));
+    }
+
     @Test
     public void unblockingFromTheBlacklist() throws Exception {
         final String me = AppFlow.newPhone();
@@ -86,6 +107,8 @@ public class MyFansFragmentTest {
         final Activity blocked = AppFlow.next(settings);
         assertEquals(MyBlackListFragment.class, AppFlow.screenOf(blocked).getClass());
         AppFlow.waitFor("the blocked member", () -> AppFlow.texts(blocked).contains("被拉黑同学"));
+        // the blacklist has no search box
+        assertFalse(blocked.findViewById(R.id.xi_search_title_bar_input).isShown());
 
         ListView list = (ListView) blocked.findViewById(R.id.xi_comm_page_list);
         View unblock = null;
