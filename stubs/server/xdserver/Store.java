@@ -363,6 +363,8 @@ public final class Store {
         r.addProperty("city", city);
         r.addProperty("province", i(t("cities").get(city), "pid"));
         r.add("school_obj", schoolObj(school));
+        // its school's campus (a campus's id is its school's), where the club's 发布动态 syncs a status (同步到校园)
+        r.addProperty("campus_id", school);
         r.add("city_obj", cityObj(city));
         r.addProperty("category_name", s(t("club_categories").get(i(c, "category_id")), "name"));
         r.addProperty("type_name", s(t("club_categories").get(i(c, "category_id")), "name"));
