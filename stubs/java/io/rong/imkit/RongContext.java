@@ -102,6 +102,25 @@ public class RongContext extends ContextWrapper {
         return mGroupInfoCache;
     }
 
+    /**
+     * The group's info from the cache, else from the app's GroupInfoProvider (kept in the cache);
+     * null when neither knows the group.
+     */
+    public Group getGroupInfo(String groupId) {
+        if (groupId == null) {
+            return null;
+        }
+        Group group = mGroupInfoCache.get(groupId);
+        RongIM.GroupInfoProvider provider = RongIM.getGroupInfoProvider();
+        if (group == null && provider != null) {
+            group = provider.getGroupInfo(groupId);
+            if (group != null) {
+                mGroupInfoCache.put(groupId, group);
+            }
+        }
+        return group;
+    }
+
     // ---- conversations on screen ----
 
     public synchronized void registerConversationInfo(ConversationInfo info) {

@@ -23,8 +23,14 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
+    /** Gives the info of a group the kit does not know yet (the app looks it up). */
+    public interface GroupInfoProvider {
+        Group getGroupInfo(String groupId);
+    }
+
     private static RongIM sInstance;
     private static UserInfoProvider sUserInfoProvider;
+    private static GroupInfoProvider sGroupInfoProvider;
 
     private RongIM() {
     }
@@ -61,6 +67,15 @@ public class RongIM {
         return sUserInfoProvider;
     }
 
+    /** The provider asked for groups missing from the kit's cache; its answers are kept there. */
+    public static void setGroupInfoProvider(GroupInfoProvider provider) {
+        sGroupInfoProvider = provider;
+    }
+
+    static GroupInfoProvider getGroupInfoProvider() {
+        return sGroupInfoProvider;
+    }
+
     public RongIMClient getRongIMClient() {
         return RongIMClient.getInstance();
     }
@@ -87,9 +102,11 @@ public class RongIM {
         }
     }
 
+    /** Keeps the group's info and posts it on the event bus, so the lists showing the group show it. */
     public void refreshGroupInfoCache(Group group) {
         if (group != null && group.getId() != null) {
             RongContext.getInstance().getGroupInfoCache().put(group.getId(), group);
+            RongContext.getInstance().getEventBus().post(group);
         }
     }
 

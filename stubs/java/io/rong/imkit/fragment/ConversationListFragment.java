@@ -18,6 +18,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 public class ConversationListFragment extends UriFragment
@@ -106,6 +107,11 @@ public class ConversationListFragment extends UriFragment
 
     /** A user's info was refreshed: the rows show the user's name anew. */
     public void onEventMainThread(UserInfo userInfo) {
+        mConversationListAdapter.notifyDataSetChanged();
+    }
+
+    /** A group's info was refreshed: the rows show the group's name anew. */
+    public void onEventMainThread(Group group) {
         mConversationListAdapter.notifyDataSetChanged();
     }
 

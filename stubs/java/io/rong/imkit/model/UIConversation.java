@@ -93,7 +93,7 @@ public class UIConversation {
         }
         RongContext context = RongContext.getInstance();
         if (conversationType == Conversation.ConversationType.GROUP && context != null) {
-            Group group = context.getGroupInfoCache().get(targetId);
+            Group group = context.getGroupInfo(targetId);
             return group == null ? null : group.getName();
         }
         if (conversationType == Conversation.ConversationType.DISCUSSION) {

@@ -32,8 +32,10 @@ import com.torvefen.xiaodaow.utils.rong.TKContext;
 import com.teldenex.framework.app.Framework;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.mode.RCloudUsers;
 import io.rong.imkit.provider.ClubRankMessageItemProvider;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Group;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +93,12 @@ public class XDApplication extends Application {
         TKImageLoad.initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
+        RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
+            @Override
+            public Group getGroupInfo(String groupId) {
+                return RCloudUsers.getCacheGroupInfo(groupId);
+            }
+        });
         RongIM.registerMessageTemplate(new ClubRankMessageItemProvider());
         AccountManager.getInstance().connectRong();
     }

@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 103 and 101: "chat" on another member's page opens the private conversation, where a sent text
  * shows, and the Messages tab then lists the chat under the member's name; a club's sign-in ranking
- * card that RongCloud delivers to the club's group chat shows there as a card; a chat a new member starts
+ * card that RongCloud delivers to the club's group chat shows there as a card, and the chat is listed under
+ * the club's name; a chat a new member starts
  * is listed, and opened from its row, under the member's name once the app has looked them up; an activity
  * invitation shows in the chat with its inviter until it is answered.
  */
@@ -106,6 +107,15 @@ public class ConversationActivityTest {
                         + "\"rank\":3,\"url\":\"http://www.torvefen.com/rank\"}]}"), null);
         AppFlow.waitFor("the ranking card", () -> AppFlow.texts(conversation).contains("全校签到榜"));
         assertTrue(AppFlow.texts(conversation).contains("36"));
+
+        // a text sent in the group chat lists the chat in the Messages tab under the club's name, not its id
+        InputView input = (InputView) conversation.findViewById(android.R.id.toggle);
+        input.getEditText().setText("这周谁来签到");
+        input.getChildAt(2).performClick();
+        AppFlow.waitFor("the sent text", () -> AppFlow.texts(conversation).contains("这周谁来签到"));
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        AppFlow.waitFor("the chat named by the club",
+                () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("排行社" + me)));
     }
 
     @Test
