@@ -51,8 +51,9 @@ public class ApplyClubFragmentTest {
 
         ClubGroupInfoFragment.lanuch(main, club, group);
         ReuseActivity groupPage = next(main, ClubGroupInfoFragment.class);
-        waitFor("the group to load", () -> texts(groupPage).toString().contains(name));
-        tap(groupPage, R.id.xi_club_group_add);
+        // the join button reads 申请加入 while the club recruits, and a tap on its words applies
+        waitFor("the group to load", () -> texts(groupPage).toString().contains(name) && texts(groupPage).contains("申请加入"));
+        AppFlow.tapText(groupPage, "申请加入");
         ReuseActivity apply = next(groupPage, ApplyClubFragment.class);
         type(apply, R.id.xi_want_go_content, "我想学书法");
         tap(apply, android.R.id.button1);

@@ -72,6 +72,8 @@ public class ClubInfoEditFragmentTest {
         String name = "合唱社" + boss.substring(7);
         long club = app.newClub(boss, PW, name);
         ReuseActivity form = openForm(boss, club, name);
+        // a campus club has no company city to pick (picking one made it a city club)
+        assertFalse(texts(form).toString(), texts(form).contains(form.getString(R.string.xs_club_create_company_city)));
 
         tap(form, R.id.xi_club_about);
         ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
