@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -30,6 +31,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +81,11 @@ public class ClubCreateFragmentTest {
         shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("school", new School(1001, "北京大学")));
+
+        // 提交 before a category is picked asks for one and sends nothing
+        type(form, R.id.xi_club_create_name, name);
+        ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+        assertEquals(form.getString(R.string.xs_club_create_error_type), ShadowToast.getTextOfLatestToast());
 
         tap(form, R.id.xi_club_create_type_layout);
         ShadowActivity.IntentForResult typeRequest = shadowOf(form).peekNextStartedActivityForResult();

@@ -77,6 +77,10 @@ public class HabitMainFragmentTest {
         click(page, R.id.xi_habit_days);
         waitUntil("the check-in on the server", () -> habit50().contains("\"sign_days\":1"));
         waitUntil("the check-in on the page", () -> shownTexts(page).contains("已打卡"));
+        // today's count of check-ins shows beside my days, with room of its own
+        View count = page.findViewById(R.id.xi_habit_main_sign_count);
+        waitUntil("the count laid out", () -> !count.isLayoutRequested());
+        assertTrue(count.isShown() && count.getWidth() > 0);
     }
 
     /** Checking in on the morning habit shows the share card: how many checked in after me, and today's count. */
