@@ -60,28 +60,13 @@ public class ReplyFragmentTest {
                 throw new AssertionError(e);
             }
         });
-    }
 
-    /** A comment's thread of an activity that has ended takes no reply: its reply box gives way to 已结束. */
-    @Test
-    public void anEndedActivitysThreadTakesNoReply() throws Exception {
-        AppFlow app = new AppFlow();
-        String organizer = AppFlow.newPhone();
-        app.signUp(organizer, "abc123", "散场主办");
-        long oid = app.newClub(organizer, "abc123", "散场社" + organizer.substring(organizer.length() - 4));
-        String aid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
-                "type", "3", "title", "散场墙活动", "begin", "1767225600", "end", "4102444800"))
-                .getAsJsonObject().get("id").getAsString();
-        String cid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid,
-                "type", "1", "content", "散场前的评论")).getAsJsonObject().get("id").getAsString();
+        // once the activity has ended, its thread takes no reply: the reply box gives way to 已结束
         app.request(organizer, "abc123", "PUT", "/v1/activities/" + aid, "begin", "1500000000", "end", "1600000000");
-        String me = AppFlow.newPhone();
-        app.signUp(me, "abc123", "迟来者");
-        Activity main = AppFlow.login(app.start(), me, "abc123");
         UIHelper.showCommentReply(main, Long.parseLong(cid));
-        Activity thread = AppFlow.next(main, ReplyFragment.class);
-        AppFlow.waitFor("the ended thread", () -> AppFlow.texts(thread).contains("散场前的评论")
-                && AppFlow.texts(thread).contains(thread.getString(R.string.xs_collect_submit_over)));
-        assertFalse(thread.findViewById(R.id.xi_reply_edit).isShown() || thread.findViewById(R.id.xi_reply_send).isShown());
+        Activity ended = AppFlow.next(main, ReplyFragment.class);
+        AppFlow.waitFor("the ended thread", () -> AppFlow.texts(ended).contains("第一条评论")
+                && AppFlow.texts(ended).contains(ended.getString(R.string.xs_collect_submit_over)));
+        assertFalse(ended.findViewById(R.id.xi_reply_edit).isShown() || ended.findViewById(R.id.xi_reply_send).isShown());
     }
 }

@@ -155,6 +155,7 @@ public class ClubHomeFragmentTest {
         ((ListView) menu.getContentView()).performItemClick(null, 1, 1);
         ReuseActivity post = next(home, HabitPostFeedFragment.class);
         type(post, R.id.xi_post_feed_topic, "本周六友谊赛");
+        tap(post, R.id.xi_pub_habit_record_sync_campus); // 同步到校园: the club's campus shows it too
 
         tap(post, android.R.id.button1);
 
@@ -165,29 +166,7 @@ public class ClubHomeFragmentTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    /** Jobs 62 and 38: a status the head posts from the home page with 同步到校园 on shows in the club's campus too. */
-    @Test
-    public void headPostsAStatusToTheClubAndItsCampus() throws Exception {
-        ReuseActivity home = openHome(boss);
-        tap(home, R.id.xi_club_home_add_status);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView()).performItemClick(null, 1, 1);
-        ReuseActivity post = next(home, HabitPostFeedFragment.class);
-        type(post, R.id.xi_post_feed_topic, "周日围棋公开课");
-        tap(post, R.id.xi_pub_habit_record_sync_campus);
-
-        tap(post, android.R.id.button1);
-
-        waitFor("the status in the club", () -> {
-            try {
-                return app.request(boss, PW, "GET", "/v1/organizations/" + club + "/status").contains("周日围棋公开课");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertTrue(app.request(boss, PW, "GET", "/v1/campus/1001/status").contains("周日围棋公开课"));
+        assertTrue(app.request(boss, PW, "GET", "/v1/campus/1001/status").contains("本周六友谊赛"));
     }
 
     /**
