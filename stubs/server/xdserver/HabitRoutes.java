@@ -338,6 +338,8 @@ final class HabitRoutes {
         h.addProperty("share_title", s(h, "title"));
         h.addProperty("share_url", st.baseUrl + "/mobile/habit/detail?id=" + hid);
         h.addProperty("notice", s(h, "notice"));
+        // the viewer's campus (its school's id), where the page's 发布动态 syncs a record (同步到校园)
+        h.addProperty("campus_id", i(st.member(viewer), "school"));
         h.add("activity_info", null);
         h.add("target", target(st, viewer > 0 ? currentTarget(st, viewer, hid) : null));
         return h;

@@ -98,7 +98,7 @@ public class HabitMainFragmentTest {
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.matches("今日共\\d+人打卡")));
     }
 
-    /** A record posted from a club's habit page after the phone is turned still goes to that club. */
+    /** A record posted from a club's habit page after the phone is turned still goes to that club, and with 同步到校园 to my campus. */
     @Test
     public void clubHabitRecordKeepsItsClubWhenTurned() throws Exception {
         long club = new JsonParser().parse(call("POST", "/v1/organizations", me.token, "name",
@@ -116,6 +116,7 @@ public class HabitMainFragmentTest {
         click(page.get(), R.id.xi_habit_record_addbtn);
         ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
         JobSupport.type(post, R.id.xi_post_feed_topic, "社团晨跑五公里");
+        click(post, R.id.xi_pub_habit_record_sync_campus); // 同步到校园: my school's campus shows it too
         click(post, android.R.id.button1);
         waitUntil("the record in the club", () -> {
             try {
@@ -124,6 +125,7 @@ public class HabitMainFragmentTest {
                 throw new AssertionError(e);
             }
         });
+        assertTrue(call("GET", "/v1/campus/1001/status", me.token).contains("社团晨跑五公里"));
     }
 
     /** Job 75: on the first day, the morning habit's envelope tells the days still to go, and 知道了 closes it. */
