@@ -12,11 +12,14 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.RequestParameter;
 import com.android.volley.toolbox.UploadFileTask;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.torvefen.library.utils.StringUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.dao.domain.ResultData;
+import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActShowFragment;
@@ -31,6 +34,9 @@ import com.torvefen.xiaodaow.utils.TimeUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Collections;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +85,40 @@ public class SelfPagesTest extends VitalFlow {
         ReusingActivity centre = next(PersonalCenterFragment.class);
         shows(centre, "点赞的同学");
         shows(centre, "同学的动态");
+    }
+
+    /**
+     * A member's centre, pulled down once the followed member (the seed's early riser, whose trend is of 1 September)
+     * posts: the new trend, drawn in the older one's row, reads 今天 alone, with none of the older one's date.
+     */
+    @Test
+    public void centreRowOfTodayKeepsNoOlderDate() throws Exception {
+        JobSupport.Member bird = new JobSupport.Member();
+        bird.token = new Gson().fromJson(call("POST", "/auth/login", null, "username", "13700000002",
+                "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class);
+        JobSupport.Member me = member("旧版看日期");
+        call("PUT", "/v1/members/" + me.token.getMid() + "/following/" + bird.token.getMid(), me.token);
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "早睡早起，一整天精神满满");
+        tapNear(vital, "早睡早起，一整天精神满满", R.id.xi_vital_find_item_send_logo);
+        ReusingActivity centre = next(PersonalCenterFragment.class);
+        AbsListView list = (AbsListView) centre.findViewById(R.id.xi_personal_center_list);
+        shows(list, "9月");
+        long fresh = new JsonParser().parse(call("POST", "/v1/status", bird.token, "content", "旧版鸟儿今天的动态"))
+                .getAsJsonObject().get("id").getAsLong();
+        try {
+            // what a pull down starts (the header's slide would repost itself for ever at the test host's still clock)
+            View pulled = list;
+            while (!(pulled instanceof PtrFrameLayout)) pulled = (View) pulled.getParent();
+            ((PersonalCenterFragment) centre.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PersonalCenterFragment).findFirst().get()).onRefreshBegin((PtrFrameLayout) pulled);
+            shows(list, "旧版鸟儿今天的动态");
+            assertEquals(Collections.singletonList("今天"),
+                    shownTexts(near(list, "旧版鸟儿今天的动态", R.id.xi_dynamic_list_item_time)));
+        } finally {
+            call("DELETE", "/v1/status/" + fresh, bird.token); // the seed's member as other tests find them
+        }
     }
 
     @Test
