@@ -277,6 +277,9 @@ public class OfflineActFragmentTest {
         AppFlow.tapText(form, "生日");
         Dialog wheels = ShadowDialog.getLatestDialog();
         NumberPicker year = (NumberPicker) wheels.findViewById(R.id.date_year);
+        // the day, month and year wheels stand side by side in one row
+        View day = wheels.findViewById(R.id.date_day), month = wheels.findViewById(R.id.date_month);
+        assertTrue(day.getTop() == year.getTop() && day.getRight() <= month.getLeft() && month.getRight() <= year.getLeft());
         int was = year.getValue();
         long t = SystemClock.uptimeMillis(); // a tap off the wheel's middle row turns it a year
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, year.getHeight() / 6f, 0));
