@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 78: the seed's early riser has checked in on 早睡早起 the six days before today; today's check-in
@@ -67,6 +69,9 @@ public class HabitGiftListFragmentTest {
         click(page, R.id.xi_habit_gift_img);
         Dialog gift = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GiftDialog && d.isShowing())
                 .findFirst().orElseThrow(() -> new AssertionError("no red envelope to open"));
+        // the closed envelope and the close button show a picture to tap
+        assertTrue(((ImageView) gift.findViewById(R.id.xi_gift_img1)).getDrawable() != null
+                && ((ImageView) gift.findViewById(R.id.xi_gift_exit)).getDrawable() != null);
         gift.findViewById(R.id.xi_gift_img1).performClick();
 
         ReuseActivity gifts = JobSupport.follow(HabitGiftListFragment.class);
