@@ -10,6 +10,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitBadgeDialog;
@@ -136,12 +137,16 @@ public class HabitMainFragmentTest {
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the checked-in page", () -> shownTexts(page).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d 起床")));
 
-        click(page, R.id.xi_habit_gift_img);
+        // a finger on the envelope opens it, not the title bar's icon above it
+        AppFlow.touch(page.getWindow().getDecorView(), page.findViewById(R.id.xi_habit_gift_img));
         View envelope = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shownTexts(envelope).toString(),
                 shownTexts(envelope).containsAll(Arrays.asList("坚持红包", "连续打卡6天，获得红包", "知道了")));
         envelope.findViewById(R.id.xi_dialog_message_button1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // and one on 打卡 opens the record composer
+        AppFlow.touch(page.getWindow().getDecorView(), page.findViewById(R.id.xi_habit_record_addbtn));
+        JobSupport.follow(HabitPostFeedFragment.class);
     }
 
     /** Habit 50 as the server shows it to me. */
