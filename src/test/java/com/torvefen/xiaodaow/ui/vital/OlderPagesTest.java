@@ -388,6 +388,7 @@ public class OlderPagesTest extends VitalFlow {
         long begin = System.currentTimeMillis() / 1000 + 86400;
         String aid = String.valueOf(activity(other, club(other, "旧版同学的社团", "2", "1001"), "旧版同学发起的活动", begin));
         call("POST", "/api/wisher/add", other.token, "activity_id", aid);
+        call("PUT", "/v1/activities/" + aid, other.token, "price", "25");
         String cid = new JsonParser().parse(call("POST", "/v1/comments", other.token, "object_id", aid, "type", "1",
                 "content", "旧版同学的留言")).getAsJsonObject().get("id").getAsString();
         call("POST", "/v1/comments/" + cid + "/replies/0", other.token, "content", "旧版同学的回复");
@@ -410,6 +411,7 @@ public class OlderPagesTest extends VitalFlow {
         View wish = guest.findViewById(R.id.xi_wish_listview);
         shows(wish, "旧版同学发起的活动");
         shows(wish, "大礼堂");
+        shows(wish, "¥25"); // issue 77: a paid activity's 想去 row gives its price, as its details page does
         assertFalse(shownTexts(wish).toString(), shownTexts(wish).contains("征集") || shownTexts(wish).contains("投票"));
         shows(wish, new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(begin * 1000)) + " 开始");
         tap(guest.findViewById(android.R.id.button1));
