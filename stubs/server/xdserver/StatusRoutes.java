@@ -323,15 +323,11 @@ final class StatusRoutes {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /**
-     * A content page that the app's web views load (an article's, an activity's, a report's, a status's): its body, HTML.
-     * Once loaded, its script tells the app's bridge (App) its height, which sizes the header and loads the replies under it.
-     */
+    /** A content page that the app's web views load (an article's, an activity's, a report's, a status's): its body, HTML. */
     static XdServer.Raw page(String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
-                + body + "<script>window.onload = function () { if (window.App) App.resize(document.body.scrollHeight); };</script>"
-                + "</body></html>";
+                + body + "</body></html>";
         return new XdServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
