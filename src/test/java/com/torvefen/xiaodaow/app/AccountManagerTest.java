@@ -2,6 +2,8 @@ package com.torvefen.xiaodaow.app;
 
 import android.app.Application;
 
+import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
@@ -27,6 +29,7 @@ public class AccountManagerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(Retrofit2Component.SERVER_PROPERTY, JobSupport.server().baseUrl());
         AppStructure.init(app);
         DbHelper.getDbHelper().onDestroy();
         restart();
