@@ -307,7 +307,7 @@ public class AddContentFragment extends BaseFragment<ResultResponse> implements 
         // Hardware back takes the same path as the title bar, so it also shows the dialog.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             onGoBack();
-            return false;
+            return true;
         }
         return true;
     }

@@ -502,7 +502,7 @@ public class OnLineEnrollFragment extends BaseFragment<OnLineActivityResponse>
                 return true;
             }else{
                 onGoBack();
-                return false;
+                return true;
             }
         }
         // Keys other than back are reported as handled.

@@ -213,7 +213,12 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), member("报名同学"), "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
+        assertEquals("需要审核", ((TextView) detail.findViewById(R.id.xi_act_details_sign_up_verify)).getText().toString());
         Activity form = enrollForm(detail, "the form", "姓名");
+        // a back press asks whether to give up; 继续填写 keeps the form
+        pressBack(form);
+        assertFalse("the form closed under its prompt", form.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         fill(form, "姓名", "王小明");
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
@@ -247,6 +252,12 @@ public class OfflineActFragmentTest {
         AppFlow.tapText(form, JobSupport.string(R.string.xs_enroll_sync_personal_info));
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the name in the profile", () -> held(fan, "/v1/members/{mid}").contains("\"name\":\"赵同步\""));
+    }
+
+    /** The phone's back key, pressed and let go. */
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Types the text into the editor the form's row opens, and hands it back to the form. */
@@ -477,6 +488,10 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the wall", () -> AppFlow.texts(wall).contains("带图留言活动"));
         AppFlow.tap(wall, R.id.xi_button_ok);
         Activity reply = AppFlow.next(wall, AddContentFragment.class);
+        // a back press asks whether to keep it; 保存 keeps the reply open
+        pressBack(reply);
+        assertFalse("the reply closed under its prompt", reply.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         AppFlow.tap(reply, R.id.xi_comment_add);
         ShadowActivity.IntentForResult pick = shadowOf(reply).getNextStartedActivityForResult();
         File picture = new File(reply.getCacheDir(), "wall.png");
