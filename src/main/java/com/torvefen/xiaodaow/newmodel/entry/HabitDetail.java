@@ -198,7 +198,7 @@ public class HabitDetail extends ResultResponse {
         private String ranking_percent;
 
         @SerializedName("count")
-        private int count;
+        private String count;
 
         @SerializedName("title")
         private String title;
@@ -214,7 +214,7 @@ public class HabitDetail extends ResultResponse {
             return ranking_percent;
         }
 
-        public int getCount() {
+        public String getCount() {
             return count;
         }
 

@@ -82,6 +82,14 @@ public class HabitMainFragmentTest {
         View count = page.findViewById(R.id.xi_habit_main_sign_count);
         waitUntil("the count laid out", () -> !count.isLayoutRequested());
         assertTrue(count.isShown() && count.getWidth() > 0);
+
+        // a habit nobody has checked in on today shows no count of 0 beside my days
+        long quiet = new JsonParser().parse(call("POST", "/v1/habits", me.token, "title", "冥想" + me.phone))
+                .getAsJsonObject().get("id").getAsLong();
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), quiet);
+        ReuseActivity quietPage = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the quiet habit's page", () -> shownTexts(quietPage).contains("今日已有0人打卡"));
+        assertFalse(quietPage.findViewById(R.id.xi_habit_main_sign_count).isShown());
     }
 
     /** Checking in on the morning habit shows the share card: how many checked in after me, and today's count. */
