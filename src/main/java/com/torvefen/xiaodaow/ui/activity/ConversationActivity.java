@@ -80,16 +80,16 @@ public class ConversationActivity extends RemovalActivity {
         if (mMenuAction != null) {
             mMenuAction.setVisibility(View.VISIBLE);
             mMenuAction.setIcon(R.mipmap.tab_main_self_icon_def);
-            final RCUser info = RCloudUsers.getGroupRCUserInfo(mConversationFragment.getTargetId());
-            // With no user info found, the icon is still shown but no click listener is attached.
-            if (info != null) {
-                mMenuAction.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // The member is looked up on the tap: one not stored yet is fetched when the chat opens.
+            mMenuAction.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final RCUser info = RCloudUsers.getGroupRCUserInfo(mConversationFragment.getTargetId());
+                    if (info != null) {
                         UIHelper.showUserHomeFragment(mConversationFragment.getActivity(), Long.valueOf(info.getId()));
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -60,6 +60,11 @@ public class ConversationActivityTest {
         final Activity conversation = chat(guest);
         AppFlow.waitFor("the conversation's title", () -> AppFlow.texts(conversation).contains("对方同学"));
 
+        // the title bar's member icon opens their page, though the app first met them in this chat
+        AppFlow.waitFor("the chat's answers", JobSupport::requestsAnswered);
+        AppFlow.tap(conversation, R.id.xi_title_bar_menu);
+        assertEquals(GuestInfoFragment.class, AppFlow.screenOf(AppFlow.next(conversation)).getClass());
+
         // they follow the member, who does not follow back: the bar offers 关注TA, which follows them
         AppFlow.waitFor("the follow bar", () -> AppFlow.texts(conversation).contains("对方关注了你"));
         AppFlow.tapText(conversation, "关注TA");
