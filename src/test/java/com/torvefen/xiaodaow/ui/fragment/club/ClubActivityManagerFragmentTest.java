@@ -1,16 +1,20 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ActivityModel;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.dynamic.ActivityStateFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.dialog.GuideDialog;
+import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -73,8 +78,18 @@ public class ClubActivityManagerFragmentTest {
         long club = app.newClub(boss, PW, name);
         app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "环湖骑行",
                 "address", "西湖", "begin", "1893456000", "end", "1893470400");
-        ListView list = (ListView) activities(boss, club, name).findViewById(R.id.xi_comm_page_list);
+        ReuseActivity activities = activities(boss, club, name);
+        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
         waitFor("the club's activities", () -> rowOf(list, "环湖骑行") >= 0);
+
+        // A row under review (status 0) or refused (-1) opens the state page, as onItemClick opens it: it tells that state.
+        for (int status : new int[]{0, -1}) {
+            Bundle state = new Bundle();
+            state.putInt("type", status);
+            CommonUtils.jumpFragment(activities, ActivityStateFragment.class, state);
+            assertEquals(status == 0 ? "活动正在审核中" : "活动未通过审核", ((TextView) next(activities, ActivityStateFragment.class)
+                    .findViewById(R.id.xi_loading_empty_text)).getText().toString());
+        }
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(rowOf(list, "环湖骑行"), null, list);
         ((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(1).performClick();
