@@ -148,6 +148,8 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
         // Avoids covering a visible recommend footer with the empty layout.
         if (isEmpty()) {
             super.showEmptyLayout();
+        } else {
+            mListView.setEmptyVisibility(View.GONE);
         }
     }
 

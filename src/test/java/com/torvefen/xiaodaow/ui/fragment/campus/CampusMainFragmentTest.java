@@ -275,8 +275,9 @@ public class CampusMainFragmentTest {
     @Test
     public void campusHeaderShowsTheSchoolsClubs() throws Exception {
         String owner = student(3003, "深大社长");
-        app.request(owner, "abc123", "POST", "/v1/organizations", "name", "深大街舞社", "school", "3003",
-                "category_id", "1");
+        String oid = new JsonParser().parse(app.request(owner, "abc123", "POST", "/v1/organizations", "name", "深大街舞社",
+                "school", "3003", "category_id", "1")).getAsJsonObject().get("id").getAsString();
+        String campusOwner = owner(3003);
         Activity campus = openCampus(student(3003, "深大同学"));
         waitForHeader(campus, R.id.xi_campus_clubs);
         // a feed without statuses hides its sort header, which then keeps no room in the list
@@ -288,6 +289,13 @@ public class CampusMainFragmentTest {
         // the list has the whole page (the shared layout's older club strip keeps no room)
         View list = clubs.findViewById(R.id.xi_comm_page_list);
         assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
+
+        // a club the campus picked shows under 优质社群推荐, and the page does not say the school has none
+        app.request(campusOwner, "abc123", "PUT", "/v1/campus/3003/organizations/" + oid);
+        AppFlow.tap(campus, R.id.xi_campus_clubs);
+        Activity picked = AppFlow.next(campus, CampusClubFragment.class);
+        AppFlow.waitFor("the picked club", () -> AppFlow.texts(picked).contains("优质社群推荐") && AppFlow.texts(picked).contains("深大街舞社"));
+        assertFalse(AppFlow.texts(picked).toString(), AppFlow.texts(picked).contains("学校内还没有社团哦~"));
     }
 
     /** Job 34: the campus activities from the campus header. */
