@@ -32,6 +32,11 @@ final class ActivityRoutes {
         return a.has("enroll_fields") || i(a, "type") == COLLECT ? 1 : 0;
     }
 
+    /** The activity's price, 0 (free) when none is set. */
+    static double price(JsonObject a) {
+        return Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price"));
+    }
+
     private ActivityRoutes() {
     }
 
@@ -196,7 +201,7 @@ final class ActivityRoutes {
                     }
                 }
             }
-            boolean paid = Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) <= 0;
+            boolean paid = price(a) <= 0;
             JsonObject e = o("aid", aid, "mid", mid, "fields", req.body.deepCopy(), "addtime", now(),
                     "status", i(a, "is_examine") == 1 ? 0 : 1, "paid", paid ? 1 : 0,
                     "name", req.str("name", s(me, "name")), "phone", req.str("phone", s(me, "phone")));
@@ -239,7 +244,7 @@ final class ActivityRoutes {
         srv.on("GET", "/v1/pingxx", req -> {
             long me = req.meId();
             JsonObject a = st.t("activities").need(req.id("object_id"), "活动");
-            double price = Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price"));
+            double price = price(a);
             long qty = Math.max(1, req.num("quantity", 1));
             JsonObject order = st.t("orders").add(o("mid", me, "aid", i(a, "id"), "channel", req.str("channel", ""),
                     "amount", Math.round(price * 100) * qty, "paid", false, "addtime", now()));
@@ -478,7 +483,7 @@ final class ActivityRoutes {
         r.addProperty("is_sign", enroll == null || i(enroll, "paid") == 0 ? 0 : i(enroll, "status") == 1 ? 1 : i(enroll, "status") == -3 ? -2 : 2);
         r.addProperty("is_apply", enroll == null ? 0 : 1);
         r.addProperty("enroll", enroll(a));
-        r.addProperty("pay", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? 1 : 0);
+        r.addProperty("pay", price(a) > 0 ? 1 : 0);
         r.addProperty("visible_group", 0);
         // the vote limits the vote screen checks (OnLineVoteFragment.addVote): votes per member (a day) and
         // per work; /api/vote/add keeps to the daily one

@@ -594,7 +594,7 @@ public final class Store {
                 "address", s(a, "address"), "status", activityState(a), "type", String.valueOf(i(a, "type")), "activity_type", String.valueOf(i(a, "type")),
                 "native_h5", "0", "url", baseUrl + "/mobile/index/detail?id=" + id + "&type=" + i(a, "type"), "tag", s(a, "tag"),
                 "category_name", s(a, "category_name"), "enroll", ActivityRoutes.enroll(a),
-                "price", Double.parseDouble(s(a, "price").isEmpty() ? "0" : s(a, "price")) > 0 ? s(a, "price") : "",
+                "price", ActivityRoutes.price(a) > 0 ? s(a, "price") : "",
                 "vote", String.valueOf(t("votes").count(x -> i(x, "aid") == id)),
                 "click", String.valueOf(i(a, "click")), "hot", String.valueOf(i(a, "click")),
                 "subject_num", String.valueOf(t("comments").count(x -> i(x, "object_id") == id && i(x, "type") == 1)),

@@ -1,10 +1,6 @@
 package com.torvefen.xiaodaow.app;
 
-import android.app.Application;
-
 import com.torvefen.xiaodaow.JobSupport;
-import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
-import com.torvefen.xiaodaow.helper.dao.DbHelper;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 
@@ -12,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -28,11 +23,8 @@ public class AccountManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(Retrofit2Component.SERVER_PROPERTY, JobSupport.server().baseUrl());
-        AppStructure.init(app);
-        DbHelper.getDbHelper().onDestroy();
-        restart();
+        // a new install, with the run's server named before the log-in builds the chat service
+        JobSupport.freshApp();
     }
 
     /** A new process starts with no AccountManager in memory. */
