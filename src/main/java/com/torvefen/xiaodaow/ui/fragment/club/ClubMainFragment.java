@@ -190,14 +190,14 @@ public class ClubMainFragment extends ABaseListFragment<ClubTabResponse> impleme
     }
 
     /**
-     * Only on the first page (getCurrentPage() <= 1) are clubs with flag 1 taken out of the
+     * Only on the first page (getCurrentPage() == 0) are clubs with flag 1 taken out of the
      * response before the base class appends it. For example, a first page of 5 clubs with 2
      * flagged leaves 3 list rows and 2 footer entries. On later pages flagged clubs stay in the
      * list.
      */
     @Override
     public void onSuccess(ClubTabResponse response) throws Exception {
-        if (response != null && response.getListResponse().size() > 0 && getCurrentPage() <= 1) {
+        if (response != null && response.getListResponse().size() > 0 && getCurrentPage() == 0) {
             // Clubs flagged 1 are moved out of the list into the recommendation footer
             List<ICampusClub> recommendList = new ArrayList<ICampusClub>();
             Iterator<ClubModel> iterator = response.getListResponse().iterator();

@@ -134,6 +134,33 @@ public class ClubMainFragmentTest {
         assertTrue("no lone heading: " + texts(mine), !texts(mine).contains("优质社群推荐"));
     }
 
+    /** Job 39: scrolled to the second page of 32 followed clubs, 优质社群推荐 still shows the campus pick. */
+    @Test
+    public void pickStaysPastTheFirstPage() throws Exception {
+        String fan = AppFlow.newPhone(), head = null;
+        app.signUp(fan, PW, "翻页关注者");
+        app.request(fan, PW, "PUT", "/v1/members/{mid}", "school", "5002");
+        app.request(fan, PW, "PUT", "/v1/campus/5002/owners", "name", "负责人", "reason", "推荐好社团");
+        for (int n = 0; n <= 32; n++) {
+            if (n % 3 == 0) app.signUp(head = AppFlow.newPhone(), PW, "翻页关注社长" + n);
+            String club = new JsonParser().parse(app.request(head, PW, "POST", "/v1/organizations", "name", "翻页关注" + n,
+                    "school", "5002", "category_id", "1")).getAsJsonObject().get("id").getAsString();
+            app.request(fan, PW, "PUT", n == 0 ? "/v1/campus/5002/organizations/" + club : "/v1/organizations/" + club + "/follow");
+        }
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        // a scroll that comes to rest at the list's end asks for the next page, which holds the first followed club
+        waitFor("the last followed club", () -> {
+            list.setSelection(list.getCount() - 1);
+            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return texts(mine).contains("翻页关注1");
+        });
+        assertTrue(texts(mine).toString(), texts(mine).contains("优质社群推荐") && texts(mine).contains("翻页关注0"));
+    }
+
     private static int rowOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
