@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.main;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -82,6 +83,7 @@ public class HabitMainFragmentTest {
         View count = page.findViewById(R.id.xi_habit_main_sign_count);
         waitUntil("the count laid out", () -> !count.isLayoutRequested());
         assertTrue(count.isShown() && count.getWidth() > 0);
+        int rowWithCount = page.findViewById(R.id.xi_habit_main_days_layout).getHeight();
 
         // a habit nobody has checked in on today shows no count of 0 beside my days
         long quiet = new JsonParser().parse(call("POST", "/v1/habits", me.token, "title", "冥想" + me.phone))
@@ -90,6 +92,11 @@ public class HabitMainFragmentTest {
         ReuseActivity quietPage = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the quiet habit's page", () -> shownTexts(quietPage).contains("今日已有0人打卡"));
         assertFalse(quietPage.findViewById(R.id.xi_habit_main_sign_count).isShown());
+        // but a picture in its place, no taller than the row with a count
+        View none = quietPage.findViewById(R.id.xi_habit_main_sign_count_img);
+        waitUntil("the picture laid out", () -> !none.isLayoutRequested());
+        assertTrue(none.isShown() && none instanceof ImageView && ((ImageView) none).getDrawable() != null);
+        assertTrue(none.getHeight() + " > " + rowWithCount, none.getHeight() > 0 && none.getHeight() <= rowWithCount);
     }
 
     /** Checking in on the morning habit shows the share card: how many checked in after me, and today's count. */
