@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the clubs of the current school channel. Recommended clubs from the first page are moved
  * into a footer module.
  */
-public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse> {
+public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse> implements ListViewEx.OnAdapterCountChange {
 
 
     public static void launch(Context context) {
@@ -44,6 +44,7 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
     ListViewEx mListView;
     private CampusClubAdapter campusClubAdapter;
     private RecommendClubModule recommendClubModule;
+    private int mRecommendCount;
 
     @Override
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
@@ -73,6 +74,7 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
         super.setListener();
         mListView.setOnLoadMoreListener(this);
         mListView.setOnItemClickListener(this);
+        mListView.setOnAdapterCountChange(this);
     }
 
     @Override
@@ -111,9 +113,9 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
     public void onSuccess(CampusClubListResponse response) throws Exception {
         // An empty response leaves the recommend module as it was.
         if (response != null && response.getListResponse().size() > 0) {
-            // Only the first page is split. Recommended items on later pages stay in the main
-            // list.
-            if (getCurrentPage() <= 1) {
+            // Only the first page (page 0) is split. Recommended items on later pages stay in the
+            // main list.
+            if (getCurrentPage() == 0) {
                 List<ICampusClub> list = new ArrayList<>();
                 Iterator<CampusClubImpl> inter = response.getListResponse().iterator();
                 while (inter.hasNext()) {
@@ -125,6 +127,7 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
                         inter.remove();
                     }
                 }
+                mRecommendCount = list.size();
                 recommendClubModule.applyContentData(list);
                 // The footer is hidden when the first page has no recommended clubs.
                 recommendClubModule.show(list.isEmpty() ? View.GONE : View.VISIBLE);
@@ -133,6 +136,16 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
         super.onSuccess(response);
     }
 
+    @Override
+    public int getCurrentPagesize(CampusClubListResponse response) {
+        // Adds the recommended clubs back, since onSuccess took them out of the first page.
+        return response.getListResponse().size() + mRecommendCount;
+    }
+
+    @Override
+    public int getAdapterAllCount() {
+        return getCurrentPagesize(mListResponse);
+    }
 
 
     /**

@@ -298,6 +298,33 @@ public class CampusMainFragmentTest {
         assertFalse(AppFlow.texts(picked).toString(), AppFlow.texts(picked).contains("学校内还没有社团哦~"));
     }
 
+    /** Job 33: with a pick, 校园社团 still loads the school's next page, and the pick stays under 优质社群推荐. */
+    @Test
+    public void campusClubsLoadPastThePick() throws Exception {
+        String owner = owner(6001);
+        String pick = new JsonParser().parse(app.request(owner, "abc123", "POST", "/v1/organizations", "name", "川大精选社",
+                "school", "6001", "category_id", "1")).getAsJsonObject().get("id").getAsString();
+        app.request(owner, "abc123", "PUT", "/v1/campus/6001/organizations/" + pick);
+        for (int n = 1; n <= 30; n += 3) {
+            String head = student(6001, "川大社长" + n);
+            for (int k = n; k < n + 3; k++) {
+                app.request(head, "abc123", "POST", "/v1/organizations", "name", "川大社团" + k, "school", "6001", "category_id", "1");
+            }
+        }
+        Activity campus = openCampus(owner);
+        waitForHeader(campus, R.id.xi_campus_clubs);
+        AppFlow.tap(campus, R.id.xi_campus_clubs);
+        Activity clubs = AppFlow.next(campus, CampusClubFragment.class);
+        ListView list = (ListView) clubs.findViewById(R.id.xi_comm_page_list);
+        // a scroll that comes to rest at the list's end asks for the next page, which holds the last club
+        AppFlow.waitFor("the last club", () -> {
+            list.setSelection(list.getCount() - 1);
+            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return AppFlow.texts(clubs).contains("川大社团30");
+        });
+        assertTrue(AppFlow.texts(clubs).toString(), AppFlow.texts(clubs).contains("优质社群推荐") && AppFlow.texts(clubs).contains("川大精选社"));
+    }
+
     /** Job 34: the campus activities from the campus header. */
     @Test
     public void campusHeaderShowsActivities() throws Exception {
