@@ -99,10 +99,18 @@ final class StatusRoutes {
             if (school > 0) CampusRoutes.needCampusAdmin(req, st, school);
             else ClubRoutes.manage(req, st, i(row, "oid"), 1);
             String key = school > 0 ? "campus_top_sort" : "top_sort";
+            // the wall's pins, by their sort value: a new pin goes first, as the app adds it; 上移 (type 3) trades
+            // values with the pin just above
+            List<JsonObject> pins = st.t("statuses").where(x -> i(x, key) > 0
+                    && (school > 0 ? i(x, "campus_id") == school : i(x, "oid") == i(row, "oid")));
             int type = (int) req.num("type", 1);
-            if (type == 1) row.addProperty(key, 1);
+            if (type == 1) row.addProperty(key, pins.stream().mapToLong(x -> i(x, key)).max().orElse(0) + 1);
             else if (type == 2) row.addProperty(key, 0);
-            else row.addProperty("addtime", now());
+            else pins.stream().filter(x -> i(x, key) > i(row, key)).min(Comparator.comparingLong(x -> i(x, key))).ifPresent(up -> {
+                long at = i(row, key);
+                row.addProperty(key, i(up, key));
+                up.addProperty(key, at);
+            });
             return XdServer.ok();
         });
         srv.on("DELETE", "/v1/status/{id}", req -> {

@@ -236,6 +236,34 @@ public class CampusMainFragmentTest {
         AppFlow.waitFor("the status pinned", () -> held("/v1/campus/4001/status").contains("\"campus_top_sort\":1"));
     }
 
+    /** Job 27: 上移 on the last of three pins moves it one place up; the reopened campus keeps that order and its time. */
+    @Test
+    public void ownerMovesAPinUp() throws Exception {
+        reader = owner(3002);
+        String poster = student(3002, "中大置顶发帖人"), id = "";
+        for (String text : new String[]{"中大置顶一", "中大置顶二", "中大置顶三"}) {
+            String posted = new JsonParser().parse(app.request(poster, "abc123", "POST", "/v1/status", "type", "1",
+                    "campus_id", "3002", "content", text)).getAsJsonObject().get("id").getAsString();
+            app.request(reader, "abc123", "PUT", "/v1/status/" + posted, "type", "1", "school_id", "3002");
+            if (id.isEmpty()) id = posted;
+        }
+        String time = new JsonParser().parse(held("/v1/status/" + id)).getAsJsonObject().get("addtime").getAsString();
+        Activity main = AppFlow.login(app.start(), reader, "abc123");
+        for (int open = 0; open < 2; open++) {
+            AppFlow.tap(main, R.id.xi_find_topic);
+            Activity campus = AppFlow.next(main, CampusMainFragment.class);
+            AppFlow.waitFor("the pins", () -> AppFlow.texts(campus).toString().contains("中大置顶一"));
+            if (open == 0) {
+                AppFlow.tapNear(campus, "中大置顶一", R.id.xi_comment_more_content);
+                pickFromMenu("上移");
+                AppFlow.waitFor("the move", () -> JobSupport.requestsAnswered() && shownBefore(campus, "中大置顶一", "中大置顶二"));
+            }
+            assertTrue(AppFlow.texts(campus).toString(),
+                    shownBefore(campus, "中大置顶三", "中大置顶一") && shownBefore(campus, "中大置顶一", "中大置顶二"));
+        }
+        assertEquals(time, new JsonParser().parse(held("/v1/status/" + id)).getAsJsonObject().get("addtime").getAsString());
+    }
+
     /** Job 27: the campus owner deletes a student's campus status from its detail's menu (删除). */
     @Test
     public void ownerDeletesAStatusFromItsDetail() throws Exception {
