@@ -4,6 +4,8 @@ import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.fragment.habit.target.AddTargetDetainFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.target.AddTargetStartTimeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +76,22 @@ public class MyTargetListFragmentTest {
         ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
         waitUntil("the target's plan", () -> shownTexts(detail).contains("3周，每周2次"));
         assertFalse(detail.findViewById(R.id.xi_target_my_item_layout).isShown());
+    }
+
+    /** Job 80: taking up another member's target (opened from their post, with no habit named) previews it under its habit. */
+    @Test
+    public void takingUpAnotherMembersTargetNamesItsHabit() throws Exception {
+        JobSupport.Member other = newMember("目标发起同学", "secret123", 1001);
+        call("POST", "/v1/targets", other.token, "habit_id", "41", "sign_per_week", "2", "weeks", "3",
+                "start_next_week", "0");
+        long target = new JsonParser().parse(call("GET", "/v1/habits/41/targets", other.token)).getAsJsonObject()
+                .getAsJsonObject("target").get("id").getAsLong();
+        TargetDetainListFragment.launch(RuntimeEnvironment.getApplication(), target);
+        ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
+        waitUntil("the target's plan", () -> shownTexts(detail).contains("3周，每周2次"));
+        click(detail, R.id.xi_target_my);
+        click(JobSupport.follow(AddTargetStartTimeFragment.class), R.id.xi_target_next);
+        ReuseActivity preview = JobSupport.follow(AddTargetDetainFragment.class);
+        assertTrue(shownTexts(preview).toString(), shownTexts(preview).contains("读书"));
     }
 }

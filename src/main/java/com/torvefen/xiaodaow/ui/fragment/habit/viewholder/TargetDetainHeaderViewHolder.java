@@ -60,11 +60,11 @@ public class TargetDetainHeaderViewHolder extends ViewHolder<TargetDeatin> {
                 @Override
                 public void onClick(View v) {
                     // The habit, weeks and per-week values go on the shared AddTarget instance.
-                    // The launch call passes only isSign and habitName.
+                    // The launch call passes only isSign and the target's habit title.
                     AddTarget.getInstance().setHabit_id(data.getHabit_id());
                     AddTarget.getInstance().setSign_per_week(data.getSign_per_week());
                     AddTarget.getInstance().setWeeks(data.getWeeks());
-                    AddTargetStartTimeFragment.launch(getContext(), isSign, habitName);
+                    AddTargetStartTimeFragment.launch(getContext(), isSign, data.getHabit_title());
                 }
             });
         } else {
