@@ -72,10 +72,11 @@ public class SearchFragment extends IRegisterBaseFragment implements View.OnClic
     private View.OnKeyListener onKeyListener =  new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Enter is always consumed. Only pages 1 and 2 start a search here. Other pages react
-            // only to text changes.
+            // Enter is always consumed. Only pages 1 and 2 start a search here, once, on the key's
+            // press. Other pages react only to text changes.
             if(keyCode == KeyEvent.KEYCODE_ENTER){//回车键
                 InputMethodUtils.hideMethod(getContext(),mSearchKeyword);
+                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 // Finds the child by the tag the pager adapter gives the page at this position.
                 String name = SearchPagerAdapter.makeFragmentName(R.id.xi_search_view_pager, mCurrentItem);
                 switch (mCurrentItem) {

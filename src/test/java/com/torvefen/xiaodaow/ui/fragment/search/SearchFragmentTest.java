@@ -1,13 +1,18 @@
 package com.torvefen.xiaodaow.ui.fragment.search;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.adapter.SearchPagerAdapter;
 import com.torvefen.xiaodaow.ui.AppFlow;
 
 import org.junit.Before;
@@ -16,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: searching people and organizations from the Find tab's search. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +73,29 @@ public class SearchFragmentTest {
         keyword.setText("天文");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppFlow.waitFor("the organization found", () -> AppFlow.texts(search).contains("天文观测社"));
+    }
+
+    /** An Enter key (pressed and released) searches once: each classmate is listed once. */
+    @Test
+    public void enterListsEachClassmateOnce() throws Exception {
+        String other = AppFlow.newPhone();
+        app.signUp(other, "abc123", "回车寻人同学");
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "按回车的");
+        Activity search = search(AppFlow.login(app.start(), me, "abc123"));
+        ((ViewPager) search.findViewById(R.id.xi_search_view_pager)).setCurrentItem(2);
+        EditText keyword = (EditText) search.findViewById(R.id.xi_search_title_bar_input);
+        keyword.setText("回车寻人");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppFlow.waitFor("the classmate found", () -> JobSupport.requestsAnswered()
+                && AppFlow.texts(search).contains("回车寻人同学"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppFlow.texts(search).toString(), 1, Collections.frequency(AppFlow.texts(search), "回车寻人同学"));
+    }
+
+    private static Activity search(Activity main) throws Exception {
+        AppFlow.tap(main, R.id.xi_home_parallax_search);
+        return AppFlow.next(main, SearchFragment.class);
     }
 }
