@@ -65,8 +65,8 @@ public class SearchActivityFragment extends BaseListFragment<ActivityListRespons
     @Override
     public void onSuccess(ActivityListResponse result) throws Exception {
         super.onSuccess(result);
-        // A null result or an empty page shows the empty status instead of the list.
-        if (result != null && result.getListResponse().size() > 0){
+        // A null result or an empty list shows the empty status; an empty later page keeps the rows.
+        if (result != null && mListResponse.getListResponse().size() > 0){
             mEmptyview.hide();
         }else{
             mEmptyview.showEmptyStatus();

@@ -94,6 +94,34 @@ public class SearchFragmentTest {
         assertEquals(AppFlow.texts(search).toString(), 1, Collections.frequency(AppFlow.texts(search), "回车寻人同学"));
     }
 
+    /** Exactly a page (30) of activities found: scrolled to its end, the list stays without the empty prompt. */
+    @Test
+    public void fullPageOfActivitiesKeepsItsRows() throws Exception {
+        String head = AppFlow.newPhone();
+        app.signUp(head, "abc123", "整页活动社长");
+        long club = app.newClub(head, "abc123", "整页活动社");
+        for (int n = 0; n < 30; n++) {
+            app.request(head, "abc123", "POST", "/v1/activities", "oid", String.valueOf(club), "type", "0",
+                    "title", "整页搜索活动" + n, "begin", "1767225600", "end", "4102444800");
+        }
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "找活动的");
+        Activity search = search(AppFlow.login(app.start(), me, "abc123"));
+        ((EditText) search.findViewById(R.id.xi_search_title_bar_input)).setText("整页搜索活动");
+        View page = AppFlow.screenOf(search).getChildFragmentManager()
+                .findFragmentByTag(SearchPagerAdapter.makeFragmentName(R.id.xi_search_view_pager, 0)).getView();
+        ListView list = (ListView) page.findViewById(R.id.xi_list);
+        AppFlow.waitFor("a page of activities", () -> list.getAdapter().getCount() > 30);
+        // a scroll that comes to rest at the end asks for the next page, which is empty: the footer goes
+        View footer = (View) list.findViewById(R.id.xi_footer_bar).getParent();
+        AppFlow.waitFor("the next page's answer", () -> {
+            list.setSelection(list.getCount() - 1);
+            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return footer.getVisibility() == View.GONE;
+        });
+        assertFalse(page.findViewById(R.id.xi_search_empty_layout).isShown());
+    }
+
     private static Activity search(Activity main) throws Exception {
         AppFlow.tap(main, R.id.xi_home_parallax_search);
         return AppFlow.next(main, SearchFragment.class);
