@@ -103,6 +103,8 @@ public class MessageHeaderView extends BaseHeader implements
                 }
             }
             notifyDataSetChanged();
+            // Only this reload's conversations count; a cleared one must not come back next time.
+            mCacheConversation.clear();
         }
     }
 

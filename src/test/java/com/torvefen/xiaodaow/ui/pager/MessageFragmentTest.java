@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.fragment.NewActivityFragment;
@@ -24,6 +26,7 @@ import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 101, 102 and 104: once logged in the app is connected to RongCloud with the log-in's token,
@@ -105,6 +108,26 @@ public class MessageFragmentTest {
         // Issue 74: the empty text has room on the screen, not a 0 px line under the list
         View none = notices.findViewById(R.id.xi_empty_title);
         AppFlow.waitFor("暂无通知 with a height", () -> none.isShown() && none.getHeight() > 0);
+    }
+
+    /** Cleared notices stay cleared: back on the tab later, the 通知 row shows 暂无新通知 again, not the cleared one. */
+    @Test
+    public void clearedNoticeStaysOffTheTab() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        deliver("清空前的通知", notice("default", new JsonObject()));
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("the notice", () -> AppFlow.texts(notices).contains("清空前的通知"));
+        AppFlow.tapText(notices, "清空");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(notices);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        AppFlow.idle(300);
+        View header = main.findViewById(R.id.xi_message_header);
+        assertTrue(AppFlow.texts(header).toString(), AppFlow.texts(header).contains("暂无新通知"));
+        assertFalse(AppFlow.texts(header).contains("清空前的通知"));
     }
 
     /** Issue 74: 新活动 with no new activities shows 暂无新活动 with a height. */
