@@ -305,9 +305,9 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
 
     @Override
     public void onSuccess(HomeRankClubListResponse response) throws Exception {
-        // An empty result clears the list and shows this page's own empty view. The base empty
-        // layout is hidden so the type list stays usable.
-        if (response == null || response.getListResponse() == null || response.getListResponse().isEmpty()) {
+        // An empty first page clears the list and shows this page's own empty view (an empty later
+        // page only ends paging). The base empty layout is hidden so the type list stays usable.
+        if (response == null || response.getListResponse() == null || response.getListResponse().isEmpty() && isCurrentResetMode()) {
             mListResponse.getListResponse().clear();
             rankAdapter.notifyDataSetChanged();
             showRankEmpty();
