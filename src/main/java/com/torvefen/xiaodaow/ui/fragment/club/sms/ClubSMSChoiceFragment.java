@@ -209,7 +209,8 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
 
     @Override
     public void onSuccess(ClubPhonebookResponse response) throws Exception {
-        if (StringUtils.isEmpty(mClubSMSChoiceHeader.getSearchText())) {
+        // The recent contacts head the first page only.
+        if (getCurrentPage() == 0 && StringUtils.isEmpty(mClubSMSChoiceHeader.getSearchText())) {
             List<ClubPhonebookResponse.ClubPhonebook> contacts = mClubSMSResponse.contacts;
             for (int i = contacts.size() - 1; i >= 0; i--) {
                 ClubPhonebookResponse.ClubPhonebook clubPhonebook = contacts.get(i);
@@ -228,8 +229,9 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
                 clubPhonebook.setIsSelect(isSelect(clubPhonebook) != -1);
             }
         }
-        // The empty view is toggled here because showEmpty() does nothing.
-        if (ArrayUtils.isEmpty(response.getListResponse())) {
+        // The empty view is toggled here because showEmpty() does nothing; an empty later page
+        // keeps the rows shown.
+        if (isCurrentResetMode() && ArrayUtils.isEmpty(response.getListResponse())) {
             mEmpty.setVisibility(View.VISIBLE);
         } else {
             mEmpty.setVisibility(View.GONE);

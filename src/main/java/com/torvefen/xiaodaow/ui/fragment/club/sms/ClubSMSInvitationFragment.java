@@ -189,9 +189,9 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
                 clubPhonebook.setIsLately(2);
             }
         }
-        // The empty view is toggled here from the list after the current user is removed.
-        // showEmpty does nothing.
-        if (ArrayUtils.isEmpty(response.getListResponse())) {
+        // The empty view is toggled here from a fresh list after the current user is removed; an
+        // empty later page keeps the rows shown. showEmpty does nothing.
+        if (isCurrentResetMode() && ArrayUtils.isEmpty(response.getListResponse())) {
             mEmpty.setVisibility(View.VISIBLE);
         } else {
             mEmpty.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.sms;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -10,8 +11,10 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.base.fragment.ABaseListFragment;
 import com.torvefen.xiaodaow.model.domain.ClubPhonebookResponse;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
@@ -92,6 +95,30 @@ public class ClubSMSSendFragmentTest {
         return shown;
     }
 
+    /** A club of the boss with that many members named prefix + n; its id. The last member's phone goes in lastMember. */
+    private long crowdedClub(String boss, String prefix, int members) throws Exception {
+        app.signUp(boss, PW, prefix + "长");
+        long club = app.newClub(boss, PW, prefix + boss.substring(7));
+        for (int n = 0; n < members; n++) {
+            app.signUp(lastMember = AppFlow.newPhone(), PW, prefix + n);
+            app.joinClub(lastMember, boss, PW, club, "");
+        }
+        return club;
+    }
+
+    private String lastMember;
+
+    /** Scrolls the screen's list to its end, as a finger lets it rest there, until the next page is answered. */
+    private static void scrollToEnd(Activity screen, ListView list) throws InterruptedException {
+        ABaseListFragment<?> page = (ABaseListFragment<?>) AppFlow.screenOf(screen);
+        waitFor("the next page", () -> {
+            list.setSelection(list.getCount() - 1);
+            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return page.getCurrentPage() == 1 && JobSupport.requestsAnswered();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Turns group SMS on and opens 发短信 from the club home's 群消息, as the head. */
     private ReuseActivity openSend(String boss, long club, String name) throws Exception {
         app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
@@ -142,6 +169,46 @@ public class ClubSMSSendFragmentTest {
         waitFor("the text to be sent", send::isFinishing);
         String sent = app.request(boss, PW, "GET", "/v1/organizations/" + club + "/sms");
         assertTrue(sent, sent.contains("周五晚七点排练") && sent.contains("贝斯手"));
+    }
+
+    /** A recent contact heads the first page only: past a full first page it is not listed again, nor 没有找到成员 shown. */
+    @Test
+    public void recentContactHeadsTheFirstPageOnly() throws Exception {
+        String boss = AppFlow.newPhone();
+        long club = crowdedClub(boss, "近信社", 29);
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
+        app.request(boss, PW, "POST", "/v1/organizations/" + club + "/sms", "content", "近信通知",
+                "receivers", String.valueOf(app.idOf(lastMember, PW)));
+        ReuseActivity send = openSend(boss, club, "近信社" + boss.substring(7));
+        tap(send, R.id.xi_club_sms_people_layout);
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        ListView list = ((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView();
+        waitFor("the phone book", () -> rowOf(list.getAdapter(), "近信社0") >= 0);
+        scrollToEnd(choice, list);
+        int listed = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ClubPhonebookResponse.ClubPhonebook
+                    && "近信社28".equals(((ClubPhonebookResponse.ClubPhonebook) list.getAdapter().getItem(i)).member.nickname)) listed++;
+        }
+        assertEquals("under 最近 and among the members", 2, listed);
+        assertFalse(choice.findViewById(R.id.xi_loading_empty).isShown());
+    }
+
+    /** A full page (30) of members to invite: scrolled to its end, 没有找到成员 does not cover them. */
+    @Test
+    public void fullPageToInviteKeepsItsRows() throws Exception {
+        String boss = AppFlow.newPhone();
+        long club = crowdedClub(boss, "满邀社", 30);
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club + "/set_phone/{mid}", "publicly_phone", "1");
+        ReuseActivity send = openSend(boss, club, "满邀社" + boss.substring(7));
+        tap(send, R.id.xi_club_sms_people_layout);
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        ((TitleBar) choice.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        ReuseActivity invite = next(choice, ClubSMSInvitationFragment.class);
+        ListView list = ((StickyListHeadersListView) invite.findViewById(R.id.xi_club_choice_list)).getListView();
+        waitFor("the members to invite", () -> rowOf(list.getAdapter(), "满邀社29") >= 0);
+        scrollToEnd(invite, list);
+        assertFalse(invite.findViewById(R.id.xi_loading_empty).isShown());
     }
 
     /**
