@@ -201,6 +201,7 @@ public class SelfPagesTest extends VitalFlow {
         shows(ticket, TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
     }
 
+    /** 我 → 活动 and 我的门票 reach the sign-ups and tickets beyond their first pages. */
     @Test
     public void ticketsBeyondTheFirstPage() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办讲座的", "secret1", 1001);
@@ -213,7 +214,15 @@ public class SelfPagesTest extends VitalFlow {
             call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
             call("GET", "/dao.php/App/Member/get_bill?mid=" + me.token.getMid() + "&activity_id=" + aid, null);
         }
-        tap(myActivities().getTitleBar().getActionRight());
+        ReusingActivity acts = myActivities();
+        // 我 → 活动 (twenty a page) loads its later pages the same way: the first sign-up
+        AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
+        shows(joined, "旧版票41");
+        waitUntil("my activities' third page", () -> {
+            scrollToEnd(joined);
+            return shownTexts(joined).contains("旧版票1");
+        });
+        tap(acts.getTitleBar().getActionRight());
         AbsListView list = (AbsListView) next(TicketListFragment.class).findViewById(R.id.xi_ticket_list);
         shows(list, "旧版票41");
         // a scroll that comes to rest at the list's end loads the next page, each time: the first ticket
