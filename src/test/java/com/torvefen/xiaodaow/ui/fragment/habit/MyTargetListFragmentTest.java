@@ -64,7 +64,7 @@ public class MyTargetListFragmentTest {
         assertFalse(shownTexts(none).toString(), shownTexts(none).contains("本周目标"));
     }
 
-    /** Job 81: another member's target shows its plan and offers it to me, with no row of mine in it. */
+    /** Job 81: another member's target shows its plan and offers it to me, with no row of mine in it; taken up, it previews under its habit. */
     @Test
     public void anotherMembersTargetHasNoRowOfMine() throws Exception {
         JobSupport.Member other = newMember("挑战同学", "secret123", 1001);
@@ -76,19 +76,7 @@ public class MyTargetListFragmentTest {
         ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
         waitUntil("the target's plan", () -> shownTexts(detail).contains("3周，每周2次"));
         assertFalse(detail.findViewById(R.id.xi_target_my_item_layout).isShown());
-    }
-
-    /** Job 80: taking up another member's target (opened from their post, with no habit named) previews it under its habit. */
-    @Test
-    public void takingUpAnotherMembersTargetNamesItsHabit() throws Exception {
-        JobSupport.Member other = newMember("目标发起同学", "secret123", 1001);
-        call("POST", "/v1/targets", other.token, "habit_id", "41", "sign_per_week", "2", "weeks", "3",
-                "start_next_week", "0");
-        long target = new JsonParser().parse(call("GET", "/v1/habits/41/targets", other.token)).getAsJsonObject()
-                .getAsJsonObject("target").get("id").getAsLong();
-        TargetDetainListFragment.launch(RuntimeEnvironment.getApplication(), target);
-        ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
-        waitUntil("the target's plan", () -> shownTexts(detail).contains("3周，每周2次"));
+        // taken up (the detail opened as from their post, with no habit named), it previews under its habit (job 80)
         click(detail, R.id.xi_target_my);
         click(JobSupport.follow(AddTargetStartTimeFragment.class), R.id.xi_target_next);
         ReuseActivity preview = JobSupport.follow(AddTargetDetainFragment.class);
