@@ -61,7 +61,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        pager.setOnPageChangeListener(mPageListener);
+        pager.addOnPageChangeListener(mPageListener);
         notifyDataSetChanged();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -64,6 +65,15 @@ public class FindMainFragment2Test {
         View picked = ((FindMainAdapter) ((ViewPager) main.findViewById(R.id.xi_find_viewpager)).getAdapter()).getItem(0).getView();
         AppFlow.waitFor("the recommended status", () -> AppFlow.texts(picked).contains("早睡早起，一整天精神满满"));
         assertFalse(AppFlow.texts(picked).toString(), AppFlow.texts(picked).contains("晨跑第一天打卡"));
+    }
+
+    /** Job 18: the tab strip the page shows marks 最新 once it is tapped, as the floating strip does. */
+    @Test
+    public void theShownStripMarksTheTappedTab() throws Exception {
+        Activity main = openFindTab();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.xi_find_tab_strip)).getChildAt(0);
+        assertTrue(tabs.getChildAt(2).isShown() && tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
     }
 
     /** Job 19: liking a status of the feed, then taking the like back. */
