@@ -85,6 +85,13 @@ public final class AppFlow {
     }
 
     /** Runs the main looper for about ms milliseconds, letting background work post back. */
+    /** A scroll that comes to rest at the list's end, as a finger leaves it there. */
+    public static void scrollToEnd(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {

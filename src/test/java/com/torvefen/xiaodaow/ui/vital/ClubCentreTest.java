@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.OrganizerCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.SelfOrganizerFragment;
@@ -105,7 +106,7 @@ public class ClubCentreTest extends VitalFlow {
         shows(list, "旧版第21场");
         // a scroll that comes to rest at the list's end loads the next page: the first activity
         waitUntil("the second page", () -> {
-            scrollToEnd(list);
+            AppFlow.scrollToEnd(list);
             return shownTexts(list).contains("旧版第1场");
         });
     }

@@ -115,7 +115,7 @@ public class HomeListTest extends VitalFlow {
                 () -> string(R.string.home_on_going_act_text).equals(header(list, "人大路演3")));
         // a scroll to its end that comes to rest there loads the next page: the activity over
         waitUntil("the activity over under its header", () -> {
-            scrollToEnd(list);
+            AppFlow.scrollToEnd(list);
             return string(R.string.home_close_act_text).equals(header(list, "人大创业周"));
         });
     }
@@ -133,7 +133,7 @@ public class HomeListTest extends VitalFlow {
         waitUntil("the first page", () -> rows(list).contains("旧版翻页11"));
         // scrolls that come to rest at the list's end load page after page, until one asks nothing: its loading row stays hidden
         waitUntil("no page left", () -> {
-            scrollToEnd(list);
+            AppFlow.scrollToEnd(list);
             return list.getChildAt(list.getChildCount() - 1).getPaddingTop() < 0;
         });
         View pulled = list;

@@ -219,7 +219,7 @@ public class SelfPagesTest extends VitalFlow {
         AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
         shows(joined, "旧版票41");
         waitUntil("my activities' third page", () -> {
-            scrollToEnd(joined);
+            AppFlow.scrollToEnd(joined);
             return shownTexts(joined).contains("旧版票1");
         });
         tap(acts.getTitleBar().getActionRight());
@@ -227,7 +227,7 @@ public class SelfPagesTest extends VitalFlow {
         shows(list, "旧版票41");
         // a scroll that comes to rest at the list's end loads the next page, each time: the first ticket
         waitUntil("the third page", () -> {
-            scrollToEnd(list);
+            AppFlow.scrollToEnd(list);
             return shownTexts(list).contains("旧版票1");
         });
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -153,13 +152,6 @@ public abstract class VitalFlow {
         assertNotNull("no view shows " + text + " in " + shownTexts(activity), view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A scroll that comes to rest at the list's end, as a finger leaves it there. */
-    static void scrollToEnd(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** How many rows of a server table match. */

@@ -346,8 +346,7 @@ public class CampusMainFragmentTest {
         ListView list = (ListView) clubs.findViewById(R.id.xi_comm_page_list);
         // a scroll that comes to rest at the list's end asks for the next page, which holds the last club
         AppFlow.waitFor("the last club", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return AppFlow.texts(clubs).contains("川大社团30");
         });
         assertTrue(AppFlow.texts(clubs).toString(), AppFlow.texts(clubs).contains("优质社群推荐") && AppFlow.texts(clubs).contains("川大精选社"));

@@ -154,8 +154,7 @@ public class ClubMainFragmentTest {
         ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
         // a scroll that comes to rest at the list's end asks for the next page, which holds the first followed club
         waitFor("the last followed club", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return texts(mine).contains("翻页关注1");
         });
         assertTrue(texts(mine).toString(), texts(mine).contains("优质社群推荐") && texts(mine).contains("翻页关注0"));

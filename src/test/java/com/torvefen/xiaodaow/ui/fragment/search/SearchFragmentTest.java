@@ -115,8 +115,7 @@ public class SearchFragmentTest {
         // a scroll that comes to rest at the end asks for the next page, which is empty: the footer goes
         View footer = (View) list.findViewById(R.id.xi_footer_bar).getParent();
         AppFlow.waitFor("the next page's answer", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return footer.getVisibility() == View.GONE;
         });
         assertFalse(page.findViewById(R.id.xi_search_empty_layout).isShown());

@@ -307,7 +307,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     public void onSuccess(HomeRankClubListResponse response) throws Exception {
         // An empty first page clears the list and shows this page's own empty view (an empty later
         // page only ends paging). The base empty layout is hidden so the type list stays usable.
-        if (response == null || response.getListResponse() == null || response.getListResponse().isEmpty() && isCurrentResetMode()) {
+        if (response == null || response.getListResponse() == null || (response.getListResponse().isEmpty() && isCurrentResetMode())) {
             mListResponse.getListResponse().clear();
             rankAdapter.notifyDataSetChanged();
             showRankEmpty();

@@ -112,8 +112,7 @@ public class ClubSMSSendFragmentTest {
     private static void scrollToEnd(Activity screen, ListView list) throws InterruptedException {
         ABaseListFragment<?> page = (ABaseListFragment<?>) AppFlow.screenOf(screen);
         waitFor("the next page", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return page.getCurrentPage() == 1 && JobSupport.requestsAnswered();
         });
         shadowOf(Looper.getMainLooper()).idle();

@@ -82,8 +82,7 @@ public class ClubRankFragmentTest {
         ClubRankFragment ranking = (ClubRankFragment) AppFlow.screenOf(rank);
         // scrolls that come to rest at the end ask for the pages after the first, the last of them empty
         AppFlow.waitFor("the page after the last", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((ListView.OnScrollListener) list).onScrollStateChanged(list, ListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return ranking.getCurrentPage() == pages && JobSupport.requestsAnswered();
         });
         shadowOf(Looper.getMainLooper()).idle();

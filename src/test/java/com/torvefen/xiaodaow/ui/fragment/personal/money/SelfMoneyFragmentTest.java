@@ -153,8 +153,7 @@ public class SelfMoneyFragmentTest {
         final AbsListView list = (AbsListView) details.findViewById(R.id.xi_comm_page_list);
         // a scroll that comes to rest at the list's end asks for the next page, which holds the first exchange
         AppFlow.waitFor("the first exchange", () -> {
-            list.setSelection(list.getCount() - 1);
-            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            AppFlow.scrollToEnd(list);
             return AppFlow.texts(details).contains("余额：9.99");
         });
     }
