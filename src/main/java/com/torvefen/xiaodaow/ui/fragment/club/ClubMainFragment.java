@@ -219,11 +219,12 @@ public class ClubMainFragment extends ABaseListFragment<ClubTabResponse> impleme
         }
         super.onSuccess(response);
 
-        // This runs after the base class has consumed the page. An empty page clears all loaded
-        // rows and asks for the empty layout, which isEmpty still gates on the footer.
+        // This runs after the base class has consumed the page. An empty first page clears all
+        // loaded rows and asks for the empty layout, which isEmpty still gates on the footer. An
+        // empty later page keeps the rows; the base class only ends paging.
         if (!response.getListResponse().isEmpty()) {
             hideEmptyLayout();
-        } else {
+        } else if (getCurrentPage() == 0) {
             mListResponse.clearList();
             notifyDataSetChanged();
             showEmptyLayout();

@@ -29,6 +29,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tapNear;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,32 @@ public class ClubMainFragmentTest {
             return texts(mine).contains("翻页关注1");
         });
         assertTrue(texts(mine).toString(), texts(mine).contains("优质社群推荐") && texts(mine).contains("翻页关注0"));
+    }
+
+    /** Issue 83: a member following exactly a page (30) of clubs scrolls to its end; the empty next page keeps them. */
+    @Test
+    public void fullPageOfFollowedClubsKeepsItsRows() throws Exception {
+        String fan = AppFlow.newPhone(), head = null;
+        app.signUp(fan, PW, "整页关注者");
+        for (int n = 0; n < 30; n++) {
+            if (n % 3 == 0) app.signUp(head = AppFlow.newPhone(), PW, "整页关注社长" + n);
+            app.request(fan, PW, "PUT", "/v1/organizations/" + app.newClub(head, PW, "整页关注" + n) + "/follow");
+        }
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        waitFor("a page of followed clubs", () -> rowOf(list, "整页关注0") >= 0);
+        // a scroll that comes to rest at the end asks for the next page, which is empty: the footer goes
+        View footer = (View) list.findViewById(R.id.xi_footer_bar).getParent();
+        waitFor("the next page's answer", () -> {
+            AppFlow.scrollToEnd(list);
+            return footer.getVisibility() == View.GONE;
+        });
+        assertTrue(texts(mine).toString(), texts(mine).contains("整页关注0")
+                && !texts(mine).contains("快去关注一些感兴趣的社团吧~"));
+        assertFalse(mine.findViewById(R.id.empty_layout).isShown());
     }
 
     private static int rowOf(ListView list, String name) {
