@@ -80,9 +80,9 @@ public class SearchActivityFragment extends BaseListFragment<CampusResponse> imp
 
         mCampusAdapter.setTypeLayout(response.getListResponse());
 
-        // A result with no items shows the empty view again with its no-results text. Any items
-        // hide it.
-        if (response != null && response.getListResponse().size() > 0) {
+        // A result with no items shows the empty view again with its no-results text; an empty
+        // later page keeps the rows. Any items hide it.
+        if (response != null && mListResponse.getListResponse().size() > 0) {
             mEmptyview.hide();
         } else {
             mEmptyview.show();

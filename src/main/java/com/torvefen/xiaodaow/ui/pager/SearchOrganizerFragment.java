@@ -87,8 +87,9 @@ public class SearchOrganizerFragment extends BaseListFragment<OrganizationListRe
     @Override
     public void onSuccess(OrganizationListResponse response) throws Exception {
         super.onSuccess(response);
-        // A result with no items shows the empty view with its no-results text. Any items hide it.
-        if (response != null && response.getListResponse().size() > 0) {
+        // A result with no items shows the empty view with its no-results text; an empty later page
+        // keeps the rows. Any items hide it.
+        if (response != null && mListResponse.getListResponse().size() > 0) {
             mEmptyview.hide();
         } else {
             mEmptyview.show();

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.adapter.SearchPagerAdapter;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
@@ -34,6 +35,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.string;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older 首页: the activities of the located city, of a picked school, and of a category there. */
@@ -194,6 +196,37 @@ public class HomeListTest extends VitalFlow {
         JobSupport.type(search, R.id.xi_search_title_bar_input, "同号留言墙");
         shows(search, "旧版同号留言墙");
         assertEquals("1", ((TextView) near(search, "旧版同号留言墙", R.id.xi_online_comment_view)).getText().toString());
+    }
+
+    /** Exactly a page (30) found on 活动 and on 社团: each list, scrolled to its end, keeps its rows without its empty prompt. */
+    @Test
+    public void olderSearchFullPageKeepsItsRows() throws Exception {
+        JobSupport.Member head = null;
+        for (int n = 0; n < 30; n++) {
+            if (n % 3 == 0) head = JobSupport.newMember("整页旧搜社长" + n, "secret1", 5002); // three clubs a head
+            activity(head, club(head, "整页旧搜社" + n, "3", "5002"), "整页旧搜活动" + n, System.currentTimeMillis() / 1000 + 86400);
+        }
+        member("整页旧搜者");
+        VitalActivity vital = pushTap("1");
+        tap(vital.getTitleBar().getActionRight());
+        Activity search = next();
+        JobSupport.type(search, R.id.xi_search_title_bar_input, "整页旧搜");
+        fullPageKept(search, 0);
+        AppFlow.tapText(search, "社团");
+        fullPageKept(search, 1);
+    }
+
+    /** The search tab's full page: a scroll that comes to rest at its end asks for the next, empty, page; the footer goes. */
+    private static void fullPageKept(Activity search, int tab) throws Exception {
+        View page = AppFlow.screenOf(search).getChildFragmentManager()
+                .findFragmentByTag(SearchPagerAdapter.makeFragmentName(R.id.xi_search_view_pager, tab)).getView();
+        AbsListView list = (AbsListView) page.findViewById(R.id.xi_list);
+        waitUntil("a page found", () -> list.getCount() > 30);
+        waitUntil("the next page's answer", () -> {
+            AppFlow.scrollToEnd(list);
+            return ((View) list.findViewById(R.id.xi_footer_bar).getParent()).getVisibility() == View.GONE;
+        });
+        assertFalse(page.findViewById(R.id.xi_search_empty_layout).isShown());
     }
 
     private static long id(String answer) {
