@@ -10,6 +10,7 @@ import com.torvefen.library.event.IAbsListView;
 import com.torvefen.library.event.IonLoadMoreListener;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.widget.CommListFooter;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 import com.torvefen.xiaodaow.utils.XLog;
 
 /**
@@ -48,11 +49,11 @@ public class LoadMoreWrapperViewList extends WrapperViewList implements AbsListV
     }
 
     private void onLastItemVisible() {
-        // A list shorter than pagesize means there is no next page. isLoading blocks repeat
-        // requests until hideloading or reset clears it.
+        // A list shorter than pagesize (counted by mOnAdapterCountChange when set) means there is
+        // no next page. isLoading blocks repeat requests until hideloading or reset clears it.
         if (!canloadmore) return;
         //大于pagesize，并且不是正在加载状态
-        if (mBaseAdapter.getCount() < pagesize || isLoading) return;
+        if ((mOnAdapterCountChange != null ? mOnAdapterCountChange.getAdapterAllCount() : mBaseAdapter.getCount()) < pagesize || isLoading) return;
         // Set before the callback, so another idle event during the request returns early.
         isLoading = true;
         mloadingview.show(true);
@@ -70,6 +71,12 @@ public class LoadMoreWrapperViewList extends WrapperViewList implements AbsListV
     ListAdapter mBaseAdapter;
 
     boolean canloadmore = true;
+
+    ListViewEx.OnAdapterCountChange mOnAdapterCountChange;
+
+    public void setOnAdapterCountChange(ListViewEx.OnAdapterCountChange onAdapterCountChange) {
+        mOnAdapterCountChange = onAdapterCountChange;
+    }
 
     @Override
     public void setAdapter(ListAdapter madapter) {

@@ -31,6 +31,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubPhonebookAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubPhonebookSelectAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.header.ClubSMSChoiceHeader;
 import com.torvefen.xiaodaow.ui.view.GuideView;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -48,7 +49,7 @@ import java.util.List;
  */
 public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookResponse>
         implements ClubPhonebookAdapter.OnSelectCallback, AbsBaseHeader.onHeaderLoadListener,
-        ClubPhonebookSelectAdapter.OnSelectCallback {
+        ClubPhonebookSelectAdapter.OnSelectCallback, ListViewEx.OnAdapterCountChange {
 
     public static final int REQUEST_CODE = 2362;
 
@@ -77,6 +78,9 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
     private List<ClubPhonebookResponse.ClubPhonebook> mSelectMember;
 
     private PromptDialog mStatusDialog;
+
+    // The head's own rows taken out of the last page.
+    private int mSelfRows;
 
 
     @Override
@@ -163,6 +167,7 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
         super.setListener();
         mListView.setOnScrollListener(mListView.getListView());
         mListView.setOnLoadMoreListener(this);
+        mListView.getListView().setOnAdapterCountChange(this);
         // Returns false so touches still reach the list after the keyboard is hidden.
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -221,15 +226,17 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
 
         // The loop walks backwards so removals do not skip entries. The current user is dropped,
         // and every other row gets its selected flag from mSelectMember.
+        mSelfRows = 0;
         for (int i = response.getListResponse().size() - 1; i >= 0; i--) {
             ClubPhonebookResponse.ClubPhonebook clubPhonebook = (ClubPhonebookResponse.ClubPhonebook) response.getListResponse().get(i);
             if (clubPhonebook.member.id == AccountManager.getInstance().getUserInfo().id) {
                 response.getListResponse().remove(clubPhonebook);
+                mSelfRows++;
             } else {
                 clubPhonebook.setIsSelect(isSelect(clubPhonebook) != -1);
             }
         }
-        // The empty view is toggled here because showEmpty() does nothing; an empty later page
+        // The empty view is toggled here, as showEmpty() only ends the paging; an empty later page
         // keeps the rows shown.
         if (isCurrentResetMode() && ArrayUtils.isEmpty(response.getListResponse())) {
             mEmpty.setVisibility(View.VISIBLE);
@@ -242,6 +249,18 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
 
     @Override
     public void showEmpty() {
+        if (!isCurrentResetMode()) super.showEmpty();
+    }
+
+    @Override
+    public int getCurrentPagesize(ClubPhonebookResponse response) {
+        // Counts the head's own row back in, so the page counts as the server sent it.
+        return response.getListResponse().size() + mSelfRows;
+    }
+
+    @Override
+    public int getAdapterAllCount() {
+        return getCurrentPagesize(mListResponse);
     }
 
     @Override

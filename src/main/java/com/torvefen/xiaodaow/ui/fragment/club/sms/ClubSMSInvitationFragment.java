@@ -28,6 +28,7 @@ import com.torvefen.xiaodaow.simple.SimpleTextWatcher;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubPhonebookAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubPhonebookSelectAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.header.ClubSMSInvitationHeader;
+import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -45,7 +46,8 @@ import java.util.Map;
  * callback, the selected-strip callback and the confirm-dialog listener.
  */
 public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookResponse> implements ClubPhonebookAdapter
-        .OnSelectCallback, ClubPhonebookSelectAdapter.OnSelectCallback, PromptDialog.OnPromptClickListener {
+        .OnSelectCallback, ClubPhonebookSelectAdapter.OnSelectCallback, PromptDialog.OnPromptClickListener,
+        ListViewEx.OnAdapterCountChange {
 
     @InjectView(R.id.xi_club_choice_list)
     StickyListHeadersListView mListView;
@@ -61,6 +63,8 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
     private MaterialLoadingDialog mMaterialLoadingDialog;
     private MenuItem mMenu;
     private PromptDialog mInvitePromptDialog;
+    // The head's own rows taken out of the last page.
+    private int mSelfRows;
 
     @Override
     protected int getContentView() {
@@ -142,6 +146,7 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
         super.setListener();
         mListView.setOnScrollListener(mListView.getListView());
         mListView.setOnLoadMoreListener(this);
+        mListView.getListView().setOnAdapterCountChange(this);
         // Touching the list hides the soft keyboard. Returning false lets the list still scroll
         // and take clicks.
         mListView.setOnTouchListener(new View.OnTouchListener() {
@@ -178,10 +183,12 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
     public void onSuccess(ClubPhonebookResponse response) throws Exception {
         // Walks backwards so that removing the current user does not shift the indices still to be
         // visited.
+        mSelfRows = 0;
         for (int i = response.getListResponse().size() - 1; i >= 0; i--) {
             ClubPhonebookResponse.ClubPhonebook clubPhonebook = response.getListResponse().get(i);
             if (clubPhonebook.member.id == AccountManager.getInstance().getUserInfo().id) {
                 response.getListResponse().remove(clubPhonebook);
+                mSelfRows++;
             } else {
                 // Rows already in mSelectMember come back checked, so picks survive a new search
                 // or a further page.
@@ -190,7 +197,7 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
             }
         }
         // The empty view is toggled here from a fresh list after the current user is removed; an
-        // empty later page keeps the rows shown. showEmpty does nothing.
+        // empty later page keeps the rows shown. showEmpty only ends the paging.
         if (isCurrentResetMode() && ArrayUtils.isEmpty(response.getListResponse())) {
             mEmpty.setVisibility(View.VISIBLE);
         } else {
@@ -201,7 +208,18 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
 
     @Override
     public void showEmpty() {
+        if (!isCurrentResetMode()) super.showEmpty();
+    }
 
+    @Override
+    public int getCurrentPagesize(ClubPhonebookResponse response) {
+        // Counts the head's own row back in, so the page counts as the server sent it.
+        return response.getListResponse().size() + mSelfRows;
+    }
+
+    @Override
+    public int getAdapterAllCount() {
+        return getCurrentPagesize((ClubPhonebookResponse) mListResponse);
     }
 
     @Override

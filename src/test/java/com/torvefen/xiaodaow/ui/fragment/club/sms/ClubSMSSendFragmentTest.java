@@ -21,6 +21,9 @@ import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.stickylistheaders.StickyListHeadersListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +194,36 @@ public class ClubSMSSendFragmentTest {
         }
         assertEquals("under 最近 and among the members", 2, listed);
         assertFalse(choice.findViewById(R.id.xi_loading_empty).isShown());
+        assertFalse(texts(choice).contains(choice.getString(R.string.xs_footer_loading)));
+    }
+
+    /** Scrolls the list to its end until the last member named prefix + n is listed; every member is listed once. */
+    private static void reachesEveryMember(ListView list, String prefix, int members) throws InterruptedException {
+        waitFor("the last member", () -> {
+            AppFlow.scrollToEnd(list);
+            return rowOf(list.getAdapter(), prefix + (members - 1)) >= 0;
+        });
+        List<String> all = new ArrayList<>(), listed = new ArrayList<>();
+        for (int n = 0; n < members; n++) all.add(prefix + n);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ClubPhonebookResponse.ClubPhonebook)
+                listed.add(((ClubPhonebookResponse.ClubPhonebook) list.getAdapter().getItem(i)).member.nickname);
+        }
+        assertEquals(all, listed);
+    }
+
+    /** A head with no recent contacts and 60 members, none showing a phone: 选择接收人 and 邀请 reach every member once. */
+    @Test
+    public void headWithoutRecentContactsReachesEveryMember() throws Exception {
+        String boss = AppFlow.newPhone();
+        long club = crowdedClub(boss, "全员社", 60);
+        ReuseActivity send = openSend(boss, club, "全员社" + boss.substring(7));
+        tap(send, R.id.xi_club_sms_people_layout);
+        ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
+        reachesEveryMember(((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView(), "全员社", 60);
+        ((TitleBar) choice.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        ReuseActivity invite = next(choice, ClubSMSInvitationFragment.class);
+        reachesEveryMember(((StickyListHeadersListView) invite.findViewById(R.id.xi_club_choice_list)).getListView(), "全员社", 60);
     }
 
     /** A full page (30) of members to invite: scrolled to its end, 没有找到成员 does not cover them. */
@@ -208,6 +241,7 @@ public class ClubSMSSendFragmentTest {
         waitFor("the members to invite", () -> rowOf(list.getAdapter(), "满邀社29") >= 0);
         scrollToEnd(invite, list);
         assertFalse(invite.findViewById(R.id.xi_loading_empty).isShown());
+        assertFalse(texts(invite).contains(invite.getString(R.string.xs_footer_loading)));
     }
 
     /**
