@@ -152,6 +152,8 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
         mTypeListView.setOnItemClickListener(typeOnItemClickListener);
         mRankListView.setAdapter(rankAdapter);
         mRankListView.setOnItemClickListener(this);
+        // A pull refreshes only when the ranking is at its top.
+        mSwipeRefreshLayout.addTargetView(mRankListView);
 
         View emptyFooter = LayoutInflater.from(getContext()).inflate(R.layout.view_footitem_interval, null);
         // This footer adds a row past the data, which is why onItemClick checks the position.

@@ -47,7 +47,8 @@ public class ClubRankFragmentTest {
         // the first page (优质社群) holds no club of this kind
         AppFlow.waitFor("the first page", () -> AppFlow.texts(rank).contains("全部社团")
                 && rank.findViewById(R.id.xi_list_empty_view).isShown());
-        AppFlow.tapText(rank, "全部社团");
+        // a finger on a kind (down and up) shows that kind's ranking
+        AppFlow.touchRow((ListView) rank.findViewById(R.id.xi_club_type_list), "全部社团");
         AppFlow.waitFor("the ranking", () -> AppFlow.texts(rank).contains("排行榜社"));
 
         AppFlow.tapNear(rank, "排行榜社", R.id.xi_club_dig);
