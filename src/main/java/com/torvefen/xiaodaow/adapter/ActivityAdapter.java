@@ -59,6 +59,7 @@ public class ActivityAdapter extends QuickAdapter<ActivityModel> {
                 helper.setText(R.id.xi_activity_address, getString(R.string.cs_address_$s, StringUtils.isEmpty(item.address) ? "请点击详情查看" : item.address));
                 break;
             case COLLECT:
+                helper.setVisibility(R.id.xi_activity_time, View.GONE);
                 ((TextView) helper.getView(R.id.xi_activity_address)).setMaxLines(2);
                 helper.setVisibility(R.id.xi_activity_subject_layout, View.GONE);
                 helper.setVisibility(R.id.xi_activity_type, View.GONE);

@@ -248,7 +248,7 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityModel activityModel = ((ActivityListResponse)mListResponse).getListResponse().get(position);
+        ActivityModel activityModel = mActivityAdapter.getItem(position);
         if(activityModel == null ){
             return;
         }

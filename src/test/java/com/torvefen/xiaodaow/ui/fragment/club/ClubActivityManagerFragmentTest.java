@@ -29,7 +29,9 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47e: the club's head sees the club's published activities in the management menu and
@@ -103,6 +105,57 @@ public class ClubActivityManagerFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** A 征集 row shows no start time, whichever row's view the list gives it as the head scrolls down. */
+    @Test
+    public void collectRowsShowNoStartTimeAsTheListScrolls() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "征集社长");
+        String name = "征集社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        for (int i = 1; i <= 8; i++) {
+            app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "type", i <= 4 ? "1" : "0",
+                    "title", (i <= 4 ? "征集" : "线下") + i, "summary", "简介" + i, "address", "西湖",
+                    "begin", "1893456000", "end", "1893470400");
+        }
+        ReuseActivity activities = activities(boss, club, name);
+        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
+        waitFor("the newest activity", () -> texts(activities).contains("线下8"));
+        String start = activities.getString(R.string.cs_$s_start, "");
+        boolean collectSeen = false;
+        while (list.getLastVisiblePosition() < rowOf(list, "征集1")) {
+            list.scrollListBy(100);
+            idle(50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String row = texts(list.getChildAt(i)).toString();
+                if (row.contains("征集")) {
+                    collectSeen = true;
+                    assertFalse("a 征集 row shows a start time: " + row, row.contains(start.trim()));
+                }
+            }
+        }
+        assertTrue(collectSeen);
+    }
+
+    /** A tap on the list's loading row, while the head's next page of activities loads, opens nothing; the page comes. */
+    @Test
+    public void loadingRowTapOpensNothing() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "读书社长");
+        String name = "读书社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        for (int i = 1; i <= 31; i++) {
+            app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "读书会" + i,
+                    "address", "图书馆", "begin", "1893456000", "end", "1893470400");
+        }
+        ReuseActivity activities = activities(boss, club, name);
+        ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
+        waitFor("a full page", () -> rowOf(list, "读书会2") >= 0);
+        AppFlow.scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        waitFor("the next page", () -> rowOf(list, "读书会1") >= 0);
+        assertNull(shadowOf(activities).getNextStartedActivity());
     }
 
     /** Job 60: an activity taking sign-ups offers 报名管理 on its row, whatever the number signed up, and it lists them. */
