@@ -143,7 +143,7 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
             public void handler(String data, CallBackFunction function) {
                 XLog.i("getUserInfo","handler = submitFromWeb, data from web = " + data);
                 try{
-                    String tmpstring = "{'uid':%s,'username':'%s','access_token':'%s','nickname':'%s','logo':'%s','city_name':'%s',city_id:%s,school_name:'%s',school_id:%s}";
+                    String tmpstring = "{'uid':%s,'username':'%s','access_token':'%s','nickname':'%s','logo':'%s','city_name':'%s','city_id':%s,'school_name':'%s','school_id':%s}";
                     UserInfoResponse user = AccountManager.getInstance().getUserInfo();
                     String token = String.format("%s %s",AccountManager.getInstance().getAccountToken().getToken_type(),AccountManager.getInstance().getAccountToken().getAccess_token());
                     String callbackStr = String.format(tmpstring, user.id,user.username,token,user.nickname,user.logo,user.city_name,user.city,user.school_name,user.school).replace("\'","\"");

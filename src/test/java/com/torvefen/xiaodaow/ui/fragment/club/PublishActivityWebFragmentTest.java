@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
@@ -75,6 +77,9 @@ public class PublishActivityWebFragmentTest {
         // the form's script on loading: the club it publishes for, then its title and submit button
         assertEquals(club, new JSONObject(page("getOrganizationId", "", 1).getString("responseData")).getLong("oid"));
         assertEquals(1001, new JSONObject(page("getClubInfo", "", 2).getString("responseData")).getLong("school_id"));
+        // the member's details, as JSON the page's script parses (strictly, as JSON.parse does)
+        assertEquals(1001, new Gson().getAdapter(JsonObject.class).fromJson(page("getUserInfo", "", 5)
+                .getString("responseData")).get("school_id").getAsLong());
         page("changeTitle", "{\"title\":\"发布活动\",\"rightItemTitle\":\"提交\"}", 3);
         assertTrue(texts(form).contains("提交"));
 
