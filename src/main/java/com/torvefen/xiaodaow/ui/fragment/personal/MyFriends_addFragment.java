@@ -60,12 +60,13 @@ public class MyFriends_addFragment extends SearchClassmateFragment {
             onSearchTextChange(mKeyword);
         }
     };
-    // Enter key hides the keyboard and starts the search
+    // Enter key hides the keyboard and starts the search, once, on the key's press
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
             if (keyCode == 66) {
                 InputMethodUtils.hideMethod(getContext(), mSearchKeyword);
+                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 startSearch();
                 return true;
             }

@@ -94,6 +94,29 @@ public class SearchFragmentTest {
         assertEquals(AppFlow.texts(search).toString(), 1, Collections.frequency(AppFlow.texts(search), "回车寻人同学"));
     }
 
+    /** 好友 → 添加: an Enter key (pressed and released) searches once, so each classmate is listed once. */
+    @Test
+    public void addFriendEnterListsEachClassmateOnce() throws Exception {
+        String other = AppFlow.newPhone();
+        app.signUp(other, "abc123", "添加寻友同学");
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "加好友的");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_self);
+        AppFlow.tap(main, R.id.xi_personal_info_my_friends_layout);
+        Activity friends = AppFlow.next(main);
+        AppFlow.tapText(friends, "添加");
+        Activity add = AppFlow.next(friends);
+        EditText keyword = (EditText) add.findViewById(R.id.xi_search_title_bar_input);
+        keyword.setText("添加寻友");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppFlow.waitFor("the classmate found", () -> JobSupport.requestsAnswered()
+                && AppFlow.texts(add).contains("添加寻友同学"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppFlow.texts(add).toString(), 1, Collections.frequency(AppFlow.texts(add), "添加寻友同学"));
+    }
+
     /** Exactly a page (30) of activities found: scrolled to its end, the list stays without the empty prompt. */
     @Test
     public void fullPageOfActivitiesKeepsItsRows() throws Exception {
