@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import de.greenrobot.event.EventBus;
+import io.rong.imkit.model.Event;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Message;
@@ -370,9 +372,10 @@ public class RongIMClient implements ErrorCodes {
     }
 
     /**
-     * Removes the messages with these ids; true when at least one was found.
+     * Removes the messages with these ids; true when at least one was found, and then
+     * Event.MessageDeleteEvent is posted on the kit's event bus, so open message lists drop them.
      */
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
+    public void deleteMessages(final int[] messageIds, ResultCallback<Boolean> callback) {
         Boolean result = null;
         synchronized (this) {
             Store store = store();
@@ -387,6 +390,14 @@ public class RongIMClient implements ErrorCodes {
                 }
                 result = found;
             }
+        }
+        if (Boolean.TRUE.equals(result)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(new Event.MessageDeleteEvent(messageIds));
+                }
+            });
         }
         deliver(callback, result);
     }

@@ -1,5 +1,5 @@
 // Stands in for the RongCloud IM SDK (IMKit): the list of the messages of one conversation, oldest
-// first, kept up to date as messages are sent and received.
+// first, kept up to date as messages are sent, received and deleted.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -87,6 +87,17 @@ public class MessageListFragment extends UriFragment {
 
     public void onEventMainThread(Event.OnMessageSendEvent event) {
         append(event.getMessage());
+    }
+
+    public void onEventMainThread(Event.MessageDeleteEvent event) {
+        for (int id : event.getMessageIds()) {
+            for (int i = mAdapter.getCount() - 1; i >= 0; i--) {
+                if (mAdapter.getItem(i).getMessageId() == id) {
+                    mAdapter.remove(i);
+                }
+            }
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

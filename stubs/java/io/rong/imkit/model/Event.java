@@ -1,4 +1,4 @@
-// Stands in for the RongCloud IM SDK (IMKit): the events the kit posts on its event bus.
+// Stands in for the RongCloud IM SDK (IMKit): the events posted on the kit's event bus.
 package io.rong.imkit.model;
 
 import io.rong.imlib.model.Message;
@@ -28,6 +28,19 @@ public class Event {
 
         public Message getMessage() {
             return message;
+        }
+    }
+
+    /** Messages were deleted (RongIMClient.deleteMessages). */
+    public static class MessageDeleteEvent {
+        private final int[] messageIds;
+
+        public MessageDeleteEvent(int[] messageIds) {
+            this.messageIds = messageIds;
+        }
+
+        public int[] getMessageIds() {
+            return messageIds;
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
@@ -15,6 +17,7 @@ import com.torvefen.xiaodaow.ui.fragment.personal.GuestInfoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.message.ClubRankMessage;
 import io.rong.imkit.utils.ConversationUtil;
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * card that RongCloud delivers to the club's group chat shows there as a card, and the chat is listed under
  * the club's name; a chat a new member starts
  * is listed, and opened from its row, under the member's name once the app has looked them up; an activity
- * invitation shows in the chat with its inviter until it is answered.
+ * invitation shows in the chat with its inviter until it is answered; a message deleted from its long-press
+ * menu leaves the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -141,7 +145,18 @@ public class ConversationActivityTest {
         AppFlow.waitFor("the chat named by the member",
                 () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("来信同学")));
         AppFlow.tapText(main, "来信同学");
-        assertTrue(AppFlow.texts(chat(main)).contains("来信同学"));
+        final Activity named = chat(main);
+        assertTrue(AppFlow.texts(named).contains("来信同学"));
+
+        // a long press on the message offers 删除消息, which takes the message off the chat
+        AppFlow.waitFor("the message", () -> AppFlow.texts(named).contains("来信同学: 在吗"));
+        ListView list = (ListView) named.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppFlow.texts(list.getChildAt(i)).contains("来信同学: 在吗")) list.getChildAt(i).performLongClick();
+        }
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(AppFlow.texts(menu).indexOf("删除消息")).performClick();
+        AppFlow.waitFor("the message to leave", () -> !AppFlow.texts(named).contains("来信同学: 在吗"));
     }
 
     @Test
