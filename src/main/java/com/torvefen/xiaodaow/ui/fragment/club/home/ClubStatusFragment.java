@@ -347,6 +347,8 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
                         case 1:
                             if(mMultiItemStatusAdapter != null)
                                 mMultiItemStatusAdapter.onStatusRemove(temp);
+                            if(mClubStatusTopModule != null)
+                                mClubStatusTopModule.onStatusRemove(temp);
                             break;
                         case 2:
                             if(mMultiItemStatusAdapter != null)

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvefen.library.web.X5WebView;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.activity.ImagePreviewActivity;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -209,6 +212,32 @@ public class ClubHomeFragmentTest {
         assertTrue(app.request(member, PW, "GET", "/v1/status/" + status + "/replies").contains("拍得真好"));
         assertEquals(1, new JsonParser().parse(app.request(member, PW, "GET", "/v1/status/" + status))
                 .getAsJsonObject().get("like").getAsInt());
+    }
+
+    /** Job 66: a member deletes their pinned status from its detail, opened from the club's pins; the pins drop it. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void memberDeletesTheirPinnedStatusFromItsDetail() throws Exception {
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "置顶社员");
+        app.joinClub(member, boss, PW, club, "想下棋");
+        String status = new JsonParser().parse(app.request(member, PW, "POST", "/v1/status", "type", "1", "id",
+                String.valueOf(club), "content", "社员的棋谱分享")).getAsJsonObject().get("id").getAsString();
+        app.request(boss, PW, "PUT", "/v1/status/" + status, "type", "1");
+        ReuseActivity home = openHome(member);
+        waitFor("the pinned status", () -> texts(home).contains("社员的棋谱分享"));
+
+        AppFlow.tapText(home, "社员的棋谱分享");
+        ShadowActivity.IntentForResult opened = shadowOf(home).peekNextStartedActivityForResult();
+        ReuseActivity detail = next(home, StatusDetailFragment.class);
+        waitFor("the status's menu", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
+        tap(detail, R.id.xi_comment_more_content);
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitFor("the detail to close", detail::isFinishing);
+        shadowOf(home).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        waitFor("the pins without it", () -> !texts(home).contains("社员的棋谱分享"));
     }
 
     /** What the web engine and the page's script do once a page has loaded: the page reports its height. */
