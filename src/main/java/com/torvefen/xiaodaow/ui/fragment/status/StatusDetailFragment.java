@@ -282,8 +282,8 @@ public class StatusDetailFragment extends AInputListFragment<ClubReplyResponse> 
         // status type, so the title and delete behaviour are fixed by the first load.
         if (mStatusTextViewHolder == null) {
 
-            // For a habit status, delete also posts a StatusDeleteEvent so other screens can drop
-            // the item. The default branch only sets the finish result.
+            // Besides the finish result, delete posts a StatusDeleteEvent so other screens (my
+            // posts, which hold habit and club statuses) can drop the item.
             switch ( ClubStatusType.valueOf(status.type)){
                 case HABIT:
                     setTitle(R.string.xs_habit_detail_title);
@@ -315,6 +315,7 @@ public class StatusDetailFragment extends AInputListFragment<ClubReplyResponse> 
                         public void deleteCallback(ClubStatus mCurrentStatus) {
                             MaterialToast.makeText(getContext(), R.string.xs_interact_comment_delete_ok).show();
                             setFinishType(RESULT_TYPE_REMOVE);
+                            EventBus.getDefault().post(new StatusDeleteEvent(status.id, RESULT_TYPE_REMOVE));
                         }
 
                     });
@@ -381,10 +382,10 @@ public class StatusDetailFragment extends AInputListFragment<ClubReplyResponse> 
             public void onSuccess(ResultResponse msg) {
                 mStatusReplyAdapter.removeItem(item);
                 MaterialToast.makeText(getContext(), R.string.xs_interact_comment_delete_ok).show();
-                // The reply count shown in the header is recomputed from the adapter after the
-                // removal.
+                // The header's reply count, of all the status's replies (not only the pages
+                // shown), drops by the one removed.
                 if (mStatusTextViewHolder!=null)
-                    mStatusTextViewHolder.onChangeStatusReplyCount(mStatusReplyAdapter.getCount());
+                    mStatusTextViewHolder.onChangeStatusReplyCount((int) mStatusTextViewHolder.mStatus.comment_count - 1);
             }
 
             @Override

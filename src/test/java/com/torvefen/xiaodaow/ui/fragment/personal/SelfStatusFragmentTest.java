@@ -1,9 +1,14 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
+import android.widget.ListView;
+
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
+import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
+import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
@@ -50,6 +58,26 @@ public class SelfStatusFragmentTest {
         ReuseActivity mine = JobSupport.follow(SelfStatusFragment.class);
         waitUntil("my post and my reply", () -> shownTexts(mine).contains("我的读书笔记")
                     && shownTexts(mine).contains("回复别人：写得真好"));
+    }
+
+    /** Deleting one of my club posts from its detail takes it off my posts, as a habit record's delete does. */
+    @Test
+    public void deletingMyClubPostDropsItFromMyPosts() throws Exception {
+        long club = new JsonParser().parse(call("POST", "/v1/organizations", me.token, "name", "书社" + me.phone,
+                "type", "3", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        call("POST", "/v1/status", me.token, "type", "1", "id", String.valueOf(club), "content", "书社周末读书会");
+        UIHelper.showStatusFragment(RuntimeEnvironment.getApplication(), me.token.getMid());
+        ReuseActivity mine = JobSupport.follow(SelfStatusFragment.class);
+        waitUntil("my club post", () -> shownTexts(mine).contains("书社周末读书会"));
+
+        AppFlow.tapText(mine, "书社周末读书会");
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        waitUntil("the post's menu", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
+        click(detail, R.id.xi_comment_more_content);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the post gone from my posts",
+                () -> !shownTexts(mine).contains("书社周末读书会") && shownTexts(mine).contains("我的读书笔记"));
     }
 
     /** Turning the phone keeps my page mine, titled 我的动态. */

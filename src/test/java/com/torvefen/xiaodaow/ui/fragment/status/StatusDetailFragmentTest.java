@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -109,6 +110,25 @@ public class StatusDetailFragmentTest {
             }
         }
         assertEquals(0, repliedTo);
+    }
+
+    /** Job 64: deleting my reply among more than a page of them counts all the others, not only those shown. */
+    @Test
+    public void deletingMyReplyCountsTheRepliesNotShown() throws Exception {
+        call("POST", "/v1/status/" + status + "/replies/0", reader.token, "content", "我先删掉这条");
+        JobSupport.Member crowd = newMember("围观同学", "secret123", 1001);
+        for (int i = 1; i <= 30; i++) {
+            call("POST", "/v1/status/" + status + "/replies/0", crowd.token, "content", "围观" + i);
+        }
+        StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("my reply", () -> shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains("32条评论"));
+
+        AppFlow.tapNear(detail, "我先删掉这条", R.id.xi_comment_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("my reply gone", () -> !shownTexts(list).contains("我先删掉这条"));
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("31条评论"));
     }
 
     /** Job 64: taking back my like removes my avatar, not that of who liked first. */
