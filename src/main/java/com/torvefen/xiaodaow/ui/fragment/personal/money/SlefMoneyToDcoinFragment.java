@@ -98,8 +98,8 @@ public class SlefMoneyToDcoinFragment extends ABaseFragment {
                 try {
                     // This local shadows the balance field; it holds the typed amount.
                     double money = Double.valueOf(s);
-                    // 12.5 gives 1250. The cast drops any fraction instead of rounding.
-                    long m = (int) (money * 100);
+                    // 12.5 gives 1250.
+                    long m = Math.round(money * 100);
                     setText(R.id.xi_self_money_dcion, ResourceUtils.getString(R.string.xs_self_money_d_$s_coin, m));
                 } catch (Exception e) {
                     setText(R.id.xi_self_money_dcion, ResourceUtils.getString(R.string.xs_self_money_d_$s_coin, 0));

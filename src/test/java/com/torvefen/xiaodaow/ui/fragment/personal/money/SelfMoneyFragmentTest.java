@@ -138,6 +138,16 @@ public class SelfMoneyFragmentTest {
         assertEquals(before.get("gold").getAsLong() + 1050, holdings().get("gold").getAsLong());
     }
 
+    /** Job 92: the D-coins offered for a typed amount are the ones the exchange gives (2.01 is 201, though a double holds 200.99…). */
+    @Test
+    public void typedAmountOffersItsWholeDcoins() throws Exception {
+        openWallet(HOLDER, holdings().get("money").getAsDouble() + "元");
+        AppFlow.tap(wallet, R.id.xi_self_money_shop);
+        Activity dcoin = open(wallet, SlefMoneyToDcoinFragment.class);
+        AppFlow.type(dcoin, R.id.xi_self_money_edit, "2.01");
+        assertTrue(AppFlow.texts(dcoin).toString(), AppFlow.texts(dcoin).contains("可兑换201个D币"));
+    }
+
     /** Job 90: the details page on past the first 30 transactions, to the oldest. */
     @Test
     public void transactionsPageOnPastTheFirstThirty() throws Exception {
