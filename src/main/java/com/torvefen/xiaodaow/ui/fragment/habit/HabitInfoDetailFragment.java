@@ -223,7 +223,7 @@ public class HabitInfoDetailFragment extends ABaseListFragment<SimpleClubListRes
                 // empty.
                 MaterialToast.makeText(getContext(),
                         error == null || TextUtils.isEmpty(error.getError()) ? "取消关注失败，请稍候提交!"
-                                : error.getError());
+                                : error.getError()).show();
             }
         });
     }

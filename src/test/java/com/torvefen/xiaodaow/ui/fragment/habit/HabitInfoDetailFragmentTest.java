@@ -12,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 /** Job 79: a habit's details and the clubs active in it, opened from the habit page's info item. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,21 @@ public class HabitInfoDetailFragmentTest {
         ReuseActivity info = JobSupport.follow(HabitInfoDetailFragment.class);
         waitUntil("the habit and its active clubs",
                 () -> shownTexts(info).contains("读书") && shownTexts(info).contains("暂无活跃社团哦~"));
+    }
+
+    /** Job 79: 取消关注 refused by the server (my session ended elsewhere) tells me so. */
+    @Test
+    public void refusedUnfollowShowsItsError() throws Exception {
+        call("PUT", "/v1/habits/41/follow", me.token);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 41L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the joined habit's page", () -> shownTexts(page).contains("点击打卡"));
+        ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+        ReuseActivity info = JobSupport.follow(HabitInfoDetailFragment.class);
+        waitUntil("the unfollow item", () -> shownTexts(info).contains("取消关注"));
+        JobSupport.server().endSessions(me.token.getMid());
+        ((TitleBar) info.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
+        waitUntil("the refusal's toast", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 }
