@@ -19,8 +19,8 @@ public abstract class ClubBaseFragment<RESPONSE extends BaseListResponse>  exten
     ParallaxLoadMoreListView mParallaxListView;
 
     /**
-     * Index handed out by the parent ClubHomeFragment. It is the key for the swipe-refresh target
-     * and the parallax binding. It stays 0 when there is no parent.
+     * Index handed out by the parent ClubHomeFragment, in the order the tabs are first shown. It is
+     * the key for the swipe-refresh target. It stays 0 when there is no parent.
      */
     private int mPosition;
 
@@ -41,13 +41,16 @@ public abstract class ClubBaseFragment<RESPONSE extends BaseListResponse>  exten
         // The parent must be a ClubHomeFragment or the cast throws. A null parent skips the
         // position and pager setup.
         ClubHomeFragment clubHomeFragment = (ClubHomeFragment) getParentFragment();
+        int page = 0;
         if (clubHomeFragment != null) {
             mPosition = clubHomeFragment.putFragmentPosition();
             mParallaxListView.setmContentViewPager(clubHomeFragment.getViewPager());
+            // a tab is prepared when first shown, in whatever order: the header knows it by its page
+            page = clubHomeFragment.getViewPager().getCurrentItem();
         }
 
         SwipeRefreshPresenter.addTargetView(getActivity(), mParallaxListView);
-        ParallaxLayoutPresenter.attachParallaxScrollable(getContext(), mPosition, mParallaxListView);
+        ParallaxLayoutPresenter.attachParallaxScrollable(getContext(), page, mParallaxListView);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.home;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -238,6 +241,35 @@ public class ClubHomeFragmentTest {
         shadowOf(home).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
         waitFor("the pins without it", () -> !texts(home).contains("社员的棋谱分享"));
+    }
+
+    /** Job 41: a visitor opens 资料, then 活动; the header goes up with the activities as they scroll. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void headerFollowsTheActivitiesOpenedAfterTheInfo() throws Exception {
+        for (int n = 0; n < 12; n++) {
+            app.request(boss, PW, "POST", "/v1/activities", "oid", String.valueOf(club), "title", "围棋赛" + n,
+                    "begin", "1767225600", "end", "4102444800");
+        }
+        String visitor = AppFlow.newPhone();
+        app.signUp(visitor, PW, "看活动的人");
+        ReuseActivity home = openHome(visitor);
+        View strip = home.findViewById(R.id.xi_home_parallax_tab_strip);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        waitFor("the info", () -> texts(home).contains(home.getString(R.string.xs_club_user_list)));
+        tabs.getChildAt(1).performClick();
+        waitFor("the activities", () -> texts(home).contains("围棋赛11"));
+
+        ArrayList<View> row = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(row, "围棋赛11", View.FIND_VIEWS_WITH_TEXT);
+        View list = row.get(0);
+        while (!(list instanceof ListView)) list = (View) list.getParent();
+        ListView activities = (ListView) list;
+        activities.setSelection(5);
+        waitFor("the activities to scroll", () -> activities.getFirstVisiblePosition() == 5);
+
+        assertTrue(((View) strip.getParent()).getTranslationY() < 0);
     }
 
     /** What the web engine and the page's script do once a page has loaded: the page reports its height. */
