@@ -232,12 +232,12 @@ public class StatusDetailTextFragment extends AInputListFragment<ClubReplyRespon
         ArticleApi.deleteArticleReply(item.status_id, item.id, new RetrofitStateCallback<ResultResponse>(this) {
             @Override
             public void onSuccess(ResultResponse msg) {
-                // The row is removed locally only after the server confirms. The header count then
-                // follows the adapter's remaining count.
+                // The row is removed locally only after the server confirms. The header's reply count,
+                // of all the article's replies (not only the pages shown), then drops by the one removed.
                 mStatusReplyAdapter.removeItem(item);
                 MaterialToast.makeText(getContext(), R.string.xs_interact_comment_delete_ok).show();
                 if(mStatusDetainWebTextViewHolder != null) {
-                    mStatusDetainWebTextViewHolder.onChangeStatusReplyCount(mStatusReplyAdapter.getCount());
+                    mStatusDetainWebTextViewHolder.onChangeStatusReplyCount((int) mStatusDetainWebTextViewHolder.getArticleModel().replie_count - 1);
                 }
             }
             @Override

@@ -1,11 +1,15 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.status.holder.StatusDetailWebTextViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -33,10 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class StatusDetailTextFragmentTest {
 
+    private JobSupport.Member me;
+
     @Before
     public void setUp() throws Exception {
         JobSupport.freshApp();
-        logIn(newMember("读文章同学", "secret123", 1001));
+        me = newMember("读文章同学", "secret123", 1001);
+        logIn(me);
     }
 
     @After
@@ -53,7 +61,7 @@ public class StatusDetailTextFragmentTest {
         click(article, R.id.xi_reply_send);
         waitUntil("my reply on the server", () -> {
             try {
-                return call("GET", "/v1/article/1/replies", null).contains("写得清楚");
+                return call("GET", "/v1/article/1/replies?limit=500", null).contains("写得清楚");
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
@@ -63,5 +71,40 @@ public class StatusDetailTextFragmentTest {
         waitUntil("the article's page", () -> shadowOf(web).getLastLoadedUrl() != null);
         String body = call("GET", shadowOf(web).getLastLoadedUrl().substring(JobSupport.server().baseUrl().length()), null);
         assertTrue(body, body.contains("在这里找到你的社团"));
+    }
+
+    /** Job 65: deleting my reply among more than a page of them counts all the others, not only those shown. */
+    @Test
+    public void deletingMyArticleReplyCountsTheRepliesNotShown() throws Exception {
+        call("POST", "/v1/article/1/replies/0", me.token, "content", "我先删掉这条");
+        JobSupport.Member crowd = newMember("围观同学", "secret123", 1001);
+        for (int i = 1; i <= 30; i++) {
+            call("POST", "/v1/article/1/replies/0", crowd.token, "content", "围观" + i);
+        }
+        StatusDetailTextFragment.launch(RuntimeEnvironment.getApplication(), 1L);
+        ReuseActivity article = JobSupport.follow(StatusDetailTextFragment.class);
+        waitUntil("the article", () -> shownTexts(article).contains("欢迎来到小岛网"));
+        int all = replies() + 1;
+        type(article, R.id.xi_reply_edit, "先顶一下");
+        click(article, R.id.xi_reply_send); // the reply reloads the article
+        waitUntil("the reply on the server", () -> replies() == all);
+        WebView web = (WebView) ((X5WebView) article.findViewById(R.id.xi_club_status_web)).getView();
+        waitUntil("the article's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        ((StatusDetailWebTextViewHolder) shadowOf(web).getJavascriptInterface("App")).resize(120); // the page's script
+        ListView list = (ListView) article.findViewById(R.id.xi_comm_reply_listview);
+        waitUntil("my reply", () -> shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains(String.valueOf(all)));
+
+        AppFlow.tapNear(article, "我先删掉这条", R.id.xi_comment_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("my reply gone", () -> !shownTexts(list).contains("我先删掉这条"));
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains(String.valueOf(all - 1)));
+    }
+
+    private static int replies() {
+        try {
+            return new JsonParser().parse(call("GET", "/v1/article/1", null)).getAsJsonObject().get("replie_count").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
