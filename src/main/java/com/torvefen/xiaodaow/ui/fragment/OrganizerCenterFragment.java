@@ -655,7 +655,8 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 openFragment(fp);
             }
         } else {
-            if (null != organizerData && organizerData.acts != null){
+            // the loading row after the last activity opens nothing
+            if (null != organizerData && organizerData.acts != null && position <= organizerData.acts.size()){
                 // the list has a header view, so positions are shifted by one
                 int index = position - 1;
                 if (index < 0){

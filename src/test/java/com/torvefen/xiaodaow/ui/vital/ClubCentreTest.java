@@ -25,6 +25,8 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 我 → 我的社团 (joined, followed, search) and a club's centre: follow, apply to join, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +106,15 @@ public class ClubCentreTest extends VitalFlow {
         ReusingActivity centre = next(OrganizerCenterFragment.class);
         AbsListView list = (AbsListView) centre.findViewById(R.id.xi_organizer_center_list);
         shows(list, "旧版第21场");
-        // a scroll that comes to rest at the list's end loads the next page: the first activity
+        // a scroll that comes to rest at the list's end loads the next page: the first activity;
+        // a tap on its loading row meanwhile opens nothing
+        AppFlow.scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
         waitUntil("the second page", () -> {
             AppFlow.scrollToEnd(list);
             return shownTexts(list).contains("旧版第1场");
         });
+        assertNull(shadowOf(centre).getNextStartedActivity());
     }
 
     private static long club(JobSupport.Member head, String name) throws Exception {
