@@ -268,7 +268,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
 
     private void organizeClick(){
         if (mActDetailsResponse !=null && mActDetailsResponse.organize!=null && !TextUtils.isEmpty(mActDetailsResponse.organize.id)) {
-            StringUtils.parseLong(mActDetailsResponse.organize.id);
+            UIHelper.showCluborOrg(getContext(), StringUtils.parseLong(mActDetailsResponse.organize.id), StringUtils.parseInt(mActDetailsResponse.organize.type));
         }
     }
 

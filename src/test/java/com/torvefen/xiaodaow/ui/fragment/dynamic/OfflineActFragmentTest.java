@@ -29,6 +29,7 @@ import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembeAuditFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.fragment.search.SearchSchoolFragment;
 import com.torvefen.xiaodaow.ui.view.NumberPicker;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -388,6 +389,19 @@ public class OfflineActFragmentTest {
                 && AppFlow.texts(collect).contains("提交资料"));
         AppFlow.tap(collect, R.id.xi_online_save);
         AppFlow.next(collect, OnLineEnrollFragment.class);
+    }
+
+    /** Job 56: a collect activity's 主办方 row opens its club, as the vote and wall pages' rows do. */
+    @Test
+    public void collectActivitysOrganizerRowOpensTheClub() throws Exception {
+        String club = "活动社" + organizer.substring(organizer.length() - 4);
+        Activity main = AppFlow.login(app.start(), member("看主办方"), "abc123");
+        Activity collect = openLink(main, newActivity(1, "征集主办方"), 1, OnLineCollectFragment.class);
+        AppFlow.waitFor("the organizer row", () -> AppFlow.texts(collect).contains(club));
+        AppFlow.tap(collect, R.id.xi_act_details_organizer_layout);
+        assertTrue("a screen opened", shadowOf(collect).peekNextStartedActivity() != null);
+        Activity home = AppFlow.next(collect, ClubHomeFragment.class);
+        AppFlow.waitFor("the club", () -> AppFlow.texts(home).contains(club));
     }
 
     /** Job 57: a vote activity lists its works, a vote reaches the server, and 热门 puts the most-voted work first. */
