@@ -175,7 +175,7 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TicketListData.TicketListInfo data = ticketData.tickets.get(position);
+        TicketListData.TicketListInfo data = (TicketListData.TicketListInfo) parent.getItemAtPosition(position);
         if (null != data) {
             Bundle args = new Bundle();
             args.putString("id", data.id);

@@ -50,6 +50,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
@@ -223,8 +224,13 @@ public class SelfPagesTest extends VitalFlow {
             return shownTexts(joined).contains("旧版票1");
         });
         tap(acts.getTitleBar().getActionRight());
-        AbsListView list = (AbsListView) next(TicketListFragment.class).findViewById(R.id.xi_ticket_list);
+        ReusingActivity tickets = next(TicketListFragment.class);
+        AbsListView list = (AbsListView) tickets.findViewById(R.id.xi_ticket_list);
         shows(list, "旧版票41");
+        // a tap on the loading row, while the next page loads, opens nothing
+        AppFlow.scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertNull(shadowOf(tickets).getNextStartedActivity());
         // a scroll that comes to rest at the list's end loads the next page, each time: the first ticket
         waitUntil("the third page", () -> {
             AppFlow.scrollToEnd(list);
