@@ -202,9 +202,9 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
             return;
         }
 
-        // The offset of one accounts for the header: list position 3 maps to dynamicData.data
-        // index 2.
-        DynamicElement dynamicElement = dynamicData.data.get(position - 1);
+        // The list reads past the header: list position 3 is dynamicData.data index 2, and the
+        // loading row below the last trend is null.
+        DynamicElement dynamicElement = (DynamicElement) parent.getItemAtPosition(position);
 
         if (dynamicElement != null) {
             FragmentParameter parameter = null;

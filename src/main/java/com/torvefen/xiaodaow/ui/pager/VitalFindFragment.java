@@ -474,7 +474,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TLog.d(LOG_TAG, "onItemClick");
-        CircleOfFriendElement element = friendsData.dynamics.get(position);
+        CircleOfFriendElement element = (CircleOfFriendElement) parent.getItemAtPosition(position);
         if (element != null) {
             Bundle bundle = new Bundle();
             FragmentParameter fp = null;

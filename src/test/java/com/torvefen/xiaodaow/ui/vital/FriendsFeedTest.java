@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.PersonalCenterFragment;
 import com.torvefen.xiaodaow.ui.fragment.ReportSuccessFragment;
@@ -33,6 +34,7 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +142,31 @@ public class FriendsFeedTest extends VitalFlow {
         tapNear(vital, "第1条", R.id.xi_vital_find_item_praise);
         toast("你已经点过赞了");
         assertEquals(5, count("likes", x -> x.get("mid").getAsLong() == me.token.getMid()));
+    }
+
+    /** A tap on the loading row, while 发现 or a member's centre loads its next page of trends, opens nothing; the page comes. */
+    @Test
+    public void feedLoadingRowTapOpensNothing() throws Exception {
+        JobSupport.Member friend = JobSupport.newMember("发十一条的", "secret1", 1001);
+        JobSupport.Member me = member("旧版点加载");
+        follow(me, friend);
+        for (int n = 1; n <= 11; n++) trend(friend, "加载第" + n + "条"); // one more than a page of ten
+        VitalActivity vital = pushTap("1");
+        tab(vital, 2);
+        shows(vital, "加载第11条");
+        tapNear(vital, "加载第11条", R.id.xi_vital_find_item_send_logo);
+        ReusingActivity centre = next(PersonalCenterFragment.class);
+        for (Activity page : new Activity[]{vital, centre}) {
+            ListView list = (ListView) page.findViewById(page == vital ? R.id.xi_vital_find_list : R.id.xi_personal_center_list);
+            shows(list, "加载第11条");
+            AppFlow.scrollToEnd(list);
+            list.performItemClick(null, list.getCount() - 1, 0);
+            waitUntil("the next page", () -> {
+                AppFlow.scrollToEnd(list);
+                return shownTexts(list).contains("加载第1条");
+            });
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
     }
 
     /** A praise shows its member's avatar (the praise strip puts the server before the logo's path). */
