@@ -151,8 +151,9 @@ public class SelfDynamicFragment extends BasePtrListFragment<SelfDynamicData> im
         // 头的Position == 0
         if(position == 0)
             return;
-        // The header shifts rows by one: position 3 reads data index 2.
-        DynamicElement dElement = dynamicData.data.get(position - 1);
+        // The list reads past the header: position 3 is data index 2, and the loading row below
+        // the last trend is null.
+        DynamicElement dElement = (DynamicElement) parent.getItemAtPosition(position);
         if(dElement == null)
             return;
         FragmentParameter parameter = null;

@@ -150,6 +150,27 @@ public class SelfPagesTest extends VitalFlow {
         next(ActShowFragment.class);
     }
 
+    /** 我 → 动态: a tap on the loading row, while my next page of trends loads, opens nothing; the page comes. */
+    @Test
+    public void myTrendsLoadingRowTapOpensNothing() throws Exception {
+        JobSupport.Member me = member("旧版我的加载");
+        for (int n = 1; n <= 21; n++) call("POST", "/v1/status", me.token, "content", "我加载第" + n + "条");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), "旧版我的加载");
+        tap(vital.findViewById(R.id.xi_personal_info_dynamic_layout));
+        ReusingActivity trends = next(SelfDynamicFragment.class);
+        AbsListView list = (AbsListView) trends.findViewById(R.id.xi_self_dynamic_list);
+        shows(list, "我加载第21条");
+        AppFlow.scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        waitUntil("the next page", () -> {
+            AppFlow.scrollToEnd(list);
+            return shownTexts(list).contains("我加载第1条");
+        });
+        assertNull(shadowOf(trends).getNextStartedActivity());
+    }
+
     @Test
     public void activitiesFollowsAndTickets() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办晚会的", "secret1", 1001);
