@@ -65,6 +65,7 @@ import xdserver.XdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,7 +85,6 @@ public final class AppFlow {
         server = JobSupport.server();
     }
 
-    /** Runs the main looper for about ms milliseconds, letting background work post back. */
     /** A scroll that comes to rest at the list's end, as a finger leaves it there. */
     public static void scrollToEnd(AbsListView list) {
         list.setSelection(list.getCount() - 1);
@@ -92,6 +92,18 @@ public final class AppFlow {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** A tap on the list's loading row, while its next page loads, opens nothing from page; the next page, with nextRow, comes. */
+    public static void tapLoadingRow(Activity page, AbsListView list, String nextRow) throws InterruptedException {
+        scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        waitFor("the next page", () -> {
+            scrollToEnd(list);
+            return texts(list).contains(nextRow);
+        });
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** Runs the main looper for about ms milliseconds, letting background work post back. */
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {

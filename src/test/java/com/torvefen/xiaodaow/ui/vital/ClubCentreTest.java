@@ -25,8 +25,6 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 我 → 我的社团 (joined, followed, search) and a club's centre: follow, apply to join, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +106,7 @@ public class ClubCentreTest extends VitalFlow {
         shows(list, "旧版第21场");
         // a scroll that comes to rest at the list's end loads the next page: the first activity;
         // a tap on its loading row meanwhile opens nothing
-        AppFlow.scrollToEnd(list);
-        list.performItemClick(null, list.getCount() - 1, 0);
-        waitUntil("the second page", () -> {
-            AppFlow.scrollToEnd(list);
-            return shownTexts(list).contains("旧版第1场");
-        });
-        assertNull(shadowOf(centre).getNextStartedActivity());
+        AppFlow.tapLoadingRow(centre, list, "旧版第1场");
     }
 
     private static long club(JobSupport.Member head, String name) throws Exception {

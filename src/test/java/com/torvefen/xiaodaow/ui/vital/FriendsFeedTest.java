@@ -34,7 +34,6 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,13 +158,7 @@ public class FriendsFeedTest extends VitalFlow {
         for (Activity page : new Activity[]{vital, centre}) {
             ListView list = (ListView) page.findViewById(page == vital ? R.id.xi_vital_find_list : R.id.xi_personal_center_list);
             shows(list, "加载第11条");
-            AppFlow.scrollToEnd(list);
-            list.performItemClick(null, list.getCount() - 1, 0);
-            waitUntil("the next page", () -> {
-                AppFlow.scrollToEnd(list);
-                return shownTexts(list).contains("加载第1条");
-            });
-            assertNull(shadowOf(page).getNextStartedActivity());
+            AppFlow.tapLoadingRow(page, list, "加载第1条");
         }
     }
 

@@ -162,13 +162,7 @@ public class SelfPagesTest extends VitalFlow {
         ReusingActivity trends = next(SelfDynamicFragment.class);
         AbsListView list = (AbsListView) trends.findViewById(R.id.xi_self_dynamic_list);
         shows(list, "我加载第21条");
-        AppFlow.scrollToEnd(list);
-        list.performItemClick(null, list.getCount() - 1, 0);
-        waitUntil("the next page", () -> {
-            AppFlow.scrollToEnd(list);
-            return shownTexts(list).contains("我加载第1条");
-        });
-        assertNull(shadowOf(trends).getNextStartedActivity());
+        AppFlow.tapLoadingRow(trends, list, "我加载第1条");
     }
 
     @Test

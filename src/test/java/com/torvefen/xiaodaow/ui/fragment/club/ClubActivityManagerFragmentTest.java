@@ -29,9 +29,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 47e: the club's head sees the club's published activities in the management menu and
@@ -152,10 +150,7 @@ public class ClubActivityManagerFragmentTest {
         ReuseActivity activities = activities(boss, club, name);
         ListView list = (ListView) activities.findViewById(R.id.xi_comm_page_list);
         waitFor("a full page", () -> rowOf(list, "读书会2") >= 0);
-        AppFlow.scrollToEnd(list);
-        list.performItemClick(null, list.getCount() - 1, 0);
-        waitFor("the next page", () -> rowOf(list, "读书会1") >= 0);
-        assertNull(shadowOf(activities).getNextStartedActivity());
+        AppFlow.tapLoadingRow(activities, list, "读书会1");
     }
 
     /** Job 60: an activity taking sign-ups offers 报名管理 on its row, whatever the number signed up, and it lists them. */
