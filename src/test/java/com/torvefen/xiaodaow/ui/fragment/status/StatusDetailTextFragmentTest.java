@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -92,7 +93,9 @@ public class StatusDetailTextFragmentTest {
         waitUntil("the article's page", () -> shadowOf(web).getLastLoadedUrl() != null);
         ((StatusDetailWebTextViewHolder) shadowOf(web).getJavascriptInterface("App")).resize(120); // the page's script
         ListView list = (ListView) article.findViewById(R.id.xi_comm_reply_listview);
-        waitUntil("my reply", () -> shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains(String.valueOf(all)));
+        // the screen settled (a screen may load twice): the row tapped is the one the list holds
+        waitUntil("my reply", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains(String.valueOf(all)));
 
         AppFlow.tapNear(article, "我先删掉这条", R.id.xi_comment_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
