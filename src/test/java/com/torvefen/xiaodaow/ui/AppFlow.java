@@ -342,7 +342,7 @@ public final class AppFlow {
     }
 
     /** The shown text view that holds the text, or null. */
-    private static TextView showing(View view, String text) {
+    public static TextView showing(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;

@@ -56,7 +56,8 @@ public class ClubCentreTest extends VitalFlow {
         ((EditText) clubs.findViewById(R.id.xi_title_bar_self_organizer_keyword)).setText("摄影");
         AbsListView found = (AbsListView) clubs.findViewById(R.id.xi_self_organizer_search_result_list);
         waitUntil("the search", () -> shownTexts(found).contains("旧版摄影社"));
-        JobSupport.clickRow(found, "旧版摄影社");
+        // a finger on the result through the whole page (the search's dimming lies behind the results)
+        AppFlow.touch(clubs.getWindow().getDecorView(), AppFlow.showing(found, "旧版摄影社"));
         ReusingActivity centre = next(OrganizerCenterFragment.class);
         shows(centre, "旧版摄影社");
         shows(centre, TimeUtil.longToString(begin * 1000, "yyyy/MM/dd") + "-"); // the club's activity, on its day
