@@ -248,6 +248,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
         if (mListResponse != null) {
             if (mListResponse.getListResponse() != null && !mListResponse.getListResponse().isEmpty()) {
                 mListResponse.clearList();
+                rankAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -88,6 +88,12 @@ public class ClubRankFragmentTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppFlow.texts(rank).toString(), rank.findViewById(R.id.xi_list_empty_view).isShown());
+
+        // a refresh (as a pull or a kind's tap starts it) while its answer is on the way: a finger on a row still
+        // drawn (on its text, not a button) stops nothing, and the first page comes
+        ranking.onRefresh();
+        AppFlow.touch(list, AppFlow.showing(list.getChildAt(0), "关注"));
+        AppFlow.waitFor("the first page again", () -> list.getCount() == 30 + list.getFooterViewsCount());
     }
 
     private static String held(AppFlow app, String phone, String path) {
