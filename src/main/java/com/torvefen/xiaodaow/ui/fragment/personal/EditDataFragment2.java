@@ -608,7 +608,7 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back presses go through onGoBack so unsaved changes raise the prompt.
             onGoBack();
-            return false;
+            return true;
         }
         return true;
     }

@@ -63,6 +63,18 @@ public class EditDataFragment2Test {
                 && held.contains("\"logo\":\"" + app.server.baseUrl() + "/qiniu/avatar.png\""));
     }
 
+    /** Job 85: the phone's back key over an unsaved change asks 是否保存修改？ and keeps the screen open while it asks. */
+    @Test
+    public void backKeyOverAChangeKeepsTheScreenWhileItAsks() throws Exception {
+        row(edit, R.id.xi_edit_data_listview, "性别").findViewById(R.id.xi_edit_data_selector).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 0, 0);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppFlow.waitFor("the save prompt", () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppFlow.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存修改？"));
+        assertFalse(edit.isFinishing());
+    }
+
     /** Job 85: a phone typed in the 手机 row is saved with the profile; one another member holds is refused. */
     @Test
     public void typedPhoneIsSaved() throws Exception {
