@@ -99,6 +99,8 @@ public class MaterialPopupwindow {
                 mPopupwinow = new PopupWindow(mPopView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mPopupwinow.setAnimationStyle(R.style.umeng_socialize_dialog_anim_fade);
                 mPopupwinow.setOutsideTouchable(true);
+                // Takes the phone's keys while shown, so back closes the popup, not the screen under it.
+                mPopupwinow.setFocusable(true);
 
             }
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -460,6 +462,24 @@ public class OfflineActFragmentTest {
     public void wallShowsItsReward() throws Exception {
         Activity wall = openLink(AppFlow.login(app.start(), member("看奖励"), "abc123"), "4", 3, InteractFragment.class);
         AppFlow.waitFor("the reward", () -> AppFlow.texts(wall).contains("最佳留言送纪念册"));
+    }
+
+    /** Job 58: the phone's back key (it goes to the window on top that takes keys) closes the wall's open menu and keeps the wall. */
+    @Test
+    public void backKeyClosesTheWallsMenuAndKeepsTheWall() throws Exception {
+        String aid = newActivity(3, "菜单墙活动");
+        Activity wall = openLink(AppFlow.login(app.start(), member("按返回键"), "abc123"), aid, 3, InteractFragment.class);
+        AppFlow.waitFor("the wall", () -> AppFlow.texts(wall).contains("菜单墙活动") && JobSupport.requestsAnswered());
+        AppFlow.tap(wall, android.R.id.button2);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        long t = SystemClock.uptimeMillis();
+        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(
+                new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0), true);
+        InstrumentationRegistry.getInstrumentation().getUiAutomation().injectInputEvent(
+                new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0), true);
+        AppFlow.waitFor("the menu to close", () -> !menu.isShowing());
+        assertFalse(wall.isFinishing());
     }
 
     /** Job 58: 最热 in the wall's menu puts the most-liked comment first (by default the newest is first). */
