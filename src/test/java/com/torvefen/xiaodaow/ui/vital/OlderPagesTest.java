@@ -2,9 +2,11 @@ package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -280,6 +282,27 @@ public class OlderPagesTest extends VitalFlow {
         tap(schools.getTitleBar().getActionLeft());
         returnResult(schools, vital, home);
         shows(vital.findViewById(R.id.xi_vital_home_address), "上海");
+    }
+
+    /** The city picker's search keeps the city it found when the keyboard's Enter is pressed (Enter searches again). */
+    @Test
+    public void enterInTheCitySearchKeepsTheCityFound() throws Exception {
+        member("旧版回车选城市");
+        VitalActivity vital = pushTap("1");
+        tap(vital.findViewById(R.id.xi_vital_home_location));
+        ReusingActivity schools = next(SchoolSelectFragment.class);
+        tap(schools.findViewById(R.id.xi_school_select_switch_city));
+        Activity cities = next();
+        EditText input = (EditText) cities.findViewById(R.id.xi_city_bar_input);
+        input.requestFocus();
+        input.append("上海");
+        View found = cities.findViewById(R.id.xi_city_search);
+        shows(found, "上海");
+        cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitUntil("the searches answered", JobSupport::requestsAnswered);
+        assertEquals("上海", input.getText().toString());
+        shows(found, "上海");
     }
 
     @Test
