@@ -80,6 +80,8 @@ public class CategoryHelper extends ListenerWrapper {
     public void addHeaderTo(ListView list) {
         // false keeps the header from being selectable in the list.
         list.addHeaderView(getHeaderView(), null, false);
+        // a grid kept from the page's earlier list (its view built again) takes no tap until it lays its cells out again
+        gridView.requestLayout();
     }
 
     /**

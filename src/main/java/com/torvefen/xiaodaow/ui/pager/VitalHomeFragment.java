@@ -179,6 +179,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
         mActListView.setAdapter(this.adapter);
 
         this.categoryHelper.setOnItemClickListener(this);
+        refreshLocationViews(); // the page's view built again (back from another tab) shows the place kept
 
     }
 

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -148,6 +150,46 @@ public class HomeListTest extends VitalFlow {
             for (int n = 2; n <= 11; n++) if (Collections.frequency(rows, "旧版翻页" + n) != 1) return false;
             return !rows.contains("旧版翻页1");
         });
+    }
+
+    /** Back on 首页 after 发现 (the pager let 首页's page go and builds it again), a finger on a category opens it. */
+    @Test
+    public void categoryTakesAFingerBackFromFind() throws Exception {
+        member("旧版回首页");
+        VitalActivity vital = pushTap("1");
+        View grid = vital.findViewById(R.id.xi_home_category_grid);
+        shows(grid, "体育运动");
+        tab(vital, 2);
+        waitUntil("首页's page let go", () -> !grid.isAttachedToWindow());
+        tab(vital, 0);
+        View page = vital.findViewById(R.id.xi_vital_home_list_view);
+        while (!(page.getParent() instanceof PtrFrameLayout)) page = (View) page.getParent();
+        View home = page;
+        waitUntil("首页's answer (its loading cover gone)", () -> JobSupport.requestsAnswered() && !spinning(home));
+        AppFlow.touch(vital.getWindow().getDecorView(), AppFlow.showing(grid, "体育运动"));
+        next(CategoryFragment.class);
+    }
+
+    /** Whether a spinner shows in the view: a page's loading cover. */
+    private static boolean spinning(View view) {
+        if (view instanceof ProgressBar) return view.isShown();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spinning(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** Back on 首页 after 发现 (its page built again), the location strip still names the place it lists. */
+    @Test
+    public void locationStripKeptBackFromFind() throws Exception {
+        member("旧版回首页看城市");
+        VitalActivity vital = pushTap("1");
+        TextView address = (TextView) vital.findViewById(R.id.xi_vital_home_address);
+        waitUntil("the located city", () -> address.length() > 0);
+        tab(vital, 2);
+        waitUntil("首页's page let go", () -> !address.isAttachedToWindow());
+        tab(vital, 0);
+        shows(vital.findViewById(R.id.xi_vital_home_address), address.getText().toString());
     }
 
     @Test
