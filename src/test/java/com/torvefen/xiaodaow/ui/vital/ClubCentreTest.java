@@ -82,6 +82,10 @@ public class ClubCentreTest extends VitalFlow {
         tap(again.findViewById(R.id.xi_organizer_center_apply_join_layout));
         toast("已退出");
         assertEquals(0, count("club_members", x -> x.get("oid").getAsLong() == photo && x.get("mid").getAsLong() == mid));
+
+        // a finger on the dimming below the results closes the search
+        AppFlow.touch(clubs.getWindow().getDecorView(), clubs.findViewById(R.id.xi_self_organizer_search_shadow));
+        waitUntil("the search to close", () -> !found.isShown());
     }
 
     @Test
