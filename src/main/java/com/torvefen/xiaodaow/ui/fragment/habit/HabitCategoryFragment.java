@@ -236,7 +236,7 @@ public class HabitCategoryFragment extends BaseFragment<CategoryTypeResponse> {
         // Only RESULT_OK with request code 3013 triggers a refresh. Only the page shown at that
         // moment reloads; retained pages keep their data.
         if (resultCode == Activity.RESULT_OK && requestCode == 3013) {
-            Fragment fra = mCategoryFragmentAdapter.getItem(mTypeViewPager.getCurrentItem());
+            Fragment fra = (Fragment) mCategoryFragmentAdapter.instantiateItem(mTypeViewPager, mTypeViewPager.getCurrentItem());
             if(fra!=null && fra instanceof HabitCategoryListFragment){
                 ((HabitCategoryListFragment)fra).onRefresh();
             }

@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
@@ -15,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import xdserver.XdServer;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -27,6 +33,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 74: habits by category; a searched title no habit has yet is created and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +87,64 @@ public class HabitCategoryFragmentTest {
         ReuseActivity habit = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the new habit's page", () -> shownTexts(habit).contains("冥想十分钟"));
         assertTrue(call("GET", "/v1/habits?keywords=冥想", null).contains("\"title\":\"冥想十分钟\",\"logo\""));
+    }
+
+    /** A habit joined from the search: back on the categories, the shown page counts its new member. */
+    @Test
+    public void shownCategoryCountsAHabitJoinedFromTheSearch() throws Exception {
+        HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
+            @Override
+            public long getOid() {
+                return 0;
+            }
+
+            @Override
+            public List<Habit> getHabit() {
+                return null;
+            }
+
+            @Override
+            public HabitType getHabitType() {
+                return HabitType.FOLLOW;
+            }
+
+            @Override
+            public boolean isCreate() {
+                return false;
+            }
+        });
+        ReuseActivity categories = JobSupport.follow(HabitCategoryFragment.class);
+        waitUntil("the habits", () -> shownTexts(categories).contains("早睡早起"));
+        String before = countOf(categories, "早睡早起");
+
+        click(categories, R.id.xi_home_parallax_search);
+        ShadowActivity.IntentForResult asked = shadowOf(categories).getNextStartedActivityForResult();
+        ReuseActivity search = JobSupport.follow(HabitCategorySerchFragment.class);
+        type(search, R.id.xi_search_title_bar_input, "早睡");
+        AbsListView list = (AbsListView) search.findViewById(R.id.xi_comm_page_list);
+        waitUntil("the habit found", () -> shownTexts(list).contains("早睡早起"));
+        clickRow(list, "早睡早起");
+        ReuseActivity habit = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(habit).contains("加入"));
+        XdServer server = JobSupport.server();
+        int joins = server.rows("habit_follows").size();
+        click(habit, R.id.xi_habit_btn);
+        waitUntil("the join on the server", () -> server.rows("habit_follows").size() > joins);
+        habit.finish();
+        click(search, R.id.xi_search_title_cancel);
+        // the search's answer, handed back as the system does (Robolectric would match the asked screen by its
+        // intent, which the habit page's intent equals)
+        shadowOf(categories).callOnActivityResult(asked.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        String after = (Integer.parseInt(before.replace("人参加", "")) + 1) + "人参加";
+        waitUntil("the new count", () -> countOf(categories, "早睡早起").equals(after));
+    }
+
+    /** The count shown on the habit's row. */
+    private static String countOf(ReuseActivity page, String habit) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, habit, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.xi_club_topic_edit_item_label) == null) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.xi_club_topic_edit_item_label)).getText().toString();
     }
 }
