@@ -743,11 +743,10 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through onGoBack so the unsaved-changes prompt can appear, and it
-        // returns false; other keys return true.
+        // returns true like other keys, so the screen stays open while it asks.
         boolean isPass = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onGoBack();
-            isPass = false;
         }
         return isPass;
     }

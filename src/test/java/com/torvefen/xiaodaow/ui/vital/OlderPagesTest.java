@@ -208,6 +208,24 @@ public class OlderPagesTest extends VitalFlow {
         return edit;
     }
 
+    /** 我 → 编辑个人资料: the phone's back key over a change asks 是否保存修改？ and keeps the screen open while it asks. */
+    @Test
+    public void olderProfileBackKeyKeepsTheScreenWhileItAsks() throws Exception {
+        member("旧版返回键");
+        Activity edit = profile("旧版返回键");
+        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), "个性签名");
+        Intent asked = asked(edit);
+        Activity editor = next();
+        JobSupport.type(editor, R.id.xi_edit_text_content, "返回前改过");
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        returnResult(editor, edit, asked);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitUntil("the save prompt", () -> ShadowDialog.getLatestDialog().isShowing()
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存修改？"));
+        assertFalse(edit.isFinishing());
+    }
+
     /** 我 → 个人履历 → 编辑资料: what is saved there shows on the résumé on return. */
     @Test
     public void resumeShowsWhatItsEditorSaved() throws Exception {
