@@ -52,28 +52,7 @@ public class HabitCategoryFragmentTest {
 
     @Test
     public void browseThenCreateBySearch() throws Exception {
-        HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
-            @Override
-            public long getOid() {
-                return 0;
-            }
-
-            @Override
-            public List<Habit> getHabit() {
-                return null;
-            }
-
-            @Override
-            public HabitType getHabitType() {
-                return HabitType.FOLLOW;
-            }
-
-            @Override
-            public boolean isCreate() {
-                return false;
-            }
-        });
-        ReuseActivity categories = JobSupport.follow(HabitCategoryFragment.class);
+        ReuseActivity categories = categories();
         waitUntil("the categories and their habits",
                 () -> shownTexts(categories).contains("学习") && shownTexts(categories).contains("早睡早起"));
 
@@ -92,28 +71,7 @@ public class HabitCategoryFragmentTest {
     /** A habit joined from the search: back on the categories, the shown page counts its new member. */
     @Test
     public void shownCategoryCountsAHabitJoinedFromTheSearch() throws Exception {
-        HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
-            @Override
-            public long getOid() {
-                return 0;
-            }
-
-            @Override
-            public List<Habit> getHabit() {
-                return null;
-            }
-
-            @Override
-            public HabitType getHabitType() {
-                return HabitType.FOLLOW;
-            }
-
-            @Override
-            public boolean isCreate() {
-                return false;
-            }
-        });
-        ReuseActivity categories = JobSupport.follow(HabitCategoryFragment.class);
+        ReuseActivity categories = categories();
         waitUntil("the habits", () -> shownTexts(categories).contains("早睡早起"));
         String before = countOf(categories, "早睡早起");
 
@@ -137,6 +95,32 @@ public class HabitCategoryFragmentTest {
         shadowOf(categories).callOnActivityResult(asked.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         String after = (Integer.parseInt(before.replace("人参加", "")) + 1) + "人参加";
         waitUntil("the new count", () -> countOf(categories, "早睡早起").equals(after));
+    }
+
+    /** The categories, opened to follow a habit (HabitType.FOLLOW). */
+    private static ReuseActivity categories() throws Exception {
+        HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
+            @Override
+            public long getOid() {
+                return 0;
+            }
+
+            @Override
+            public List<Habit> getHabit() {
+                return null;
+            }
+
+            @Override
+            public HabitType getHabitType() {
+                return HabitType.FOLLOW;
+            }
+
+            @Override
+            public boolean isCreate() {
+                return false;
+            }
+        });
+        return JobSupport.follow(HabitCategoryFragment.class);
     }
 
     /** The count shown on the habit's row. */
