@@ -83,7 +83,9 @@ public class ClubCentreTest extends VitalFlow {
         toast("已退出");
         assertEquals(0, count("club_members", x -> x.get("oid").getAsLong() == photo && x.get("mid").getAsLong() == mid));
 
-        // a finger on the dimming below the results closes the search
+        // no club found: a finger on the dimming (below the results, which other clubs named 摄影 may fill) closes the search
+        ((EditText) clubs.findViewById(R.id.xi_title_bar_self_organizer_keyword)).setText("无此社团");
+        waitUntil("no club found", () -> found.getCount() == 0 && found.getHeight() == 0);
         AppFlow.touch(clubs.getWindow().getDecorView(), clubs.findViewById(R.id.xi_self_organizer_search_shadow));
         waitUntil("the search to close", () -> !found.isShown());
     }
