@@ -63,6 +63,7 @@ public class ReformTimer {
             mTimerTask = null;
         }
 
+        reset();
         mTimerTask = createTimerTask();
         mHandler.sendEmptyMessage(FLAG_START);
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.volley.toolbox.RequestParameter;
 import com.android.volley.toolbox.UploadFileTask;
@@ -51,6 +52,7 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older 我 tab: the name card, the member's centre and trends, activities, follows and tickets. */
@@ -315,6 +317,26 @@ public class SelfPagesTest extends VitalFlow {
         tap(reset.findViewById(R.id.xi_forget_password_ok));
         toast("密码修改成功，请重新登录");
         assertNotNull(AppFlow.login(next(), me.phone, "newpass1"));
+    }
+
+    /** 我 → 修改密码: a code asked for again once the first one's countdown is over counts down again. */
+    @Test
+    public void secondCodeCountsDownAgain() throws Exception {
+        JobSupport.Member me = member("旧版再要验证码");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
+        Activity reset = next();
+        TextView get = (TextView) reset.findViewById(R.id.xi_forget_password_get_verification);
+        JobSupport.type(reset, R.id.xi_forget_password_phone, me.phone);
+        tap(get);
+        waitUntil("the first countdown", () -> get.getText().toString().endsWith("秒后重新获取"));
+        waitUntil("the first countdown's end", () -> get.isEnabled() && get.getText().toString().equals("获取验证码"));
+        tap(get);
+        boolean[] started = {false};
+        waitUntil("the second countdown's first second", () -> (started[0] |= !get.isEnabled())
+                && (get.isEnabled() || get.getText().toString().endsWith("秒后重新获取")));
+        assertTrue(get.getText().toString(), get.getText().toString().endsWith("秒后重新获取"));
     }
 
     /** 我 → 活动 on the older main screen. */
