@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.qrcode;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -81,7 +82,7 @@ public class QrcodeCaptureFragment extends BaseCaptureFragment implements Surfac
     @Override
     public void handleDecode(Result result, Bundle barcode) {
         String text = result != null ? result.getText() : null;
-        if (!UIHelper.openUrl(getContext(), text)) {
+        if (text == null || Uri.parse(text).getScheme() == null || !UIHelper.openUrl(getContext(), text)) {
             MaterialToast.makeText(getContext(), text == null ? "" : text).show();
         }
         finish();

@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +61,21 @@ public class QrcodeCaptureFragmentTest {
         ((QrcodeCaptureFragment) AppFlow.screenOf(scanner)).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
 
         AppFlow.next(scanner, ClubHomeFragment.class);
+    }
+
+    /** A code that holds plain text, not a link, shows its text as a toast as the scanner closes. */
+    @Test
+    public void aScannedTextCodeShowsItsText() throws Exception {
+        AppFlow app = new AppFlow();
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "扫文字码");
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_home_parallax_camera);
+        Activity scanner = AppFlow.next(main);
+
+        ((QrcodeCaptureFragment) AppFlow.screenOf(scanner)).handleDecode(new Result("社团招新，欢迎加入", null, null, BarcodeFormat.QR_CODE), null);
+
+        AppFlow.waitFor("the scanner to close", scanner::isFinishing);
+        assertEquals("社团招新，欢迎加入", ShadowToast.getTextOfLatestToast());
     }
 }
