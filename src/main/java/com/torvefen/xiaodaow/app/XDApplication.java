@@ -36,6 +36,7 @@ import io.rong.imkit.mode.RCloudUsers;
 import io.rong.imkit.provider.ClubRankMessageItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,12 @@ public class XDApplication extends Application {
         TKImageLoad.initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new DanielUncaughtExceptionHandler());
         RongIM.init(this);
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo(String userId) {
+                return RCloudUsers.getCacheUserInfo(userId);
+            }
+        }, true);
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
             public Group getGroupInfo(String groupId) {

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shows, and the Messages tab then lists the chat under the member's name; a club's sign-in ranking
  * card that RongCloud delivers to the club's group chat shows there as a card, and the chat is listed under
  * the club's name; a chat a new member starts
- * is listed, and opened from its row, under the member's name once the app has looked them up; an activity
+ * is listed, and opened from its row, under the member's name, which the list looks up; an activity
  * invitation shows in the chat with its inviter until it is answered; a message deleted from its long-press
  * menu leaves the chat.
  */
@@ -137,13 +137,8 @@ public class ConversationActivityTest {
         AppFlow.tap(main, R.id.xi_main_tab_message);
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, other, other,
                 TextMessage.obtain("在吗"), null);
-        AppFlow.waitFor("the chat named by the phone", () -> AppFlow.texts(main).contains(other + " (1)"));
-
-        // opening it looks the member up, and the row takes the member's name
-        AppFlow.tapText(main, other);
-        assertTrue(AppFlow.texts(chat(main)).contains(other));
-        AppFlow.waitFor("the chat named by the member",
-                () -> AppFlow.texts(main).stream().anyMatch(t -> t.startsWith("来信同学")));
+        // the row looks the member up and takes their name, before the chat is opened
+        AppFlow.waitFor("the chat named by the member", () -> AppFlow.texts(main).contains("来信同学 (1)"));
         AppFlow.tapText(main, "来信同学");
         final Activity named = chat(main);
         assertTrue(AppFlow.texts(named).contains("来信同学"));

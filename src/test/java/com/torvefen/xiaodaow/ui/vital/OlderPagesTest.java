@@ -66,9 +66,10 @@ public class OlderPagesTest extends VitalFlow {
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, friend.phone, friend.phone,
                 TextMessage.obtain("晚上一起自习吗"), null);
         shows(vital, "晚上一起自习吗");
+        shows(vital, "旧版来信"); // the row looks the member up and shows their name
         JobSupport.clickRow((AbsListView) near(vital, "晚上一起自习吗", android.R.id.list), "晚上一起自习吗");
         Activity chat = next();
-        shows(chat.findViewById(R.id.xi_titlebar_middle_text), friend.phone);
+        shows(chat.findViewById(R.id.xi_titlebar_middle_text), "旧版来信");
         shows(chat, "晚上一起自习吗");
         InputView input = (InputView) chat.findViewById(android.R.id.toggle);
         input.getEditText().setText("好的，七点图书馆见");
