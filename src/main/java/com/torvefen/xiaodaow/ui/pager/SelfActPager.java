@@ -237,6 +237,8 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 								// instead.
 								loadData();
 							}
+						} else {
+							DanielToast.makeText(getActivity(), data.msg).show();
 						}
 					} else {
 						DanielToast.makeText(getActivity(), "领取失败").show();

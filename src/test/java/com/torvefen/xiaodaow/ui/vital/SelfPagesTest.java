@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import xdserver.XdServer;
 
@@ -50,6 +51,7 @@ import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -255,7 +257,7 @@ public class SelfPagesTest extends VitalFlow {
         });
     }
 
-    /** A sign-up to a paid activity not paid for (the current detail still offers 报名): 领取门票 takes no ticket. */
+    /** A sign-up to a paid activity not paid for (the current detail still offers 报名): 领取门票 takes no ticket and says why. */
     @Test
     public void noTicketForASignUpNotPaid() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办音乐会的", "secret1", 1001);
@@ -272,6 +274,7 @@ public class SelfPagesTest extends VitalFlow {
         tap(near(joined, "旧版音乐会", R.id.xi_self_act_pic_receive_ticket));
         // the tap flies a copy of the ticket to 我的门票 over the window
         waitUntil("the ticket's flight over", () -> window.getChildCount() == layers);
+        toast("报名还未付款");
         JobSupport.closeAll(); // once the page has its answer
         assertEquals(0, count("enrolls", x -> x.get("aid").getAsLong() == concert && x.has("received")));
     }
@@ -337,6 +340,20 @@ public class SelfPagesTest extends VitalFlow {
         waitUntil("the second countdown's first second", () -> (started[0] |= !get.isEnabled())
                 && (get.isEnabled() || get.getText().toString().endsWith("秒后重新获取")));
         assertTrue(get.getText().toString(), get.getText().toString().endsWith("秒后重新获取"));
+    }
+
+    /** 我 → 修改密码: a code asked for a phone with no account is refused, and the loading dialog goes away. */
+    @Test
+    public void codeForAPhoneWithNoAccountIsRefused() throws Exception {
+        member("旧版号码没注册");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
+        Activity reset = next();
+        JobSupport.type(reset, R.id.xi_forget_password_phone, JobSupport.newPhone());
+        tap(reset.findViewById(R.id.xi_forget_password_get_verification));
+        toast("获取验证码失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** 我 → 活动 on the older main screen. */
