@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
@@ -11,6 +12,7 @@ import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
@@ -25,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +115,36 @@ public class PushIntentServiceTest {
         waitUntil("想去 with its count", () -> JobSupport.shownTexts(details).contains("想去(" + wishers + ")"));
         details.findViewById(R.id.xi_act_details_want_go_layout).performClick();
         JobSupport.follow(WantGoFragment.class);
+    }
+
+    /** A wisher's row shown before the member invited the wisher elsewhere: its 邀请 is refused, and the loading goes. */
+    @Test
+    public void staleInviteIsRefusedWithoutAStuckLoading() throws Exception {
+        JobSupport.Member me = JobSupport.newMember("推送邀请人", "abc123", 1001);
+        JobSupport.logIn(me);
+        JobSupport.Member wisher = JobSupport.newMember("推送想去者", "abc123", 1001);
+        JobSupport.call("POST", "/api/wisher/add", wisher.token, "activity_id", "1");
+        JSONObject custom = new JSONObject().put("id", "1").put("title", "新活动").put("content", "校园音乐节开始报名");
+        JSONObject message = new JSONObject().put("msg_id", "m105i").put("body", new JSONObject()
+                .put("title", "新活动").put("text", "校园音乐节开始报名").put("custom", custom.toString()));
+        Robolectric.buildService(PushIntentService.class, new Intent(RuntimeEnvironment.getApplication(),
+                PushIntentService.class).putExtra("body", message.toString())).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil("the push's notification", () -> notifications.size() > 0);
+        JobSupport.open(shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent());
+        ReuseActivity details = JobSupport.follow(ActDetailsFragment.class);
+        AbsListView list = (AbsListView) details.findViewById(R.id.xi_act_details_list);
+        waitUntil("the wisher's row", () -> {
+            list.setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            return JobSupport.shownTexts(details).contains("推送想去者");
+        });
+        JobSupport.call("POST", "/v1/invitations", me.token, "activity_id", "1",
+                "invitee_id", String.valueOf(wisher.token.getMid()));
+        AppFlow.tapNear(details, "推送想去者", R.id.xi_act_wisher_invite);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the refusal", () -> JobSupport.string(R.string.xs_operation_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

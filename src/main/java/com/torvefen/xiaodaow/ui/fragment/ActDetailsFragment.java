@@ -367,7 +367,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
             }
 
             @Override
-            protected void onFailure(RetrofitError error) {
+            protected void onFailure(Throwable error) {
                 hideLoading();
                 MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
             }
