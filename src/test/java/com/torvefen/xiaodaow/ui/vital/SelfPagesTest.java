@@ -308,10 +308,7 @@ public class SelfPagesTest extends VitalFlow {
     @Test
     public void passwordResetThenLogIn() throws Exception {
         JobSupport.Member me = member("旧版改密码");
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
-        Activity reset = next();
+        Activity reset = passwordPage();
         JobSupport.type(reset, R.id.xi_forget_password_phone, me.phone);
         tap(reset.findViewById(R.id.xi_forget_password_get_verification));
         toast("验证码已发送");
@@ -326,10 +323,7 @@ public class SelfPagesTest extends VitalFlow {
     @Test
     public void secondCodeCountsDownAgain() throws Exception {
         JobSupport.Member me = member("旧版再要验证码");
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
-        Activity reset = next();
+        Activity reset = passwordPage();
         TextView get = (TextView) reset.findViewById(R.id.xi_forget_password_get_verification);
         JobSupport.type(reset, R.id.xi_forget_password_phone, me.phone);
         tap(get);
@@ -346,14 +340,19 @@ public class SelfPagesTest extends VitalFlow {
     @Test
     public void codeForAPhoneWithNoAccountIsRefused() throws Exception {
         member("旧版号码没注册");
-        VitalActivity vital = pushTap("1");
-        tab(vital, 3);
-        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
-        Activity reset = next();
+        Activity reset = passwordPage();
         JobSupport.type(reset, R.id.xi_forget_password_phone, JobSupport.newPhone());
         tap(reset.findViewById(R.id.xi_forget_password_get_verification));
         toast("获取验证码失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 我 → 修改密码 on the older main screen. */
+    private static Activity passwordPage() throws Exception {
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_update_password_layout));
+        return next();
     }
 
     /** 我 → 活动 on the older main screen. */
