@@ -31,9 +31,7 @@ public class QrcodeCaptureFragmentTest {
         AppFlow app = new AppFlow();
         String phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", "扫码");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
-        AppFlow.tap(main, R.id.xi_home_parallax_camera);
-        Activity scanner = AppFlow.next(main);
+        Activity scanner = scanner(app, phone);
         QrcodeCaptureFragment capture = (QrcodeCaptureFragment) AppFlow.screenOf(scanner);
 
         // What the decoder hands over once the camera has read the website's code.
@@ -54,9 +52,7 @@ public class QrcodeCaptureFragmentTest {
         long club = app.newClub(phone, "abc123", "扫码社" + phone.substring(7));
         String code = new JsonParser().parse(app.request(phone, "abc123", "GET", "/v1/organizations/" + club))
                 .getAsJsonObject().get("share_url").getAsString();
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
-        AppFlow.tap(main, R.id.xi_home_parallax_camera);
-        Activity scanner = AppFlow.next(main);
+        Activity scanner = scanner(app, phone);
 
         ((QrcodeCaptureFragment) AppFlow.screenOf(scanner)).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
 
@@ -69,13 +65,18 @@ public class QrcodeCaptureFragmentTest {
         AppFlow app = new AppFlow();
         String phone = AppFlow.newPhone();
         app.signUp(phone, "abc123", "扫文字码");
-        Activity main = AppFlow.login(app.start(), phone, "abc123");
-        AppFlow.tap(main, R.id.xi_home_parallax_camera);
-        Activity scanner = AppFlow.next(main);
+        Activity scanner = scanner(app, phone);
 
         ((QrcodeCaptureFragment) AppFlow.screenOf(scanner)).handleDecode(new Result("社团招新，欢迎加入", null, null, BarcodeFormat.QR_CODE), null);
 
         AppFlow.waitFor("the scanner to close", scanner::isFinishing);
         assertEquals("社团招新，欢迎加入", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The scanner, opened by the member from the home page's camera icon. */
+    private static Activity scanner(AppFlow app, String phone) throws Exception {
+        Activity main = AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.tap(main, R.id.xi_home_parallax_camera);
+        return AppFlow.next(main);
     }
 }
