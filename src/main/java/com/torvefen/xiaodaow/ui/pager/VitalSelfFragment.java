@@ -38,8 +38,8 @@ public class VitalSelfFragment extends BasePtrFragment<PersonalInfoData> {
 
     /**
      * Matched against the result code, not the request code, in onActivityResult: a page that
-     * finishes with 1364 as its result makes this screen reload. It is public and not final, so
-     * any code can change it.
+     * finishes with 1364 as its result, or the profile editor's save (its RESULT_OK), makes this
+     * screen reload. It is public and not final, so any code can change it.
      */
     public static int resultRequestCode = 1364;
 
@@ -87,7 +87,9 @@ public class VitalSelfFragment extends BasePtrFragment<PersonalInfoData> {
 
     @OnClick(R.id.xi_personal_info_editing_data_layout)//跳转到：编辑个人资料
     void editDataClick() {
-        openFragment(new FragmentParameter(EditDataFragment.class));
+        FragmentParameter p = new FragmentParameter(EditDataFragment.class);
+        p.setRequestCode(EditDataFragment.REQUEST_CODE);
+        openFragment(p);
     }
 
     @OnClick(R.id.xi_personal_info_update_password_layout)//跳转到：修改密码，并传1参
@@ -189,7 +191,7 @@ public class VitalSelfFragment extends BasePtrFragment<PersonalInfoData> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == resultRequestCode && ptrLayout != null) {
+        if ((resultCode == resultRequestCode || resultCode == EditDataFragment.RESULT_OK) && ptrLayout != null) {
             ptrLayout.autoRefresh();
         }
     }

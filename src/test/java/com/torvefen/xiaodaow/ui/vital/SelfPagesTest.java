@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.RequestParameter;
@@ -167,6 +169,28 @@ public class SelfPagesTest extends VitalFlow {
         AbsListView list = (AbsListView) trends.findViewById(R.id.xi_self_dynamic_list);
         shows(list, "我加载第21条");
         AppFlow.tapLoadingRow(trends, list, "我加载第1条");
+    }
+
+    /** Issue 89: 我 → 编辑个人资料 → 个性签名 → 保存: 我 shows the new signature once the editor closes. */
+    @Test
+    public void savedSignatureShownOnMe() throws Exception {
+        member("旧版改签名");
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        shows(vital.findViewById(R.id.xi_personal_info_nickname), "旧版改签名");
+        tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
+        Intent opened = asked(vital);
+        Activity edit = next();
+        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), "个性签名");
+        Intent asked = asked(edit);
+        Activity editor = next();
+        JobSupport.type(editor, R.id.xi_edit_text_content, "旧版的新签名");
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        returnResult(editor, edit, asked);
+        tap(edit.findViewById(android.R.id.button1));
+        toast("保存成功");
+        returnResult(edit, vital, opened);
+        shows(vital.findViewById(R.id.xi_personal_info_signature), "旧版的新签名");
     }
 
     @Test
