@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,37 @@ public class PushIntentServiceTest {
         waitUntil("想去 with its count", () -> JobSupport.shownTexts(details).contains("想去(" + wishers + ")"));
         details.findViewById(R.id.xi_act_details_want_go_layout).performClick();
         JobSupport.follow(WantGoFragment.class);
+    }
+
+    /** A second push while the main screen the first one opened is open: its tap shows the second activity's details. */
+    @Test
+    public void secondPushWhileOpenShowsItsActivity() throws Exception {
+        JobSupport.logIn(JobSupport.newMember("推送两次", "abc123", 1001));
+        String title = new JSONObject(JobSupport.call("GET", "/v1/activities/2", null)).getString("title");
+        ActivityController<VitalActivity> main = JobSupport.opened(Robolectric.buildActivity(VitalActivity.class, push("1"))).setup();
+        JobSupport.follow(ActDetailsFragment.class);
+        Intent tap = push("2");
+        // the tap's intent equals the one that started the task: the system hands it to a main screen that runs once in
+        // its task, and otherwise only brings the task to the front
+        if (main.get().getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            main.newIntent(tap);
+        }
+        ReuseActivity details = JobSupport.follow(ActDetailsFragment.class);
+        waitUntil("the second activity's title", () -> JobSupport.shownTexts(details).contains(title));
+    }
+
+    /** A push about the activity arrives; the intent its notification's tap sends. */
+    private static Intent push(String id) throws Exception {
+        JSONObject custom = new JSONObject().put("id", id).put("title", "新活动").put("content", "活动开始报名");
+        JSONObject message = new JSONObject().put("msg_id", "m105-" + id).put("body", new JSONObject()
+                .put("title", "新活动").put("text", "活动开始报名").put("custom", custom.toString()));
+        Robolectric.buildService(PushIntentService.class, new Intent(RuntimeEnvironment.getApplication(),
+                PushIntentService.class).putExtra("body", message.toString())).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil("the push's notification", () -> notifications.getNotification(0) != null
+                && id.equals(shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent().getStringExtra("act_id")));
+        return shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent();
     }
 
     /** A wisher's row shown before the member invited the wisher elsewhere: its 邀请 is refused, and the loading goes. */
