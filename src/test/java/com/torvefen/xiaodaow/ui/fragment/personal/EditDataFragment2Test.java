@@ -2,16 +2,22 @@ package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
+import com.torvefen.xiaodaow.ui.fragment.personal.viewholder.EditDataHeaderViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +82,35 @@ public class EditDataFragment2Test {
         AppFlow.waitFor("the save prompt", () -> ShadowDialog.getLatestDialog().isShowing()
                 && AppFlow.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存修改？"));
         assertFalse(edit.isFinishing());
+    }
+
+    /** Job 85: 删除图片 on photo 3 of a full set of eight takes that photo out and brings back the add tile. */
+    @Test
+    public void photoTakenFromAFullSetLeavesRoomForAnother() throws Exception {
+        GridView photos = (GridView) edit.findViewById(R.id.xi_view_photo);
+        for (int n = 1; n < EditDataHeaderViewHolder.MAX_PHOTO; n++) {
+            addPhoto(photos, "photo" + n + ".png");
+        }
+        photos.performItemClick(photos.getChildAt(2), 2, 2);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        addPhoto(photos, "again.png");
+        assertEquals(EditDataHeaderViewHolder.MAX_PHOTO, photos.getCount());
+        assertTrue(photos.getItemAtPosition(1).toString().endsWith("photo1.png"));
+        assertTrue(photos.getItemAtPosition(2).toString().endsWith("photo3.png"));
+        assertTrue(photos.getItemAtPosition(7).toString().endsWith("again.png"));
+    }
+
+    /** Taps the photos' last cell, which must be the add tile, and picks the named picture in the picker it opens. */
+    private void addPhoto(GridView photos, String name) throws Exception {
+        int last = photos.getCount() - 1;
+        photos.performItemClick(photos.getChildAt(last), last, last);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem picked = new ImageItem();
+        picked.path = new File(edit.getCacheDir(), name).getPath();
+        shadowOf(edit).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(picked))));
     }
 
     /** Job 85: a phone typed in the 手机 row is saved with the profile; one another member holds is refused. */

@@ -257,9 +257,9 @@ public class EditDataHeaderViewHolder extends ViewHolder<List<String>> {
             if (getCount() == 2){
                 MaterialToast.makeText(getContext(), R.string.xs_edit_data_logo_failed).show();
             }else {
-                // Index 7 is the last slot of a full grid. After removing it, the sentinel is
-                // appended so the add tile comes back.
-                if (position==MAX_PHOTO-1){
+                // A full grid ends in a photo, not the sentinel. After removing any of its photos,
+                // the sentinel is appended so the add tile comes back.
+                if (!addPhoto.equals(getLastItem())){
                     mDataSet.remove(position);
                     mDataSet.add(addPhoto);
                 }else if (position>=0&&position<mDataSet.size()){
