@@ -19,10 +19,12 @@ import com.torvefen.library.view.scroll.PullX5WebView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.AppStatusManager;
+import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
 import com.torvefen.xiaodaow.model.entry.LoginType;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
+import com.torvefen.xiaodaow.ui.fragment.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
 import com.torvefen.xiaodaow.ui.fragment.GuestInfoFragment;
 import com.torvefen.xiaodaow.ui.fragment.NameCardFragment;
@@ -559,5 +561,28 @@ public class OlderPagesTest extends VitalFlow {
         waitUntil("the content's page", () -> shadowOf(web).getLastLoadedUrl() != null);
         String page = call("GET", shadowOf(web).getLastLoadedUrl().substring(JobSupport.server().baseUrl().length()), null);
         assertTrue(page, page.contains("留言、晒照片"));
+    }
+
+    /**
+     * Issue 89: 收藏 on the older details of an activity its club has since deleted is refused (through Retrofit 2):
+     * the loading goes, the failure shows, and a second 收藏 is sent and refused again.
+     */
+    @Test
+    public void collectRefusedHidesTheLoadingAndSaysSo() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("旧版删活动社长", "secret1", 1001);
+        String aid = String.valueOf(activity(head, club(head, "旧版删活动社", "2", "1001"), "旧版被删的活动",
+                System.currentTimeMillis() / 1000 + 86400));
+        member("旧版收藏人");
+        pushOpens(aid);
+        ReuseActivity details = JobSupport.follow(ActDetailsFragment.class);
+        shows(details, "旧版被删的活动");
+        call("DELETE", "/v1/activities/" + aid, head.token);
+        for (int i = 0; i < 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            tap(details.getTitleBar().findMenuItem(android.R.id.button1));
+            waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(JobSupport.string(R.string.xs_no_network), ShadowToast.getTextOfLatestToast());
+            assertFalse("the loading", ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
