@@ -157,7 +157,7 @@ public class UpdatePasswordFragment extends PureFragment {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onFailure(RetrofitError throwable) {
                 hideLoading();
                 MaterialToast.makeText(getContext(), R.string.xs_get_verification_failure).show();
                 // Restores the button label after a failed request.
