@@ -61,6 +61,17 @@ public abstract class ABaseFragment<RESPONSE extends Response> extends AbsRefres
     }
 
     /**
+     * No data came: a panel still loading shows the network state in its place (a list then shows its empty state).
+     */
+    @Override
+    public void onError(Throwable ex) {
+        super.onError(ex);
+        if (getEmptyLayout() != null && getEmptyLayout().isShownStatus(CommloadingView.StatusMode.loading)) {
+            getEmptyLayout().showNetworkError();
+        }
+    }
+
+    /**
      * Loads the data once; later calls do nothing.
      */
     public synchronized void onFirstLoad() {

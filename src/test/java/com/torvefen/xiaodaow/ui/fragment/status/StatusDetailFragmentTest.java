@@ -45,6 +45,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,5 +216,20 @@ public class StatusDetailFragmentTest {
         waitUntil("the status", () -> shownTexts(list).contains(text));
         click(detail, android.R.id.button1);
         return JobSupport.follow(HabitRecordShareFragment.class);
+    }
+
+    /** Job 64: a status opened while the server can't be reached says so in place of its loading. */
+    @Test
+    public void anUnreachableStatusSaysSo() throws Exception {
+        int port = JobSupport.server().port();
+        JobSupport.server().stop();
+        try {
+            StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
+            ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+            waitUntil("the failure told", () -> shownTexts(detail).contains(JobSupport.string(R.string.xs_no_network)));
+            assertFalse(shownTexts(detail).toString(), shownTexts(detail).contains(JobSupport.string(R.string.xs_loading_text)));
+        } finally {
+            JobSupport.server().listen(port);
+        }
     }
 }
