@@ -25,6 +25,7 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.fragment.habit.viewholder.HabitRecordCalendarViewHolder;
 import com.torvefen.xiaodaow.ui.fragment.status.MultiItemStatusAdapter;
 import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
+import com.torvefen.xiaodaow.ui.fragment.status.impl.OnStatusDetailImpl;
 import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.XLog;
@@ -134,6 +135,12 @@ public class HabitRecordDetailFragment extends ABaseListFragment<ClubStatusRespo
         super.setListener();
         mListView.setOnItemClickListener(this);
         mListView.setOnLoadMoreListener(this);
+        habitRecordAdapter.setStatusMenuListener(new OnStatusDetailImpl(this) {
+            @Override
+            public void deleteCallback(ClubStatus status) {
+                habitRecordAdapter.removeItem(status);
+            }
+        });
     }
 
     @Override public void requestData() {

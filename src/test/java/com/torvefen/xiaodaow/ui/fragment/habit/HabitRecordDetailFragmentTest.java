@@ -4,11 +4,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.ui.AppFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -24,19 +28,23 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 /** Job 77: my check-in record of a habit: days counted and today's record. */
 @RunWith(RobolectricTestRunner.class)
 public class HabitRecordDetailFragmentTest {
 
+    private JobSupport.Member me;
+
     @Before
     public void setUp() throws Exception {
         JobSupport.freshApp();
-        JobSupport.Member me = newMember("记录同学", "secret123", 1001);
+        me = newMember("记录同学", "secret123", 1001);
         call("POST", "/v1/habits/60/sign", me.token);
         call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "午饭十五块");
         logIn(me);
@@ -53,6 +61,23 @@ public class HabitRecordDetailFragmentTest {
         ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
         waitUntil("my days and my record", () -> shownTexts(records).contains("已坚持打卡1天，连续打卡1天")
                 && shownTexts(records).contains("午饭十五块"));
+    }
+
+    /** 删除 from a record's menu takes that record off 我的历程; the other stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void deletingARecordFromItsMenuDropsItsRow() throws Exception {
+        call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "晚饭二十块");
+        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
+        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
+        waitUntil("both records", () -> JobSupport.requestsAnswered() && shownTexts(records).contains("午饭十五块")
+                && shownTexts(records).contains("晚饭二十块"));
+
+        AppFlow.tapNear(records, "午饭十五块", R.id.xi_comment_more_content);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the record gone", () -> !shownTexts(records).contains("午饭十五块"));
+        assertTrue(shownTexts(records).contains("晚饭二十块"));
     }
 
     /** Another member's records (TA的历程) show the days that member checked in. */
