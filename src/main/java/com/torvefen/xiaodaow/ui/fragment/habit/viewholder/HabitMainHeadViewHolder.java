@@ -145,8 +145,9 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
                 }
             });
 
-            // The gift icon stays hidden until the habit is joined.
+            // The gift icon and the add-record button stay hidden until the habit is joined.
             mViewFinder.setVisibility(R.id.xi_habit_gift_img, View.GONE);
+            setPostHabitVisibility(View.GONE);
         }
     }
 
