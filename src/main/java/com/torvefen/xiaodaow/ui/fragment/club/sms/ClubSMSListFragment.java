@@ -98,6 +98,7 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
     @Override
     protected void setListener() {
         super.setListener();
+        mCampusList.setOnLoadMoreListener(this);
     }
 
     /**
@@ -124,7 +125,7 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
         for (ClubSMS sms:response.getListResponse()){
             sms.receiversStr = StringUtils.arrayString(sms.getReceiversText());
         }
-        // The empty view is toggled here. showEmpty is left blank.
+        // The empty view is toggled here, as showEmpty only ends the paging.
         if (ArrayUtils.isEmpty(response.getListResponse())) {
             mEmpty.setVisibility(View.VISIBLE);
         }else {
@@ -135,7 +136,7 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
 
     @Override
     public void showEmpty() {
-
+        if (!isCurrentResetMode()) super.showEmpty();
     }
 
     @Override

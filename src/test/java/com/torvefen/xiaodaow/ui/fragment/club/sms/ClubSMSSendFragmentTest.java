@@ -173,6 +173,27 @@ public class ClubSMSSendFragmentTest {
         assertTrue(sent, sent.contains("周五晚七点排练") && sent.contains("贝斯手"));
     }
 
+    /** 群消息's history, scrolled to its end, goes on past its first page (30 texts) to the oldest text, where its loading row goes. */
+    @Test
+    public void historyReachesTheOldestText() throws Exception {
+        String boss = AppFlow.newPhone();
+        long club = crowdedClub(boss, "旧信社", 1);
+        for (int n = 0; n < 10; n++) { // ten statuses: a club of level 2, which may send 100 texts
+            app.request(boss, PW, "POST", "/v1/status", "type", "1", "id", String.valueOf(club), "content", "社况" + n);
+        }
+        app.request(boss, PW, "PUT", "/v1/organizations/" + club, "group_sms", "1");
+        String member = String.valueOf(app.idOf(lastMember, PW));
+        for (int n = 1; n <= 60; n++) {
+            app.request(boss, PW, "POST", "/v1/organizations/" + club + "/sms", "content", "第" + n + "封", "receivers", member);
+        }
+        ReuseActivity history = next(app.clubMenu(boss, PW, club, "旧信社" + boss.substring(7), 3), ClubSMSListFragment.class);
+        ListView list = (ListView) history.findViewById(R.id.xi_comm_page_list);
+        waitFor("the oldest text, with no loading row after it", () -> {
+            AppFlow.scrollToEnd(list);
+            return texts(list).contains("第1封") && !texts(history).contains(history.getString(R.string.xs_footer_loading));
+        });
+    }
+
     /** A recent contact heads the first page only: past a full first page it is not listed again, nor 没有找到成员 shown. */
     @Test
     public void recentContactHeadsTheFirstPageOnly() throws Exception {
