@@ -108,7 +108,18 @@ final class HabitRoutes {
                 r.addProperty("ranking", n + 1);
                 r.add("member", o("id", i(r, "mid"), "nickname", s(m, "nickname"), "logo", s(m, "logo")));
             }
-            return XdServer.page(req, rows);
+            // the viewer's own row leads the first page (the app pins it as 我 第N名) and is left out of the pages
+            long viewer = req.viewerId();
+            JsonObject mine = rows.stream().filter(x -> i(x, "mid") == viewer).findFirst().orElse(null);
+            rows.remove(mine);
+            JsonObject page = XdServer.page(req, rows);
+            if (mine != null && req.offset() == 0) {
+                JsonArray data = new JsonArray();
+                data.add(mine);
+                data.addAll(page.getAsJsonArray("data"));
+                page.add("data", data);
+            }
+            return page;
         });
         srv.on("GET", "/v1/members/{mid}/habit_calendar/{hid}", req -> {
             long mid = req.id("mid");

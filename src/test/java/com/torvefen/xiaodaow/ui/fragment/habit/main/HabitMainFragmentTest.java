@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.habit.main;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -11,6 +12,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.newmodel.entry.HabitRankModel;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
@@ -30,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -221,6 +225,40 @@ public class HabitMainFragmentTest {
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
         waitUntil("the record and the ranking", () -> shownTexts(page).contains("五公里完成")
                 && shownTexts(page).contains("晨跑达人"));
+    }
+
+    /** 达人榜 pins my own place as 我 第N名, lists each other member once, and pages on past the first 30. */
+    @Test
+    public void rankingPinsMyPlaceAndPagesOn() throws Exception {
+        JobSupport.Member first = newMember("榜1", "secret123", 1001);
+        long hid = new JsonParser().parse(call("POST", "/v1/habits", first.token, "title", "跳绳" + first.phone))
+                .getAsJsonObject().get("id").getAsLong();
+        List<String> others = new ArrayList<>();
+        for (int n = 1; n <= 34; n++) {
+            call("POST", "/v1/habits/" + hid + "/sign", (n == 1 ? first : newMember("榜" + n, "secret123", 1001)).token);
+            others.add("榜" + n);
+            // the same days for all: ranked by who checked in first, me fifth
+            if (n == 4) call("POST", "/v1/habits/" + hid + "/sign", me.token);
+        }
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), hid);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit's page", () -> shownTexts(page).contains("达人榜"));
+        AppFlow.tapText(page, "达人榜");
+        AbsListView list = page.getFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HabitRankListFragment).map(f -> ((HabitRankListFragment) f).mListView)
+                .findFirst().get();
+        waitUntil("my place pinned", () -> shownTexts(list).containsAll(Arrays.asList("我", "第5名")));
+        waitUntil("the ranking paged to its end", () -> {
+            AppFlow.scrollToEnd(list);
+            return shownTexts(list).contains("榜34");
+        });
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (list.getItemAtPosition(p) instanceof HabitRankModel) {
+                rows.add(((HabitRankModel) list.getItemAtPosition(p)).member.nickname);
+            }
+        }
+        assertEquals(others, rows);
     }
 
     /** My weekly target of one check-in on habit 50, its page opened and checked in on. */
