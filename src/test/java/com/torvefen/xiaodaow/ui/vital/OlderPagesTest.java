@@ -124,18 +124,13 @@ public class OlderPagesTest extends VitalFlow {
         Activity edit = next();
         shows(edit, "旧版履历");
         ListView rows = (ListView) edit.findViewById(R.id.xi_edit_data_listview);
-        JobSupport.clickRow(rows, "个性签名");
-        Intent asked = asked(edit);
-        Activity editor = next();
-        JobSupport.type(editor, R.id.xi_edit_text_content, "新学期新气象");
-        tap(editor.findViewById(R.id.xi_title_bar_home));
-        returnResult(editor, edit, asked);
+        typeIn(edit, "个性签名", "新学期新气象");
         shows(near(edit, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
         rows.setSelection(8); // the 年级 row, below the header
         shows(rows, "年级");
         shows(near(edit, "年级", R.id.xi_edit_data_text), "大一");
         JobSupport.clickRow(rows, "年级");
-        asked = asked(edit);
+        Intent asked = asked(edit);
         Activity grades = next();
         AbsListView list = (AbsListView) grades.findViewById(R.id.xi_grade_list);
         shows(list, "大二");
@@ -156,12 +151,7 @@ public class OlderPagesTest extends VitalFlow {
         Activity again = next();
         shows(near(again, "个性签名", R.id.xi_edit_data_text), "新学期新气象");
         rows = (ListView) again.findViewById(R.id.xi_edit_data_listview);
-        JobSupport.clickRow(rows, "个性签名");
-        asked = asked(again);
-        editor = next();
-        JobSupport.type(editor, R.id.xi_edit_text_content, "再接再厉");
-        tap(editor.findViewById(R.id.xi_title_bar_home));
-        returnResult(editor, again, asked);
+        typeIn(again, "个性签名", "再接再厉");
         rows.setSelection(8);
         shows(rows, "年级");
         shows(near(again, "年级", R.id.xi_edit_data_text), "大二");
@@ -183,13 +173,8 @@ public class OlderPagesTest extends VitalFlow {
         rows.setSelection(rows.getCount() - 1);
         shows(rows, "邮箱");
         shows(near(rows, "手机", R.id.xi_edit_data_text), me.phone);
-        JobSupport.clickRow(rows, "手机");
-        Intent asked = asked(edit);
-        Activity editor = next();
         String phone = JobSupport.newPhone();
-        JobSupport.type(editor, R.id.xi_edit_text_content, phone);
-        tap(editor.findViewById(R.id.xi_title_bar_home));
-        returnResult(editor, edit, asked);
+        typeIn(edit, "手机", phone);
         tap(edit.findViewById(android.R.id.button1));
         toast("保存成功");
         assertEquals(phone, JobSupport.memberInfo(me).getPhone());
@@ -216,12 +201,7 @@ public class OlderPagesTest extends VitalFlow {
     public void olderProfileBackKeyKeepsTheScreenWhileItAsks() throws Exception {
         member("旧版返回键");
         Activity edit = profile("旧版返回键");
-        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), "个性签名");
-        Intent asked = asked(edit);
-        Activity editor = next();
-        JobSupport.type(editor, R.id.xi_edit_text_content, "返回前改过");
-        tap(editor.findViewById(R.id.xi_title_bar_home));
-        returnResult(editor, edit, asked);
+        typeIn(edit, "个性签名", "返回前改过");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitUntil("the save prompt", () -> ShadowDialog.getLatestDialog().isShowing()

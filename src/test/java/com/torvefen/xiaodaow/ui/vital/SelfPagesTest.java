@@ -181,12 +181,7 @@ public class SelfPagesTest extends VitalFlow {
         tap(vital.findViewById(R.id.xi_personal_info_editing_data_layout));
         Intent opened = asked(vital);
         Activity edit = next();
-        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), "个性签名");
-        Intent asked = asked(edit);
-        Activity editor = next();
-        JobSupport.type(editor, R.id.xi_edit_text_content, "旧版的新签名");
-        tap(editor.findViewById(R.id.xi_title_bar_home));
-        returnResult(editor, edit, asked);
+        typeIn(edit, "个性签名", "旧版的新签名");
         tap(edit.findViewById(android.R.id.button1));
         toast("保存成功");
         returnResult(edit, vital, opened);

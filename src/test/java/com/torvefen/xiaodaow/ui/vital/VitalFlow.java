@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -194,6 +195,16 @@ public abstract class VitalFlow {
         input.findViewById(R.id.xi_custom_face_layout_send_action).performClick();
         shadowOf(from).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 编辑个人资料 → a text row: types the text and hands it back to the editor. */
+    static void typeIn(Activity edit, String row, String text) throws Exception {
+        JobSupport.clickRow((ListView) edit.findViewById(R.id.xi_edit_data_listview), row);
+        Intent asked = asked(edit);
+        Activity editor = next();
+        JobSupport.type(editor, R.id.xi_edit_text_content, text);
+        tap(editor.findViewById(R.id.xi_title_bar_home));
+        returnResult(editor, edit, asked);
     }
 
     /**
