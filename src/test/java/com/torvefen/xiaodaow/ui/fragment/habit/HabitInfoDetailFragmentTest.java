@@ -76,7 +76,7 @@ public class HabitInfoDetailFragmentTest {
         waitUntil("the joined habit's page", () -> shownTexts(page).contains("点击打卡"));
         ((TitleBar) page.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
         ReuseActivity info = JobSupport.follow(HabitInfoDetailFragment.class);
-        waitUntil("the unfollow item", () -> shownTexts(info).contains("取消关注"));
+        waitUntil("the unfollow item", () -> JobSupport.requestsAnswered() && shownTexts(info).contains("取消关注"));
         JobSupport.server().endSessions(me.token.getMid());
         ((TitleBar) info.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
         waitUntil("the refusal's toast", () -> ShadowToast.shownToastCount() > 0);
