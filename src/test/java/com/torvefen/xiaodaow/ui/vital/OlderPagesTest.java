@@ -556,6 +556,7 @@ public class OlderPagesTest extends VitalFlow {
         pushOpens(aid);
         ReuseActivity details = JobSupport.follow(ActDetailsFragment.class);
         shows(details, "旧版被删的活动");
+        shows(details.findViewById(R.id.xi_act_details_want_go_text), "想去"); // the details' answer is in
         call("DELETE", "/v1/activities/" + aid, head.token);
         for (int i = 0; i < 2; i++) {
             int toasts = ShadowToast.shownToastCount();
