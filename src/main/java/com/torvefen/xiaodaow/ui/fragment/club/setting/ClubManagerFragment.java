@@ -62,11 +62,12 @@ public class ClubManagerFragment extends IRegisterBaseFragment implements Compou
     }
 
     /**
-     * ClubManageTransferCheckFragment posts this after a dismissal or transfer. The whole activity
-     * closes only when the event is for this club and the fragment is still attached.
+     * ClubManageTransferCheckFragment posts this (type 3) after a dismissal or transfer. The whole
+     * activity closes only when the event is of type 3, for this club and the fragment is still
+     * attached; the profile edit's type 5 leaves the menu open.
      */
     public void onEventMainThread(ClubInfoUpdateEvent event) {
-        if (event.getClubId() == club_id && getActivity() != null) {
+        if (event.getClubId() == club_id && event.getEventType() == 3 && getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -47,6 +47,7 @@ public class ClubInfoEditFragmentTest {
     private static final String PW = "secret123";
 
     private AppFlow app;
+    private ReuseActivity manager;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,7 @@ public class ClubInfoEditFragmentTest {
     }
 
     private ReuseActivity openForm(String boss, long club, String name) throws Exception {
-        ReuseActivity manager = app.clubManager(boss, PW, club, name);
+        manager = app.clubManager(boss, PW, club, name);
         tap(manager, R.id.xi_club_manager_edit_info);
         return next(manager, ClubInfoEditFragment.class);
     }
@@ -94,6 +95,7 @@ public class ClubInfoEditFragmentTest {
             }
         });
         waitFor("the form to close", form::isFinishing);
+        assertFalse("the management menu stays open", manager.isFinishing());
     }
 
     @Test
