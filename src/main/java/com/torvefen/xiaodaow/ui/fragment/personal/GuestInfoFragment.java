@@ -20,9 +20,11 @@ import com.torvefen.xiaodaow.helper.retrofit.object.RetrofitStateCallback;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ClubStatusResponse;
+import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.fragment.personal.viewholder.GuestHeadViewHolder;
 import com.torvefen.xiaodaow.ui.fragment.status.BaseStatusListFragment2;
 import com.torvefen.xiaodaow.ui.fragment.status.MultiItemStatusAdapter;
+import com.torvefen.xiaodaow.ui.fragment.status.impl.OnStatusDetailImpl;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -190,6 +192,12 @@ public class GuestInfoFragment extends BaseStatusListFragment2 implements Parall
     protected void setListener() {
         super.setListener();
         mListView.setParallaxScrollListener(this);
+        mMultiItemStatusAdapter.setStatusMenuListener(new OnStatusDetailImpl(this) {
+            @Override
+            public void deleteCallback(ClubStatus status) {
+                mMultiItemStatusAdapter.removeItem(status);
+            }
+        });
     }
 
     @Override

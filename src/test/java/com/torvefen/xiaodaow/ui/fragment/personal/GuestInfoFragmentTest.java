@@ -1,9 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -12,9 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 88: another member's page shows them; following and then blocking them reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,32 @@ public class GuestInfoFragmentTest {
         AppFlow.tap(settings, R.id.xi_guest_setting_black);
         AppFlow.waitFor("the block", () -> held(me, "/v1/members/{mid}/blocks").contains("主人同学"));
         assertFalse(held(me, "/v1/members/{mid}/following").contains("主人同学"));
+    }
+
+    /** A club's head deletes a member's club status from the member's page (更多 → 删除): the row leaves the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void headDeletesAMembersClubStatusFromTheirPage() throws Exception {
+        String head = AppFlow.newPhone();
+        String member = AppFlow.newPhone();
+        app.signUp(head, "abc123", "社长同学");
+        app.signUp(member, "abc123", "社员同学");
+        long club = app.newClub(head, "abc123", "书法社" + head.substring(7));
+        app.joinClub(member, head, "abc123", club, "想加入");
+        long memberId = new JsonParser().parse(app.request(member, "abc123", "GET", "/v1/members/{mid}"))
+                .getAsJsonObject().get("id").getAsLong();
+        app.request(member, "abc123", "POST", "/v1/status", "type", "1", "id", String.valueOf(club), "content", "临帖第一天");
+        app.request(member, "abc123", "POST", "/v1/status", "type", "1", "id", String.valueOf(club), "content", "临帖第二天");
+        Activity main = AppFlow.login(app.start(), head, "abc123");
+
+        UIHelper.showUserHomeFragment(main, memberId);
+        final Activity guest = EditDataFragment2Test.open(main, GuestInfoFragment.class);
+        AppFlow.waitFor("their statuses", () -> JobSupport.requestsAnswered() && AppFlow.texts(guest).contains("临帖第一天"));
+        AppFlow.tapNear(guest, "临帖第一天", R.id.xi_comment_more_content);
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the row gone", () -> !AppFlow.texts(guest).contains("临帖第一天"));
+        assertTrue(AppFlow.texts(guest).contains("临帖第二天"));
     }
 
     private String held(String phone, String path) {
