@@ -66,6 +66,7 @@ public class ConversationActivityTest {
 
         // the title bar's member icon opens their page, though the app first met them in this chat
         AppFlow.waitFor("the chat's answers", JobSupport::requestsAnswered);
+        AppFlow.idle(0);
         AppFlow.tap(conversation, R.id.xi_title_bar_menu);
         assertEquals(GuestInfoFragment.class, AppFlow.screenOf(AppFlow.next(conversation)).getClass());
 
