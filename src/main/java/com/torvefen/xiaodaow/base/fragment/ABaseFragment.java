@@ -61,7 +61,8 @@ public abstract class ABaseFragment<RESPONSE extends Response> extends AbsRefres
     }
 
     /**
-     * No data came: a panel still loading shows the network state in its place (a list then shows its empty state).
+     * No data came: a panel still loading shows the network state in its place (a list then
+     * shows its empty state).
      */
     @Override
     public void onError(Throwable ex) {
