@@ -146,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
     /**
      * Delivered on the main thread through the registration in onCreate. Id 32 logs out, opens
-     * login and closes this screen; 33 and 34 only show a dialog.
+     * login and closes this screen and the older main screen; 33 and 34 only show a dialog.
      */
     public void onEventMainThread(FinishEvent event) {
         if (event != null) {
@@ -154,6 +154,7 @@ public class MainActivity extends BaseFragmentActivity implements
                 case 32:
                     AppStatusManager.getInstance().logout();
                     CommonUtils.jumpFragment(this, LoginFragment.class);
+                    sendBroadcast(new Intent(VitalActivity.ACTION_EXIT_APP));
                     finish();
                     break;
                 case 33:

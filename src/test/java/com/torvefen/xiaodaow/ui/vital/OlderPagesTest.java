@@ -474,6 +474,8 @@ public class OlderPagesTest extends VitalFlow {
         tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
         tap(next().findViewById(R.id.xi_setting_logout_action));
         waitUntil("the log-out", main::isFinishing);
+        // issue 92: the older main screen of the member who logged out closes with it
+        waitUntil("the older main screen closed", vital::isFinishing);
         AppFlow.login(AppFlow.next(main), second.phone, "secret1");
         assertEquals("乙同学", nameCard(pushTap("1"), "旧版后登录"));
     }
