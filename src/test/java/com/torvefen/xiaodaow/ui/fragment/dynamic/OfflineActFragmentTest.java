@@ -496,6 +496,12 @@ public class OfflineActFragmentTest {
         Activity main = AppFlow.login(app.start(), member("看最热"), "abc123");
         Activity wall = openLink(main, aid, 3, InteractFragment.class);
         AppFlow.waitFor("the wall", () -> AppFlow.texts(wall).containsAll(java.util.Arrays.asList("最热留言活动", "新的留言")));
+        // the newest comment's picture opens itself, though the wall asked for its first page twice
+        JobSupport.waitUntil("the wall's photos", JobSupport::requestsAnswered);
+        AppFlow.idle(0); // both answers applied
+        wall.findViewById(R.id.xi_comment_list_img1).performClick();
+        Intent opened = shadowOf(wall).getNextStartedActivity();
+        assertEquals("http://image.example/new.png", opened.getStringArrayListExtra("urls").get(opened.getIntExtra("position", -1)));
         ((TitleBar) wall.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button2).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         LinearView rows = (LinearView) menu.getChildAt(0);
