@@ -136,12 +136,12 @@ public class StatusDetailFragmentTest {
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains("31条评论"));
     }
 
-    /** Job 64: taking back my like removes my avatar, not that of who liked first. */
+    /** Job 64: taking back my like removes my avatar, not that of a member who liked after me (shown first). */
     @Test
     public void unlikeRemovesMyAvatar() throws Exception {
-        JobSupport.Member first = newMember("先赞同学", "secret123", 1001);
-        call("PUT", "/v1/likes/" + status, first.token, "type", "2");
+        JobSupport.Member later = newMember("后赞同学", "secret123", 1001);
         call("PUT", "/v1/likes/" + status, reader.token, "type", "2");
+        call("PUT", "/v1/likes/" + status, later.token, "type", "2"); // the newer avatar shows first
         StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
         ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
         LinearView likes = (LinearView) detail.findViewById(R.id.xi_like_listview);
@@ -149,7 +149,7 @@ public class StatusDetailFragmentTest {
 
         click(detail, R.id.xi_comment_like_layout);
         waitUntil("one avatar", () -> likes.getChildCount() == 1);
-        assertEquals(first.token.getMid(), ((ClubStatus.Members) likes.getAdapter().getItem(0)).id);
+        assertEquals(later.token.getMid(), ((ClubStatus.Members) likes.getAdapter().getItem(0)).id);
     }
 
     /** Job 64: an author who has earned no badge on the habit (no check-in yet) shows none by the name. */

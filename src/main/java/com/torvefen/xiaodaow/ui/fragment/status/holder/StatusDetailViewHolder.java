@@ -52,7 +52,12 @@ public class StatusDetailViewHolder extends StatusHabitViewHolder {
     public void deleteLikeCallback() {
         super.deleteLikeCallback();
         if(!ArrayUtils.isEmpty(mStatus.mLikeList))
-            mStatus.mLikeList.remove(0);
+            for (int i = 0; i < mStatus.mLikeList.size(); i++) {
+                if (mStatus.mLikeList.get(i).id == mSelf.id) {
+                    mStatus.mLikeList.remove(i);
+                    break;
+                }
+            }
         setLikeView(mStatus.mLikeList);
     }
 
