@@ -144,8 +144,10 @@ public class StatusDetailFragmentTest {
         call("PUT", "/v1/likes/" + status, later.token, "type", "2"); // the newer avatar shows first
         StatusDetailFragment.launch(RuntimeEnvironment.getApplication(), status);
         ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        // the like row is in the status's part of the page, which is laid out once the status is in
+        waitUntil("both avatars", () -> detail.findViewById(R.id.xi_like_listview) != null
+                && ((LinearView) detail.findViewById(R.id.xi_like_listview)).getChildCount() == 2);
         LinearView likes = (LinearView) detail.findViewById(R.id.xi_like_listview);
-        waitUntil("both avatars", () -> likes.getChildCount() == 2);
 
         click(detail, R.id.xi_comment_like_layout);
         waitUntil("one avatar", () -> likes.getChildCount() == 1);
