@@ -360,7 +360,8 @@ public class SelfActPager extends BasePager implements AdapterView.OnItemClickLi
 		if(adapter.isOpen(position)){
 			adapter.closeItem(position);
 		} else {
-			if(data == null || data.acts == null){
+			// the loading row below the last sign-up opens nothing
+			if(data == null || data.acts == null || position >= data.acts.size()){
 				return ;
 			}
 			SelfActData.SelfActItem item = data.acts.get(position);

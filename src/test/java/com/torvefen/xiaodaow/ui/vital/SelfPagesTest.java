@@ -257,6 +257,8 @@ public class SelfPagesTest extends VitalFlow {
         // 我 → 活动 (twenty a page) loads its later pages the same way: the first sign-up
         AbsListView joined = (AbsListView) acts.findViewById(R.id.xi_self_act_list);
         shows(joined, "旧版票41");
+        // a tap on its loading row, while the next page loads, opens nothing
+        AppFlow.tapLoadingRow(acts, joined, "旧版票2");
         waitUntil("my activities' third page", () -> {
             AppFlow.scrollToEnd(joined);
             return shownTexts(joined).contains("旧版票1");
