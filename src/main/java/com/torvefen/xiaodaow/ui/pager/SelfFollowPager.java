@@ -248,7 +248,8 @@ public class SelfFollowPager extends BasePager
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        if (followData == null) return;
+        // the loading row below the last followed activity opens nothing
+        if (followData == null || arg2 >= followData.acts.size()) return;
 
         // arg2 is used directly as the index into acts.
         SelfFollowData.SelfFollowItem follow = followData.acts.get(arg2);

@@ -183,7 +183,8 @@ public class SelfJoinPager extends BasePager
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-        if (organizerData == null || organizerData.organizers == null) return;
+        // the loading row below the last club opens nothing
+        if (organizerData == null || organizerData.organizers == null || arg2 >= organizerData.organizers.size()) return;
         // arg2 is used directly as the index into organizers.
         OrganizerData.OrganizerItem organizer = organizerData.organizers.get(arg2);
 

@@ -191,7 +191,8 @@ public class SelfSubscribePager extends BasePager implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into organizers.
-        if(organizerData!=null&&organizerData.organizers!=null) {
+        // the loading row below the last club opens nothing
+        if(organizerData!=null&&organizerData.organizers!=null&&position<organizerData.organizers.size()) {
             OrganizerData.OrganizerItem item = organizerData.organizers.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("organizer_id", item.oid);

@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -114,6 +115,31 @@ public class ClubCentreTest extends VitalFlow {
         // a scroll that comes to rest at the list's end loads the next page: the first activity;
         // a tap on its loading row meanwhile opens nothing
         AppFlow.tapLoadingRow(centre, list, "旧版第1场");
+    }
+
+    /** 我 → 我的社团: a tap on either tab's loading row, while its next page of clubs loads, opens nothing; the page comes. */
+    @Test
+    public void myClubsLoadingRowTapOpensNothing() throws Exception {
+        JobSupport.Member me = member("旧版社团多");
+        JobSupport.Member head = null;
+        // twenty-one clubs joined (and so followed), three to a head: one more than each tab's first page
+        for (int n = 1; n <= 21; n++) {
+            if (n % 3 == 1) head = JobSupport.newMember("多社社长" + n, "secret1", 1001);
+            long oid = club(head, "旧版多社" + n);
+            call("POST", "/v1/organizations/" + oid + "/members", me.token, "msg", "想加入");
+            call("PUT", "/v1/organizations/" + oid + "/members/" + me.token.getMid(), head.token, "confirm", "1");
+        }
+        VitalActivity vital = pushTap("1");
+        tab(vital, 3);
+        tap(vital.findViewById(R.id.xi_personal_info_organize_layout));
+        ReusingActivity clubs = next(SelfOrganizerFragment.class);
+        // the tabs' pages, followed then joined
+        ViewGroup tabs = (ViewGroup) clubs.findViewById(R.id.xi_self_follow_view_pager);
+        for (int i = 0; i < 2; i++) {
+            AbsListView list = (AbsListView) tabs.getChildAt(i).findViewById(R.id.xi_self_organizer_list);
+            shows(list, "旧版多社1");
+            AppFlow.tapLoadingRow(clubs, list, "旧版多社21");
+        }
     }
 
     private static long club(JobSupport.Member head, String name) throws Exception {

@@ -278,6 +278,23 @@ public class SelfPagesTest extends VitalFlow {
         });
     }
 
+    /** 我 → 活动's 收藏: a tap on the loading row, while the next page of follows loads, opens nothing; the page comes. */
+    @Test
+    public void followsLoadingRowTapOpensNothing() throws Exception {
+        JobSupport.Member head = JobSupport.newMember("办收藏的", "secret1", 1001);
+        long club = club(head, "旧版收藏社", "1", "1001");
+        JobSupport.Member me = member("旧版收藏多");
+        long begin = System.currentTimeMillis() / 1000 + 86400;
+        // twenty-one activities followed: one more than the list's first page
+        for (int n = 1; n <= 21; n++) {
+            call("PUT", "/v1/activities/" + activity(head, club, "旧版收藏" + n, begin + n) + "/attention", me.token);
+        }
+        ReusingActivity acts = myActivities();
+        AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
+        shows(followed, "旧版收藏21");
+        AppFlow.tapLoadingRow(acts, followed, "旧版收藏1");
+    }
+
     /** A sign-up to a paid activity not paid for (the current detail still offers 报名): 领取门票 takes no ticket and says why. */
     @Test
     public void noTicketForASignUpNotPaid() throws Exception {
