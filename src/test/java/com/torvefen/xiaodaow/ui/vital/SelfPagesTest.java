@@ -240,7 +240,7 @@ public class SelfPagesTest extends VitalFlow {
         shows(ticket, TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
     }
 
-    /** 我 → 活动 and 我的门票 reach the sign-ups and tickets beyond their first pages. */
+    /** 我 → 活动 (its 收藏 too) and 我的门票 reach the sign-ups, follows and tickets beyond their first pages. */
     @Test
     public void ticketsBeyondTheFirstPage() throws Exception {
         JobSupport.Member head = JobSupport.newMember("办讲座的", "secret1", 1001);
@@ -251,6 +251,7 @@ public class SelfPagesTest extends VitalFlow {
         for (int n = 1; n <= 41; n++) {
             long aid = activity(head, club, "旧版票" + n, begin + n);
             call("PUT", "/v1/activities/" + aid + "/enroll_data", me.token);
+            call("PUT", "/v1/activities/" + aid + "/attention", me.token);
             call("GET", "/dao.php/App/Member/get_bill?mid=" + me.token.getMid() + "&activity_id=" + aid, null);
         }
         ReusingActivity acts = myActivities();
@@ -263,6 +264,10 @@ public class SelfPagesTest extends VitalFlow {
             AppFlow.scrollToEnd(joined);
             return shownTexts(joined).contains("旧版票1");
         });
+        // its 收藏 (each followed too): a tap on that list's loading row opens nothing either
+        AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
+        shows(followed, "旧版票41");
+        AppFlow.tapLoadingRow(acts, followed, "旧版票2");
         tap(acts.getTitleBar().getActionRight());
         ReusingActivity tickets = next(TicketListFragment.class);
         AbsListView list = (AbsListView) tickets.findViewById(R.id.xi_ticket_list);
@@ -276,23 +281,6 @@ public class SelfPagesTest extends VitalFlow {
             AppFlow.scrollToEnd(list);
             return shownTexts(list).contains("旧版票1");
         });
-    }
-
-    /** 我 → 活动's 收藏: a tap on the loading row, while the next page of follows loads, opens nothing; the page comes. */
-    @Test
-    public void followsLoadingRowTapOpensNothing() throws Exception {
-        JobSupport.Member head = JobSupport.newMember("办收藏的", "secret1", 1001);
-        long club = club(head, "旧版收藏社", "1", "1001");
-        JobSupport.Member me = member("旧版收藏多");
-        long begin = System.currentTimeMillis() / 1000 + 86400;
-        // twenty-one activities followed: one more than the list's first page
-        for (int n = 1; n <= 21; n++) {
-            call("PUT", "/v1/activities/" + activity(head, club, "旧版收藏" + n, begin + n) + "/attention", me.token);
-        }
-        ReusingActivity acts = myActivities();
-        AbsListView followed = (AbsListView) acts.findViewById(R.id.xi_self_follow_list);
-        shows(followed, "旧版收藏21");
-        AppFlow.tapLoadingRow(acts, followed, "旧版收藏1");
     }
 
     /** A sign-up to a paid activity not paid for (the current detail still offers 报名): 领取门票 takes no ticket and says why. */
