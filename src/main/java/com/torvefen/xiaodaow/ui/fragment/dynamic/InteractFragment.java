@@ -322,7 +322,8 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
         hideLoading();
         if (isCurrentResetMode()) {
             // Only on a reload does the header learn how many comments arrived (0 for a null
-            // response). The first page's pictures count from 0 again, though it was asked for twice.
+            // response). The first page's pictures count from 0 again, though it was asked for
+            // twice.
             mInteractHeader.showEmptyContent(response == null ? 0 : ArrayUtils.size(response.getListResponse()));
             mImgIndex = 0;
         }

@@ -51,13 +51,15 @@ public class StatusDetailViewHolder extends StatusHabitViewHolder {
     @Override
     public void deleteLikeCallback() {
         super.deleteLikeCallback();
-        if(!ArrayUtils.isEmpty(mStatus.mLikeList))
+        if(!ArrayUtils.isEmpty(mStatus.mLikeList)) {
+            // my own avatar goes, wherever it stands in the row
             for (int i = 0; i < mStatus.mLikeList.size(); i++) {
                 if (mStatus.mLikeList.get(i).id == mSelf.id) {
                     mStatus.mLikeList.remove(i);
                     break;
                 }
             }
+        }
         setLikeView(mStatus.mLikeList);
     }
 
