@@ -20,11 +20,14 @@ import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.api.UserApiV1;
 import com.torvefen.xiaodaow.base.FragmentParameter;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment_;
+import com.torvefen.xiaodaow.helper.retrofit.object.RetrofitStateCallback;
 import com.torvefen.xiaodaow.helper.share.ShareHelper;
 import com.torvefen.xiaodaow.model.domain.ActDetailsResponse;
+import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.web.X5BrowserFragment;
+import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.dialog.PromptDialog;
@@ -328,9 +331,26 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
     }
 
     public void onCollectClick() {
-        // Ignored until details have loaded, and while a previous collect is marked running.
+        // Ignored until details have loaded, and while a previous collect is running. Both answers
+        // clear the flag.
         if (!mCollectRunning && mActDetailsResponse != null) {
             mCollectRunning = true;
+            final boolean collect = mActDetailsResponse.is_follow != 1;
+            ActivityApi.CollectOrUnCollect(collect, mActId, new RetrofitStateCallback<ResultResponse>(this) {
+                @Override
+                public void onSuccess(ResultResponse resultResponse) {
+                    mCollectRunning = false;
+                    mActDetailsResponse.is_follow = collect ? 1 : 0;
+                    getCollectMenu().setIcon(collect ? R.mipmap.icon_voting_activity_details_collection_sel : R.mipmap.icon_voting_activity_details_collection);
+                    MaterialToast.makeText(getContext(), collect ? R.string.xs_collect_ok : R.string.xs_collect_cancel).show();
+                }
+
+                @Override
+                protected void onFailure(ResultResponse resultResponse) {
+                    mCollectRunning = false;
+                    MaterialToast.makeText(getContext(), R.string.xs_no_network).show();
+                }
+            });
         }
     }
 

@@ -381,14 +381,28 @@ public class OfflineActFragmentTest {
                 .getString(R.string.xs_sign_$s_yuan, "10").equals(enroll.getText().toString()));
     }
 
-    /** Job 56: an online collect activity shows itself, and its button opens the sign-up form. */
+    /**
+     * Job 56: an online collect activity shows itself, and its button opens the sign-up form. Issue 95: its 收藏 follows
+     * the activity and shows 已收藏, and a second tap takes it back.
+     */
     @Test
     public void viewingACollectActivity() throws Exception {
         String aid = newActivity(1, "摄影作品征集");
-        Activity main = AppFlow.login(app.start(), member("征集看客"), "abc123");
+        String fan = member("征集看客");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
         Activity collect = openLink(main, aid, 1, OnLineCollectFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(collect).contains("摄影作品征集")
                 && AppFlow.texts(collect).contains("提交资料"));
+        android.widget.ImageView icon = ((TitleBar) collect.findViewById(R.id.xi_reuse_title_bar))
+                .findMenuItem(android.R.id.button1).mIconView;
+        AppFlow.tap(collect, android.R.id.button1);
+        AppFlow.waitFor("followed on the server, 收藏成功 said and 已收藏 shown", () -> held(fan, "/v1/activities/" + aid)
+                .contains("\"is_follow\":1") && "收藏成功".equals(ShadowToast.getTextOfLatestToast())
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.icon_voting_activity_details_collection_sel);
+        AppFlow.tap(collect, android.R.id.button1);
+        AppFlow.waitFor("taken back on the server, 已取消收藏 said and 收藏 shown", () -> held(fan, "/v1/activities/" + aid)
+                .contains("\"is_follow\":0") && "已取消收藏".equals(ShadowToast.getTextOfLatestToast())
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.icon_voting_activity_details_collection);
         AppFlow.tap(collect, R.id.xi_online_save);
         AppFlow.next(collect, OnLineEnrollFragment.class);
     }
