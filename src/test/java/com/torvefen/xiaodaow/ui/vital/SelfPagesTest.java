@@ -43,8 +43,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import xdserver.XdServer;
@@ -235,9 +237,14 @@ public class SelfPagesTest extends VitalFlow {
         ImageView qr = (ImageView) near(list, "旧版晚会", R.id.xi_ticket_item_qr);
         waitUntil("the ticket's QR picture", () -> qr.getDrawable() != null);
         JobSupport.clickRow(list, "旧版晚会");
-        ReusingActivity ticket = next(TicketDetailsFragment.class);
-        shows(ticket, "大礼堂");
-        shows(ticket, TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
+        ActivityController<ReusingActivity> ticket = JobSupport.opened(
+                Robolectric.buildActivity(ReusingActivity.class, JobSupport.nextStartedActivity())).setup();
+        assertEquals(TicketDetailsFragment.class, ticket.get().getFragmentParameter().getFragmentClass());
+        shows(ticket.get(), "大礼堂");
+        // turning the phone keeps the ticket shown
+        ticket.recreate();
+        shows(ticket.get(), "大礼堂");
+        shows(ticket.get(), TimeUtil.longToString((now - 3600) * 1000, "E MM.dd HH:mm") + " 至 ");
     }
 
     /** 我 → 活动 (its 收藏 too) and 我的门票 reach the sign-ups, follows and tickets beyond their first pages. */

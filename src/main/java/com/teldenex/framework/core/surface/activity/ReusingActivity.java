@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.teldenex.framework.R;
 import com.teldenex.framework.core.surface.FragmentParameter;
 import com.teldenex.framework.core.surface.fragment.AbsFragment;
 import com.teldenex.framework.core.widget.TitleBar;
@@ -42,7 +43,8 @@ public class ReusingActivity extends FragmentActivity {
         overlay.setVisibility(View.GONE);
         root.addView(overlay, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        // a fixed id: a fragment the system restores (after the phone turns) finds its container again
+        container.setId(R.id.reusing_container);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
