@@ -62,12 +62,12 @@ public class ClubManagerFragment extends IRegisterBaseFragment implements Compou
     }
 
     /**
-     * ClubManageTransferCheckFragment posts this (type 3) after a dismissal or transfer. The whole
-     * activity closes only when the event is of type 3, for this club and the fragment is still
-     * attached; the profile edit's type 5 leaves the menu open.
+     * ClubManageTransferCheckFragment posts this after a dismissal or transfer, and the profile
+     * edit after a save. The whole activity closes when the event is for this club and the fragment
+     * is still attached, so a next 编辑资料 starts from the club as the home reloads it.
      */
     public void onEventMainThread(ClubInfoUpdateEvent event) {
-        if (event.getClubId() == club_id && event.getEventType() == 3 && getActivity() != null) {
+        if (event.getClubId() == club_id && getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -95,7 +95,8 @@ public class ClubInfoEditFragmentTest {
             }
         });
         waitFor("the form to close", form::isFinishing);
-        assertFalse("the management menu stays open", manager.isFinishing());
+        // the menu, which holds the club as it was, closes too: a next 编辑资料 starts from the reloaded club
+        waitFor("the management menu to close", manager::isFinishing);
     }
 
     @Test
