@@ -94,7 +94,10 @@ public class VitalActivity extends BaseFragmentActivity implements NavigationBar
 		// viewPager 的适配器
 		initFragments();
 
-		handleFragmentAction();
+		// a screen built again (the phone turned) handled its intent when it first opened
+		if (savedInstanceState == null) {
+			handleFragmentAction();
+		}
 
 		refreshUnreadBadge();
 	}

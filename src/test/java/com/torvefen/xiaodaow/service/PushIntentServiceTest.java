@@ -37,6 +37,7 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,13 +120,18 @@ public class PushIntentServiceTest {
         JobSupport.follow(WantGoFragment.class);
     }
 
-    /** A second push while the main screen the first one opened is open: its tap shows the second activity's details. */
+    /**
+     * A second push while the main screen the first one opened is open: its tap shows the second activity's details.
+     * Turning the phone on that main screen in between opens no details again.
+     */
     @Test
     public void secondPushWhileOpenShowsItsActivity() throws Exception {
         JobSupport.logIn(JobSupport.newMember("推送两次", "abc123", 1001));
         String title = new JSONObject(JobSupport.call("GET", "/v1/activities/2", null)).getString("title");
         ActivityController<VitalActivity> main = JobSupport.opened(Robolectric.buildActivity(VitalActivity.class, push("1"))).setup();
         JobSupport.follow(ActDetailsFragment.class);
+        main.recreate();
+        assertNull("the details opened again", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Intent tap = push("2");
         // the tap's intent equals the one that started the task: the system hands it to a main screen that runs once in
         // its task, and otherwise only brings the task to the front

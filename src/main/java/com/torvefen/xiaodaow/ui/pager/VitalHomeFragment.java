@@ -345,6 +345,9 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
                 this.city = XDApplication.getInstance().getCitySlogan("全国").toCity("");
             }
 
+            // another tab shown (the screen turned there): initData shows the place and loads once
+            // the page is built
+            if (getView() == null) return;
             mLocationText.setText(this.city.toCitySlogan().slogan);
             mLocationCity.setText(this.city.name);
 

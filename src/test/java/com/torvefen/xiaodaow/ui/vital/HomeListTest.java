@@ -9,11 +9,13 @@ import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.google.gson.JsonParser;
 import com.teldenex.framework.core.surface.activity.ReusingActivity;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.SearchPagerAdapter;
+import com.torvefen.xiaodaow.app.XDApplication;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
@@ -23,6 +25,7 @@ import com.torvefen.xiaodaow.ui.pager.VitalHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -179,17 +182,29 @@ public class HomeListTest extends VitalFlow {
         return false;
     }
 
-    /** Back on 首页 after 发现 (its page built again), the location strip still names the place it lists. */
+    /**
+     * Back on 首页 after 发现 (its page built again), the location strip still names the place it lists; so it does
+     * when the phone turned on 发现 (the screen built anew, with 首页's page not shown).
+     */
     @Test
     public void locationStripKeptBackFromFind() throws Exception {
         member("旧版回首页看城市");
-        VitalActivity vital = pushTap("1");
+        ActivityController<VitalActivity> turned = pushTapped("1");
+        VitalActivity vital = turned.get();
         TextView address = (TextView) vital.findViewById(R.id.xi_vital_home_address);
         waitUntil("the located city", () -> address.length() > 0);
         tab(vital, 2);
         waitUntil("首页's page let go", () -> !address.isAttachedToWindow());
         tab(vital, 0);
         shows(vital.findViewById(R.id.xi_vital_home_address), address.getText().toString());
+
+        tab(vital, 2);
+        BDLocation located = XDApplication.getInstance().getCurrentLocation();
+        turned.recreate();
+        waitUntil("the city located again for the turned screen",
+                () -> XDApplication.getInstance().getCurrentLocation() != located);
+        tab(turned.get(), 0);
+        shows(turned.get().findViewById(R.id.xi_vital_home_address), address.getText().toString());
     }
 
     @Test

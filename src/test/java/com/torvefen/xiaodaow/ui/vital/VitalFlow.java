@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +90,12 @@ public abstract class VitalFlow {
 
     /** A push about the activity arrives, and its notification's tap opens the older main screen. */
     static VitalActivity pushTap(String activityId) throws Exception {
-        VitalActivity vital = pushOpens(activityId);
+        return pushTapped(activityId).get();
+    }
+
+    /** pushTap's older main screen, with the controller that turns the phone (recreate()). */
+    static ActivityController<VitalActivity> pushTapped(String activityId) throws Exception {
+        ActivityController<VitalActivity> vital = pushOpened(activityId);
         // the activity's details screen it opens on top is the push test's; the tests here go on from the tabs
         JobSupport.nextStartedActivity();
         waitUntil("the home tab to locate the city", () -> XDApplication.getInstance().getCurrentLocation() != null);
@@ -98,6 +104,10 @@ public abstract class VitalFlow {
 
     /** A push about the activity arrives, and its notification's tap opens the older main screen; next() its details. */
     static VitalActivity pushOpens(String activityId) throws Exception {
+        return pushOpened(activityId).get();
+    }
+
+    private static ActivityController<VitalActivity> pushOpened(String activityId) throws Exception {
         JSONObject custom = new JSONObject().put("id", activityId).put("title", "新活动").put("content", "活动开始报名");
         JSONObject message = new JSONObject().put("msg_id", "m" + activityId).put("body", new JSONObject()
                 .put("title", "新活动").put("text", "活动开始报名").put("custom", custom.toString()));
@@ -108,7 +118,11 @@ public abstract class VitalFlow {
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         waitUntil("the push's notification", () -> notifications.size() > 0);
         Notification notification = notifications.getNotification(0);
-        return JobSupport.open(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        ActivityController<VitalActivity> vital =
+                JobSupport.opened(Robolectric.buildActivity(VitalActivity.class, tap)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return vital;
     }
 
     /** Taps a tab of the main screen: 0 首页, 1 消息, 2 发现, 3 我. */
