@@ -17,7 +17,9 @@ import com.torvefen.xiaodaow.utils.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -49,7 +51,13 @@ public class ClubCentreTest extends VitalFlow {
         VitalActivity vital = pushTap("1");
         tab(vital, 3);
         tap(vital.findViewById(R.id.xi_personal_info_organize_layout));
-        ReusingActivity clubs = next(SelfOrganizerFragment.class);
+        ActivityController<ReusingActivity> turned = JobSupport.opened(
+                Robolectric.buildActivity(ReusingActivity.class, JobSupport.nextStartedActivity())).setup();
+        assertEquals(SelfOrganizerFragment.class, turned.get().getFragmentParameter().getFragmentClass());
+        waitUntil("the clubs", () -> shownTexts(turned.get()).contains("旧版书法社"));
+        // the phone turned: the page comes back with its own title bar (its search, below) and both lists
+        turned.recreate();
+        ReusingActivity clubs = turned.get();
         // followed: both clubs; joined: the reading club
         waitUntil("the followed and the joined clubs", () -> Collections.frequency(shownTexts(clubs), "旧版读书会") == 2
                 && Collections.frequency(shownTexts(clubs), "旧版书法社") == 1);

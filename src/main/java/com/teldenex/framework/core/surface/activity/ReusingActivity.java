@@ -52,13 +52,15 @@ public class ReusingActivity extends FragmentActivity {
             finish();
             return;
         }
+        // the fragment the system restored (after the phone turned), else a new one
+        Fragment fragment = savedInstanceState != null ? getSupportFragmentManager().findFragmentById(container.getId())
+                : Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getArguments());
+        // a fragment may bring its own title bar, put in place of this one
+        if (fragment instanceof AbsFragment && ((AbsFragment) fragment).hasOverlay(getLayoutInflater(), overlay)) {
+            overlay.setVisibility(View.VISIBLE);
+            mTitleBar.setVisibility(View.GONE);
+        }
         if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, mFragmentParameter.getFragmentClass().getName(), mFragmentParameter.getArguments());
-            // a fragment may bring its own title bar, put in place of this one
-            if (fragment instanceof AbsFragment && ((AbsFragment) fragment).hasOverlay(getLayoutInflater(), overlay)) {
-                overlay.setVisibility(View.VISIBLE);
-                mTitleBar.setVisibility(View.GONE);
-            }
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }
