@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,6 +251,15 @@ public class GuestInfoFragment extends BaseStatusListFragment2 implements Parall
                     id,
                     mResponse.remark,
                     mResponse.nickname);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Settings hand back the remark under "title"; a next opening of them shows it.
+        if (requestCode == GuestSettingFragment.REQUEST_CODE && data != null && mResponse != null) {
+            mResponse.remark = data.getStringExtra("title");
         }
     }
 

@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,19 +11,24 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
+import com.torvefen.xiaodaow.ui.widget.TitleBar;
+
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 88: another member's page shows them; following and then blocking them reach the server. */
+/** Job 88: another member's page shows them; following, a remark and then blocking them reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestInfoFragmentTest {
 
@@ -50,8 +57,23 @@ public class GuestInfoFragmentTest {
         AppFlow.tap(guest, R.id.xi_guest_btn_follow);
         AppFlow.waitFor("the follow", () -> held(me, "/v1/members/{mid}/following").contains("主人同学"));
 
+        // a remark set in the settings is shown when they are opened again from the same page
+        AppFlow.tap(guest, android.R.id.text1);
+        ShadowActivity.IntentForResult opening = shadowOf(guest).peekNextStartedActivityForResult();
+        Activity first = EditDataFragment2Test.open(guest, GuestSettingFragment.class);
+        AppFlow.tap(first, R.id.xs_guset_remark_layout);
+        ShadowActivity.IntentForResult editing = shadowOf(first).peekNextStartedActivityForResult();
+        final Activity editor = EditDataFragment2Test.open(first, GuestRemarkFragment.class);
+        AppFlow.type(editor, R.id.xi_edit_text_content, "老主");
+        ((TitleBar) editor.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+        AppFlow.waitFor("the remark", () -> editor.isFinishing());
+        assertTrue(held(me, "/v1/members/" + otherId).contains("\"remark\":\"老主\""));
+        shadowOf(first).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result(guest, opening.requestCode, first);
         AppFlow.tap(guest, android.R.id.text1);
         Activity settings = EditDataFragment2Test.open(guest, GuestSettingFragment.class);
+        assertEquals("老主", ((TextView) settings.findViewById(R.id.xs_guset_remark_txt)).getText().toString());
         AppFlow.tap(settings, R.id.xi_guest_setting_black);
         AppFlow.waitFor("the block", () -> held(me, "/v1/members/{mid}/blocks").contains("主人同学"));
         assertFalse(held(me, "/v1/members/{mid}/following").contains("主人同学"));
@@ -81,6 +103,16 @@ public class GuestInfoFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         AppFlow.waitFor("the row gone", () -> !AppFlow.texts(guest).contains("临帖第一天"));
         assertTrue(AppFlow.texts(guest).contains("临帖第二天"));
+    }
+
+    /**
+     * Hands from's result to the screen that opened it, under the request code it opened it with (receiveResult
+     * looks the code up by the intent, and the settings and the remark editor are opened with alike intents).
+     */
+    private static void result(Activity to, int requestCode, Activity from) throws Exception {
+        Method delivery = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        delivery.setAccessible(true);
+        delivery.invoke(to, requestCode, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private String held(String phone, String path) {
