@@ -148,7 +148,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
         // bar and scrolling down shows it.
         for (int i=0;i<mTopicMainAdapter.getCount();i++){
             if(mTopicMainAdapter.getItem(i) instanceof ABaseListFragment){
-                ((ABaseListFragment) getCurrentFragment()).onLoadData();
+                ((ABaseListFragment) mTopicMainAdapter.getItem(i)).onRefresh();
                 ((ListViewEx)((ABaseListFragment)mTopicMainAdapter.getItem(i)).getMylistView())
                         .setParallaxScrollListener(new ParallaxScrollListener() {
                             @Override

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
@@ -66,6 +67,43 @@ public class TopicMainFragmentTest {
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         waitUntil("the topic and its post",
                 () -> shownTexts(topic).contains("#新生报到#") && shownTexts(topic).contains("今天来报到啦"));
+    }
+
+    /**
+     * Job 70: the newest tab, paged past its first page, pulled to refresh starts over from the newest post (the
+     * page reloaded its next page again instead, so the last rows stood twice more and a new post did not show).
+     */
+    @Test
+    public void aPullAfterPagingShowsTheNewestFirst() throws Exception {
+        JobSupport.Member poster = newMember("招新人", "secret123", 1001);
+        for (int i = 1; i <= 31; i++) {
+            call("POST", "/v1/status", poster.token, "type", "2", "id", "4", "content", "招新帖" + i);
+        }
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 4);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the topic's posts", () -> shownTexts(topic).contains("招新帖31") && JobSupport.requestsAnswered());
+        AppFlow.tapText(topic, "最新");
+        TopicMainFragment page = (TopicMainFragment) topic.getSupportFragmentManager().getFragments().get(0);
+        AbsListView newest = ((TopicListFragment) page.getPagerAdapter().getItem(1)).getMylistView();
+        waitUntil("the newest tab's second page", () -> {
+            AppFlow.scrollToEnd(newest);
+            return posts(newest).contains("招新帖1") && JobSupport.requestsAnswered();
+        });
+
+        call("POST", "/v1/status", poster.token, "type", "2", "id", "4", "content", "刚发的新帖");
+        page.onRefresh(); // as a pull down the page starts it
+        waitUntil("the newest post first, each post once", () -> JobSupport.requestsAnswered()
+                && posts(newest).size() == 30 && "刚发的新帖".equals(posts(newest).get(0)));
+    }
+
+    private static List<String> posts(AbsListView list) {
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ClubStatus) {
+                posts.add(((ClubStatus) list.getAdapter().getItem(i)).content);
+            }
+        }
+        return posts;
     }
 
     /** Job 26: a finger on a topic's title in the Find tab's header opens that topic's page. */
