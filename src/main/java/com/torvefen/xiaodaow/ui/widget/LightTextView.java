@@ -49,10 +49,9 @@ public class LightTextView extends TextView {
             setText(content);
         } else if (!TextUtils.isEmpty(content)) {
             SpannableString spannableString = SpannableString.valueOf(content);
-            // The filter is compiled as a case-insensitive regular expression, so characters such
-            // as '.', '(' or '*' keep their regex meaning. An invalid pattern throws
-            // PatternSyntaxException.
-            Pattern localPattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE);
+            // The filter is matched as literal text, case-insensitively: a typed '(' or '*' is
+            // highlighted as itself.
+            Pattern localPattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
             Matcher localMatcher = localPattern.matcher(spannableString);
             while (localMatcher.find()) {
                 String str = localMatcher.group(0);

@@ -47,7 +47,7 @@ public class SearchFragmentTest {
     @Test
     public void searchFindsPeopleAndOrganizations() throws Exception {
         String owner = AppFlow.newPhone();
-        app.signUp(owner, "abc123", "搜索目标同学");
+        app.signUp(owner, "abc123", "搜索目标(同学)");
         app.newClub(owner, "abc123", "天文观测社");
         String me = AppFlow.newPhone();
         app.signUp(me, "abc123", "找人的");
@@ -59,9 +59,10 @@ public class SearchFragmentTest {
         EditText keyword = (EditText) search.findViewById(R.id.xi_search_title_bar_input);
 
         pager.setCurrentItem(2);
-        keyword.setText("搜索目标");
+        // a keyword with a bracket lists the classmate as any other keyword does
+        keyword.setText("目标(");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppFlow.waitFor("the classmate found", () -> AppFlow.texts(search).contains("搜索目标同学"));
+        AppFlow.waitFor("the classmate found", () -> AppFlow.texts(search).contains("搜索目标(同学)"));
         // the row's follow control says 关注 and looks otherwise once followed (selected)
         TextView follow = (TextView) search.findViewById(R.id.xi_self_student_status);
         assertEquals("关注", follow.getText().toString());
