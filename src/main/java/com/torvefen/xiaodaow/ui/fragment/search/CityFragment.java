@@ -155,10 +155,11 @@ public class CityFragment extends Fragment implements LocationListener {
                 // full hot city object.
                 if (city.getId().equals(mCurrentCity.getId())) {
                     mCurrentCity = city;
-                    mCityListAdapter.setCurrentCity(mCurrentCity);
                     break;
                 }
             }
+            // marked by id, also when it is no hot city and is listed only under its letter
+            mCityListAdapter.setCurrentCity(mCurrentCity);
         }
     }
 

@@ -82,7 +82,7 @@ public class SearchSchoolFragmentTest {
         assertEquals(2, marked(picker, "上海"));
     }
 
-    /** The picker opened again from 校园资料 marks the city of the school picked there (上海, id 201), untapped. */
+    /** The picker opened again from 校园资料 marks the city of the school picked there (上海, id 201; 宁波, no hot city), untapped. */
     @Test
     public void campusSchoolsCityIsMarked() throws Exception {
         AppFlow.tap(main, R.id.xi_find_topic);
@@ -107,6 +107,20 @@ public class SearchSchoolFragmentTest {
         // the hot cities (8 rows with their header) and the lettered list (15 rows)
         AppFlow.waitFor("the cities", () -> cities.getCount() >= 23);
         assertEquals(2, marked(again, "上海"));
+        // a school of a city that is no hot city (宁波): the city is marked under its letter
+        AppFlow.type(again, R.id.xi_school_search_keyword, "宁波");
+        final ListView others = (ListView) again.findViewById(R.id.xi_school_search_result_list);
+        AppFlow.waitFor("the hits", () -> AppFlow.texts(others).contains("宁波大学"));
+        View other = row(others, "宁波大学");
+        others.performItemClick(other, others.getPositionForView(other), 0);
+        AppFlow.waitFor("the picker to close", again::isFinishing);
+        shadowOf(info).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        AppFlow.waitFor("the campus school", () -> AppFlow.texts(info).contains("宁波大学"));
+        AppFlow.tap(info, R.id.xi_campus_school_layout);
+        Activity third = AppFlow.next(info, SearchSchoolFragment.class);
+        final ListView thirdCities = (ListView) third.findViewById(R.id.xi_school_city_list);
+        AppFlow.waitFor("the cities", () -> thirdCities.getCount() >= 23);
+        assertEquals(1, marked(third, "宁波"));
     }
 
     /** The picker says 没有相关学校 only for a typed keyword no school matches, not before any is typed. */
