@@ -216,7 +216,8 @@ public class HabitBadgeListFragment extends ABaseFragment implements AdapterView
                 });
             }
             // Passes the grid position (0 to 11), not the day count. The position is the index
-            // into mDays and mImgs.
+            // into mDays and mImgs. Each card shown gets its own picture file.
+            mImageShareHelper = new ImageShareHelper();
             mHabitBadgeDialog.setDays(index);
             mHabitBadgeDialog.show();
         }

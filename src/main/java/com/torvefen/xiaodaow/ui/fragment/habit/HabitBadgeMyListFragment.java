@@ -198,7 +198,8 @@ public class HabitBadgeMyListFragment extends ABaseFragment<HabitBadgeResponse> 
                 });
             }
             // Habit title and index are set on every tap, so the reused dialog shows the tapped
-            // item.
+            // item. Each card shown gets its own picture file.
+            mImageShareHelper = new ImageShareHelper();
             mHabitBadgeDialog.setHabit(badgeModel.habit_title);
             mHabitBadgeDialog.setDays(badgeModel.getHabit_index());
             mHabitBadgeDialog.show();

@@ -223,7 +223,8 @@ public class MyTargetHonorFragment extends ABaseListFragment<HabitTargetResponse
                     }
                 });
             }
-            // The title and day count are set again before every show.
+            // The title and day count are set again before every show, and each card gets its own picture file.
+            mImageShareHelper = new ImageShareHelper();
             mHabitBadgeDialog.setHabit(badgeModel.habit_title);
             mHabitBadgeDialog.setDays(badgeModel.getHabit_index());
             mHabitBadgeDialog.show();

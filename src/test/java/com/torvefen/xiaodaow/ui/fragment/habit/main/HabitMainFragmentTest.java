@@ -19,6 +19,7 @@ import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitBadgeDialog;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.HabitShareDialog;
 import com.torvefen.xiaodaow.ui.fragment.habit.dialog.TargetOkDialog;
+import com.torvefen.xiaodaow.utils.StorageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,6 +214,26 @@ public class HabitMainFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save_local).performClick();
         waitUntil("the save's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // each card shared goes out as its own picture, not the first card's again
+        File captures = new File(StorageUtils.getCaptureUrl("x")).getParentFile();
+        HabitBadgeDialog card = (HabitBadgeDialog) ShadowDialog.getLatestDialog();
+        shareCardToWeChat(card);
+        List<String> fiveDays = new ArrayList<>(Arrays.asList(captures.list()));
+        card.dismiss();
+        JobSupport.clickRow((GridView) badges.findViewById(R.id.xi_habit_badge_list), "连续3天");
+        waitUntil("the 3-day badge's card", () -> card.isShowing() && shownTexts(card.getWindow().getDecorView()).contains("连续3天"));
+        shareCardToWeChat(card);
+        List<String> threeDays = new ArrayList<>(Arrays.asList(captures.list()));
+        threeDays.removeAll(fiveDays);
+        assertEquals(fiveDays.toString(), 1, threeDays.size());
+    }
+
+    /** Shares the badge card to WeChat, which this phone lacks. */
+    private static void shareCardToWeChat(HabitBadgeDialog card) throws Exception {
+        ShadowToast.reset();
+        card.findViewById(R.id.share_to_wx).performClick();
+        waitUntil("the share's answer", () -> "您尚未安装微信!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 76: the habit's feed shows the records posted to it, its ranking those who checked in. */
