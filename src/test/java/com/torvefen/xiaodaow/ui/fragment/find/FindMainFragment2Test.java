@@ -2,13 +2,16 @@ package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.activity.CreditActivity;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusMainFragment;
 import com.torvefen.xiaodaow.ui.fragment.find.adapter.FindMainAdapter;
@@ -18,7 +21,9 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +61,29 @@ public class FindMainFragment2Test {
         AppFlow.tapText(main, "最新");
         AppFlow.waitFor("the feed", () -> AppFlow.texts(main).toString().contains("晨跑第一天打卡"));
         return main;
+    }
+
+    /**
+     * Job 18: after the phone is turned, a pull on the Find tab shows the feed's new status (the pull reloaded a
+     * page of its own that nobody sees, not the page the turned screen shows).
+     */
+    @Test
+    public void aPullAfterTurningShowsTheNewStatus() throws Exception {
+        JobSupport.Member me = JobSupport.newMember("转屏同学", "abc123", 1001);
+        JobSupport.logIn(me);
+        ActivityController<MainActivity> turned = JobSupport.opened(Robolectric.buildActivity(MainActivity.class)).setup();
+        AppFlow.waitFor("the home page", () -> AppFlow.texts(turned.get()).contains("新生报到"));
+        AppFlow.tapText(turned.get(), "最新");
+        AppFlow.waitFor("the feed", () -> AppFlow.texts(turned.get()).contains("晨跑第一天打卡"));
+        turned.recreate();
+        AppFlow.waitFor("the turned feed", () -> AppFlow.texts(turned.get()).contains("晨跑第一天打卡")
+                && JobSupport.requestsAnswered());
+
+        JobSupport.call("POST", "/v1/status", me.token, "type", "3", "id", "5", "content", "转屏后的新打卡");
+        for (Fragment page : turned.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof FindMainFragment2) ((FindMainFragment2) page).onRefresh(); // as a pull down starts it
+        }
+        AppFlow.waitFor("the new status", () -> AppFlow.texts(turned.get()).contains("转屏后的新打卡"));
     }
 
     /** Job 18: the 精选 tab lists the recommended statuses (the seed's) alone. */

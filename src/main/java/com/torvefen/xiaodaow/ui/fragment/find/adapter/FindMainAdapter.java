@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.find.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.torvefen.xiaodaow.ui.fragment.find.FindMainStatusFragment;
 import com.torvefen.xiaodaow.ui.fragment.find.FindStatusType;
@@ -41,6 +42,14 @@ public class FindMainAdapter extends FragmentPagerAdapter {
         } else {
             return (Fragment) getListFragments().get(position);
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        getListFragments().put(position, fragment);
+        return fragment;
     }
 
     @Override
