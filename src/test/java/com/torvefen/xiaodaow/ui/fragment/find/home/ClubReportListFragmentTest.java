@@ -74,10 +74,13 @@ public class ClubReportListFragmentTest {
     /** Job 25: a manager picks a club of level 3 and sends the report text. */
     @Test
     public void submittingAReport() throws Exception {
+        String young = "新星社" + owner.substring(owner.length() - 4);
+        app.newClub(owner, "abc123", young);
         Activity main = AppFlow.login(app.start(), owner, "abc123");
         AddReportIDFragment.lanuch(main);
         Activity pick = AppFlow.next(main, AddReportIDFragment.class);
-        AppFlow.waitFor("my clubs", () -> AppFlow.texts(pick).toString().contains(club));
+        // a club below level 3 is listed by its name too (it cannot be picked)
+        AppFlow.waitFor("my clubs", () -> AppFlow.texts(pick).contains(club) && AppFlow.texts(pick).contains(young));
         AppFlow.tapText(pick, club);
         Activity text = AppFlow.next(pick, AddReportTextFragment.class);
         AppFlow.type(text, R.id.xi_add_report, club + "很活跃");
