@@ -94,12 +94,13 @@ public class StatusDetailTextFragment extends AInputListFragment<ClubReplyRespon
         super.onPrepare();
         mListView.setEmptyView(View.inflate(getContext(), R.layout.tatter_reply_empty, null));
         mListView.setAdapter(mStatusReplyAdapter);
-        // The header is added in a message posted 20 ms later, after the empty view and adapter
-        // are already set.
+        // The header is inflated now, so an article answered sooner has its views to bind, and
+        // added in a message posted 20 ms later, after the empty view and adapter are already set.
+        final View header = mStatusDetainWebTextViewHolder.inflate(getContext(), null, false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.addHeaderView(mStatusDetainWebTextViewHolder.inflate(getContext(), null, false));
+                mListView.addHeaderView(header);
             }
         }, 20);
     }

@@ -3,7 +3,9 @@ package com.torvefen.xiaodaow.ui.fragment.status;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.JobSupport;
@@ -58,6 +60,12 @@ public class StatusDetailTextFragmentTest {
         StatusDetailTextFragment.launch(RuntimeEnvironment.getApplication(), 1L);
         ReuseActivity article = JobSupport.follow(StatusDetailTextFragment.class);
         waitUntil("the article", () -> shownTexts(article).contains("欢迎来到小岛网"));
+        click(article, R.id.xi_comment_like_img); // the article as first opened takes a like
+        waitUntil("my like, counted", () -> {
+            JsonObject liked = new JsonParser().parse(get("/v1/article/1", me)).getAsJsonObject();
+            return liked.get("is_like").getAsInt() == 1 && liked.get("like_count").getAsString()
+                    .equals(((TextView) article.findViewById(R.id.xi_comment_like_count)).getText().toString());
+        });
         type(article, R.id.xi_reply_edit, "写得清楚");
         click(article, R.id.xi_reply_send);
         waitUntil("my reply on the server", () -> {
@@ -101,6 +109,14 @@ public class StatusDetailTextFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         waitUntil("my reply gone", () -> !shownTexts(list).contains("我先删掉这条"));
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains(String.valueOf(all - 1)));
+    }
+
+    private static String get(String path, JobSupport.Member member) {
+        try {
+            return call("GET", path, member.token);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int replies() {
