@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.torvefen.library.utils.ArrayUtils;
 
@@ -43,6 +44,16 @@ public class HabitMainAdapter extends FragmentPagerAdapter {
             f = listFragments.get(pos);
         }
         return f;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
+        // (its list filled up to this position first)
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        getItem(position);
+        listFragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

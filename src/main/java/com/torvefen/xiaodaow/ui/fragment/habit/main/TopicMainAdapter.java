@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 
@@ -30,6 +31,14 @@ public class TopicMainAdapter extends FragmentPagerAdapter {
         if (position == 1 && !hashMap.containsKey(position))
             hashMap.put(position, TopicListFragment.getInstance(oid, false));
         return hashMap.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        hashMap.put(position, fragment);
+        return fragment;
     }
 
     @Override

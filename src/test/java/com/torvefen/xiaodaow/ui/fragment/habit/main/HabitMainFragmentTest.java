@@ -12,6 +12,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.domain.AccountTokenResponse;
+import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.newmodel.entry.HabitRankModel;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitBadgeListFragment;
@@ -148,6 +149,38 @@ public class HabitMainFragmentTest {
             }
         });
         assertTrue(call("GET", "/v1/campus/1001/status", me.token).contains("社团晨跑五公里"));
+    }
+
+    /** After the phone is turned, a record refused by my club waits atop the feed named by its habit (its title went to a page not shown). */
+    @Test
+    public void aWaitingRecordKeepsItsHabitWhenTurned() throws Exception {
+        JobSupport.Member head = newMember("社长", "secret123", 1001);
+        long club = new JsonParser().parse(call("POST", "/v1/organizations", head.token, "name", "夜跑社" + me.phone,
+                "type", "3", "school", "1001")).getAsJsonObject().get("id").getAsLong();
+        call("PUT", "/v1/organizations/" + club + "/member_block/" + me.token.getMid(), head.token);
+        call("POST", "/v1/habits/50/sign", me.token);
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L, club);
+        ActivityController<ReuseActivity> page = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the habit's page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
+        page.recreate();
+        waitUntil("the turned page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
+
+        click(page.get(), R.id.xi_habit_record_addbtn);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        JobSupport.type(post, R.id.xi_post_feed_topic, "禁言中的晨跑");
+        click(post, android.R.id.button1);
+        AbsListView feed = page.get().getFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HabitStatusListFragment).map(f -> ((HabitStatusListFragment) f).getMylistView())
+                .findFirst().get();
+        String title = new JsonParser().parse(habit50()).getAsJsonObject().get("title").getAsString();
+        waitUntil("the waiting record named by its habit", () -> {
+            for (int p = 0; p < feed.getCount(); p++) {
+                Object row = feed.getItemAtPosition(p);
+                if (row instanceof ClubStatus && ((ClubStatus) row).id == -1) return title.equals(((ClubStatus) row).habit.getTitle());
+            }
+            return false;
+        });
     }
 
     /** Job 75: on the first day, the morning habit's envelope tells the days still to go, and 知道了 closes it. */

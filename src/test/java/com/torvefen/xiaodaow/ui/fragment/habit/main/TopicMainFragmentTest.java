@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +96,25 @@ public class TopicMainFragmentTest {
         page.onRefresh(); // as a pull down the page starts it
         waitUntil("the newest post first, each post once", () -> JobSupport.requestsAnswered()
                 && posts(newest).size() == 30 && "刚发的新帖".equals(posts(newest).get(0)));
+    }
+
+    /** Job 70: after the phone is turned, a pull shows a new post in the newest tab shown (it reloaded unseen pages). */
+    @Test
+    public void aPullAfterTurningShowsTheNewPost() throws Exception {
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 1);
+        ActivityController<ReuseActivity> turned = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the topic's post", () -> shownTexts(turned.get()).contains("今天来报到啦") && JobSupport.requestsAnswered());
+        turned.recreate();
+        waitUntil("the turned topic", () -> shownTexts(turned.get()).contains("今天来报到啦") && JobSupport.requestsAnswered());
+        AppFlow.tapText(turned.get(), "最新");
+
+        call("POST", "/v1/status", newMember("新生丙", "secret123", 1001).token, "type", "2", "id", "1", "content", "转屏后的新帖");
+        TopicMainFragment page = (TopicMainFragment) turned.get().getSupportFragmentManager().getFragments().get(0);
+        page.onRefresh(); // as a pull down the page starts it
+        TopicListFragment newest = (TopicListFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> !f.getArguments().getBoolean("type")).findFirst().get();
+        waitUntil("the new post in the newest tab", () -> posts(newest.getMylistView()).contains("转屏后的新帖"));
     }
 
     private static List<String> posts(AbsListView list) {
