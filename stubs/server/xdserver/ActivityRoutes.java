@@ -73,6 +73,8 @@ final class ActivityRoutes {
                     "click", 0, "addtime", now());
             Store.copy(req, a, "title", "thumb", "summary", "content", "address", "begin", "end", "close", "price",
                     "limits", "is_examine", "latitude", "longitude", "tag", "category_name", "enroll_fields");
+            // the form's fixed rows, a JSON list of {name, label} as the web back end sets them (GET enroll_data)
+            if (req.body.has("enroll_fixed")) a.add("enroll_fixed", new com.google.gson.JsonParser().parse(req.str("enroll_fixed", "[]")));
             st.t("activities").add(a);
             return o("status", 1, "id", i(a, "id"));
         });

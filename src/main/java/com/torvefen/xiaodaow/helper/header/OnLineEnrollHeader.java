@@ -269,6 +269,10 @@ public class OnLineEnrollHeader extends BaseHeader {
             mSchool = data.getParcelableExtra("school");
             if (mSchool != null)
                 setViewHodeText(SCHOOLS, mSchool.getName());
+        } else if (requestCode == 2215 && resultCode == PartTimeListFragment.RESULT_OK && data != null) {
+            setViewHodeText(PRACTICE, data.getStringExtra("content"));
+        } else if (requestCode == 2216 && resultCode == ProjectListFragment.RESULT_OK && data != null) {
+            setViewHodeText(EXPERIENCE, data.getStringExtra("content"));
         }
 
 

@@ -26,6 +26,8 @@ import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.AddContentFragment;
 import com.torvefen.xiaodaow.ui.fragment.CommentItemView;
 import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
+import com.torvefen.xiaodaow.ui.fragment.PartTimeFragment;
+import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.WantGoFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.SignupMembeAuditFragment;
@@ -209,11 +211,18 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("收藏成功 said", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 55: a member with no real name fills in 姓名 from the form's row, then signs up. */
+    /**
+     * Job 55: a member with no real name fills in 姓名 from the form's row, and 兼职/实习 from the résumé list it opens
+     * (an entry edited there), then signs up.
+     */
     @Test
     public void signingUpToAnActivity() throws Exception {
-        String aid = newActivity(0, "报名活动", "enroll_fields", "[]", "is_examine", "1");
-        Activity main = AppFlow.login(app.start(), member("报名同学"), "abc123");
+        String aid = newActivity(0, "报名活动", "enroll_fields", "[]", "is_examine", "1", "enroll_fixed", "[{\"name\": \"name\", "
+                + "\"label\": \"姓名\"}, {\"name\": \"phone\", \"label\": \"手机\"}, {\"name\": \"practice\", \"label\": \"兼职/实习\"}]");
+        String fan = member("报名同学");
+        app.request(fan, "abc123", "POST", "/v1/members/{mid}/practices", "company", "小岛书店",
+                "content", "收银", "begin", "1420070400", "end", "1430438400");
+        Activity main = AppFlow.login(app.start(), fan, "abc123");
         Activity detail = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the activity", () -> AppFlow.texts(detail).contains("报名活动"));
         assertEquals("需要审核", ((TextView) detail.findViewById(R.id.xi_act_details_sign_up_verify)).getText().toString());
@@ -223,9 +232,28 @@ public class OfflineActFragmentTest {
         assertFalse("the form closed under its prompt", form.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         fill(form, "姓名", "王小明");
+        AppFlow.tapText(form, "兼职/实习");
+        ShadowActivity.IntentForResult listing = shadowOf(form).getNextStartedActivityForResult();
+        Activity list = AppFlow.next(form, PartTimeListFragment.class);
+        AppFlow.waitFor("the entry", () -> AppFlow.texts(list).contains("小岛书店"));
+        ListView entries = (ListView) list.findViewById(R.id.xi_only_list);
+        entries.performItemClick(null, entries.getHeaderViewsCount(), 0);
+        ShadowActivity.IntentForResult editing = shadowOf(list).getNextStartedActivityForResult();
+        Activity entry = AppFlow.next(list, PartTimeFragment.class);
+        AppFlow.type(entry, R.id.xi_update_part_time_company, "小岛咖啡");
+        AppFlow.tap(entry, android.R.id.button1);
+        AppFlow.waitFor("the entry to be saved", entry::isFinishing);
+        shadowOf(list).receiveResult(editing.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+        AppFlow.waitFor("the list reloaded", () -> AppFlow.texts(list).contains("小岛咖啡"));
+        AppFlow.tap(list, R.id.xi_title_bar_home);
+        // by its request code: the entry's screen, started since, holds the same (ReuseActivity) intent
+        shadowOf(form).callOnActivityResult(listing.requestCode, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppFlow.waitFor("the entry on the form's row", () -> AppFlow.texts(form).contains("小岛咖啡"));
         AppFlow.tap(form, R.id.xi_online_save);
         AppFlow.waitFor("the sign-up on the server", () -> held(organizer, "/v1/activities/" + aid + "/enrolls")
                 .contains("王小明"));
+        assertEquals("小岛咖啡", app.server.rows("enrolls").stream().filter(e -> e.get("aid").getAsString().equals(aid))
+                .findFirst().get().getAsJsonObject("fields").get("practice").getAsString());
         Activity again = openLink(main, aid, 0, OfflineActFragment.class);
         AppFlow.waitFor("the sign-up under review", () -> AppFlow.texts(again)
                 .contains(JobSupport.string(R.string.xs_under_review)));
