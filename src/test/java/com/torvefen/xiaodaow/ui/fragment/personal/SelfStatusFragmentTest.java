@@ -1,5 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -27,7 +29,9 @@ import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 68: my posts and my replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,28 @@ public class SelfStatusFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         waitUntil("the post gone from my posts",
                 () -> !shownTexts(mine).contains("书社周末读书会") && shownTexts(mine).contains("我的读书笔记"));
+
+        // Deleting my last post shows 还没有动态 over the list: a finger where its row lay opens no status.
+        AppFlow.tapText(mine, "我的读书笔记");
+        ReuseActivity last = JobSupport.follow(StatusDetailFragment.class);
+        waitUntil("the post's menu", () -> JobSupport.requestsAnswered() && last.findViewById(R.id.xi_comment_more_content) != null);
+        click(last, R.id.xi_comment_more_content);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("还没有动态", () -> shownTexts(mine).contains("还没有动态"));
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains("我的读书笔记")) {
+                int[] at = new int[2];
+                list.getChildAt(i).getLocationInWindow(at);
+                float x = at[0] + list.getChildAt(i).getWidth() / 2f, y = at[1] + list.getChildAt(i).getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+                AppFlow.idle(300);
+            }
+        }
+        assertNull("a tap on 还没有动态 reached the deleted post", shadowOf(mine.getApplication()).peekNextStartedActivity());
     }
 
     /** Turning the phone keeps my page mine, titled 我的动态. */
