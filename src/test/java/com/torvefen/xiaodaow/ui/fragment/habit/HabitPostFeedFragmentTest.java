@@ -2,7 +2,10 @@ package com.torvefen.xiaodaow.ui.fragment.habit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
@@ -17,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -98,6 +103,37 @@ public class HabitPostFeedFragmentTest {
         String key = body[0].substring(body[0].indexOf(album) + album.length()).split("\"")[0];
         assertEquals(80, ImageIdUtils.getImageWidth(key));
         assertEquals(60, ImageIdUtils.getImageHeight(key));
+    }
+
+    /** Job 62: after the phone is turned, a filter tapped while beautifying a photo shows on the photo shown. */
+    @Test
+    public void aFilterAfterTurningShowsOnThePhoto() throws Exception {
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 41L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
+        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        File file = new File(post.getCacheDir(), "filter.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+
+        click(post, R.id.xi_pub_habit_beautify);
+        ActivityController<ReuseActivity> edit = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        edit.recreate();
+        ((ViewGroup) edit.get().findViewById(R.id.xi_habit_edit_list)).getChildAt(1).performClick();
+        HabitEditImageFragment page = (HabitEditImageFragment) edit.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof HabitEditImageFragment).findFirst().get();
+        ImageView shown = (ImageView) page.getView().findViewById(R.id.xi_habit_image);
+        waitUntil("the filtered photo", () -> page.getImgBitmap() != null && shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap() == page.getImgBitmap());
     }
 
     /** Job 63: a record the server refuses stays in my pending posts, marked failed with a retry. */

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.habit.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitEditImageFragment;
 
@@ -23,6 +24,14 @@ public class HabitEditPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // a page the fragment manager restored (the phone turned) is the one shown: the list hands that one on
+        HabitEditImageFragment fragment = (HabitEditImageFragment) super.instantiateItem(container, position);
+        mFragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
