@@ -150,7 +150,7 @@ public class TargetDetainListFragment extends ABaseListFragment<TargetDetainResp
                 // Reloads the header, which in turn reloads the first list page. The other types
                 // do nothing.
                 case 3:
-                    HabitApi.getTargetDetain(targetID, mListViewHeaderCallback.getCallback(getDetailCallback()));
+                    onRefresh();
                     break;
                 case 2:
                     break;

@@ -1,9 +1,13 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
+import android.widget.AbsListView;
+
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.newmodel.entry.TargetModel;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.target.AddTargetDetainFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.target.AddTargetStartTimeFragment;
 
@@ -13,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
@@ -81,5 +89,48 @@ public class MyTargetListFragmentTest {
         click(JobSupport.follow(AddTargetStartTimeFragment.class), R.id.xi_target_next);
         ReuseActivity preview = JobSupport.follow(AddTargetDetainFragment.class);
         assertTrue(shownTexts(preview).toString(), shownTexts(preview).contains("读书"));
+    }
+
+    /** Job 81: taken up after its challengers were paged on, the target lists each challenger once, mine among them. */
+    @Test
+    public void takenUpPagedTargetListsEachChallengerOnce() throws Exception {
+        long target = 0;
+        for (int n = 1; n <= 31; n++) {
+            JobSupport.Member other = newMember("挑战者" + n, "secret123", 1001);
+            call("POST", "/v1/targets", other.token, "habit_id", "41", "sign_per_week", "4", "weeks", "5",
+                    "start_next_week", "0");
+            if (n == 1) {
+                target = new JsonParser().parse(call("GET", "/v1/habits/41/targets", other.token)).getAsJsonObject()
+                        .getAsJsonObject("target").get("id").getAsLong();
+            }
+        }
+        TargetDetainListFragment.launch(RuntimeEnvironment.getApplication(), target);
+        ReuseActivity detail = JobSupport.follow(TargetDetainListFragment.class);
+        AbsListView list = ((TargetDetainListFragment) detail.getFragment()).mListView;
+        waitUntil("the challengers paged to their end", () -> {
+            AppFlow.scrollToEnd(list);
+            return challengers(list).contains("挑战者31");
+        });
+        click(detail, R.id.xi_target_my);
+        click(JobSupport.follow(AddTargetStartTimeFragment.class), R.id.xi_target_next);
+        click(JobSupport.follow(AddTargetDetainFragment.class), R.id.xi_add_target_over);
+        // the list reloads from its first page, in place of the rows shown
+        waitUntil("the first page once", () -> challengers(list).size() == 30
+                && new HashSet<>(challengers(list)).size() == 30);
+        waitUntil("each challenger once, mine among them", () -> {
+            AppFlow.scrollToEnd(list);
+            List<String> rows = challengers(list);
+            return rows.size() == 32 && new HashSet<>(rows).size() == 32 && rows.contains("坚持同学");
+        });
+    }
+
+    private static List<String> challengers(AbsListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (list.getItemAtPosition(p) instanceof TargetModel) {
+                rows.add(((TargetModel) list.getItemAtPosition(p)).getMember().nickname);
+            }
+        }
+        return rows;
     }
 }
