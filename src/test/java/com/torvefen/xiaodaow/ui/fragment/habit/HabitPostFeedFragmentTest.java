@@ -70,19 +70,7 @@ public class HabitPostFeedFragmentTest {
         ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
         type(post, R.id.xi_post_feed_topic, "今天读完了第三章");
 
-        android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
-        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
-        File file = new File(post.getCacheDir(), "page.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        pickPhoto(post, "page");
 
         click(post, android.R.id.button1);
         OkHttpClient client = new OkHttpClient();
@@ -110,19 +98,7 @@ public class HabitPostFeedFragmentTest {
     public void aFilterAfterTurningShowsOnThePhoto() throws Exception {
         HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 41L, 0L, null, 0L);
         ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
-        android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
-        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
-        File file = new File(post.getCacheDir(), "filter.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        pickPhoto(post, "filter");
 
         click(post, R.id.xi_pub_habit_beautify);
         ActivityController<ReuseActivity> edit = JobSupport.opened(
@@ -174,5 +150,22 @@ public class HabitPostFeedFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Picks an 80x60 photo for the post through the picker its first grid cell opens. */
+    private static void pickPhoto(ReuseActivity post, String name) throws Exception {
+        android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
+        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        File file = new File(post.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
     }
 }

@@ -74,22 +74,12 @@ public class SelfStatusFragmentTest {
         ReuseActivity mine = JobSupport.follow(SelfStatusFragment.class);
         waitUntil("my club post", () -> shownTexts(mine).contains("书社周末读书会"));
 
-        AppFlow.tapText(mine, "书社周末读书会");
-        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
-        waitUntil("the post's menu", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
-        click(detail, R.id.xi_comment_more_content);
-        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        deleteFromItsPage(mine, "书社周末读书会");
         waitUntil("the post gone from my posts",
                 () -> !shownTexts(mine).contains("书社周末读书会") && shownTexts(mine).contains("我的读书笔记"));
 
         // Deleting my last post shows 还没有动态 over the list: a finger where its row lay opens no status.
-        AppFlow.tapText(mine, "我的读书笔记");
-        ReuseActivity last = JobSupport.follow(StatusDetailFragment.class);
-        waitUntil("the post's menu", () -> JobSupport.requestsAnswered() && last.findViewById(R.id.xi_comment_more_content) != null);
-        click(last, R.id.xi_comment_more_content);
-        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        deleteFromItsPage(mine, "我的读书笔记");
         waitUntil("还没有动态", () -> shownTexts(mine).contains("还没有动态"));
         ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,5 +105,15 @@ public class SelfStatusFragmentTest {
         waitUntil("my post", () -> shownTexts(page.get()).contains("我的读书笔记"));
         page.recreate();
         assertTrue(shownTexts(page.get()).toString(), shownTexts(page.get()).contains("我的动态"));
+    }
+
+    /** Opens my post from the list and deletes it through its page's menu. */
+    private static void deleteFromItsPage(ReuseActivity mine, String post) throws Exception {
+        AppFlow.tapText(mine, post);
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        waitUntil("the post's menu", () -> JobSupport.requestsAnswered() && detail.findViewById(R.id.xi_comment_more_content) != null);
+        click(detail, R.id.xi_comment_more_content);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
     }
 }

@@ -93,33 +93,10 @@ public class SearchSchoolFragmentTest {
         AppFlow.waitFor("the campus profile", () -> AppFlow.texts(info).contains("北京大学"));
         AppFlow.tap(info, R.id.xi_campus_school_layout);
         Activity first = AppFlow.next(info, SearchSchoolFragment.class);
-        AppFlow.type(first, R.id.xi_school_search_keyword, "交通");
-        final ListView hits = (ListView) first.findViewById(R.id.xi_school_search_result_list);
-        AppFlow.waitFor("the hits", () -> AppFlow.texts(hits).contains("上海交通大学"));
-        View hit = row(hits, "上海交通大学");
-        hits.performItemClick(hit, hits.getPositionForView(hit), 0);
-        AppFlow.waitFor("the picker to close", first::isFinishing);
-        shadowOf(info).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
-        AppFlow.waitFor("the campus school", () -> AppFlow.texts(info).contains("上海交通大学"));
-        AppFlow.tap(info, R.id.xi_campus_school_layout);
-        Activity again = AppFlow.next(info, SearchSchoolFragment.class);
-        final ListView cities = (ListView) again.findViewById(R.id.xi_school_city_list);
-        // the hot cities (8 rows with their header) and the lettered list (15 rows)
-        AppFlow.waitFor("the cities", () -> cities.getCount() >= 23);
+        Activity again = pickedAndReopened(info, first, "交通", "上海交通大学");
         assertEquals(2, marked(again, "上海"));
         // a school of a city that is no hot city (宁波): the city is marked under its letter
-        AppFlow.type(again, R.id.xi_school_search_keyword, "宁波");
-        final ListView others = (ListView) again.findViewById(R.id.xi_school_search_result_list);
-        AppFlow.waitFor("the hits", () -> AppFlow.texts(others).contains("宁波大学"));
-        View other = row(others, "宁波大学");
-        others.performItemClick(other, others.getPositionForView(other), 0);
-        AppFlow.waitFor("the picker to close", again::isFinishing);
-        shadowOf(info).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-        AppFlow.waitFor("the campus school", () -> AppFlow.texts(info).contains("宁波大学"));
-        AppFlow.tap(info, R.id.xi_campus_school_layout);
-        Activity third = AppFlow.next(info, SearchSchoolFragment.class);
-        final ListView thirdCities = (ListView) third.findViewById(R.id.xi_school_city_list);
-        AppFlow.waitFor("the cities", () -> thirdCities.getCount() >= 23);
+        Activity third = pickedAndReopened(info, again, "宁波", "宁波大学");
         assertEquals(1, marked(third, "宁波"));
     }
 
@@ -216,5 +193,23 @@ public class SearchSchoolFragmentTest {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    /** Picks the school found by the keyword, hands it to 校园资料 and opens the picker again, its cities loaded. */
+    private static Activity pickedAndReopened(Activity info, Activity picker, String keyword, String school) throws Exception {
+        AppFlow.type(picker, R.id.xi_school_search_keyword, keyword);
+        final ListView hits = (ListView) picker.findViewById(R.id.xi_school_search_result_list);
+        AppFlow.waitFor("the hits", () -> AppFlow.texts(hits).contains(school));
+        View hit = row(hits, school);
+        hits.performItemClick(hit, hits.getPositionForView(hit), 0);
+        AppFlow.waitFor("the picker to close", picker::isFinishing);
+        shadowOf(info).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppFlow.waitFor("the campus school", () -> AppFlow.texts(info).contains(school));
+        AppFlow.tap(info, R.id.xi_campus_school_layout);
+        Activity again = AppFlow.next(info, SearchSchoolFragment.class);
+        final ListView cities = (ListView) again.findViewById(R.id.xi_school_city_list);
+        // the hot cities (8 rows with their header) and the lettered list (15 rows)
+        AppFlow.waitFor("the cities", () -> cities.getCount() >= 23);
+        return again;
     }
 }

@@ -127,11 +127,7 @@ public class HabitMainFragmentTest {
         long club = new JsonParser().parse(call("POST", "/v1/organizations", me.token, "name",
                 "晨跑社" + me.phone.substring(7))).getAsJsonObject().get("id").getAsLong();
         call("POST", "/v1/habits/50/sign", me.token);
-        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L, club);
-        ActivityController<ReuseActivity> page = JobSupport.opened(
-                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
-        waitUntil("the habit's page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
-        page.recreate();
+        ActivityController<ReuseActivity> page = turnedHabitPage(club);
         waitUntil("the turned page's add-record button", () -> JobSupport.requestsAnswered()
                 && page.get().findViewById(R.id.xi_habit_record_addbtn) != null
                 && page.get().findViewById(R.id.xi_habit_record_addbtn).getVisibility() == View.VISIBLE);
@@ -159,11 +155,7 @@ public class HabitMainFragmentTest {
                 "type", "3", "school", "1001")).getAsJsonObject().get("id").getAsLong();
         call("PUT", "/v1/organizations/" + club + "/member_block/" + me.token.getMid(), head.token);
         call("POST", "/v1/habits/50/sign", me.token);
-        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L, club);
-        ActivityController<ReuseActivity> page = JobSupport.opened(
-                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
-        waitUntil("the habit's page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
-        page.recreate();
+        ActivityController<ReuseActivity> page = turnedHabitPage(club);
         waitUntil("the turned page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
 
         click(page.get(), R.id.xi_habit_record_addbtn);
@@ -359,5 +351,15 @@ public class HabitMainFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Opens habit 50's page for the club, checked in today, and turns the phone. */
+    private static ActivityController<ReuseActivity> turnedHabitPage(long club) throws Exception {
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L, club);
+        ActivityController<ReuseActivity> page = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the habit's page", () -> shownTexts(page.get()).contains("已打卡") && JobSupport.requestsAnswered());
+        page.recreate();
+        return page;
     }
 }
