@@ -94,7 +94,7 @@ public class VitalActivity extends BaseFragmentActivity implements NavigationBar
 		// viewPager 的适配器
 		initFragments();
 
-		// a screen built again (the phone turned) handled its intent when it first opened
+		// A screen built again (after the phone turned) handled its intent when it first opened.
 		if (savedInstanceState == null) {
 			handleFragmentAction();
 		}

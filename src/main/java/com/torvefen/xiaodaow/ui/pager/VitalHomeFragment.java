@@ -345,8 +345,8 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
                 this.city = XDApplication.getInstance().getCitySlogan("全国").toCity("");
             }
 
-            // another tab shown (the screen turned there): initData shows the place and loads once
-            // the page is built
+            // When the screen turned on another tab, the page is not built yet; initData shows the
+            // place and loads once it is.
             if (getView() == null) return;
             mLocationText.setText(this.city.toCitySlogan().slogan);
             mLocationCity.setText(this.city.name);

@@ -158,7 +158,7 @@ public class CityFragment extends Fragment implements LocationListener {
                     break;
                 }
             }
-            // marked by id, also when it is no hot city and is listed only under its letter
+            // The adapter marks by id, so a city that is not a hot city is marked under its letter.
             mCityListAdapter.setCurrentCity(mCurrentCity);
         }
     }

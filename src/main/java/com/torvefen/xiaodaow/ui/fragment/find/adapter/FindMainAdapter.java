@@ -46,7 +46,8 @@ public class FindMainAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
+        // A page the fragment manager restored (after the phone turned) is the one shown, so getItem
+        // hands that one on.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         getListFragments().put(position, fragment);
         return fragment;

@@ -28,7 +28,8 @@ public class HabitEditPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // a page the fragment manager restored (the phone turned) is the one shown: the list hands that one on
+        // A page the fragment manager restored (after the phone turned) is the one shown, so the
+        // shared list hands that one on.
         HabitEditImageFragment fragment = (HabitEditImageFragment) super.instantiateItem(container, position);
         mFragments.set(position, fragment);
         return fragment;

@@ -48,8 +48,8 @@ public class HabitMainAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
-        // (its list filled up to this position first)
+        // A page the fragment manager restored (after the phone turned) is the one shown, so getItem
+        // hands that one on. getItem fills the list up to this position first.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         getItem(position);
         listFragments.set(position, fragment);

@@ -35,7 +35,8 @@ public class TopicMainAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // a page the fragment manager restored (the phone turned) is the one shown: getItem hands that one on
+        // A page the fragment manager restored (after the phone turned) is the one shown, so getItem
+        // hands that one on.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         hashMap.put(position, fragment);
         return fragment;
