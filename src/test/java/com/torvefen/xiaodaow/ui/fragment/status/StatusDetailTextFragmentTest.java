@@ -59,7 +59,7 @@ public class StatusDetailTextFragmentTest {
     public void readAndReply() throws Exception {
         StatusDetailTextFragment.launch(RuntimeEnvironment.getApplication(), 1L);
         ReuseActivity article = JobSupport.follow(StatusDetailTextFragment.class);
-        waitUntil("the article", () -> shownTexts(article).contains("欢迎来到小岛网"));
+        waitForArticle(article);
         click(article, R.id.xi_comment_like_img); // the article as first opened takes a like
         waitUntil("my like, counted", () -> {
             JsonObject liked = new JsonParser().parse(get("/v1/article/1", me)).getAsJsonObject();
@@ -92,7 +92,7 @@ public class StatusDetailTextFragmentTest {
         }
         StatusDetailTextFragment.launch(RuntimeEnvironment.getApplication(), 1L);
         ReuseActivity article = JobSupport.follow(StatusDetailTextFragment.class);
-        waitUntil("the article", () -> shownTexts(article).contains("欢迎来到小岛网"));
+        waitForArticle(article);
         int all = replies() + 1;
         type(article, R.id.xi_reply_edit, "先顶一下");
         click(article, R.id.xi_reply_send); // the reply reloads the article
@@ -109,6 +109,12 @@ public class StatusDetailTextFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         waitUntil("my reply gone", () -> !shownTexts(list).contains("我先删掉这条"));
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains(String.valueOf(all - 1)));
+    }
+
+    /** The article shown and the screen settled: it loads the article twice, and a later answer binds its counts anew. */
+    private static void waitForArticle(ReuseActivity article) throws InterruptedException {
+        waitUntil("the article", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && shownTexts(article).contains("欢迎来到小岛网"));
     }
 
     private static String get(String path, JobSupport.Member member) {
