@@ -155,8 +155,7 @@ public class VoteDetailsHeader extends AbsBaseHeader<VoteActDetailResponse> impl
         setText(R.id.xi_act_details_summary, Html.fromHtml(mVoteDetails.summary));
         ImageView publishLogo = (ImageView) findViewById(R.id.xi_act_details_publisher_logo);
         // No operator, or an operator with id 0, means the organisation published the vote. Its
-        // name fills the publisher row and the separate organiser row is hidden. Both branches
-        // show the organisation's logo.
+        // name and logo fill the publisher row and the separate organiser row is hidden.
         if (mVoteDetails.operator == null || (mVoteDetails.operator != null && mVoteDetails.operator.id == 0)) {
             ImageLoaderHelper.displayLogo(mContext, mVoteDetails.organize.logo, publishLogo);
             setText(R.id.xi_act_details_publisher_name, mVoteDetails.organize.name);
@@ -170,7 +169,7 @@ public class VoteDetailsHeader extends AbsBaseHeader<VoteActDetailResponse> impl
         }else {
             setVisibility(R.id.xi_act_details_organizer_layout, View.VISIBLE);
 
-            ImageLoaderHelper.displayLogo(mContext, mVoteDetails.organize.logo, publishLogo);
+            ImageLoaderHelper.displayLogo(mContext, mVoteDetails.operator.logo, publishLogo);
             setText(R.id.xi_act_details_publisher_name, mVoteDetails.operator.name);
             setText(R.id.xi_act_details_organizer_name, mVoteDetails.organize.name);
 

@@ -30,6 +30,9 @@ import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import com.torvefen.xiaodaow.ui.widget.dialog.ListItemDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class VotContentFragment extends BaseFragment<WorksListResponse> implements VotContentAdapter.onVotImgClickListen {
@@ -124,9 +127,20 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
     public void onSuccess(WorksListResponse response) throws Exception {
         super.onSuccess(response);
         // The list is refilled in place rather than replaced, so code reading mListResponse sees
-        // the reloaded works. mVoteCount is not touched here.
+        // the reloaded works. mVoteCount is not touched here. The works keep the places they had in
+        // the list this screen was opened with, which its pages and position point into (votes since
+        // may have reordered 热门); works that list lacked follow them.
+        final List<String> opened = new ArrayList<>();
+        for (VoteWorks work : mListResponse.getListResponse()) opened.add(work.id);
         mListResponse.clearList();
         mListResponse.mWorks.addAll(response.getListResponse());
+        Collections.sort(mListResponse.mWorks, new Comparator<VoteWorks>() {
+            @Override
+            public int compare(VoteWorks a, VoteWorks b) {
+                int x = opened.indexOf(a.id), y = opened.indexOf(b.id);
+                return (x < 0 ? opened.size() : x) - (y < 0 ? opened.size() : y);
+            }
+        });
         notifyDataSetChanged();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -473,6 +475,51 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("520宿舍 shown", () -> "520宿舍".equals(
                 ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString()));
         assertEquals("第1名", ((TextView) viewer.findViewById(R.id.xi_vote_sort)).getText().toString());
+    }
+
+    /** Job 57: a work tapped in the 热门 list opens as itself, though votes since put another work in its place. */
+    @Test
+    public void hotWorkOpensAsTappedAfterVotesReorderedTheWorks() throws Exception {
+        Activity main = AppFlow.login(app.start(), member("看热门"), "abc123");
+        Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
+        AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
+        AppFlow.tap(vote, R.id.xi_head_hot);
+        JobSupport.waitUntil("the 热门 order", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        java.util.List<String> shown = new ArrayList<>();
+        for (String text : AppFlow.texts(vote)) if (text.endsWith("宿舍")) shown.add(text);
+        // meanwhile others vote the last work shown to the top (with no votes yet that is 520宿舍, which
+        // votingForAWork wants first: the works' votes stay on the shared server)
+        while (work(shown.get(2)).get("vote_count").getAsLong() <= work(shown.get(0)).get("vote_count").getAsLong()) {
+            String other = member("别人");
+            for (int i = 0; i < 3; i++) {
+                app.request(other, "abc123", "GET", "/api/vote/add?works_id=" + work(shown.get(2)).get("id").getAsString());
+            }
+        }
+        AppFlow.tapText(vote, shown.get(0));
+        Activity viewer = AppFlow.next(vote, VotContentFragment.class);
+        JobSupport.waitUntil("the works again", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(shown.get(0), ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString());
+    }
+
+    /** The seeded vote activity's work of that name, as the server holds it. */
+    private JsonObject work(String name) {
+        for (com.google.gson.JsonElement work : new JsonParser().parse(held(organizer, "/api/vote/works?activity_id=3"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if (name.equals(work.getAsJsonObject().get("describe").getAsString())) return work.getAsJsonObject();
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Job 57: a vote activity's publisher row shows the publisher's own picture beside the name, not the club's. */
+    @Test
+    public void votePublisherRowShowsThePublishersPicture() throws Exception {
+        app.request(organizer, "abc123", "PUT", "/v1/members/{mid}", "logo", "http://image.example/host.png");
+        Activity main = AppFlow.login(app.start(), member("看发起人"), "abc123");
+        Activity vote = openLink(main, newActivity(2, "发起人投票"), 2, OnLineVoteFragment.class);
+        AppFlow.waitFor("the publisher row", () -> AppFlow.texts(vote).contains("活动主办"));
+        Object request = vote.findViewById(R.id.xi_act_details_publisher_logo).getTag(); // Glide's request for the row
+        Object picture = ReflectionHelpers.getField(request, "model");
+        assertTrue(String.valueOf(picture), String.valueOf(picture).startsWith("http://image.example/host.png"));
     }
 
     /** Job 58: the interactive wall shows the comments. */
