@@ -201,11 +201,12 @@ public class TopicListFragment extends BaseStatusListFragment2 implements TopicM
         List<ClubStatus> temp=mTopicListAdapter.getDataSource();
         if (!ArrayUtils.isEmpty(clubStatus) && !isHot) {
             // Walks backward and inserts each item at index 0, so the drafts keep their cached
-            // order. For example, [a, b] becomes [a, b, ...].
+            // order. For example, [a, b] becomes [a, b, ...]. Drafts shown before (id -1) go out
+            // first: getCacheStatus builds new objects each time, so contains never finds them.
+            for (int i = temp.size() - 1; i >= 0; i--)
+                if (temp.get(i).id == -1) temp.remove(i);
             for (int i = clubStatus.size() - 1; i >= 0; i--) {
                 ClubStatus status = clubStatus.get(i);
-                // New objects are built on each getCacheStatus call, so skipping duplicates
-                // depends on ClubStatus.equals.
                 if(!temp.contains(status))
                     temp.add(0,status);
             }

@@ -12,10 +12,12 @@ import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,6 +44,7 @@ import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +119,40 @@ public class TopicMainFragmentTest {
         TopicListFragment newest = (TopicListFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> !f.getArguments().getBoolean("type")).findFirst().get();
         waitUntil("the new post in the newest tab", () -> posts(newest.getMylistView()).contains("转屏后的新帖"));
+    }
+
+    /**
+     * Jobs 70 and 62: a post to a topic still empty that could not go out stands once in the topic's newest tab (the
+     * tab loads twice, and each load put the waiting post in again).
+     */
+    @Test
+    public void aWaitingPostStandsOnceInTheNewestTab() throws Exception {
+        JobSupport.Member me = newMember("离线者", "secret123", 1001);
+        logIn(me);
+        long first = new JsonParser().parse(call("POST", "/v1/status", me.token, "type", "3", "id", "41",
+                "content", "先开个话题", "topic_title", "离线话题" + me.phone)).getAsJsonObject().get("id").getAsLong();
+        long id = new JsonParser().parse(call("GET", "/v1/status/" + first, me.token))
+                .getAsJsonObject().get("topic_id").getAsLong();
+        call("DELETE", "/v1/status/" + first, me.token);
+        int port = JobSupport.server().port();
+        JobSupport.server().stop();
+        try {
+            HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.TOPIC, id, 0L, "");
+            ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+            JobSupport.type(post, R.id.xi_post_feed_topic, "断网时发的");
+            click(post, android.R.id.button1);
+            ReuseActivity pending = JobSupport.openScreen(HabitPostFeedListFragment.class);
+            waitUntil("the post failed", () -> shownTexts(pending).contains("重新发送"));
+        } finally {
+            JobSupport.server().listen(port);
+        }
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), id);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        AbsListView newest = ((TopicListFragment) ((TopicMainFragment) topic.getSupportFragmentManager().getFragments()
+                .get(0)).getPagerAdapter().getItem(1)).getMylistView();
+        waitUntil("the topic settled", () -> JobSupport.requestsAnswered() && shadowOf(getMainLooper()).isIdle()
+                && posts(newest).contains("断网时发的"));
+        assertEquals(Collections.singletonList("断网时发的"), posts(newest));
     }
 
     private static List<String> posts(AbsListView list) {
