@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -84,7 +85,9 @@ public class ClubManagerMemberFragmentTest {
         tap(manager, R.id.xi_club_manager_edit_peoples);
         ReuseActivity members = next(manager, ClubManagerMemberFragment.class);
         ListView list = ((StickyListHeadersListView) members.findViewById(R.id.xi_comm_page_list)).getListView();
-        waitFor("the member list", () -> rowOf(list, "控球后卫") >= 0);
+        // the list settled (it loads twice): a later answer would put back the rows as they were before the change
+        waitFor("the member list", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && rowOf(list, "控球后卫") >= 0);
 
         View row = list.getAdapter().getView(rowOf(list, "控球后卫"), null, list);
         row.findViewById(R.id.xi_my_people_list_item_manage).performClick();

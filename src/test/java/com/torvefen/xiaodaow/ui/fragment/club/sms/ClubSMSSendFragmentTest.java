@@ -206,7 +206,7 @@ public class ClubSMSSendFragmentTest {
         tap(send, R.id.xi_club_sms_people_layout);
         ReuseActivity choice = next(send, ClubSMSChoiceFragment.class);
         ListView list = ((StickyListHeadersListView) choice.findViewById(R.id.xi_club_choice_list)).getListView();
-        waitFor("the phone book", () -> rowOf(list.getAdapter(), "近信社0") >= 0);
+        waitForRow(list, "近信社0");
         scrollToEnd(choice, list);
         int listed = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -218,8 +218,15 @@ public class ClubSMSSendFragmentTest {
         assertFalse(texts(choice).contains(choice.getString(R.string.xs_footer_loading)));
     }
 
+    /** The list shows the name and has settled: it loads its first page twice, and a scroll before the second answer pages twice. */
+    private static void waitForRow(ListView list, String name) throws InterruptedException {
+        waitFor(name, () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && rowOf(list.getAdapter(), name) >= 0);
+    }
+
     /** Scrolls the list to its end until the last member named prefix + n is listed; every member is listed once. */
     private static void reachesEveryMember(ListView list, String prefix, int members) throws InterruptedException {
+        waitForRow(list, prefix + 0);
         waitFor("the last member", () -> {
             AppFlow.scrollToEnd(list);
             return rowOf(list.getAdapter(), prefix + (members - 1)) >= 0;
@@ -259,7 +266,7 @@ public class ClubSMSSendFragmentTest {
         ((TitleBar) choice.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
         ReuseActivity invite = next(choice, ClubSMSInvitationFragment.class);
         ListView list = ((StickyListHeadersListView) invite.findViewById(R.id.xi_club_choice_list)).getListView();
-        waitFor("the members to invite", () -> rowOf(list.getAdapter(), "满邀社29") >= 0);
+        waitForRow(list, "满邀社29");
         scrollToEnd(invite, list);
         assertFalse(invite.findViewById(R.id.xi_loading_empty).isShown());
         assertFalse(texts(invite).contains(invite.getString(R.string.xs_footer_loading)));
