@@ -382,8 +382,10 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
         List<ClubStatus> temp = mMultiItemStatusAdapter.getDataSource();
         if(!ArrayUtils.isEmpty(clubStatus)){
             // Walks the cache backwards while inserting at index 0, so the cache order is kept.
-            // Cache [P1, P2] gives a list starting P1, P2. Entries already in the list, by
-            // ClubStatus equality, are skipped.
+            // Cache [P1, P2] gives a list starting P1, P2. Drafts shown before (id -1) go out
+            // first: getCacheStatus builds new objects each time, so contains never finds them.
+            for (int i = temp.size() - 1; i >= 0; i--)
+                if (temp.get(i).id == -1) temp.remove(i);
             for (int i = clubStatus.size() - 1; i >= 0; i--){
                 ClubStatus status = clubStatus.get(i);
                 if(!temp.contains(status)){

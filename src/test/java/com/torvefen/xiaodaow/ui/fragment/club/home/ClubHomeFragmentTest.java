@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.home;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,12 +16,14 @@ import com.torvefen.library.web.X5WebView;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
+import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 import com.torvefen.xiaodaow.ui.activity.ImagePreviewActivity;
 import com.torvefen.xiaodaow.helper.upload.service.UploadService;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubSignListFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedListFragment;
 import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 import com.torvefen.xiaodaow.ui.fragment.status.holder.StatusDetailWebViewHolder;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -241,6 +245,33 @@ public class ClubHomeFragmentTest {
         shadowOf(home).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
         waitFor("the pins without it", () -> !texts(home).contains("社员的棋谱分享"));
+    }
+
+    /**
+     * A post to the club that could not go out stands once in the club's open status list: queuing it and each retry
+     * put the waiting post in again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aWaitingPostStandsOnceInTheClubList() throws Exception {
+        ReuseActivity home = openHome(boss);
+        waitFor("the club settled", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        int port = app.server.port();
+        app.server.stop();
+        try {
+            HabitPostFeedFragment.launch(home, PostFeedStatus.FeedType.CLUB, club, 1001L, "");
+            ReuseActivity post = next(home, HabitPostFeedFragment.class);
+            type(post, R.id.xi_post_feed_topic, "断网时发的社帖");
+            tap(post, android.R.id.button1);
+            ReuseActivity pending = JobSupport.openScreen(HabitPostFeedListFragment.class);
+            waitFor("the post failed", () -> texts(pending).contains("重新发送"));
+            AppFlow.tapText(pending, "重新发送");
+        } finally {
+            app.server.listen(port);
+        }
+        waitFor("the club list settled", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && texts(home).contains("断网时发的社帖"));
+        assertEquals(1, Collections.frequency(texts(home), "断网时发的社帖"));
     }
 
     /** Job 41: a visitor opens 资料, then 活动; the header goes up with the activities as they scroll. */
