@@ -141,6 +141,7 @@ public class ReplyAdapter extends QuickAdapter<Replay> {
                     // Remove the row only after the server reports success. The header then gets
                     // the count after removal, so deleting the last reply gives it 0.
                     remove(item);
+                    mReplyHeader.getComment().comment_num--;
                     mReplyHeader.setReplyEmpty(getCount());
                 }
 

@@ -505,6 +505,7 @@ public class ReplyFragment extends CommActivityListFragment<ReplayListResponse> 
             public void onSuccess(ResultResponse resultResponse) {
                 // Clears the box and reloads the list; mReplyMessage keeps its current target.
                 ReplyFragment.this.hideLoading();
+                mReplyHeader.getComment().comment_num++;
                 ((EditText) ReplyFragment.this.findViewById(R.id.xi_reply_edit)).setText("");
                 InputMethodUtils.hideMethod(ReplyFragment.this.getContext(), ReplyFragment.this.getContainerView());
                 ReplyFragment.this.onRefresh();

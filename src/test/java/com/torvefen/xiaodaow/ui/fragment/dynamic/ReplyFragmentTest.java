@@ -3,8 +3,11 @@ package com.torvefen.xiaodaow.ui.fragment.dynamic;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 59: replying in a comment's thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,55 @@ public class ReplyFragmentTest {
         AppFlow.waitFor("the ended thread", () -> AppFlow.texts(ended).contains("第一条评论")
                 && AppFlow.texts(ended).contains(ended.getString(R.string.xs_collect_submit_over)));
         assertFalse(ended.findViewById(R.id.xi_reply_edit).isShown() || ended.findViewById(R.id.xi_reply_send).isShown());
+    }
+
+    /** A reply sent in a thread opened from the wall counts on the wall's row once the thread is left. */
+    @Test
+    public void wallCountsAReplyMadeInItsThread() throws Exception {
+        AppFlow app = new AppFlow();
+        String organizer = AppFlow.newPhone();
+        app.signUp(organizer, "abc123", "墙主");
+        long oid = app.newClub(organizer, "abc123", "计数社" + organizer.substring(organizer.length() - 4));
+        String aid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
+                "type", "3", "title", "计数墙", "summary", "计数墙简介", "address", "图书馆", "begin", "1767225600", "end", "4102444800"))
+                .getAsJsonObject().get("id").getAsString();
+        app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "数我的回复");
+        String me = AppFlow.newPhone();
+        app.signUp(me, "abc123", "回复计数者");
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        UIHelper.openUrl(main, app.server.baseUrl() + "/mobile/index/detail?id=" + aid + "&type=3");
+        Activity wall = AppFlow.next(main, InteractFragment.class);
+        ListView comments = (ListView) wall.findViewById(R.id.xi_interact_listview);
+        JobSupport.waitUntil("the comment", () -> JobSupport.requestsAnswered() && comments.getCount() > 1);
+        AppFlow.waitFor("the comment in sight", () -> { comments.setSelection(1); return AppFlow.showing(comments, "数我的回复") != null; });
+        AppFlow.touchRow(comments, "数我的回复");
+        Activity thread = AppFlow.next(wall, ReplyFragment.class);
+        JobSupport.waitUntil("the thread settled", () -> JobSupport.requestsAnswered()
+                && shadowOf(android.os.Looper.getMainLooper()).isIdle() && AppFlow.texts(thread).contains("数我的回复"));
+        ListView replies = (ListView) thread.findViewById(R.id.xi_reply_listview);
+        for (String reply : new String[]{"第一条回复", "第二条回复"}) {
+            AppFlow.type(thread, R.id.xi_reply_edit, reply);
+            AppFlow.tap(thread, R.id.xi_reply_send);
+            JobSupport.waitUntil("the reply listed", () -> JobSupport.requestsAnswered()
+                    && shadowOf(android.os.Looper.getMainLooper()).isIdle() && atEnd(replies).contains(reply));
+        }
+        // one deleted again: two replies made, one left
+        AppFlow.touchRow(replies, "第二条回复", R.id.xi_comment_delete);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        JobSupport.waitUntil("the reply deleted", () -> JobSupport.requestsAnswered() && !AppFlow.texts(replies).toString().contains("第二条回复"));
+        thread.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        thread.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        AppFlow.waitFor("the thread closed", thread::isFinishing);
+        AppFlow.waitFor("the wall's count", () -> {
+            View row = AppFlow.showing(comments, "数我的回复");
+            while (row.findViewById(R.id.xi_comment_count) == null) row = (View) row.getParent();
+            return "1".equals(((TextView) row.findViewById(R.id.xi_comment_count)).getText().toString());
+        });
+    }
+
+    /** The texts of the list, scrolled to its end as a finger would. */
+    private static String atEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        return AppFlow.texts(list).toString();
     }
 }
