@@ -154,7 +154,9 @@ public final class AppFlow {
     public static Activity campusComposer(Activity main) throws Exception {
         tap(main, R.id.xi_find_topic);
         Activity campus = next(main, CampusMainFragment.class);
-        waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        // its 发布动态 opens the composer once the campus is answered
+        waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && campus.findViewById(android.R.id.text1) != null);
         tap(campus, R.id.xi_campus_menu_add);
         return next(campus, HabitPostFeedFragment.class);
     }

@@ -74,11 +74,17 @@ public class CampusMainFragmentTest {
     }
 
     private static Activity openInfo(Activity campus) throws Exception {
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
-        AppFlow.tap(campus, android.R.id.text1);
-        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        Activity info = profileOf(campus);
         AppFlow.waitFor("the campus profile", () -> info.findViewById(R.id.xi_campus_manager_layout).isShown());
         return info;
+    }
+
+    /** The profile its title bar's icon opens, once the campus is answered (the icon does nothing before). */
+    private static Activity profileOf(Activity campus) throws Exception {
+        AppFlow.waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && campus.findViewById(android.R.id.text1) != null);
+        AppFlow.tap(campus, android.R.id.text1);
+        return AppFlow.next(campus, CampusInfoFragment.class);
     }
 
     private static void waitForHeader(Activity campus, int id) throws InterruptedException {
@@ -132,9 +138,7 @@ public class CampusMainFragmentTest {
         String owner = owner(1003);
         app.request(owner, "abc123", "PUT", "/v1/campus/1003", "about", "人大校园简介");
         Activity campus = openCampus(student(1003, "人大同学"));
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
-        AppFlow.tap(campus, android.R.id.text1);
-        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        Activity info = profileOf(campus);
         AppFlow.waitFor("the campus profile", () -> AppFlow.texts(info).contains("中国人民大学")
                 && AppFlow.texts(info).toString().contains("人大校园简介"));
     }
@@ -169,9 +173,7 @@ public class CampusMainFragmentTest {
         owner(6002);
         reader = student(6002, "电子科大同学");
         Activity campus = openCampus(reader);
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
-        AppFlow.tap(campus, android.R.id.text1);
-        Activity info = AppFlow.next(campus, CampusInfoFragment.class);
+        Activity info = profileOf(campus);
         AppFlow.waitFor("the owner and 申请", () -> info.findViewById(R.id.xi_campus_admin_layout).isShown()
                 && info.findViewById(R.id.xi_campus_apply_master).isShown());
         AppFlow.tap(info, R.id.xi_campus_apply_master);

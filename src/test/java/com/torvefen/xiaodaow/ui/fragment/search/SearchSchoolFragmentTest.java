@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.fragment.search;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
@@ -87,7 +88,9 @@ public class SearchSchoolFragmentTest {
     public void campusSchoolsCityIsMarked() throws Exception {
         AppFlow.tap(main, R.id.xi_find_topic);
         Activity campus = AppFlow.next(main, CampusMainFragment.class);
-        AppFlow.waitFor("the campus", () -> campus.findViewById(android.R.id.text1) != null);
+        // its profile icon opens the profile once the campus is answered
+        AppFlow.waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+                && campus.findViewById(android.R.id.text1) != null);
         AppFlow.tap(campus, android.R.id.text1);
         Activity info = AppFlow.next(campus, CampusInfoFragment.class);
         AppFlow.waitFor("the campus profile", () -> AppFlow.texts(info).contains("北京大学"));
