@@ -1,12 +1,14 @@
 package com.torvefen.xiaodaow.helper.component;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.api.ActivityApi;
 import com.torvefen.xiaodaow.app.AccountManager;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A tap the app counts goes through its statistics queue to POST /api/statistics/add. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +58,8 @@ public class StatisticsComponentTest {
             Fragment wishes = find(((FragmentActivity) mine).getSupportFragmentManager());
             ListView list = wishes == null || wishes.getView() == null ? null
                     : (ListView) wishes.getView().findViewById(R.id.xi_comm_page_list);
-            return list != null && list.getChildCount() > list.getHeaderViewsCount();
+            return list != null && list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                    && JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle();
         });
         ListView wishes = (ListView) find(((FragmentActivity) mine).getSupportFragmentManager())
                 .getView().findViewById(R.id.xi_comm_page_list);
