@@ -35,10 +35,7 @@ public class ReplyFragmentTest {
         AppFlow app = new AppFlow();
         String organizer = AppFlow.newPhone();
         app.signUp(organizer, "abc123", "活动主办");
-        long oid = app.newClub(organizer, "abc123", "回复社" + organizer.substring(organizer.length() - 4));
-        String aid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
-                "type", "3", "title", "回复墙活动", "begin", "1767225600", "end", "4102444800"))
-                .getAsJsonObject().get("id").getAsString();
+        String aid = wallOf(app, organizer, "回复社", "回复墙活动");
         String cid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid,
                 "type", "1", "content", "第一条评论")).getAsJsonObject().get("id").getAsString();
         String me = AppFlow.newPhone();
@@ -80,10 +77,7 @@ public class ReplyFragmentTest {
         AppFlow app = new AppFlow();
         String organizer = AppFlow.newPhone();
         app.signUp(organizer, "abc123", "墙主");
-        long oid = app.newClub(organizer, "abc123", "计数社" + organizer.substring(organizer.length() - 4));
-        String aid = new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
-                "type", "3", "title", "计数墙", "summary", "计数墙简介", "address", "图书馆", "begin", "1767225600", "end", "4102444800"))
-                .getAsJsonObject().get("id").getAsString();
+        String aid = wallOf(app, organizer, "计数社", "计数墙");
         app.request(organizer, "abc123", "POST", "/v1/comments", "object_id", aid, "type", "1", "content", "数我的回复");
         String me = AppFlow.newPhone();
         app.signUp(me, "abc123", "回复计数者");
@@ -116,6 +110,14 @@ public class ReplyFragmentTest {
             while (row.findViewById(R.id.xi_comment_count) == null) row = (View) row.getParent();
             return "1".equals(((TextView) row.findViewById(R.id.xi_comment_count)).getText().toString());
         });
+    }
+
+    /** An interactive wall of a new club of the organizer (with the summary and address a wall needs to list comments). */
+    private static String wallOf(AppFlow app, String organizer, String club, String title) throws Exception {
+        long oid = app.newClub(organizer, "abc123", club + organizer.substring(organizer.length() - 4));
+        return new JsonParser().parse(app.request(organizer, "abc123", "POST", "/v1/activities", "oid", String.valueOf(oid),
+                "type", "3", "title", title, "summary", title + "简介", "address", "图书馆", "begin", "1767225600", "end", "4102444800"))
+                .getAsJsonObject().get("id").getAsString();
     }
 
     /** The texts of the list, scrolled to its end as a finger would. */
