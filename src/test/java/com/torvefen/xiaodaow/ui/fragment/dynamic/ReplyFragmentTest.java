@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,20 +93,20 @@ public class ReplyFragmentTest {
         AppFlow.touchRow(comments, "数我的回复");
         Activity thread = AppFlow.next(wall, ReplyFragment.class);
         JobSupport.waitUntil("the thread settled", () -> JobSupport.requestsAnswered()
-                && shadowOf(android.os.Looper.getMainLooper()).isIdle() && AppFlow.texts(thread).contains("数我的回复"));
+                && shadowOf(Looper.getMainLooper()).isIdle() && AppFlow.texts(thread).contains("数我的回复"));
         ListView replies = (ListView) thread.findViewById(R.id.xi_reply_listview);
         for (String reply : new String[]{"第一条回复", "第二条回复"}) {
             AppFlow.type(thread, R.id.xi_reply_edit, reply);
             AppFlow.tap(thread, R.id.xi_reply_send);
             JobSupport.waitUntil("the reply listed", () -> JobSupport.requestsAnswered()
-                    && shadowOf(android.os.Looper.getMainLooper()).isIdle() && atEnd(replies).contains(reply));
+                    && shadowOf(Looper.getMainLooper()).isIdle() && atEnd(replies).contains(reply));
         }
         // one deleted again: two replies made, one left
         AppFlow.touchRow(replies, "第二条回复", R.id.xi_comment_delete);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         JobSupport.waitUntil("the reply deleted", () -> JobSupport.requestsAnswered() && !AppFlow.texts(replies).toString().contains("第二条回复"));
-        thread.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        thread.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        thread.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        thread.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppFlow.waitFor("the thread closed", thread::isFinishing);
         AppFlow.waitFor("the wall's count", () -> {
             View row = AppFlow.showing(comments, "数我的回复");
