@@ -135,6 +135,14 @@ public final class JobSupport {
         return REQUESTS.isEmpty();
     }
 
+    /**
+     * Every request answered and the main looper idle: a screen that loads its first page twice has bound both
+     * answers, so a tap, scroll or delete is not undone by a late one.
+     */
+    public static boolean settled() {
+        return requestsAnswered() && shadowOf(getMainLooper()).isIdle();
+    }
+
     /** The io scheduler, counting its work in REQUESTS (delayed work is no request and is not counted). */
     private static Scheduler counted(Scheduler io) {
         return new Scheduler() {

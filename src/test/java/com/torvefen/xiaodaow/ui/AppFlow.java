@@ -155,7 +155,7 @@ public final class AppFlow {
         tap(main, R.id.xi_find_topic);
         Activity campus = next(main, CampusMainFragment.class);
         // its 发布动态 opens the composer once the campus is answered
-        waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitFor("the campus", () -> JobSupport.settled()
                 && campus.findViewById(android.R.id.text1) != null);
         tap(campus, R.id.xi_campus_menu_add);
         return next(campus, HabitPostFeedFragment.class);

@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.helper.component;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A tap the app counts goes through its statistics queue to POST /api/statistics/add. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +57,7 @@ public class StatisticsComponentTest {
             ListView list = wishes == null || wishes.getView() == null ? null
                     : (ListView) wishes.getView().findViewById(R.id.xi_comm_page_list);
             return list != null && list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
-                    && JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle();
+                    && JobSupport.settled();
         });
         ListView wishes = (ListView) find(((FragmentActivity) mine).getSupportFragmentManager())
                 .getView().findViewById(R.id.xi_comm_page_list);

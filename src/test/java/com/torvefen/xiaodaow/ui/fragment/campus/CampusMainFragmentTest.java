@@ -81,7 +81,7 @@ public class CampusMainFragmentTest {
 
     /** The profile its title bar's icon opens, once the campus is answered (the icon does nothing before). */
     private static Activity profileOf(Activity campus) throws Exception {
-        AppFlow.waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        AppFlow.waitFor("the campus", () -> JobSupport.settled()
                 && campus.findViewById(android.R.id.text1) != null);
         AppFlow.tap(campus, android.R.id.text1);
         return AppFlow.next(campus, CampusInfoFragment.class);

@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,7 +85,7 @@ public class ClubManagerMemberFragmentTest {
         ReuseActivity members = next(manager, ClubManagerMemberFragment.class);
         ListView list = ((StickyListHeadersListView) members.findViewById(R.id.xi_comm_page_list)).getListView();
         // the list settled (it loads twice): a later answer would put back the rows as they were before the change
-        waitFor("the member list", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitFor("the member list", () -> JobSupport.settled()
                 && rowOf(list, "控球后卫") >= 0);
 
         View row = list.getAdapter().getView(rowOf(list, "控球后卫"), null, list);

@@ -484,7 +484,7 @@ public class OfflineActFragmentTest {
         Activity vote = openLink(main, "3", 2, OnLineVoteFragment.class);
         AppFlow.waitFor("the works", () -> AppFlow.texts(vote).contains("302宿舍"));
         AppFlow.tap(vote, R.id.xi_head_hot);
-        JobSupport.waitUntil("the 热门 order", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        JobSupport.waitUntil("the 热门 order", () -> JobSupport.settled());
         java.util.List<String> shown = new ArrayList<>();
         for (String text : AppFlow.texts(vote)) if (text.endsWith("宿舍")) shown.add(text);
         // meanwhile others vote the last work shown to the top (with no votes yet that is 520宿舍, which
@@ -497,7 +497,7 @@ public class OfflineActFragmentTest {
         }
         AppFlow.tapText(vote, shown.get(0));
         Activity viewer = AppFlow.next(vote, VotContentFragment.class);
-        JobSupport.waitUntil("the works again", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        JobSupport.waitUntil("the works again", () -> JobSupport.settled());
         assertEquals(shown.get(0), ((TextView) viewer.findViewById(R.id.xi_vote_text)).getText().toString());
     }
 

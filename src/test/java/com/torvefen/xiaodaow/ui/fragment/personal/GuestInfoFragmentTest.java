@@ -2,7 +2,6 @@ package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,7 +97,7 @@ public class GuestInfoFragmentTest {
 
         UIHelper.showUserHomeFragment(main, memberId);
         final Activity guest = EditDataFragment2Test.open(main, GuestInfoFragment.class);
-        AppFlow.waitFor("their statuses", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        AppFlow.waitFor("their statuses", () -> JobSupport.settled()
                 && AppFlow.texts(guest).contains("临帖第一天"));
         AppFlow.tapNear(guest, "临帖第一天", R.id.xi_comment_more_content);
         JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");

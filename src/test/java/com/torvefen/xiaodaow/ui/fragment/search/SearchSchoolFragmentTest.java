@@ -2,7 +2,6 @@ package com.torvefen.xiaodaow.ui.fragment.search;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
@@ -89,7 +88,7 @@ public class SearchSchoolFragmentTest {
         AppFlow.tap(main, R.id.xi_find_topic);
         Activity campus = AppFlow.next(main, CampusMainFragment.class);
         // its profile icon opens the profile once the campus is answered
-        AppFlow.waitFor("the campus", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        AppFlow.waitFor("the campus", () -> JobSupport.settled()
                 && campus.findViewById(android.R.id.text1) != null);
         AppFlow.tap(campus, android.R.id.text1);
         Activity info = AppFlow.next(campus, CampusInfoFragment.class);

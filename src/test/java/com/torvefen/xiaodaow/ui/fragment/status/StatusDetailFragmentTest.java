@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,7 +46,6 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 64 and 82 (on a screen tall enough for a status and its replies). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +125,7 @@ public class StatusDetailFragmentTest {
         ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
         ListView list = (ListView) detail.findViewById(R.id.xi_comm_reply_listview);
         // the screen settled (a screen may load twice): the row tapped is the one the list holds
-        waitUntil("my reply", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitUntil("my reply", () -> JobSupport.settled()
                 && shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains("32条评论"));
 
         AppFlow.tapNear(detail, "我先删掉这条", R.id.xi_comment_delete);

@@ -1,6 +1,5 @@
 package com.torvefen.xiaodaow.ui.fragment.status;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,7 +101,7 @@ public class StatusDetailTextFragmentTest {
         ((StatusDetailWebTextViewHolder) shadowOf(web).getJavascriptInterface("App")).resize(120); // the page's script
         ListView list = (ListView) article.findViewById(R.id.xi_comm_reply_listview);
         // the screen settled (a screen may load twice): the row tapped is the one the list holds
-        waitUntil("my reply", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitUntil("my reply", () -> JobSupport.settled()
                 && shownTexts(list).contains("我先删掉这条") && shownTexts(list).contains(String.valueOf(all)));
 
         AppFlow.tapNear(article, "我先删掉这条", R.id.xi_comment_delete);
@@ -113,7 +112,7 @@ public class StatusDetailTextFragmentTest {
 
     /** The article shown and the screen settled: it loads the article twice, and a later answer binds its counts anew. */
     private static void waitForArticle(ReuseActivity article) throws InterruptedException {
-        waitUntil("the article", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitUntil("the article", () -> JobSupport.settled()
                 && shownTexts(article).contains("欢迎来到小岛网"));
     }
 

@@ -3,7 +3,6 @@ package com.torvefen.xiaodaow.ui.fragment.club.home;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -255,7 +254,7 @@ public class ClubHomeFragmentTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void aWaitingPostStandsOnceInTheClubList() throws Exception {
         ReuseActivity home = openHome(boss);
-        waitFor("the club settled", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor("the club settled", () -> JobSupport.settled());
         int port = app.server.port();
         app.server.stop();
         try {
@@ -269,7 +268,7 @@ public class ClubHomeFragmentTest {
         } finally {
             app.server.listen(port);
         }
-        waitFor("the club list settled", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitFor("the club list settled", () -> JobSupport.settled()
                 && texts(home).contains("断网时发的社帖"));
         assertEquals(1, Collections.frequency(texts(home), "断网时发的社帖"));
     }

@@ -220,7 +220,7 @@ public class ClubSMSSendFragmentTest {
 
     /** The list shows the name and has settled: it loads its first page twice, and a scroll before the second answer pages twice. */
     private static void waitForRow(ListView list, String name) throws InterruptedException {
-        waitFor(name, () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        waitFor(name, () -> JobSupport.settled()
                 && rowOf(list.getAdapter(), name) >= 0);
     }
 

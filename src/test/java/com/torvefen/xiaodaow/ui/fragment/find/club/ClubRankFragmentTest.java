@@ -45,12 +45,12 @@ public class ClubRankFragmentTest {
         AppFlow.tap(main, R.id.xi_find_club);
         Activity rank = AppFlow.next(main, ClubRankFragment.class);
         // the first page (优质社群) holds no club of this kind
-        AppFlow.waitFor("the first page", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        AppFlow.waitFor("the first page", () -> JobSupport.settled()
                 && AppFlow.texts(rank).contains("全部社团")
                 && rank.findViewById(R.id.xi_list_empty_view).isShown());
         // a finger on a kind (down and up) shows that kind's ranking
         AppFlow.touchRow((ListView) rank.findViewById(R.id.xi_club_type_list), "全部社团");
-        AppFlow.waitFor("the ranking", () -> JobSupport.requestsAnswered() && shadowOf(Looper.getMainLooper()).isIdle()
+        AppFlow.waitFor("the ranking", () -> JobSupport.settled()
                 && AppFlow.texts(rank).contains("排行榜社"));
 
         AppFlow.tapNear(rank, "排行榜社", R.id.xi_club_dig);

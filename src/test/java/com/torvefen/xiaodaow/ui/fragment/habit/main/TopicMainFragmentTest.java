@@ -150,7 +150,7 @@ public class TopicMainFragmentTest {
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         AbsListView newest = ((TopicListFragment) ((TopicMainFragment) topic.getSupportFragmentManager().getFragments()
                 .get(0)).getPagerAdapter().getItem(1)).getMylistView();
-        waitUntil("the topic settled", () -> JobSupport.requestsAnswered() && shadowOf(getMainLooper()).isIdle()
+        waitUntil("the topic settled", () -> JobSupport.settled()
                 && posts(newest).contains("断网时发的"));
         assertEquals(Collections.singletonList("断网时发的"), posts(newest));
     }
