@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -719,8 +718,8 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the hosts and the comment", () -> AppFlow.texts(wall).containsAll(java.util.Arrays.asList("主持人(2)", "来宾的话")));
         AppFlow.touchRow((ListView) wall.findViewById(R.id.xi_interact_listview), "来宾的话");
         Activity thread = AppFlow.next(wall, ReplyFragment.class);
-        AppFlow.waitFor("the guest's reply, with a delete for the host", () -> JobSupport.requestsAnswered()
-                && shadowOf(Looper.getMainLooper()).isIdle() && AppFlow.texts(thread).contains("来宾的回复")
+        AppFlow.waitFor("the guest's reply, with a delete for the host", () -> JobSupport.settled()
+                && AppFlow.texts(thread).contains("来宾的回复")
                 && thread.findViewById(R.id.xi_comment_delete).isShown());
         AppFlow.touchRow((ListView) thread.findViewById(R.id.xi_reply_listview), "来宾的回复", R.id.xi_comment_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();

@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 59: replying in a comment's thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +90,13 @@ public class ReplyFragmentTest {
         AppFlow.waitFor("the comment in sight", () -> { comments.setSelection(1); return AppFlow.showing(comments, "数我的回复") != null; });
         AppFlow.touchRow(comments, "数我的回复");
         Activity thread = AppFlow.next(wall, ReplyFragment.class);
-        JobSupport.waitUntil("the thread settled", () -> JobSupport.requestsAnswered()
-                && shadowOf(Looper.getMainLooper()).isIdle() && AppFlow.texts(thread).contains("数我的回复"));
+        JobSupport.waitUntil("the thread settled", () -> JobSupport.settled()
+                && AppFlow.texts(thread).contains("数我的回复"));
         ListView replies = (ListView) thread.findViewById(R.id.xi_reply_listview);
         for (String reply : new String[]{"第一条回复", "第二条回复"}) {
             AppFlow.type(thread, R.id.xi_reply_edit, reply);
             AppFlow.tap(thread, R.id.xi_reply_send);
-            JobSupport.waitUntil("the reply listed", () -> JobSupport.requestsAnswered()
-                    && shadowOf(Looper.getMainLooper()).isIdle() && atEnd(replies).contains(reply));
+            JobSupport.waitUntil("the reply listed", () -> JobSupport.settled() && atEnd(replies).contains(reply));
         }
         // one deleted again: two replies made, one left
         AppFlow.touchRow(replies, "第二条回复", R.id.xi_comment_delete);
