@@ -241,7 +241,9 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
         mSearchKeyword.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change reloads the list with the new keyword.
+                // Every text change reloads the list with the new keyword. Its rows differ, so the
+                // picked position no longer names the picked member and is dropped.
+                myPeopleListAdapter.UpdateIndex(-1);
                 onRefresh();
             }
         });
@@ -320,7 +322,10 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, Object object) {
         // Only records the selection in the adapter; onMenuClicked reads it when OK is pressed.
-        myPeopleListAdapter.UpdateIndex(position);
+        // The loading row below the last member holds no member: a tap on it picks nobody.
+        if (object instanceof ClubMember) {
+            myPeopleListAdapter.UpdateIndex(position);
+        }
     }
 
     @Override

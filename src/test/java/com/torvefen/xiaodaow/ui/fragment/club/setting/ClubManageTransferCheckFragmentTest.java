@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.setting;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.model.entry.ClubMember;
@@ -14,14 +15,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 47c and 47d: the club's head confirms with an SMS code to hand the club to a member, or to
@@ -125,6 +130,49 @@ public class ClubManageTransferCheckFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** A search made after a pick shows other rows: 确定 then asks for a pick again (it read a row the search took away). */
+    @Test
+    public void searchAfterAPickAsksForANewPick() throws Exception {
+        for (String nickname : new String[]{"一辩", "二辩"}) {
+            String member = AppFlow.newPhone();
+            app.signUp(member, PW, nickname);
+            app.joinClub(member, boss, PW, club, "");
+        }
+        ReuseActivity manager = openManager();
+        tap(manager, R.id.xi_club_manager_head_transition);
+        ReuseActivity members = next(manager, ClubManagerHeadTransition.class);
+        ListView list = (ListView) members.findViewById(R.id.xi_comm_page_list);
+        waitFor("the members", () -> JobSupport.settled() && rowOf(list, "二辩") >= 0);
+        AppFlow.touchRow(list, "二辩", R.id.xi_club_item_cb);
+
+        type(members, R.id.xi_search_title_bar_input, "一");
+        waitFor("the search", () -> JobSupport.settled() && rowOf(list, "二辩") < 0 && rowOf(list, "一辩") >= 0);
+        ((TitleBar) members.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        assertEquals(members.getString(R.string.xs_club_next_leader_choose), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(members).getNextStartedActivity());
+    }
+
+    /** A tap on the loading row below the first page picks nobody (it picked the member the next page put there). */
+    @Test
+    public void loadingRowTapPicksNobody() throws Exception {
+        for (int n = 1; n <= 30; n++) {
+            String member = AppFlow.newPhone();
+            app.signUp(member, PW, "辩手" + n);
+            app.joinClub(member, boss, PW, club, "");
+        }
+        ReuseActivity manager = openManager();
+        tap(manager, R.id.xi_club_manager_head_transition);
+        ReuseActivity members = next(manager, ClubManagerHeadTransition.class);
+        ListView list = (ListView) members.findViewById(R.id.xi_comm_page_list);
+        waitFor("the first page", () -> JobSupport.settled() && rowOf(list, "辩手1") >= 0);
+
+        AppFlow.tapLoadingRow(members, list, "辩手30");
+        ((TitleBar) members.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.button1).performClick();
+
+        assertEquals(members.getString(R.string.xs_club_next_leader_choose), ShadowToast.getTextOfLatestToast());
     }
 
     private static int rowOf(ListView list, String nickname) {
