@@ -174,14 +174,17 @@ public class ClubGroupEditFragment extends BaseFragment {
         ImagePickerHelper.getInstance().onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK&& data != null &&requestCode == 606) {
             int type = data.getIntExtra("ui.edit.text.state", 0);
-            // The text is trimmed before it is both displayed and stored for the request.
+            // The text is trimmed before it is displayed, stored for the request and kept in the
+            // model, where the next tap on the same row opens the editor from.
             String result = StringUtils.Trim(data.getStringExtra("ui.edit.text"));
             if (type == type_name) {
                 mViewHolder.setText(R.id.xi_club_group_title , result);
                 jsonObject.put(TYPE_NAME , result);
+                mClubGroupSetModel.name = result;
             } else if (type== type_about) {
                 mViewHolder.setText(R.id.xi_club_user_edit_info_about , result);
                 jsonObject.put(TYPE_ABOUT , result);
+                mClubGroupSetModel.about = result;
             }
         }
     }

@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club.setting;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.R;
@@ -26,6 +27,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.type;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,13 +64,7 @@ public class ClubGroupEditFragmentTest {
         tap(settings, R.id.xi_club_group_edit);
         ReuseActivity form = next(settings, ClubGroupEditFragment.class);
 
-        tap(form, R.id.xi_club_group_text);
-        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
-        ReuseActivity editor = next(form, EditTextFragment.class);
-        type(editor, R.id.xi_edit_text_content, "象棋一群");
-        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(100);
-        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        rename(form, "象棋一群");
         ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
 
         waitFor("the new name", () -> {
@@ -79,6 +75,40 @@ public class ClubGroupEditFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** A second tap on 群名称 opens the editor on the name the first edit left, as the form shows it. */
+    @Test
+    public void secondRenameStartsFromTheFirst() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "军棋社长");
+        String name = "军棋社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        tap(group, R.id.xi_club_group_manager);
+        ReuseActivity settings = next(group, ClubGroupSetFragment.class);
+        tap(settings, R.id.xi_club_group_edit);
+        ReuseActivity form = next(settings, ClubGroupEditFragment.class);
+
+        rename(form, "军棋一群");
+
+        assertEquals("军棋一群", rename(form, "军棋二群"));
+    }
+
+    /** Types the name in the editor 群名称 opens and brings it back to the form; the text the editor opened with. */
+    private static String rename(ReuseActivity form, String name) throws Exception {
+        tap(form, R.id.xi_club_group_text);
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        ReuseActivity editor = next(form, EditTextFragment.class);
+        String shown = ((EditText) editor.findViewById(R.id.xi_edit_text_content)).getText().toString();
+        type(editor, R.id.xi_edit_text_content, name);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return shown;
     }
 
     /** Back from 群设置 after recruiting is turned off, the group page still reads 已公开 for the head's shown phone. */
