@@ -17,15 +17,16 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.viewholders.ViewHolder;
 import com.torvefen.xiaodaow.api.HabitApi;
 import com.torvefen.xiaodaow.app.AccountManager;
-import com.torvefen.xiaodaow.base.fragment.ABaseListFragment;
 import com.torvefen.xiaodaow.helper.retrofit.list.ListViewHeaderCallback;
 import com.torvefen.xiaodaow.model.domain.HabitRecordCalendarResponse;
 import com.torvefen.xiaodaow.newmodel.domain.ClubStatusResponse;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.ui.fragment.habit.viewholder.HabitRecordCalendarViewHolder;
+import com.torvefen.xiaodaow.ui.fragment.status.BaseStatusListFragment;
 import com.torvefen.xiaodaow.ui.fragment.status.MultiItemStatusAdapter;
 import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 import com.torvefen.xiaodaow.ui.fragment.status.impl.OnStatusDetailImpl;
+import com.torvefen.xiaodaow.ui.fragment.status.inter.OnStatusRefreshListener;
 import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 import com.torvefen.xiaodaow.utils.XLog;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
  * Shows the status records of one habit for one user. Own records get a calendar header; another
  * user's records get a header with only the sign-in day count.
  */
-public class HabitRecordDetailFragment extends ABaseListFragment<ClubStatusResponse> {
+public class HabitRecordDetailFragment extends BaseStatusListFragment<ClubStatusResponse> {
 
     public static void launch(Context context, long id) {
         Bundle bundle = new Bundle();
@@ -166,6 +167,20 @@ public class HabitRecordDetailFragment extends ABaseListFragment<ClubStatusRespo
         // Every clickable item is expected to be a ClubStatus; its id opens the status detail
         // page.
         StatusDetailFragment.launch(this,((ClubStatus) item).id);
+    }
+
+    /**
+     * A record deleted or changed on the detail page opened from here is dropped or updated in
+     * this list when that page answers.
+     */
+    @Override
+    protected OnStatusRefreshListener getStatusListener() {
+        return habitRecordAdapter;
+    }
+
+    @Override
+    protected boolean isAddStatus(ClubStatus temp) {
+        return true;
     }
 
     private ListViewHeaderCallback.HeaderCallBack<HabitRecordCalendarResponse> getDetailCallback() {

@@ -11,6 +11,7 @@ import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
+import com.torvefen.xiaodaow.ui.fragment.status.StatusDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -28,12 +31,14 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static com.torvefen.xiaodaow.JobSupport.call;
+import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.clickRow;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
 import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 77: my check-in record of a habit: days counted and today's record. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,32 @@ public class HabitRecordDetailFragmentTest {
         AppFlow.tapNear(records, "午饭十五块", R.id.xi_comment_more_content);
         clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the record gone", () -> !shownTexts(records).contains("午饭十五块"));
+        assertTrue(shownTexts(records).contains("晚饭二十块"));
+    }
+
+    /** A record opened from 我的历程 and deleted on its own page is gone from 我的历程 on the way back; the other stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aRecordDeletedOnItsPageLeavesMyRecords() throws Exception {
+        call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "晚饭二十块");
+        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
+        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
+        waitUntil("both records", () -> JobSupport.settled() && shownTexts(records).contains("午饭十五块")
+                && shownTexts(records).contains("晚饭二十块"));
+
+        AppFlow.tapText(records, "午饭十五块");
+        ShadowActivity.IntentForResult asked = shadowOf(records).getNextStartedActivityForResult();
+        ReuseActivity detail = JobSupport.follow(StatusDetailFragment.class);
+        waitUntil("the record's menu", () -> JobSupport.settled() && detail.findViewById(R.id.xi_comment_more_content) != null);
+        click(detail, R.id.xi_comment_more_content);
+        clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        waitUntil("the record deleted", () -> JobSupport.string(R.string.xs_interact_comment_delete_ok)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        detail.onBackPressed();
+        // the detail's answer, handed back as the system does
+        shadowOf(records).callOnActivityResult(asked.requestCode, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitUntil("the record gone", () -> !shownTexts(records).contains("午饭十五块"));
         assertTrue(shownTexts(records).contains("晚饭二十块"));
     }
