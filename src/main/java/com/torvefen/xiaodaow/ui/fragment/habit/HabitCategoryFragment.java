@@ -236,6 +236,13 @@ public class HabitCategoryFragment extends BaseFragment<CategoryTypeResponse> {
         // Only RESULT_OK with request code 3013 triggers a refresh. Only the page shown at that
         // moment reloads; retained pages keep their data.
         if (resultCode == Activity.RESULT_OK && requestCode == 3013) {
+            // the search's habit list, with what was added there, marks the reloaded rows
+            if (data != null && data.hasExtra(HabitCategoryImpl.ARGS_REPONSE) && mHabitCategoryListener.getHabit() != null) {
+                List<Habit> habits = new Gson().fromJson(data.getStringExtra(HabitCategoryImpl.ARGS_REPONSE),
+                        new TypeToken<ArrayList<Habit>>() {}.getType());
+                mHabitCategoryListener.getHabit().clear();
+                mHabitCategoryListener.getHabit().addAll(habits);
+            }
             Fragment fra = (Fragment) mCategoryFragmentAdapter.instantiateItem(mTypeViewPager, mTypeViewPager.getCurrentItem());
             if(fra!=null && fra instanceof HabitCategoryListFragment){
                 ((HabitCategoryListFragment)fra).onRefresh();

@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.habit;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -195,6 +196,21 @@ public class HabitCategorySerchFragment extends SearchBaseFragment<HabitReponse>
 
     public HabitCategoryListener getHabitCategoryListener() {
         return mHabitCategoryListener;
+    }
+
+    /**
+     * The result carries the habit list with the habits added here, so the categories screen marks
+     * them added too.
+     */
+    @Override
+    public void setResult(int resultCode) {
+        Intent data = new Intent();
+        if (mHabitCategoryListener != null) {
+            data.putExtra(HabitCategoryImpl.ARGS_REPONSE, new Gson().toJson(mHabitCategoryListener.getHabit(),
+                    new TypeToken<ArrayList<Habit>>() {
+                    }.getType()));
+        }
+        super.setResult(resultCode, data);
     }
 
     public class HabitSerchAdapter extends QuickAdapter<HabitSelect> {

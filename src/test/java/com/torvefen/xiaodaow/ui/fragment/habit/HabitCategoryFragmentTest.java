@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.Habit;
+import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.habit.inter.HabitCategoryListener;
 import com.torvefen.xiaodaow.ui.fragment.habit.main.HabitMainFragment;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +55,7 @@ public class HabitCategoryFragmentTest {
 
     @Test
     public void browseThenCreateBySearch() throws Exception {
-        ReuseActivity categories = categories();
+        ReuseActivity categories = categories(HabitType.FOLLOW, 0);
         waitUntil("the categories and their habits",
                 () -> shownTexts(categories).contains("学习") && shownTexts(categories).contains("早睡早起"));
 
@@ -71,9 +74,9 @@ public class HabitCategoryFragmentTest {
     /** A habit joined from the search: back on the categories, the shown page counts its new member. */
     @Test
     public void shownCategoryCountsAHabitJoinedFromTheSearch() throws Exception {
-        ReuseActivity categories = categories();
+        ReuseActivity categories = categories(HabitType.FOLLOW, 0);
         waitUntil("the habits", () -> shownTexts(categories).contains("早睡早起"));
-        String before = countOf(categories, "早睡早起");
+        String before = rowText(categories, "早睡早起", R.id.xi_club_topic_edit_item_label);
 
         click(categories, R.id.xi_home_parallax_search);
         ShadowActivity.IntentForResult asked = shadowOf(categories).getNextStartedActivityForResult();
@@ -94,15 +97,38 @@ public class HabitCategoryFragmentTest {
         // intent, which the habit page's intent equals)
         shadowOf(categories).callOnActivityResult(asked.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         String after = (Integer.parseInt(before.replace("人参加", "")) + 1) + "人参加";
-        waitUntil("the new count", () -> countOf(categories, "早睡早起").equals(after));
+        waitUntil("the new count", () -> rowText(categories, "早睡早起", R.id.xi_club_topic_edit_item_label).equals(after));
     }
 
-    /** The categories, opened to follow a habit (HabitType.FOLLOW). */
-    private static ReuseActivity categories() throws Exception {
+    /** A club's manager adds a habit from the search: back on the categories, its row shows 已添加. */
+    @Test
+    public void aHabitAddedFromTheSearchShowsAddedOnTheCategories() throws Exception {
+        JobSupport.Member boss = newMember("加习惯社长", "secret123", 1001);
+        logIn(boss);
+        long oid = new JsonParser().parse(call("POST", "/v1/organizations", boss.token, "name",
+                "早睡社" + boss.phone.substring(7))).getAsJsonObject().get("id").getAsLong();
+        ReuseActivity categories = categories(HabitType.CLUB, oid);
+        waitUntil("the habits to add", () -> JobSupport.settled() && shownTexts(categories).contains("早睡早起"));
+
+        click(categories, R.id.xi_home_parallax_search);
+        ShadowActivity.IntentForResult asked = shadowOf(categories).getNextStartedActivityForResult();
+        ReuseActivity search = JobSupport.follow(HabitCategorySerchFragment.class);
+        type(search, R.id.xi_search_title_bar_input, "早睡");
+        waitUntil("the habit found", () -> JobSupport.settled() && shownTexts(search).contains("早睡早起"));
+        AppFlow.tapNear(search, "早睡早起", R.id.xi_my_people_img);
+        waitUntil("添加成功", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(search, R.id.xi_search_title_cancel);
+        shadowOf(categories).callOnActivityResult(asked.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil("the habit shown as added", () -> JobSupport.settled()
+                && "已添加".equals(rowText(categories, "早睡早起", R.id.xi_habit_btn)));
+    }
+
+    /** The categories, opened to follow a habit (HabitType.FOLLOW) or to add one to a club's habits. */
+    private static ReuseActivity categories(HabitType type, long oid) throws Exception {
         HabitCategoryFragment.launch(RuntimeEnvironment.getApplication(), new HabitCategoryListener() {
             @Override
             public long getOid() {
-                return 0;
+                return oid;
             }
 
             @Override
@@ -112,7 +138,7 @@ public class HabitCategoryFragmentTest {
 
             @Override
             public HabitType getHabitType() {
-                return HabitType.FOLLOW;
+                return type;
             }
 
             @Override
@@ -123,12 +149,12 @@ public class HabitCategoryFragmentTest {
         return JobSupport.follow(HabitCategoryFragment.class);
     }
 
-    /** The count shown on the habit's row. */
-    private static String countOf(ReuseActivity page, String habit) {
+    /** The text of the given view on the habit's row. */
+    private static String rowText(ReuseActivity page, String habit, int id) {
         ArrayList<View> found = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(found, habit, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
-        while (row.findViewById(R.id.xi_club_topic_edit_item_label) == null) row = (View) row.getParent();
-        return ((TextView) row.findViewById(R.id.xi_club_topic_edit_item_label)).getText().toString();
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
