@@ -229,9 +229,9 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
             @Override
             public void OnClick(EditDataModel data) {
                 Bundle bundle = new Bundle();
-                // entrance_time must parse as an integer, otherwise this click throws
-                // NumberFormatException.
-                bundle.putInt("entrance", Integer.valueOf(userInfoResponse.getEntrance_time()));
+                // The row's year (as loaded, or as just picked) must parse as an integer,
+                // otherwise this click throws NumberFormatException.
+                bundle.putInt("entrance", Integer.valueOf(data.getText()));
                 jumpFragment(105, EntranceSchoolFragment.class, bundle);
             }
         }));

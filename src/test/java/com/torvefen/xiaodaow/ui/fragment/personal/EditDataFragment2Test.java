@@ -182,6 +182,10 @@ public class EditDataFragment2Test {
         AppFlow.touchRow((ListView) years.findViewById(R.id.xi_grade_list), year, R.id.xi_club_item_cb);
         assertTrue(years.isFinishing());
         shadowOf(edit).receiveResult(picking.intent, shadowOf(years).getResultCode(), shadowOf(years).getResultIntent());
+        // picked, not saved yet: the picker opened again shows it checked
+        row(edit, R.id.xi_edit_data_listview, "入学年份").findViewById(R.id.xi_edit_data_selector).performClick();
+        Activity picked = open(edit, EntranceSchoolFragment.class);
+        assertTrue(((CheckBox) row(picked, R.id.xi_grade_list, year).findViewById(R.id.xi_club_item_cb)).isChecked());
         AppFlow.tap(edit, android.R.id.button1);
         AppFlow.waitFor("the profile to be saved", edit::isFinishing);
 
