@@ -257,9 +257,14 @@ public class GuestInfoFragment extends BaseStatusListFragment2 implements Parall
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Settings hand back the remark under "title"; a next opening of them shows it.
+        // Settings hand back the remark under "title"; a next opening of them shows it. A block
+        // made there ended the follow.
         if (requestCode == GuestSettingFragment.REQUEST_CODE && data != null && mResponse != null) {
             mResponse.remark = data.getStringExtra("title");
+            if (data.getBooleanExtra("blocked", false)) {
+                mResponse.relation.followed = 0;
+                displayFollowBtn(false);
+            }
         }
     }
 

@@ -37,6 +37,8 @@ public class GuestSettingFragment extends IRegisterBaseFragment implements View.
     long mGuestId;
     String mNickname;
     String mRemarkname;
+    /** Set once the member is blocked from here. */
+    boolean mBlocked;
     @InjectView(R.id.xs_guset_remark_txt)
     TextView mRemarktxt;
     @InjectView(R.id.xs_guset_nickname_txt)
@@ -67,6 +69,7 @@ public class GuestSettingFragment extends IRegisterBaseFragment implements View.
         mGuestId = bundle.getLong("mid");
         mNickname = bundle.getString("nickname");
         mRemarkname = bundle.getString("username");
+        mBlocked = bundle.getBoolean("blocked");
     }
 
     @Override
@@ -74,6 +77,7 @@ public class GuestSettingFragment extends IRegisterBaseFragment implements View.
         outState.putLong("mid", mGuestId);
         outState.putString("nickname", mNickname);
         outState.putString("username", mRemarkname);
+        outState.putBoolean("blocked", mBlocked);
     }
 
     @Override
@@ -163,9 +167,10 @@ public class GuestSettingFragment extends IRegisterBaseFragment implements View.
     @Override
     protected void onGoBack() {
         // The caller always gets RESULT_OK and the current remark under "title", even if the
-        // remark was not changed.
+        // remark was not changed, and under "blocked" whether the member was blocked here.
         Intent i = new Intent();
         i.putExtra("title", mRemarkname);
+        i.putExtra("blocked", mBlocked);
         setResult(Activity.RESULT_OK, i);
         super.onGoBack();
     }
@@ -178,6 +183,7 @@ public class GuestSettingFragment extends IRegisterBaseFragment implements View.
             @Override
             public void onSuccess(ResultResponse msg) {
                 hideLoading();
+                mBlocked = true;
                 MaterialToast.makeText(getContext(), getString(R.string.xs_black_ok)).show();
 
             }

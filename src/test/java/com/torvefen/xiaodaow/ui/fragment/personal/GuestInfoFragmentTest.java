@@ -72,11 +72,16 @@ public class GuestInfoFragmentTest {
         first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         result(guest, opening.requestCode, first);
         AppFlow.tap(guest, android.R.id.text1);
+        ShadowActivity.IntentForResult reopening = shadowOf(guest).peekNextStartedActivityForResult();
         Activity settings = EditDataFragment2Test.open(guest, GuestSettingFragment.class);
         assertEquals("老主", ((TextView) settings.findViewById(R.id.xs_guset_remark_txt)).getText().toString());
         AppFlow.tap(settings, R.id.xi_guest_setting_black);
         AppFlow.waitFor("the block", () -> held(me, "/v1/members/{mid}/blocks").contains("主人同学"));
         assertFalse(held(me, "/v1/members/{mid}/following").contains("主人同学"));
+        // the block ended the follow: back on their page, the button offers 关注 again
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result(guest, reopening.requestCode, settings);
+        assertEquals("关注", ((TextView) guest.findViewById(R.id.xi_guest_btn_follow)).getText().toString());
     }
 
     /** A club's head deletes a member's club status from the member's page (更多 → 删除): the row leaves the page. */
