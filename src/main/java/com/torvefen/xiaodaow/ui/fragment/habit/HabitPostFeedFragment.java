@@ -75,6 +75,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
     private long club_id;
     private PostFeedStatus.FeedType feedType;
     private String imgPath;
+    private ArrayList<String> photos;
 
     private static final String ARGS_SYNC="habit.sync";
 
@@ -140,6 +141,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
             isCampus = arg.getBoolean("accept");
             club_id =arg.getLong("details_id");
             imgPath=arg.getString("url");
+            photos=arg.getStringArrayList("photos");
         }
     }
 
@@ -157,6 +159,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
             outState.putBoolean("accept",isCampus);
             outState.putLong("details_id",club_id);
             outState.putString("url",imgPath);
+            outState.putStringArrayList("photos",getUploadImage());
         }
     }
 
@@ -201,8 +204,13 @@ public class HabitPostFeedFragment extends ABaseFragment {
         if(isCampus){
             findViewById(R.id.xi_pub_habit_record_sync_campus_layout).setVisibility(View.GONE);
         }
-        // A path passed at launch becomes the first photo.
-        if(!TextUtils.isEmpty(imgPath)){
+        // A screen rebuilt after a turn shows the photos picked before it; a new one starts with
+        // the path passed at launch as the first photo.
+        if(photos!=null){
+            for(String photo:photos){
+                mPostFeedAdapter.addPhoto(photo);
+            }
+        }else if(!TextUtils.isEmpty(imgPath)){
             mPostFeedAdapter.addPhoto(imgPath);
         }
 
@@ -272,6 +280,10 @@ public class HabitPostFeedFragment extends ABaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to both helpers first, and each handles only its own request codes.
+        // Photos picked while the phone turned land on this screen, not on the one that asked.
+        if (requestCode == ImagePickerHelper.REQUEST_CODE) {
+            ImagePickerHelper.getInstance().setmOnPictureChooseCallback(getPickerCallback());
+        }
         ImagePickerHelper.getInstance().onActivityResult(requestCode,resultCode,data);
         ImageBeautifyHelper.getInstance().onActivityResult(requestCode,resultCode,data);
         if (resultCode == Activity.RESULT_OK) {
@@ -287,6 +299,24 @@ public class HabitPostFeedFragment extends ABaseFragment {
         }
     }
 
+
+    private ImagePickerHelper.OnPictureChooseCallback getPickerCallback() {
+        return new ImagePickerHelper.OnPictureChooseCallback() {
+            @Override
+            public void onSuccess(ArrayList<ImageItem> filePath) throws Exception {
+                if(filePath==null||filePath.isEmpty()){
+                    MaterialToast.makeText(getContext(),"图片有误,请重新选择").show();
+                }else{
+                    mPostFeedAdapter.addPhoto(filePath);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                MaterialToast.makeText(getContext(),"图片有误,请重新选择").show();
+            }
+        };
+    }
 
     @OnClick(R.id.xi_pub_habit_beautify)
     void clickBeautify() {
@@ -408,21 +438,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
                     int num=getUploadImage().size();
                     // The picker is limited to the free slots, e.g. 4 photos leaves 2, so the
                     // total never exceeds MAX_PHOTO.
-                    ImagePickerHelper.getInstance().execute(getActivity(), MAX_PHOTO - num, ImagePickerHelper.PickerType.Normal, new ImagePickerHelper.OnPictureChooseCallback() {
-                        @Override
-                        public void onSuccess(ArrayList<ImageItem> filePath) throws Exception {
-                            if(filePath==null||filePath.isEmpty()){
-                                MaterialToast.makeText(getContext(),"图片有误,请重新选择").show();
-                            }else{
-                                addPhoto(filePath);
-                            }
-                        }
-
-                        @Override
-                        public void onError(Exception e) {
-                            MaterialToast.makeText(getContext(),"图片有误,请重新选择").show();
-                        }
-                    });
+                    ImagePickerHelper.getInstance().execute(getActivity(), MAX_PHOTO - num, ImagePickerHelper.PickerType.Normal, getPickerCallback());
                 }
 
                 @Override

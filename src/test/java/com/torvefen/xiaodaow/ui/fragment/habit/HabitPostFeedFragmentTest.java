@@ -152,11 +152,35 @@ public class HabitPostFeedFragmentTest {
         });
     }
 
-    /** Picks an 80x60 photo for the post through the picker its first grid cell opens. */
+    /** Job 62: photos picked before the phone turned, and one picked while it turned in the picker, stay to be sent. */
+    @Test
+    public void turningKeepsThePickedPhotos() throws Exception {
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 41L, 0L, null, 0L);
+        ActivityController<ReuseActivity> post = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        pickPhoto(post.get(), "first");
+        ShadowActivity.IntentForResult pick = openPicker(post.get());
+        post.recreate();
+        pickPhoto(post.get(), pick, "second");
+
+        android.widget.GridView grid = (android.widget.GridView) post.get().findViewById(R.id.xi_pub_habit_gridview);
+        assertEquals(3, grid.getAdapter().getCount()); // two photos and the add tile
+        assertTrue(((String) grid.getAdapter().getItem(0)).endsWith("/first.png"));
+        assertTrue(((String) grid.getAdapter().getItem(1)).endsWith("/second.png"));
+    }
+
+    /** Picks an 80x60 photo for the post through the picker its add tile (the last grid cell) opens. */
     private static void pickPhoto(ReuseActivity post, String name) throws Exception {
+        pickPhoto(post, openPicker(post), name);
+    }
+
+    private static ShadowActivity.IntentForResult openPicker(ReuseActivity post) {
         android.widget.GridView grid = (android.widget.GridView) post.findViewById(R.id.xi_pub_habit_gridview);
-        grid.getChildAt(0).findViewById(R.id.xi_habit_postfeed_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.xi_habit_postfeed_img).performClick();
+        return shadowOf(post).getNextStartedActivityForResult();
+    }
+
+    private static void pickPhoto(ReuseActivity post, ShadowActivity.IntentForResult pick, String name) throws Exception {
         File file = new File(post.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -167,5 +191,6 @@ public class HabitPostFeedFragmentTest {
         picked.add(item);
         shadowOf(post).receiveResult(pick.intent, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
