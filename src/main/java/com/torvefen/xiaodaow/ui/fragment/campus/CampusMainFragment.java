@@ -510,8 +510,10 @@ public class CampusMainFragment extends BaseStatusListFragment<ClubStatusRespons
     @Override
     public void unTopCallback(ClubStatus mCurrentStatus)
     {
-        // This is routed by campus_top_sort exactly as a delete.
+        // This is routed by campus_top_sort exactly as a delete, then the feed loads again to show
+        // the post among the others.
         deleteCallback(mCurrentStatus);
+        onRefresh();
     }
 
 

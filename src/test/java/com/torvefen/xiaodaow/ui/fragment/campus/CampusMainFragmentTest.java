@@ -229,13 +229,20 @@ public class CampusMainFragmentTest {
         assertFalse(AppFlow.texts(again).toString(), AppFlow.texts(again).contains("华工机器人社"));
     }
 
-    /** Job 27: the campus owner pins a status of the feed from its menu (置顶). */
+    /** Jobs 27 and 66: the campus owner pins a status of the feed from its menu (置顶); unpinned, it stays in the feed. */
     @Test
     public void ownerPinsAStatusOfTheFeed() throws Exception {
         Activity campus = ownerSeesAStudentsStatus(4001, "珞珈山的樱花开了");
         AppFlow.tapNear(campus, "珞珈山的樱花开了", R.id.xi_comment_more_content);
         pickFromMenu("置顶");
         AppFlow.waitFor("the status pinned", () -> held("/v1/campus/4001/status").contains("\"campus_top_sort\":1"));
+
+        AppFlow.waitFor("the pin shown", JobSupport::settled);
+        AppFlow.tapNear(campus, "珞珈山的樱花开了", R.id.xi_comment_more_content);
+        pickFromMenu("取消置顶");
+        AppFlow.waitFor("the unpin answered", () -> JobSupport.settled()
+                && held("/v1/campus/4001/status").contains("\"campus_top_sort\":0"));
+        assertTrue(AppFlow.texts(campus).toString(), AppFlow.texts(campus).toString().contains("珞珈山的樱花开了"));
     }
 
     /** Job 27: 上移 on the last of three pins moves it one place up; the reopened campus keeps that order and its time. */

@@ -289,8 +289,7 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
     @Override
     public void deleteCallback(ClubStatus mCurrentStatus) {
         // The item is removed from whichever list holds it, chosen by top_sort. unTopCallback
-        // reuses this, so an unpinned item leaves the pinned list and is not added back to the
-        // main list.
+        // reuses this to take an unpinned item off the pinned list.
         if (mCurrentStatus.top_sort > 0) {
             if (mClubStatusTopModule != null) {
                 mClubStatusTopModule.remove(mCurrentStatus);
@@ -319,6 +318,8 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
     @Override
     public void unTopCallback(ClubStatus mCurrentStatus) {
         deleteCallback(mCurrentStatus);
+        // the post stays in the club: the list loads again to show it among the others
+        onRefresh();
     }
 
     @Override

@@ -246,6 +246,26 @@ public class ClubHomeFragmentTest {
         waitFor("the pins without it", () -> !texts(home).contains("社员的棋谱分享"));
     }
 
+    /** Job 66: the head unpins a member's pinned status from its menu; it stays on the club's page among the others. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void anUnpinnedStatusStaysOnThePage() throws Exception {
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "置顶社员");
+        app.joinClub(member, boss, PW, club, "想下棋");
+        String status = new JsonParser().parse(app.request(member, PW, "POST", "/v1/status", "type", "1", "id",
+                String.valueOf(club), "content", "社员的棋谱分享")).getAsJsonObject().get("id").getAsString();
+        app.request(boss, PW, "PUT", "/v1/status/" + status, "type", "1");
+        ReuseActivity home = openHome(boss);
+        waitFor("the pinned status", () -> JobSupport.settled() && texts(home).contains("社员的棋谱分享"));
+
+        AppFlow.tapNear(home, "社员的棋谱分享", R.id.xi_comment_more_content);
+        JobSupport.clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "取消置顶");
+        waitFor("the unpin answered", JobSupport::settled);
+        assertTrue(app.request(boss, PW, "GET", "/v1/organizations/" + club + "/status").contains("\"top_sort\":0"));
+        assertTrue(texts(home).toString(), texts(home).contains("社员的棋谱分享"));
+    }
+
     /**
      * A post to the club that could not go out stands once in the club's open status list: queuing it and each retry
      * put the waiting post in again.
