@@ -2,7 +2,9 @@ package com.torvefen.xiaodaow.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.fragment.find.FindMainFragment2;
 import com.torvefen.xiaodaow.ui.fragment.follow.FollowMainFragment;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main tabs: tapping Me, Messages, Habits and Find each shows that page. */
+/** The main tabs: tapping Me, Messages, Habits and Find each shows that page; a double tap on Find takes it to the top. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -35,6 +37,25 @@ public class MainTabsTest {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(pages[i].getSimpleName(), shown(main, pages[i]));
         }
+    }
+
+    /** A double tap on Find takes its page to the top, though Find was tapped once a while before. */
+    @Test
+    public void doubleTapAfterALoneTapScrollsFindToTheTop() throws Exception {
+        AppFlow app = new AppFlow();
+        String phone = AppFlow.newPhone();
+        app.signUp(phone, "abc123", "双击");
+        MainActivity main = (MainActivity) AppFlow.login(app.start(), phone, "abc123");
+        AppFlow.waitFor("the Find page", JobSupport::settled);
+        View find = main.findViewById(R.id.xi_main_tab_find);
+        find.performClick();
+        AppFlow.idle(1500);
+        View page = main.findViewById(R.id.xi_find_scrollableLayout);
+        page.scrollTo(0, 200);
+        assertEquals(200, page.getScrollY());
+        find.performClick();
+        find.performClick();
+        AppFlow.waitFor("Find at the top", () -> page.getScrollY() == 0);
     }
 
     private static boolean shown(MainActivity main, Class<?> page) {

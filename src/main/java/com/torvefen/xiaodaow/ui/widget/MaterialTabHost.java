@@ -139,14 +139,17 @@ public class MaterialTabHost extends LinearLayout implements View.OnClickListene
                     firstClickTime = System.currentTimeMillis();
                 } else if (count == 2) {
                     secondClickTime = System.currentTimeMillis();
-                    // Two clicks under 1000 ms apart fire the double click. The counter resets
-                    // after the second click either way, so a third click starts a new pair.
+                    // Two clicks under 1000 ms apart fire the double click and start a new pair; a
+                    // click later than that is the first of a new pair.
                     if (secondClickTime - firstClickTime < 1000) {
                         if (mListener != null) {
                             mListener.onTabDoubleClick(position);
                         }
+                        resetClickTime();
+                    } else {
+                        count = 1;
+                        firstClickTime = secondClickTime;
                     }
-                    resetClickTime();
                 }
             } else {
                 // A view that is not a child gives -1 here, which discards any half-counted double
