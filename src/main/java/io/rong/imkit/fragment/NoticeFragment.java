@@ -469,8 +469,8 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // MessageEvent(1) is posted only when the last clear succeeded. Leaving the screen without
-        // clearing posts nothing.
+        // MessageEvent(1) is posted only when the last clear succeeded and no notice came after it.
+        // Leaving the screen without clearing posts nothing.
         if(isClean)EventBus.getDefault().post(new MessageEvent(1));
     }
 
@@ -526,6 +526,8 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
         if (message.getSenderUserId() == null)return;
         if (message.getSenderUserId().equalsIgnoreCase("service@app.example"))
         {
+            // A notice after a clear stands on the Messages tab: leaving posts no clear.
+            isClean = false;
             onRefresh();
             //通知未读消息数量变化
             RongContext.getInstance().getEventBus().post(

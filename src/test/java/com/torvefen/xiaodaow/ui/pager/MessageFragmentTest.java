@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 
@@ -128,6 +129,30 @@ public class MessageFragmentTest {
         View header = main.findViewById(R.id.xi_message_header);
         assertTrue(AppFlow.texts(header).toString(), AppFlow.texts(header).contains("暂无新通知"));
         assertFalse(AppFlow.texts(header).contains("清空前的通知"));
+    }
+
+    /** A notice that comes while the cleared list is open shows on the tab once the list is left. */
+    @Test
+    public void noticeAfterAClearShowsOnTheTab() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        deliver("清空前的通知", notice("default", new JsonObject()));
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("the notice", () -> AppFlow.texts(notices).contains("清空前的通知"));
+        AppFlow.tapText(notices, "清空");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        deliver("清空后的通知", notice("default", new JsonObject()));
+        AppFlow.waitFor("the new notice", () -> AppFlow.texts(notices).contains("清空后的通知"));
+        // back: the list pauses, the tab comes back, and once it has settled the list is destroyed
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(notices);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        AppFlow.waitFor("the tab's reload", JobSupport::settled);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(notices);
+        AppFlow.idle(300);
+        View header = main.findViewById(R.id.xi_message_header);
+        assertTrue(AppFlow.texts(header).toString(), AppFlow.texts(header).contains("清空后的通知"));
     }
 
     /** Issue 74: 新活动 with no new activities shows 暂无新活动 with a height. */
