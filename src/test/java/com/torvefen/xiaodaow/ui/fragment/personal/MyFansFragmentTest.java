@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 87: my fans are listed, and following one back makes us friends on the server; a member on
- * my blacklist (opened from the settings, job 111) is unblocked there.
+ * my blacklist (opened from the settings, job 111) is unblocked there, and the emptied blacklist says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFansFragmentTest {
@@ -126,5 +126,11 @@ public class MyFansFragmentTest {
                 throw new AssertionError(e);
             }
         });
+
+        // opened again, the emptied blacklist says so, not 暂无粉丝
+        AppFlow.tap(settings, R.id.xi_setting_blacklist_action);
+        final Activity none = AppFlow.next(settings);
+        AppFlow.waitFor("黑名单为空", () -> AppFlow.texts(none).contains("黑名单为空"));
+        assertFalse(AppFlow.texts(none).contains("暂无粉丝"));
     }
 }
