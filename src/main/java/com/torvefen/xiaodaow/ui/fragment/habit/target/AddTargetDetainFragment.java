@@ -143,7 +143,7 @@ public class AddTargetDetainFragment extends ABaseFragment {
     }
 
     /**
-     * Counts from the Sunday on or before today. On a Wednesday with 4 weeks, the offset is -3 and
+     * Counts from the Sunday that closed last week. On a Wednesday with 4 weeks, the offset is -3 and
      * adding 28 gives 25 days ahead, a Sunday.
      */
     public Date getNextDateSunday(int week) {
@@ -158,11 +158,11 @@ public class AddTargetDetainFragment extends ABaseFragment {
         Calendar cd = Calendar.getInstance();
         // 获得今天是一周的第几天，星期日是第一天，星期一是第二天......
         cd.setTime(gmtCreate);
-        // Here Monday is 1 and Sunday 0, so 1 - dayOfWeek steps back to this week's Monday. On a
-        // Sunday it gives +1, the following day.
+        // Here Monday is 1 and Sunday 0, so 1 - dayOfWeek steps back to this week's Monday. A
+        // Sunday closes its week, whose Monday is 6 days back.
         int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1; // 因为按中国礼拜一作为第一天所以这里减1
-        if (dayOfWeek == 1) {
-            return 0;
+        if (dayOfWeek == 0) {
+            return -6;
         } else {
             return 1 - dayOfWeek;
         }
@@ -172,11 +172,11 @@ public class AddTargetDetainFragment extends ABaseFragment {
         Calendar cd = Calendar.getInstance();
         // 获得今天是一周的第几天，星期日是第一天，星期一是第二天......
         cd.setTime(gmtCreate);
-        // Raw value with Sunday as 1. 1 - dayOfWeek steps back to the most recent Sunday, or gives
-        // 0 on a Sunday.
+        // Raw value with Sunday as 1. 1 - dayOfWeek steps back to the most recent Sunday; on a
+        // Sunday, which closes the current week, that is the Sunday before.
         int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK); // 星期日是第一天，星期六是最后一天
         if (dayOfWeek == 1) {
-            return 0;
+            return -7;
         } else {
             return 1 - dayOfWeek;
         }
