@@ -287,6 +287,13 @@ public class CampusAdminListFragment extends ABaseListFragment<CampusAdminRespon
     }
 
     /**
+     * The admins listed under the bosses.
+     */
+    public List<CampusAdminModel> getAdminList() {
+        return ((CampusAdminResponse) mListResponse).getListResponse();
+    }
+
+    /**
      * Reflects the last successful load. It stays false before any data arrives.
      */
     public boolean isBoss(){

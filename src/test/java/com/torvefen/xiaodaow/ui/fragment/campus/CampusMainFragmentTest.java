@@ -195,7 +195,7 @@ public class CampusMainFragmentTest {
         AppFlow.tapText(form, form.getString(R.string.xs_submit));
     }
 
-    /** Job 31: the campus admin list shows the managers. */
+    /** Job 31: the campus admin list shows the managers, and 添加管理员 knows who is one already. */
     @Test
     public void adminListShowsTheManagers() throws Exception {
         String owner = owner(3001);
@@ -204,7 +204,15 @@ public class CampusMainFragmentTest {
         Activity info = openInfo(openCampus(owner));
         AppFlow.tap(info, R.id.xi_campus_admin_layout);
         Activity admins = AppFlow.next(info, CampusAdminListFragment.class);
-        AppFlow.waitFor("the admins", () -> AppFlow.texts(admins).contains("中大管理员"));
+        AppFlow.waitFor("the admins", () -> JobSupport.settled() && AppFlow.texts(admins).contains("中大管理员"));
+
+        // 添加管理员's search marks a member who is an admin already (已是管理员), not 设为管理员
+        AppFlow.tap(admins, R.id.xi_campus_add_admin);
+        Activity add = AppFlow.next(admins, CampusAddAdminFragment.class);
+        AppFlow.type(add, R.id.xi_search_title_bar_input, "中大管理员");
+        AppFlow.waitFor("the admin found", () -> JobSupport.settled() && AppFlow.texts(add).contains("中大管理员"));
+        assertTrue(AppFlow.texts(add).toString(),
+                AppFlow.texts(add).contains("已是管理员") && !AppFlow.texts(add).contains("设为管理员"));
     }
 
     /** Job 32: the campus club list holds the clubs added to the campus; one removed stays out of it. */

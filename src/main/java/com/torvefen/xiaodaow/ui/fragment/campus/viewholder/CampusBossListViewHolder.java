@@ -12,6 +12,9 @@ import com.torvefen.xiaodaow.ui.fragment.campus.ApplyCampusFragment;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusAddAdminFragment;
 import com.torvefen.xiaodaow.ui.fragment.campus.CampusAdminListFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 园长管理
  */
@@ -97,13 +100,15 @@ public class CampusBossListViewHolder extends ViewHolder<CampusAdminResponse> {
     }
 
     /**
-     * Member ids of all listed entries, in list order. For example, members 12 and 7 give [12, 7],
-     * and an empty list gives an empty array.
+     * Member ids of all listed entries, bosses then admins, in list order. For example, members 12
+     * and 7 give [12, 7], and empty lists give an empty array.
      */
     public long[] getFilerPeople() {
-        long[] list = new long[item.getListResponse().size()];
-        for (int i = 0; i < item.getListResponse().size(); i++) {
-            list[i] = item.getListResponse().get(i).member.id;
+        List<CampusAdminModel> people = new ArrayList<>(item.getListResponse());
+        people.addAll(aBaseFragment.getAdminList());
+        long[] list = new long[people.size()];
+        for (int i = 0; i < people.size(); i++) {
+            list[i] = people.get(i).member.id;
         }
         return list;
     }
