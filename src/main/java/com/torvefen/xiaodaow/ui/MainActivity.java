@@ -74,13 +74,14 @@ public class MainActivity extends BaseFragmentActivity implements
     private int mCurrentItem = 0;
 
     private UpdateManager updateManager = null;
+    /** A refusal's notice is up; its confirm logs out (32), so requests refused with it bring no second one. */
+    private boolean mNoticeShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // The saved position is read first so that a "rong" URI below can still override it.
         if (savedInstanceState != null) {
             mCurrentItem = savedInstanceState.getInt("position", 0);
         }
@@ -88,7 +89,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
         EventBus.getDefault().register(this);
 
-        Uri mUri = getIntent().getData();
+        // The link is followed on the first start only; a screen turned later keeps its saved tab.
+        Uri mUri = savedInstanceState == null ? getIntent().getData() : null;
         if (mUri != null) {
             XLog.e("mUri:", mUri.toString() + "   ");
             // Only these three schemes are acted on; any other scheme leaves the tab unchanged.
@@ -146,7 +148,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
     /**
      * Delivered on the main thread through the registration in onCreate. Id 32 logs out, opens
-     * login and closes this screen and the older main screen; 33 and 34 only show a dialog.
+     * login and closes this screen and the older main screen; 33 and 34 only show a dialog, once.
      */
     public void onEventMainThread(FinishEvent event) {
         if (event != null) {
@@ -158,10 +160,12 @@ public class MainActivity extends BaseFragmentActivity implements
                     finish();
                     break;
                 case 33:
-                    DialogActivity.show(this, "该账户已被封禁", getString(R.string.ds_ok));
+                    if (!mNoticeShown) DialogActivity.show(this, "该账户已被封禁", getString(R.string.ds_ok));
+                    mNoticeShown = true;
                     break;
                 case 34:
-                    DialogActivity.show(this, "账号异常,请重新登录", getString(R.string.ds_ok));
+                    if (!mNoticeShown) DialogActivity.show(this, "账号异常,请重新登录", getString(R.string.ds_ok));
+                    mNoticeShown = true;
                     break;
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.SplashActivity;
 import com.torvefen.xiaodaow.api.ClubManagerApi;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +144,22 @@ public class MainActivityTest {
         opened.pause().stop().destroy();
     }
 
+    /** The linked screen opens once: turning the main screen afterwards does not open it again. */
+    @Test
+    public void aTurnedScreenDoesNotFollowItsLinkAgain() throws Exception {
+        loggedIn("转屏");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("torvefen://xiaodao/mobile/index/detail?id=1&type=0"));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        AppFlow.waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = JobSupport.opened(
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())).setup();
+        assertNotNull(shadowOf(main.get()).getNextStartedActivity());
+
+        main.recreate();
+        AppFlow.idle(300);
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
     /** A chat notification's conversation-list link opens the main screen on its Messages tab. */
     @Test
     public void theConversationListLinkOpensMessages() throws Exception {
@@ -172,10 +190,29 @@ public class MainActivityTest {
         assertEquals("账号异常,请重新登录", refusedNotice(main));
     }
 
+    /** Two requests refused together bring up one notice: its confirm logs out, a second would be left behind. */
+    @Test
+    public void twoRefusedRequestsBringOneNotice() throws Exception {
+        MainActivity main = loggedIn("两次封禁");
+        app.server.blockMember(AccountManager.getInstance().getUserInfo().getId(), true);
+
+        likeClub(main);
+        assertEquals("该账户已被封禁", refusedNotice(main));
+        AppFlow.waitFor("the second refusal", JobSupport::settled);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     private Activity notice;
 
     /** Likes a club as the club ranking does, and returns the text of the notice the refused request brings up. */
     private String refusedNotice(MainActivity main) throws Exception {
+        likeClub(main);
+        notice = AppFlow.next(main);
+        assertTrue(notice instanceof DialogActivity);
+        return ((TextView) notice.findViewById(R.id.xi_dialog_prompt_content)).getText().toString();
+    }
+
+    private static void likeClub(MainActivity main) {
         AbsFragment page = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AbsFragment) {
@@ -191,9 +228,6 @@ public class MainActivityTest {
             protected void onFailure(ResultResponse failure) {
             }
         });
-        notice = AppFlow.next(main);
-        assertTrue(notice instanceof DialogActivity);
-        return ((TextView) notice.findViewById(R.id.xi_dialog_prompt_content)).getText().toString();
     }
 
     @Test
