@@ -284,6 +284,10 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
 
                 ((ActivityListResponse)mListResponse).getListResponse().remove(position);
                 notifyDataSetChanged();
+                // With its last activity gone, the page shows its empty prompt, as a first load with none does.
+                if (((ActivityListResponse)mListResponse).getListResponse().isEmpty()) {
+                    showEmptyLayout();
+                }
             }
 
             @Override

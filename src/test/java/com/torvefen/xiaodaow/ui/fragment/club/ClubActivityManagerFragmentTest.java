@@ -103,6 +103,8 @@ public class ClubActivityManagerFragmentTest {
                 throw new AssertionError(e);
             }
         });
+        // its last activity gone, the page says so, as it does when opened with none
+        waitFor("社团还没有活动", () -> texts(activities).contains(activities.getString(R.string.xs_no_club_activity_title)));
     }
 
     /** A 征集 row shows no start time, whichever row's view the list gives it as the head scrolls down. */
