@@ -240,6 +240,7 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
             public void onSuccess(ResultResponse resultResponse) {
                 ((EditText) findViewById(R.id.xi_reply_edit)).setText("");
                 InputMethodUtils.hideMethod(getContext(), getContainerView());
+                mCampusStarHead.addReplyCount(1);
                 // After a reply is posted, the list reloads from the start so the new reply
                 // appears.
                 onRefresh();
@@ -256,6 +257,7 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
                 super.onSuccess(resultResponse);
                 MaterialToast.makeText(getContext(), "删除成功").show();
                 mAdapter.removeItemAndRefresh(mSelectPosition);
+                mCampusStarHead.addReplyCount(-1);
                 // Emptiness is re-checked against the adapter count after the row is removed.
                 mCampusStarHead.checkShowEmpty(mAdapter.getCount());
             }

@@ -160,6 +160,14 @@ public class CampusStarHead extends AbsBaseHeader<CampusStarDetailResponse> {
     }
 
     /**
+     * A reply sent (1) or deleted (-1) on the screen changes the reply count shown.
+     */
+    public void addReplyCount(int change) {
+        mHeadInfoResponse.comment_count += change;
+        setText(R.id.xi_club_reply_count_txt, String.valueOf(mHeadInfoResponse.comment_count));
+    }
+
+    /**
      * size is the number of list items; the empty layout shows only when it is zero.
      */
     public void checkShowEmpty(int size) {

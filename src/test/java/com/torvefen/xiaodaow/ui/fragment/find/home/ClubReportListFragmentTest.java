@@ -3,12 +3,15 @@ package com.torvefen.xiaodaow.ui.fragment.find.home;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torvefen.library.web.X5WebView;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.find.CampusStarDetailFragment;
+import com.torvefen.xiaodaow.ui.fragment.find.CampusStarHead;
 
 import org.junit.Before;
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +51,7 @@ public class ClubReportListFragmentTest {
         }
     }
 
-    /** Job 24: the report list, then one report with its club. */
+    /** Job 24: the report list, then one report with its club, and a reply under it. */
     @Test
     public void readingACampusStarReport() throws Exception {
         app.request(owner, "abc123", "POST", "/v1/campus_star", "oid", String.valueOf(oid),
@@ -69,6 +73,15 @@ public class ClubReportListFragmentTest {
         ImageView dig = (ImageView) detail.findViewById(R.id.xi_club_dig_img);
         AppFlow.tap(detail, R.id.xi_club_dig_layout);
         AppFlow.waitFor("the club's like, shown as given", () -> dig.isSelected() && dig.isShown() && dig.getDrawable() != null);
+
+        // a reply counts at once in the report's reply count
+        ((CampusStarHead) shadowOf((WebView) ((X5WebView) detail.findViewById(R.id.xi_club_about_web)).getView())
+                .getJavascriptInterface("App")).resize(300); // the page's script
+        AppFlow.waitFor("the replies", JobSupport::settled);
+        AppFlow.type(detail, R.id.xi_reply_edit, "观星会办得好");
+        AppFlow.tap(detail, R.id.xi_reply_send);
+        AppFlow.waitFor("the reply", () -> JobSupport.settled() && app.server.rows("club_replies").toString().contains("观星会办得好"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.xi_club_reply_count_txt)).getText().toString());
     }
 
     /** Job 25: a manager picks a club of level 3 and sends the report text. */
