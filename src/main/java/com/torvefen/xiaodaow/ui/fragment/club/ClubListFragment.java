@@ -74,6 +74,8 @@ public class ClubListFragment extends ABaseListFragment<ClubListResponse> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position is used directly as an index into the loaded list.
+                // the loading row below the last club opens nothing
+                if (position >= ((ClubListResponse) mListResponse).getListResponse().size()) return;
                 ClubModel clubModel = ((ClubListResponse) mListResponse).getListResponse().get(position);
                 ClubUIHelper.showClubHomeFragment(getContext(), clubModel.id);
             }

@@ -388,14 +388,15 @@ public class ClubMainFragment extends ABaseListFragment<ClubTabResponse> impleme
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // the footers (优质社群推荐, the loading row) hold no club: a long press there offers nothing
+        if (!(mCampusList.getAdapter().getItem(position) instanceof ClubModel)) return false;
         // The QuickAction is built once, but its listener is replaced on every long click so it
         // captures the row that was pressed.
         if (quickAction == null) {
             quickAction = new QuickAction(getContext());
             quickAction.addActionItem(new ActionItem(0, "取消关注", true));
         }
-        // getAdapter returns the list's own adapter, whose positions include the header. The cast
-        // assumes a club row was pressed.
+        // getAdapter returns the list's own adapter, whose positions include the header.
         final ClubModel clubHabit = (ClubModel) mCampusList.getAdapter().getItem(position);
         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override

@@ -294,6 +294,8 @@ public class ClubManagerMemberFragment extends ABaseListFragment<ClubMemberRespo
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // the loading row below the last member opens nothing
+        if (position >= mListResponse.mList.size()) return;
         final ClubMember mClubModel = mListResponse.mList.get(position);
         // Position 0 is the group row only on the follower list while mFirstMember is set. Every
         // other row opens that member's home page.

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
@@ -30,6 +31,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,27 @@ public class ClubMainFragmentTest {
         waitFor("the club to leave the list", () -> !texts(mine).contains(name));
         assertEquals(0, new JsonParser().parse(app.request(fan, PW, "GET", "/v1/organizations/" + club))
                 .getAsJsonObject().get("is_follow").getAsInt());
+    }
+
+    /** Job 39: a long press on the loading row below the followed clubs offers no 取消关注 (it holds no club to unfollow). */
+    @Test
+    public void longPressOnTheLoadingRowOffersNothing() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "集邮社长");
+        long club = app.newClub(boss, PW, "集邮社" + boss.substring(7));
+        String fan = AppFlow.newPhone();
+        app.signUp(fan, PW, "集邮迷");
+        app.request(fan, PW, "PUT", "/v1/organizations/" + club + "/follow");
+        Activity main = AppFlow.login(app.start(), fan, PW);
+
+        UIHelper.ShowOrganizations(main, app.idOf(fan, PW));
+        ReuseActivity mine = next(main, ClubMainFragment.class);
+        ListView list = (ListView) mine.findViewById(R.id.xi_comm_page_list);
+        waitFor("the followed club", () -> JobSupport.settled() && rowOf(list, "集邮社" + boss.substring(7)) >= 0);
+        int loading = list.getAdapter().getCount() - 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(list.getChildCount() - 1), loading, loading);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /**

@@ -153,4 +153,28 @@ public class ClubManagerMemberFragmentTest {
 
         assertTrue(texts(members.get()).toString(), texts(members.get()).contains(title));
     }
+
+    /** Job 47b: a group of more than a page (30) of members: a tap on the loading row opens nothing; the next page comes. */
+    @Test
+    public void memberListLoadingRowTapOpensNothing() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "足球社长");
+        String name = "足球社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        for (int n = 1; n <= 30; n++) {
+            String player = AppFlow.newPhone();
+            app.signUp(player, PW, "球员" + n);
+            app.joinClub(player, boss, PW, club, "");
+        }
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubGroupInfoFragment.lanuch(main, club, club);
+        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
+        waitFor("the group", () -> texts(group).toString().contains(name));
+        tap(group, R.id.xi_club_group_subcribers_layout);
+        ReuseActivity members = next(group, ClubManagerMemberFragment.class);
+        ListView list = ((StickyListHeadersListView) members.findViewById(R.id.xi_comm_page_list)).getListView();
+        // the head and the first 29 players
+        waitFor("the first page", () -> JobSupport.settled() && rowOf(list, "球员29") >= 0);
+        AppFlow.tapLoadingRow(members, list, "球员30");
+    }
 }

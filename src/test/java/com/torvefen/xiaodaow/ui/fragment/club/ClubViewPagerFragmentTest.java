@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.ui.fragment.club;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
@@ -22,6 +23,8 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 40: the club list of my school shows the school's clubs, not another school's, and a tap
@@ -74,5 +77,38 @@ public class ClubViewPagerFragmentTest {
         campus.performItemClick(null, row, row);
         ReuseActivity home = next(list, ClubHomeFragment.class);
         waitFor("the club's home", () -> texts(home).contains(mine));
+    }
+
+    /** Job 40: with more than a page (30) of the school's clubs, a tap on the loading row opens nothing; the next page comes. */
+    @Test
+    public void loadingRowTapOpensNothing() throws Exception {
+        String boss = null;
+        String first = null;
+        // three clubs to a head, one more than the first page; the newest come first
+        for (int n = 1; n <= 31; n++) {
+            if (n % 3 == 1) {
+                boss = AppFlow.newPhone();
+                app.signUp(boss, PW, "多社社长" + n);
+            }
+            String name = "多社" + n + "号" + boss.substring(7);
+            if (first == null) first = name;
+            app.newClub(boss, PW, name);
+        }
+        String student = AppFlow.newPhone();
+        app.signUp(student, PW, "翻页新生");
+        Activity main = AppFlow.login(app.start(), student, PW);
+
+        ClubUIHelper.showClubListFragment(main, ClubListItemType.CAMPUS);
+        ReuseActivity list = next(main, ClubViewPagerFragment.class);
+        ListView campus = (ListView) list.findViewById(R.id.xi_comm_page_list);
+        waitFor("the first page", () -> JobSupport.settled() && names(campus).size() > 30);
+        AppFlow.scrollToEnd(campus);
+        campus.performItemClick(null, campus.getCount() - 1, 0);
+        final String oldest = first;
+        waitFor("the next page", () -> {
+            AppFlow.scrollToEnd(campus);
+            return names(campus).contains(oldest);
+        });
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
