@@ -115,13 +115,7 @@ public class MessageFragmentTest {
     @Test
     public void clearedNoticeStaysOffTheTab() throws Exception {
         Activity main = AppFlow.login(app.start(), me, "abc123");
-        AppFlow.tap(main, R.id.xi_main_tab_message);
-        deliver("清空前的通知", notice("default", new JsonObject()));
-        final Activity notices = openNotices(main);
-        AppFlow.waitFor("the notice", () -> AppFlow.texts(notices).contains("清空前的通知"));
-        AppFlow.tapText(notices, "清空");
-        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
-        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        final Activity notices = clearedNotices(main);
         ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(notices);
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
@@ -135,13 +129,7 @@ public class MessageFragmentTest {
     @Test
     public void noticeAfterAClearShowsOnTheTab() throws Exception {
         Activity main = AppFlow.login(app.start(), me, "abc123");
-        AppFlow.tap(main, R.id.xi_main_tab_message);
-        deliver("清空前的通知", notice("default", new JsonObject()));
-        final Activity notices = openNotices(main);
-        AppFlow.waitFor("the notice", () -> AppFlow.texts(notices).contains("清空前的通知"));
-        AppFlow.tapText(notices, "清空");
-        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
-        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        final Activity notices = clearedNotices(main);
         deliver("清空后的通知", notice("default", new JsonObject()));
         AppFlow.waitFor("the new notice", () -> AppFlow.texts(notices).contains("清空后的通知"));
         // back: the list pauses, the tab comes back, and once it has settled the list is destroyed
@@ -153,6 +141,18 @@ public class MessageFragmentTest {
         AppFlow.idle(300);
         View header = main.findViewById(R.id.xi_message_header);
         assertTrue(AppFlow.texts(header).toString(), AppFlow.texts(header).contains("清空后的通知"));
+    }
+
+    /** The 通知 list opened from the Messages tab with one notice, then cleared (清空). */
+    private Activity clearedNotices(Activity main) throws Exception {
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        deliver("清空前的通知", notice("default", new JsonObject()));
+        Activity notices = openNotices(main);
+        AppFlow.waitFor("the notice", () -> AppFlow.texts(notices).contains("清空前的通知"));
+        AppFlow.tapText(notices, "清空");
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
+        return notices;
     }
 
     /** Issue 74: 新活动 with no new activities shows 暂无新活动 with a height. */

@@ -224,12 +224,7 @@ public class ClubHomeFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void memberDeletesTheirPinnedStatusFromItsDetail() throws Exception {
-        String member = AppFlow.newPhone();
-        app.signUp(member, PW, "置顶社员");
-        app.joinClub(member, boss, PW, club, "想下棋");
-        String status = new JsonParser().parse(app.request(member, PW, "POST", "/v1/status", "type", "1", "id",
-                String.valueOf(club), "content", "社员的棋谱分享")).getAsJsonObject().get("id").getAsString();
-        app.request(boss, PW, "PUT", "/v1/status/" + status, "type", "1");
+        String member = memberWithAPinnedStatus();
         ReuseActivity home = openHome(member);
         waitFor("the pinned status", () -> texts(home).contains("社员的棋谱分享"));
 
@@ -250,12 +245,7 @@ public class ClubHomeFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void anUnpinnedStatusStaysOnThePage() throws Exception {
-        String member = AppFlow.newPhone();
-        app.signUp(member, PW, "置顶社员");
-        app.joinClub(member, boss, PW, club, "想下棋");
-        String status = new JsonParser().parse(app.request(member, PW, "POST", "/v1/status", "type", "1", "id",
-                String.valueOf(club), "content", "社员的棋谱分享")).getAsJsonObject().get("id").getAsString();
-        app.request(boss, PW, "PUT", "/v1/status/" + status, "type", "1");
+        memberWithAPinnedStatus();
         ReuseActivity home = openHome(boss);
         waitFor("the pinned status", () -> JobSupport.settled() && texts(home).contains("社员的棋谱分享"));
 
@@ -264,6 +254,17 @@ public class ClubHomeFragmentTest {
         waitFor("the unpin answered", JobSupport::settled);
         assertTrue(app.request(boss, PW, "GET", "/v1/organizations/" + club + "/status").contains("\"top_sort\":0"));
         assertTrue(texts(home).toString(), texts(home).contains("社员的棋谱分享"));
+    }
+
+    /** A member of the club posts 社员的棋谱分享 there and the head pins it; the member's phone. */
+    private String memberWithAPinnedStatus() throws Exception {
+        String member = AppFlow.newPhone();
+        app.signUp(member, PW, "置顶社员");
+        app.joinClub(member, boss, PW, club, "想下棋");
+        String status = new JsonParser().parse(app.request(member, PW, "POST", "/v1/status", "type", "1", "id",
+                String.valueOf(club), "content", "社员的棋谱分享")).getAsJsonObject().get("id").getAsString();
+        app.request(boss, PW, "PUT", "/v1/status/" + status, "type", "1");
+        return member;
     }
 
     /**

@@ -65,37 +65,18 @@ public class ClubGroupEditFragmentTest {
         ReuseActivity form = next(settings, ClubGroupEditFragment.class);
 
         rename(form, "象棋一群");
+        // a second tap on 群名称 opens the editor on the name the first edit left, as the form shows it
+        assertEquals("象棋一群", rename(form, "象棋二群"));
         ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
 
         waitFor("the new name", () -> {
             try {
-                return "象棋一群".equals(new JsonParser().parse(app.request(boss, PW, "GET",
+                return "象棋二群".equals(new JsonParser().parse(app.request(boss, PW, "GET",
                         "/v1/organizations/" + club + "/groups/" + club)).getAsJsonObject().get("name").getAsString());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    /** A second tap on 群名称 opens the editor on the name the first edit left, as the form shows it. */
-    @Test
-    public void secondRenameStartsFromTheFirst() throws Exception {
-        String boss = AppFlow.newPhone();
-        app.signUp(boss, PW, "军棋社长");
-        String name = "军棋社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
-        Activity main = AppFlow.login(app.start(), boss, PW);
-        ClubGroupInfoFragment.lanuch(main, club, club);
-        ReuseActivity group = next(main, ClubGroupInfoFragment.class);
-        waitFor("the group", () -> texts(group).toString().contains(name));
-        tap(group, R.id.xi_club_group_manager);
-        ReuseActivity settings = next(group, ClubGroupSetFragment.class);
-        tap(settings, R.id.xi_club_group_edit);
-        ReuseActivity form = next(settings, ClubGroupEditFragment.class);
-
-        rename(form, "军棋一群");
-
-        assertEquals("军棋一群", rename(form, "军棋二群"));
     }
 
     /** Types the name in the editor 群名称 opens and brings it back to the form; the text the editor opened with. */
