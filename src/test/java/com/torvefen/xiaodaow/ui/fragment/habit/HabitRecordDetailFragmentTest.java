@@ -72,11 +72,7 @@ public class HabitRecordDetailFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void deletingARecordFromItsMenuDropsItsRow() throws Exception {
-        call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "晚饭二十块");
-        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
-        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
-        waitUntil("both records", () -> JobSupport.requestsAnswered() && shownTexts(records).contains("午饭十五块")
-                && shownTexts(records).contains("晚饭二十块"));
+        ReuseActivity records = bothRecords();
 
         AppFlow.tapNear(records, "午饭十五块", R.id.xi_comment_more_content);
         clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list), "删除");
@@ -89,11 +85,7 @@ public class HabitRecordDetailFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aRecordDeletedOnItsPageLeavesMyRecords() throws Exception {
-        call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "晚饭二十块");
-        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
-        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
-        waitUntil("both records", () -> JobSupport.settled() && shownTexts(records).contains("午饭十五块")
-                && shownTexts(records).contains("晚饭二十块"));
+        ReuseActivity records = bothRecords();
 
         AppFlow.tapText(records, "午饭十五块");
         ShadowActivity.IntentForResult asked = shadowOf(records).getNextStartedActivityForResult();
@@ -109,6 +101,16 @@ public class HabitRecordDetailFragmentTest {
         shadowOf(records).callOnActivityResult(asked.requestCode, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitUntil("the record gone", () -> !shownTexts(records).contains("午饭十五块"));
         assertTrue(shownTexts(records).contains("晚饭二十块"));
+    }
+
+    /** 我的历程 of habit 60 once it shows both my records, 午饭十五块 and a second, 晚饭二十块. */
+    private ReuseActivity bothRecords() throws Exception {
+        call("POST", "/v1/status", me.token, "type", "3", "id", "60", "content", "晚饭二十块");
+        HabitRecordDetailFragment.launch(RuntimeEnvironment.getApplication(), 60L);
+        ReuseActivity records = JobSupport.follow(HabitRecordDetailFragment.class);
+        waitUntil("both records", () -> JobSupport.settled() && shownTexts(records).contains("午饭十五块")
+                && shownTexts(records).contains("晚饭二十块"));
+        return records;
     }
 
     /** Another member's records (TA的历程) show the days that member checked in. */
