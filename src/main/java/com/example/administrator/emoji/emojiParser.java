@@ -1199,8 +1199,8 @@ public class emojiParser {
         IEmojiMap.put(":point_left:", "[1f448]");
         EmojiMap.put("[1f449]", ":point_right:");
         IEmojiMap.put(":point_right:", "[1f449]");
-        EmojiMap.put("[0261d]", "111");
-        IEmojiMap.put("111", "[0261d]");
+        EmojiMap.put("[0261d]", ":point_up:");
+        IEmojiMap.put(":point_up:", "[0261d]");
         EmojiMap.put("[1f446]", ":point_up_2:");
         IEmojiMap.put(":point_up_2:", "[1f446]");
         EmojiMap.put("[1f693]", ":police_car:");
@@ -1823,8 +1823,8 @@ public class emojiParser {
         }
         StringBuilder buf = null;
 
-        // Walks UTF-16 units, not code points. Surrogate pairs are joined by the 0xD83D branch
-        // below.
+        // Walks UTF-16 units, not code points. Surrogate pairs are joined by the high-surrogate
+        // branch below.
         int len = source.length();
         for (int i = 0; i < len; i++) {
             // Despite its name, this holds a single UTF-16 unit, never a full code point above
@@ -1836,11 +1836,11 @@ public class emojiParser {
                 buf = new StringBuilder(source.length());
             }
             if (isEmojiCharacter(codePoint)) {
-                // Only the high surrogate 0xD83D is joined with the unit after it. Any other
-                // surrogate half reaches setEmojiText on its own. The i < len - 1 test sends a
-                // lone 0xD83D at the very end down the single-char branch, so charAt(i + 1) never
+                // A high surrogate is joined with the unit after it. A lone low surrogate
+                // reaches setEmojiText on its own. The i < len - 1 test sends a lone high
+                // surrogate at the very end down the single-char branch, so charAt(i + 1) never
                 // reads past the end.
-                if (codePoint == 0xD83D && i < len
+                if (Character.isHighSurrogate(codePoint) && i < len
                         - 1) {//由两个char组成的emoji表情，将两个char拼装为一个string后转为表情符串
                     StringBuilder builder = new StringBuilder(2);
                     builder.append(String.valueOf(codePoint)).append(
