@@ -74,13 +74,15 @@ public class ImageUploadFactory {
      * @param Listener 回调
      */
     public void uploadImages(List<String> imgPathList,SimpleFetchListener Listener) {
-        new PostFeedTask().execute(imgPathList);
-        // The listener belongs to the factory, not the task, so every task still running reports
-        // to the listener from the latest call.
         mSimpleFetchListener = Listener;
+        // Each task keeps the listener that was passed with its own call.
+        new PostFeedTask().execute(imgPathList);
     }
 
     class PostFeedTask extends AsyncTask<List<String>, Void, Boolean> {
+
+        // Captured when the task is created; the Handler below uses this one.
+        private final SimpleFetchListener mSimpleFetchListener = ImageUploadFactory.this.mSimpleFetchListener;
 
         private final int MSG_START = 1;
         private final int MSG_COMPLETE = 2;
