@@ -53,15 +53,9 @@ public class ImageSizeUtils {
      * @return 返回七牛基础Url ,无效返回原始的url
      */
     private static String getBaseUrl(String url) {
-        String qiniuurl;
-        // A url that already carries the webp suffix is kept whole, so its existing parameters are
-        // reused. Any other url loses its old query and gets a fresh imageView2 prefix.
-        if (!url.contains(DEFAULT_IMAGEVIEW_WEBP)) {
-            qiniuurl = getSubUrl(url) + DEFAULT_BASE;
-        } else {
-            qiniuurl = url;
-        }
-        return qiniuurl;
+        // Every url, including one that already carries the webp suffix, loses its old query and
+        // gets a fresh imageView2 prefix, so earlier parameters are replaced rather than stacked.
+        return getSubUrl(url) + DEFAULT_BASE;
     }
 
     /**
