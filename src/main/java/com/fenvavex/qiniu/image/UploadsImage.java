@@ -83,7 +83,7 @@ public class UploadsImage implements UpCompletionHandler {
      * This flag is shared by every upload of the instance and stays set until startUpload clears
      * it.
      */
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     /**
      * Only one listener is held. Starting a new upload replaces it, so earlier uploads report to
      * the latest listener.
@@ -127,7 +127,7 @@ public class UploadsImage implements UpCompletionHandler {
                 .getType() == 'p')) {
 
             UploadOptions optionEquals = new UploadOptions(null,
-                    ImageIdUtils.getImageType('j'), false,
+                    ImageIdUtils.getImageType(imageInfo.getType()), false,
                     new ProgressHandler(), new CancellationSignal());
 
             // An empty token from a present provider stops the upload and calls onError with null
@@ -176,7 +176,7 @@ public class UploadsImage implements UpCompletionHandler {
         if (imageType != null) {
 
             UploadOptions optionEquals = new UploadOptions(null,
-                    ImageIdUtils.getImageType('j'), false,
+                    imageType, false,
                     new ProgressHandler(), new CancellationSignal());
 
             if (qt != null && StringUtils.isEmpty(qt.getToken())) {
