@@ -39,6 +39,10 @@ public class DefaultImageUploader  implements ImageUploader {
         // after earlier successes. Any other status queues the path for a retry.
         for(String imgPath : imgPathList){
             ImageItem response = mAlbumAPI.uploadImage(imgPath);
+            if(response == null){
+                failedList.add(imgPath);
+                continue;
+            }
             switch(response.code){
                 case 200:
                     result.add(response);
