@@ -14,6 +14,7 @@ import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.xiaodaow.helper.upload.model.ImageItem;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * upload images to qiniu
@@ -100,6 +101,7 @@ public class UploadImageRequest {
             // Only the first file pair is uploaded.
             byte[] data=mParams.getFileParams().get(0).mBinaryData;
             String key=mParams.getFileParams().get(0).key;
+            final CountDownLatch done = new CountDownLatch(1);
             UploadsImage.getInstance().uploadImage(data, key, new UploadsImage.UploadComplete() {
                 // code values: -1 while running, 200 success with URL, 500 error, 0 cancelled.
                 // DefaultImageUploader retries 500 and abandons the batch on 0.
@@ -111,19 +113,25 @@ public class UploadImageRequest {
                 public void onComplete(ImageInfo imageInfo) {
                     imageItem.code=200;
                     imageItem.url = imageInfo.getPicUrl();
+                    done.countDown();
                 }
 
                 @Override
                 public void onError(ResponseInfo responseInfo) {
                     imageItem.code=500;
+                    done.countDown();
                 }
                 @Override
                 public void onCancel() {
                    imageItem.code=0;
+                   done.countDown();
                 }
             });
 
-            while(imageItem.code==-1){
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return imageItem;
         }
