@@ -25,6 +25,10 @@ public class RadixUtil {
         StringBuffer sb = new StringBuffer("");
         Stack<Character> stack = new Stack<Character>();
 
+        if(num == 0) {
+            return "0";
+        }
+
         while(num != 0) {
             stack.push(digths.charAt((int) (num%base)));
             num /= base;
@@ -58,7 +62,7 @@ public class RadixUtil {
             return baseString(Long.valueOf(baseNum(num, srcBase,10)), destBase);
         }
 
-        int temp = 0;
+        long temp = 0;
         int index = len-1;
         // Sums each digit value times srcBase to its position from the right. Example: "be" in
         // base 36 gives 14 + 11*36 = 410.
