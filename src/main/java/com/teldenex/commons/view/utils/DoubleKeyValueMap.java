@@ -33,13 +33,13 @@ public class DoubleKeyValueMap<K1, K2, V> {
                 v2Map.put(key2, v);
             } else {
                 v2Map = new ConcurrentHashMap<K2, V>();
-                v2Map.put(key2, v);
-                map.put(key1, v2Map);
+                ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, v2Map);
+                (prev != null ? prev : v2Map).put(key2, v);
             }
         } else {
             ConcurrentHashMap<K2, V> v2Map = new ConcurrentHashMap<K2, V>();
-            v2Map.put(key2, v);
-            map.put(key1, v2Map);
+            ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, v2Map);
+            (prev != null ? prev : v2Map).put(key2, v);
         }
     }
 
