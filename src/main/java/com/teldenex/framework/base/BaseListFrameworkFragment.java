@@ -89,6 +89,7 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
 
         @Override
         public void a(VolleyErrorWrapper error) {
+            loadingMore = false;
             onRequestError(error);
         }
     };
