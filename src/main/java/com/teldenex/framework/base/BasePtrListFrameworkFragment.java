@@ -57,6 +57,7 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
 
         @Override
         public void a(VolleyErrorWrapper errorWrapper) {
+            loadingMore = false;
             onLoadError(errorWrapper);
         }
     };
@@ -173,7 +174,7 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
         // With pageNum 2 and totalPage 3, page 3 is requested. With pageNum 3, only finishLoadMore
         // runs. If the server never reports total_page, it stays 0 and no further page is loaded.
         if (nextPage <= totalPage) {
-            // This flag sends the next response to onLoadMoreSuccess. Only handleResponse clears it.
+            // This flag sends the next response to onLoadMoreSuccess. handleResponse or an error clears it.
             loadingMore = true;
             if (requestParameter == null) {
                 requestParameter = new RequestParameter();
