@@ -47,6 +47,7 @@ public class ViewHolder {
 			// A convertView must have been created here. Any other tag type throws
 			// ClassCastException.
 			holder = (ViewHolder) convertView.getTag();
+			holder.position = position;
 		}
 		return holder;
 	}
