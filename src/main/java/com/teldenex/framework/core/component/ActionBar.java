@@ -112,7 +112,7 @@ public abstract class ActionBar {
         private Action(Context context){
             view = new ActionView(context);
         }
-        public Action create(Context context){
+        public static Action create(Context context){
             return new Action(context);
         }
         public Action setTextSize(float size){
@@ -199,7 +199,7 @@ public abstract class ActionBar {
             view = new SubMenuView(context);
         }
 
-        protected SubMenu create(Context context){
+        public static SubMenu create(Context context){
             return new SubMenu(context);
         }
 
