@@ -36,7 +36,7 @@ public abstract class AbsFragment extends Fragment {
 		// The content is inflated into this wrapper, and the wrapper, not the content, is returned
 		// as the fragment view.
 		FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.container_view, container, false);
-		inflateContent(inflater, layout, savedInstanceState, container != null);
+		inflateContent(inflater, layout, savedInstanceState, true);
 		return layout;
 	}
 
