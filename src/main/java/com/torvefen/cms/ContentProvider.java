@@ -215,7 +215,7 @@ public class ContentProvider {
                     createModules();
 
                 } else {
-                    new IllegalStateException();
+                    throw new IllegalStateException();
                 }
             }
 
