@@ -36,6 +36,11 @@ final class NetworkDispatcher implements OnLoadingListener {
             throw new NullPointerException("modules == null");
         }
         mModuleList.clear();
+        if (mCurrentModule != null) {
+            mCurrentModule.setLoadingListener(null);
+            mCurrentModule = null;
+        }
+        index = -1;
         // Copies the modules, so later changes to the caller's list do not affect this run.
         mModuleList.addAll(modules);
         dispatch();
