@@ -7,6 +7,7 @@ import com.torvefen.xiaodaow.helper.retrofit.RetrofitCallback;
 import com.torvefen.library.utils.Preconditions;
 
 import java.io.InputStream;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import org.apache.commons.io.IOUtils;
@@ -41,8 +42,9 @@ public abstract class ShortcutRetrofitCallback<RESPONSE> extends RetrofitCallbac
     @Override
     protected boolean onDispatchError(RetrofitError error) {
         // Fall back to the cached response for this URL, if any
+        InputStream cache = null;
         try {
-            InputStream cache = CMSWorker.getProvider().getCMSDelegate().getCache(
+            cache = CMSWorker.getProvider().getCMSDelegate().getCache(
                     error.getUrl()
             );
             // A missing cache entry throws here and drops to the normal error path below.
@@ -51,6 +53,8 @@ public abstract class ShortcutRetrofitCallback<RESPONSE> extends RetrofitCallbac
             return true;
         } catch (Exception ignored) {
             // do nothing
+        } finally {
+            IOUtils.closeQuietly(cache);
         }
         // Reached when there is no cache entry, or when reading, parsing or onSuccess threw during
         // the replay.
@@ -73,6 +77,14 @@ public abstract class ShortcutRetrofitCallback<RESPONSE> extends RetrofitCallbac
 
 
     protected Type getResponseType() {
+        Class<?> clazz = getClass();
+        while (clazz.getSuperclass() != ShortcutRetrofitCallback.class) {
+            clazz = clazz.getSuperclass();
+        }
+        Type superType = clazz.getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            return ((ParameterizedType) superType).getActualTypeArguments()[0];
+        }
         return new TypeToken<RESPONSE>() {
         }.getType();
     }
