@@ -90,6 +90,7 @@ public abstract class ModuleContext<ENTRY> implements IModule<ENTRY> {
         mInflater = null;
         mOnModulePartClickListener = null;
         mOnModuleItemClickListener = null;
+        mOnLoadingListener = null;
     }
 
     @Override
