@@ -133,12 +133,14 @@ public class PlaceholderDrawable extends Drawable {
     public void setAlpha(int i) {
         mBackgroundPaint.setAlpha(i);
         mIconPaint.setAlpha(i);
+        mIconBackgroundPaint.setAlpha(i);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         mBackgroundPaint.setColorFilter(colorFilter);
         mIconPaint.setColorFilter(colorFilter);
+        mIconBackgroundPaint.setColorFilter(colorFilter);
     }
 
     @Override
