@@ -62,7 +62,7 @@ public final class Utils {
         mIconD.lineTo(lX5, lY5);
 
         final float qX5 = bounds.width() * 0.6f + leftOffset;
-        final float qY5 = bounds.width() * 0.58f + topOffset;
+        final float qY5 = bounds.height() * 0.58f + topOffset;
         final float qX6 = bounds.width() * 0.65f + leftOffset;
         final float qY6 = bounds.centerY();
         mIconD.quadTo(qX5, qY5, qX6, qY6);
