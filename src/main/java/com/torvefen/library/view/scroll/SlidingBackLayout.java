@@ -161,6 +161,13 @@ public class SlidingBackLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!mIsBeingDragged && isReadyForPull()) {
+                    final float diff = event.getX() - mLastMotionX;
+                    final float absDiff = Math.abs(diff);
+                    if (absDiff > mTouchSlop && (!mFilterTouchEvents || absDiff > Math.abs(event.getY() - mLastMotionY)) && diff >= 1f) {
+                        mIsBeingDragged = true;
+                    }
+                }
                 if (mIsBeingDragged) {
 
                     mLastMotionY = event.getY();
