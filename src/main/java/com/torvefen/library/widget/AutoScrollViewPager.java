@@ -59,6 +59,21 @@ public class AutoScrollViewPager extends ViewPager {
         return isAutoScroll;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoScroll) {
+            mHandler.removeCallbacks(mScrollTask);
+            mHandler.postDelayed(mScrollTask, mInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mScrollTask);
+        super.onDetachedFromWindow();
+    }
+
     private void scrollOnce() {
         PagerAdapter adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
