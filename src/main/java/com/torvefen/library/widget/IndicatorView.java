@@ -161,6 +161,7 @@ public class IndicatorView extends View {
      */
     public void setPadding(float padding) {
         this.padding = padding;
+        requestLayout();
         invalidate();
     }
 
