@@ -133,7 +133,7 @@ public class PlatformGridLayout extends ViewGroup implements View.OnClickListene
         }
 
         final int rowCount = getRowCount(count);
-        int tempLeft = 0, tempTop = 0, tempRight, tempBottom;
+        int tempLeft = getPaddingLeft(), tempTop = getPaddingTop(), tempRight, tempBottom;
         int childIndex = 0;
         // 子项的最大高
         int tempChildMaxHeight = 0;
@@ -179,7 +179,7 @@ public class PlatformGridLayout extends ViewGroup implements View.OnClickListene
 
                 tempChildMaxHeight = Math.max(tempChildMaxHeight, child.getMeasuredHeight());
             }
-            tempLeft = 0;
+            tempLeft = getPaddingLeft();
             tempTop += mVerticalSpacing + tempChildMaxHeight;
         }
 
@@ -259,8 +259,8 @@ public class PlatformGridLayout extends ViewGroup implements View.OnClickListene
         if (mDataChangeing)
             return;
 
-        // Returns before removeAllViews, so existing children stay in place.
-        if (mAdapter == null || mAdapter.isEmpty()) {
+        // Without an adapter this returns before removeAllViews, so existing children stay in place.
+        if (mAdapter == null) {
             return;
         }
         mDataChangeing = true;
