@@ -14,6 +14,8 @@ public class ProfileScrollView extends ScrollView {
 
     private AbsListView mAbsListView;
 
+    private float mDownY;
+
     public ProfileScrollView(Context context) {
         super(context);
     }
@@ -40,7 +42,10 @@ public class ProfileScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mAbsListView != null && isScrolledToBottom() && !isListAtTop()) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+        }
+        if (mAbsListView != null && isScrolledToBottom() && (!isListAtTop() || ev.getY() < mDownY)) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);
