@@ -233,13 +233,15 @@ public class SplashActivity extends Activity {
                 }
             });
 
-            // Any touch, already on ACTION_DOWN, skips the ad. Returning true consumes the event.
+            // A touch skips the ad on its ACTION_DOWN only. Returning true consumes every event.
             skipTextView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    timer.cancel();
-                    timer.purge();
-                    exitSplash();
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        timer.cancel();
+                        timer.purge();
+                        exitSplash();
+                    }
                     return true;
                 }
             });

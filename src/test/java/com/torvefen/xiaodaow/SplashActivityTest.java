@@ -3,6 +3,8 @@ package com.torvefen.xiaodaow;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,30 +68,33 @@ public class SplashActivityTest {
         AppFlow.login(app.start(), phone, "abc123");
     }
 
-    @Test
-    public void theStartupAdIsShownOnTheNextStartAndOpensItsLink() throws Exception {
+    /** An ad on the server, fetched and kept by a first start (a member logged in), and the splash of the next start. */
+    private Activity splashWithAnAd(String file, int id, String title, String nickname) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        app.server.putFile("ads/open.png", png.toByteArray());
+        app.server.putFile("ads/" + file, png.toByteArray());
         long now = System.currentTimeMillis() / 1000;
         JsonObject ad = new JsonObject();
-        ad.addProperty("id", 1);
+        ad.addProperty("id", id);
         ad.addProperty("url", "torvefen://xiaodao/mobile/index/detail?id=1&type=0");
-        ad.addProperty("title", "开学季");
-        ad.addProperty("thumb", app.server.baseUrl() + "/qiniu/ads/open.png");
+        ad.addProperty("title", title);
+        ad.addProperty("thumb", app.server.baseUrl() + "/qiniu/ads/" + file);
         ad.addProperty("status", 1);
         ad.addProperty("begin_time", now - 60);
         ad.addProperty("end_time", now + 3600);
         JsonArray ads = new JsonArray();
         ads.add(ad);
         serverConfig("startup_ads", ads);
-        // The first start fetches the ad and keeps its image.
-        startLoggedIn("看广告");
+        startLoggedIn(nickname);
         File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash_ad");
         AppFlow.waitFor("the ad's image kept", () -> kept.list() != null
                 && Arrays.stream(kept.list()).anyMatch(name -> !name.endsWith(".tmp")));
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    @Test
+    public void theStartupAdIsShownOnTheNextStartAndOpensItsLink() throws Exception {
+        Activity splash = splashWithAnAd("open.png", 1, "开学季", "看广告");
         View image = splash.findViewById(R.id.xi_ad_img);
         AppFlow.waitFor("the ad and its countdown", () -> image.getVisibility() == View.VISIBLE
                 && ((TextView) splash.findViewById(R.id.xi_skit_btn)).getText().toString().startsWith("跳过("));
@@ -102,6 +108,22 @@ public class SplashActivityTest {
         assertTrue(AppFlow.screenOf(opened.get()) instanceof OfflineActFragment);
         // Closed, so that its lists are not laid out again once this member is gone.
         opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void skippingTheStartupAdOpensTheMainScreenOnce() throws Exception {
+        Activity splash = splashWithAnAd("skip.png", 2, "跳过我", "跳广告");
+        TextView skip = (TextView) splash.findViewById(R.id.xi_skit_btn);
+        AppFlow.waitFor("the ad's countdown", () -> skip.getText().toString().startsWith("跳过("));
+        // the countdown runs in real time: a main screen that it opened already is set aside
+        while (shadowOf(splash).getNextStartedActivity() != null) { }
+        // one tap on 跳过: its press and its release
+        long at = SystemClock.uptimeMillis();
+        skip.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        skip.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull("a second main screen", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
