@@ -156,9 +156,11 @@ public class ActivityManagerListAdapter extends BaseAdapter {
                     case -1:
                         activity_img_status.setVisibility(View.VISIBLE);
                         activity_img_status.setEnabled(false);
+                        activity_img_status.setSelected(false);
                         break;
                     case 0:
                         activity_img_status.setVisibility(View.VISIBLE);
+                        activity_img_status.setEnabled(true);
                         activity_img_status.setSelected(true);
                         break;
                     case 1:
