@@ -55,7 +55,7 @@ public class CitySelectAdapter extends SectionedBaseAdapter {
 
     @Override
     public int getSectionCount() {
-        return citiesBySection.size();
+        return sectionTitles.size();
     }
 
     @Override
