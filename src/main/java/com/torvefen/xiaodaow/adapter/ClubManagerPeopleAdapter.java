@@ -427,7 +427,7 @@ public class ClubManagerPeopleAdapter extends QuickAdapter<ClubMember> implement
 
     @Override
     public int getSectionForPosition(int position) {
-        return mList.size() - headCount;
+        return position < headCount ? 0 : mSectionLetters.length - 1;
     }
 
     @Override
