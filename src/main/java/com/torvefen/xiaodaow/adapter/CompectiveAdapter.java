@@ -167,7 +167,7 @@ public class CompectiveAdapter extends QuickAdapter<Compective> {
     /**
      * Fills mCircleList with the next page of five honors, wrapping around the list, then advances
      * mCurrentPage. With exactly five honors, isChange is set on the first call, and later calls
-     * do nothing because every page would be the same.
+     * only redraw the logos of that one page, because every page would be the same.
      */
     public void updataHonor(final IViewHolder helper, final Compective item, final int position) {
     	if (!item.isChange) {
@@ -194,6 +194,12 @@ public class CompectiveAdapter extends QuickAdapter<Compective> {
 				}
         	}
         	
+		} else if (item.mCircleList[0]!=null) {
+			helper.displayLogo(getContext(), R.id.xi_home_honor_icon_1, item.mCircleList[0].logo);
+			helper.displayLogo(getContext(), R.id.xi_home_honor_icon_2, item.mCircleList[1].logo);
+			helper.displayLogo(getContext(), R.id.xi_home_honor_icon_3, item.mCircleList[2].logo);
+			helper.displayLogo(getContext(), R.id.xi_home_honor_icon_4, item.mCircleList[3].logo);
+			helper.displayLogo(getContext(), R.id.xi_home_honor_icon_5, item.mCircleList[4].logo);
 		}
     }
 
