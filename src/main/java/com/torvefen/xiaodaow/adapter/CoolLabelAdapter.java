@@ -24,6 +24,7 @@ import java.util.Observable;
 public class CoolLabelAdapter extends Observable {
 
     private int position = 0;
+    private boolean handedOut = false;
     private boolean loaded = false;
     private boolean selected = false;
     /**
@@ -86,6 +87,7 @@ public class CoolLabelAdapter extends Observable {
                 loadPage(page);
 
                 position = pos;
+                handedOut = true;
                 return labelData.lebels;
             }
         }
@@ -93,9 +95,9 @@ public class CoolLabelAdapter extends Observable {
     }
 
     public List<Label> getNextLabels() {
-        // Null until some page has loaded. From position 0 it reads index 0; otherwise it reads
-        // the entry after the last one handed out.
-        return !loaded ? null : getLabels(position == 0 ? 0 : (position + 1));
+        // Null until some page has loaded. Before any entry is handed out it reads index 0;
+        // otherwise it reads the entry after the last one handed out.
+        return !loaded ? null : getLabels(!handedOut ? 0 : (position + 1));
     }
 
     private void loadPage(final int pageNum) {
