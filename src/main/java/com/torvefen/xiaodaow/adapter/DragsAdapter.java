@@ -53,9 +53,9 @@ public class DragsAdapter extends QuickAdapter<DragsPhoto> implements DragGridBa
 	@Override
 	public void convert(IViewHolder holder, DragsPhoto item, int position) {
 		holder.displayRoundLogo(getContext(), R.id.xi_edit_data_pics, item.url, R.mipmap.guest_personal_default_avatar, 5);
-		// A recycled view may have been left invisible by a drag, so the placeholder cell is made
+		// A recycled view may have been left invisible by a drag, so the cell is made
 		// visible again.
-		if (item.url.equals(addPhoto)&&holder.getConvertView().getVisibility()==View.INVISIBLE) {
+		if (holder.getConvertView().getVisibility()==View.INVISIBLE) {
 			holder.getConvertView().setVisibility(View.VISIBLE);
 		}
 		if (position==mHidePosition) {
