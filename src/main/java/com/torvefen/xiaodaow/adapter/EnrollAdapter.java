@@ -180,6 +180,7 @@ public class EnrollAdapter extends QuickAdapter<Custom> {
                                 - item.text.length()));
                 // Caps input at 200 characters, matching the count shown above.
                 editView1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LINE_FILTER_MORE)});
+                editView1.setSingleLine(false);
                 editView1.setMinLines(MAX_LINE);
                 editView1.setMaxLines(MAX_LINE);
                 editView1.setHint(item.describe);
