@@ -27,6 +27,8 @@ public class HomeOnlineAdapter extends QuickAdapter<OnlineInfo> {
         helper.setText(R.id.xi_home_online_text, item.des);
         // type is a string code. "1" shows the click count, "2" the vote count and "3" the topic
         // count, each with its own icon.
+        helper.setVisibility(R.id.xi_home_online_count_img, View.VISIBLE);
+        helper.setVisibility(R.id.xi_home_online_count, View.VISIBLE);
         switch (item.type) {
             case "1":
                 helper.setImageResource(R.id.xi_home_online_count_img, R.mipmap.icon_home_online1);
