@@ -51,7 +51,11 @@ public class MyOrganizeListAdapter extends QuickAdapter<CommOrganization> {
             TextView name_view = (TextView) helper.getView(R.id.xi_self_organizer_list_item_name);
             name_view.setCompoundDrawablePadding(getDimensionPixelOffset(R.dimen.padding_nick_name_drawable));
             name_view.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rz), null);
+            helper.setVisibility(R.id.xi_club_name_badge, View.GONE);
         } else {
+            TextView name_view = (TextView) helper.getView(R.id.xi_self_organizer_list_item_name);
+            name_view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            helper.setVisibility(R.id.xi_club_name_badge, View.VISIBLE);
             BadgeHelper.setBadge(getContext(), helper, R.id.xi_club_name_badge, item.badge_list, null);
         }
     }
