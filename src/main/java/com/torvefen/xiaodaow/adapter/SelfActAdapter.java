@@ -201,9 +201,9 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
             ObjectAnimator animY =  ObjectAnimator.ofFloat(moveView, "translationY", targetLocation[1]-fromLocation[1]-fragment.getTitleBar().getActionRight().getMeasuredHeight()/2);
             set.play(animY);
 
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(moveView, "scaleX", fragment.getTitleBar().getActionRight().getMeasuredWidth() / sourceView.getMeasuredWidth() + 0.08f);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(moveView, "scaleX", (float) fragment.getTitleBar().getActionRight().getMeasuredWidth() / sourceView.getMeasuredWidth() + 0.08f);
             set.play(scaleX);
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(moveView, "scaleY", fragment.getTitleBar().getActionRight().getMeasuredHeight() / sourceView.getMeasuredHeight() + 0.08f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(moveView, "scaleY", (float) fragment.getTitleBar().getActionRight().getMeasuredHeight() / sourceView.getMeasuredHeight() + 0.08f);
             set.play(scaleY);
 
 
