@@ -119,7 +119,7 @@ public class VitalHomeListAdapter extends SectionedBaseAdapter {
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         //避免计算异常-即同一key的List数量为0
-        if (sections.get(section).size() == 0) {
+        if (getCountForSection(section) == 0) {
             View view = new View(context);
             return view;
         }
