@@ -24,6 +24,7 @@ public class VotContentAdapter extends FragmentPagerAdapter {
     private Context mContext;
     private List<VoteWorks> mWorks;
     private onVotImgClickListen mOnVotImgClickListen;
+    private long mGeneration;
     public interface onVotImgClickListen {
         void onClickImg(int position);
         void onLongListener(Bitmap bitmap);
@@ -73,12 +74,24 @@ public class VotContentAdapter extends FragmentPagerAdapter {
         return mWorks.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return (mGeneration << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void clear() {
         mWorks.clear();
+        mGeneration++;
         notifyDataSetChanged();
     }
     public void remove(int  position) {
         mWorks.remove(position);
+        mGeneration++;
         notifyDataSetChanged();
     }
     public void add(VoteWorks entry) {
