@@ -64,21 +64,23 @@ public class WisherAdapter extends QuickAdapter<ActivityWisher> {
         if(item.member!=null){
             helper.displayLogo(getContext(), R.id.xi_act_wisher_photos, item.member.logo);
             helper.setText(R.id.xi_act_wisher_nickname, item.member.nickname);
+            helper.setImageResource(R.id.xi_act_wisher_sex,
+                    item.member.sex == 1 ?
+                            R.mipmap.guest_personal_male :
+                            R.mipmap.guest_personal_female);
         }
-        helper.setImageResource(R.id.xi_act_wisher_sex,
-                item.member.sex == 1 ?
-                        R.mipmap.guest_personal_male :
-                        R.mipmap.guest_personal_female);
         helper.setText(R.id.xi_act_wisher_comment, item.comment);
         // An empty comment hides the comment view. A non-empty one must show it again on a
         // recycled row.
         helper.setVisibility(R.id.xi_act_wisher_comment, item.comment.equals("") ? View.GONE : View.VISIBLE);
         // A campus identity shows the school name. Any other identity shows company and job joined
         // by one space.
-        helper.setText(R.id.xi_act_wisher_school,
-                item.member.identity == AuthApi.IDENTIFY_CAMPUS ?
-                        item.member.school.name :
-                        item.member.company + " "+item.member.job);
+        if(item.member!=null){
+            helper.setText(R.id.xi_act_wisher_school,
+                    item.member.identity == AuthApi.IDENTIFY_CAMPUS ?
+                            item.member.school.name :
+                            item.member.company + " "+item.member.job);
+        }
 
         // The invite button is hidden on the current user's own row.
         if(item.member_id==AccountManager.getInstance().getUserInfo().getId()){
