@@ -71,7 +71,7 @@ public abstract class MultiItemCommonAdapter<T extends MultiItemEntity> extends 
     protected ViewHolder createViewHolder(int position) {
         ViewHolder holder = null;
         try {
-            holder = createViewHolderFormType(getItemViewType(position));
+            holder = createViewHolderFormType((Integer) mLayouts.get(getItemViewType(position)).keySet().iterator().next());
         } catch (CloneNotSupportedException e) {
         }
         return holder;
