@@ -32,7 +32,7 @@ public class ArticleApi {
         Observable<ClubReplyResponse> getArticleReplies(@Path("id") long token,@Query("offset") long offset,@Query("limit") long limit);
 
         @POST("/v1/article/{id}/replies/{rid}")
-        Observable<SofaModel> addArticleReply(@Path("id") long token,@Body RequestBody reply);
+        Observable<SofaModel> addArticleReply(@Path("id") long token,@Path("rid") long rid,@Body RequestBody reply);
 
         @DELETE("/v1/article/{id}/replies/{rid}")
         Observable<ResultResponse> deleteArticleReply(@Path("id") long token,@Path("rid") long rid);
@@ -68,7 +68,7 @@ public class ArticleApi {
             Map<String, String> object = new HashMap<>();
             object.put("content", content);
             object.put("reply_id", StringUtils.valueOf(rid));
-            Retrofit2Component.setSubscribe(mArticleApi.addArticleReply(id, Retrofit2Component.getRequestBody(object)),
+            Retrofit2Component.setSubscribe(mArticleApi.addArticleReply(id, rid, Retrofit2Component.getRequestBody(object)),
                     callback);
         }
     }
