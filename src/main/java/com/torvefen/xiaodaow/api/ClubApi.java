@@ -485,7 +485,6 @@ public final class ClubApi {
      */
     public static void getMyClubList(long mid, final RetrofitCallback<ClubListResponse> callback) {
         if (callback != null) {
-            callback.onStart();
             getMyClubList(mid, "",
                     0L, 100,
                     3, "", callback);
@@ -528,7 +527,6 @@ public final class ClubApi {
      */
     public static void getCampusClubList(long school, long offset, long limit, RetrofitCallback<ClubListResponse> callback) {
         if (callback != null) {
-            callback.onStart();
             // The defaults are sort "-id", type 3 and embed school. Paging is left to the caller.
             getCampusClubList(school, "-id",
                     offset, limit,
@@ -573,7 +571,6 @@ public final class ClubApi {
      */
     public static void getCityClubList(long school, long offset, long limit, RetrofitCallback<ClubListResponse> callback) {
         if (callback != null) {
-            callback.onStart();
             // The school argument is sent as the city path id. The defaults match the campus list
             // except that embed is city.
             getCityClubList(school, "-id",
