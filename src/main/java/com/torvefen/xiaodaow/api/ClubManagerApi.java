@@ -136,7 +136,6 @@ public class ClubManagerApi {
 
     public static void actionJoinOranize(long oid, long mid, int confirm, final RetrofitCallback<ResultResponse> callback){
         if(null!=callback){
-            callback.onStart();
             Map<String,String> object=new HashMap<>();
             // Body values are strings, so the int is sent in decimal form. For example, confirm 1
             // becomes "1".
@@ -147,7 +146,6 @@ public class ClubManagerApi {
 
     public static void actionJoinOranize(long oid, long mid,long msg_id, int confirm, final RetrofitCallback<ResultResponse> callback){
         if(null!=callback){
-            callback.onStart();
             Map<String,String> object=new HashMap<>();
             object.put("confirm", confirm+"");
             // msg_id goes in the body next to confirm, not in the query string.
@@ -162,7 +160,6 @@ public class ClubManagerApi {
      */
     public static void actionForbiddenOranize(long oid, long mid, int msg_shield, final RetrofitCallback<ResultResponse> callback){
         if(null!=callback){
-            callback.onStart();
             Map<String,String> object=new HashMap<>();
             object.put("msg_shield", msg_shield + "");
             actionJoinOranize(oid, mid, object, callback);
