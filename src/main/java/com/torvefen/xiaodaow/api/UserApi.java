@@ -125,7 +125,7 @@ public final class UserApi {
                 identity,
                 job,
                 logo,
-                String.valueOf(school),
+                school == null ? null : String.valueOf(school),
                 sex,
                 callback
         );
