@@ -664,7 +664,7 @@ public final class UserApiV1 {
             String agent = Build.BRAND + "-" + Build.MODEL + "-" + Build.MANUFACTURER;
 
             Retrofit2Component.setSubscribe(mUserService.feedback(agent, content, networkType,
-                    AppUtils.getOSInfo(), device_id, qq, screen, "", title),rc);
+                    AppUtils.getOSInfo(), device_id, qq, screen, contact, title),rc);
         }
     }
 
