@@ -127,7 +127,7 @@ public class AccountManager {
      */
     public static long getUserId() {
         UserInfoResponse userInfo = getInstance().getUserInfo();
-        return userInfo != null ? userInfo.getId() : 0;
+        return userInfo != null ? userInfo.getId() : getInstance().getAccountToken().getMid();
     }
 
     /**
