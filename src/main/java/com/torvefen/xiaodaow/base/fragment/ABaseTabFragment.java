@@ -57,8 +57,8 @@ public abstract class ABaseTabFragment extends ABaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Page fragments go into the manager hosting this fragment, not its child manager.
-        mATabFragmentStatePagerAdapter = new ATabFragmentStatePagerAdapter(getFragmentManager());
+        // Page fragments go into this fragment's child manager, so they follow its lifecycle.
+        mATabFragmentStatePagerAdapter = new ATabFragmentStatePagerAdapter(getChildFragmentManager());
     }
 
     @Override
