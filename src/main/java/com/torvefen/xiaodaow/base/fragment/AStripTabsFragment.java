@@ -98,8 +98,15 @@ public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabIt
         mSlidingTabs.setViewPager(mViewPager);
         mSlidingTabs.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(mCurrentPosition);
-        // the tab shown first counts as selected, so its page gets to load
-        onPageSelected(mViewPager.getCurrentItem());
+        // the tab shown first counts as selected once its page is made, so its page gets to load
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mViewPager != null) {
+                    onPageSelected(mViewPager.getCurrentItem());
+                }
+            }
+        });
     }
 
     public void setCurrentFragment(int position) {
@@ -123,6 +130,10 @@ public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabIt
     @Override
     public void onPageSelected(int position) {
         mCurrentPosition = position;
+        Fragment fragment = mFragments.get(position);
+        if (fragment instanceof IStripTabInitData) {
+            ((IStripTabInitData) fragment).onStripTabRequestData();
+        }
     }
 
     @Override
