@@ -159,9 +159,9 @@ public abstract class BaseFragment2<RESPONSE extends ResultResponse> extends IBa
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh calls onLoadData directly, bypassing both the autoLoadData check and the
-        // exception catch in onBindData.
-        onLoadData();
+        // Pull-to-refresh calls onLoadData through catchException, bypassing the autoLoadData
+        // check in onBindData.
+        catchException();
     }
 
     @Override
