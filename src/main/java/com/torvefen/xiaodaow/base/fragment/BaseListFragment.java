@@ -70,7 +70,9 @@ public abstract class BaseListFragment<RESPONSE extends BaseListResponse> extend
     public void onLoadMore(LoadMoreListView listView)
     {
         if (hasLoadMore()) {
-            mCurrentPage++;
+            if (isRefresh) {
+                mCurrentPage++;
+            }
             onLoadData();
         } else {
             noMoreData();
