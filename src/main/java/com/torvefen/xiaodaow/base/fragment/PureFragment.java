@@ -115,13 +115,8 @@ public abstract class PureFragment extends IBaseFragment implements
     @Override
     public void onRefresh() {
         if (mPullToRefreshLayout != null) {
-            // onRefreshList runs only when the indicator is not already refreshing; otherwise the
-            // refresh is ended instead.
-            if (!mPullToRefreshLayout.isRefreshing()) {
-                onRefreshList();
-            } else {
-                onRefreshCompleted();
-            }
+            // onRefreshList runs whether or not the indicator already reports refreshing.
+            onRefreshList();
         }
     }
 
