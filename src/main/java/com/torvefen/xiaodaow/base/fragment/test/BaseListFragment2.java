@@ -69,13 +69,16 @@ public abstract class BaseListFragment2<RESPONSE extends BaseListResponse2> exte
         super.onSuccess(response);
         if (!isFragmentFinished()) {
             // The first response is kept and reused to collect every later page.
-            if (mListResponse == null) {
+            boolean isFirstResponse = mListResponse == null;
+            if (isFirstResponse) {
                 mListResponse = response;
             }
             int size = response.getListResponse().size();
             // After a refresh, the first success clears the collected items before merging.
             if (hasRefresh()) {
-                mListResponse.clearList();
+                if (!isFirstResponse) {
+                    mListResponse.clearList();
+                }
                 mHasRefresh = false;
             }
             // A page shorter than the limit marks the end. A page of exactly the limit keeps
@@ -83,7 +86,9 @@ public abstract class BaseListFragment2<RESPONSE extends BaseListResponse2> exte
             if (size < getLimit()) {
                 mHasLoadMore = false;
             }
-            mListResponse.addAllData(response);
+            if (!isFirstResponse) {
+                mListResponse.addAllData(response);
+            }
             onEmptyStateChanged();
             onCompleteLoadMore();
         }
