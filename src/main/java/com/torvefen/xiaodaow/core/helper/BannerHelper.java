@@ -32,6 +32,7 @@ import java.util.ArrayList;
 public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageChangeListener {
 
     private Context context;
+    private static RequestQueue sharedQueue;
     private RequestQueue requestQueue;
     private View headerView;
 
@@ -51,8 +52,11 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
     public BannerHelper(Context context) {
         this.context = context;
 
-        // Each helper starts its own Volley queue rather than sharing one.
-        requestQueue = Volley.newRequestQueue(this.context);
+        // Helpers share one Volley queue so its dispatcher threads are started only once.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        requestQueue = sharedQueue;
 
         initViews();
     }
@@ -115,6 +119,9 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
             indicator.setTotalCount(datas.count);
             pagerAdapter.notifyDataSetChanged();
             bannerPager.startAutoScroll();
+        } else {
+            indicator.setTotalCount(0);
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
