@@ -37,6 +37,7 @@ public class CategoryHelper extends ListenerWrapper {
 
     private Context context;
     private RequestQueue requestQueue;
+    private static RequestQueue sharedQueue;
     private View headerView;
     @ViewInject(R.id.xi_home_category_grid)
     private GridView gridView;
@@ -53,10 +54,17 @@ public class CategoryHelper extends ListenerWrapper {
     public CategoryHelper(Context context) {
         this.context = context;
 
-        // Each helper starts its own Volley queue rather than sharing one.
-        requestQueue = Volley.newRequestQueue(this.context);
+        // All helpers share one Volley queue.
+        requestQueue = obtainSharedQueue(this.context);
 
         initViews();
+    }
+
+    private static synchronized RequestQueue obtainSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     private void initViews() {
@@ -126,8 +134,8 @@ public class CategoryHelper extends ListenerWrapper {
         categoryData.data.clear();
         if (datas != null && datas.data != null) {
             categoryData.data.addAll(datas.data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         syncToDatabase();
     }
@@ -141,11 +149,9 @@ public class CategoryHelper extends ListenerWrapper {
             DbUtils.getInstance().count(Category.class, new DbResponseCallBack<Long>() {
                 @Override
                 public void onResponse(Long aLong) {
-                    //如果两次的数据不一样，则覆盖掉原来表的数据
-                    if (categoryData.data.size() != aLong) {
-                        DbUtils.getInstance().delete(Category.class, (WhereBuilder) null, null);
-                        DbUtils.getInstance().save((Object) categoryData.data, null);
-                    }
+                    //用新数据覆盖掉原来表的数据
+                    DbUtils.getInstance().delete(Category.class, (WhereBuilder) null, null);
+                    DbUtils.getInstance().save((Object) categoryData.data, null);
                 }
 
                 @Override
