@@ -26,6 +26,8 @@ import com.torvefen.xiaodaow.view.DanielToast;
  * Header showing a member's nickname, signature and logo, filled from the get_main_info request.
  */
 public class PersonalHeaderHelper {
+    private static RequestQueue sharedQueue;
+
     private RequestQueue requestQueue;
 
     private RequestParameter params;
@@ -40,9 +42,16 @@ public class PersonalHeaderHelper {
 
     public PersonalHeaderHelper(Context context) {
         this.context = context;
-        // Each helper starts its own Volley queue rather than sharing one.
-        requestQueue = Volley.newRequestQueue(this.context);
+        // All helpers share one Volley queue bound to the application context.
+        requestQueue = getSharedQueue(this.context);
         initViews();
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     private void initViews() {
