@@ -41,7 +41,7 @@ public class PhotoDetails implements Parcelable {
         } else {
             dest.writeInt(urls.length);
         }
-        if (urls != null) {
+        if (urls != null && urls.length > 0) {
             dest.writeStringArray(urls);
         }
         dest.writeInt(mPosition);
