@@ -89,7 +89,9 @@ public class AccessCache {
         Access access = getAccessCache(uid);
         // A negated Expire drops the row from getLoginedAccessCache's filter but keeps it loadable
         // by uid. getAccessCache does not look at expiry.
-        access.setExpire(- access.getExpire());
+        if(access.getExpire() > 0){
+            access.setExpire(- access.getExpire());
+        }
         DbHelper.getDbHelper().getAccessDao().update(access);
     }
 
