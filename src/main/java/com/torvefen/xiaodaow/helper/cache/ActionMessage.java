@@ -132,7 +132,7 @@ public class ActionMessage {
 
                 if(messageIds!=null && messageIds.length>0){
                     RongIM.getInstance().getRongIMClient().deleteMessages(messageIds);
-                    db.execSQL("delete from action_message where MID not in("+messageId+")");
+                    db.execSQL("delete from action_message where UID=? and MID not in("+messageId+")", new Object[]{uid});
                 }
             }catch (Exception e){
             }finally {
@@ -141,6 +141,9 @@ public class ActionMessage {
                     cursor = null;
                 }
             }
+        }else if(cursor!=null){
+            cursor.close();
+            cursor = null;
         }
 
         return list;
