@@ -79,9 +79,22 @@ public class CacheHelper {
         String key = cacheKeyEncode(url);
         if(mDiskLruCache != null && inputStream != null){
             DiskLruCache.Editor editor = mDiskLruCache.edit(key);
-            OutputStream os = editor.newOutputStream(VALUE_IDX);
-            IOUtils.copy(inputStream,os);
-            editor.commit();
+            if(editor != null){
+                OutputStream os = null;
+                boolean written = false;
+                try {
+                    os = editor.newOutputStream(VALUE_IDX);
+                    IOUtils.copy(inputStream,os);
+                    os.close();
+                    written = true;
+                } finally {
+                    IOUtils.closeQuietly(os);
+                    if(!written){
+                        editor.abort();
+                    }
+                }
+                editor.commit();
+            }
             // The caller's stream is closed here only when isClose is true. Otherwise the caller
             // keeps ownership.
             if(isClose){
@@ -94,9 +107,25 @@ public class CacheHelper {
         if(mDiskLruCache != null){
             String key = cacheKeyEncode(url);
             DiskLruCache.Editor editor = mDiskLruCache.edit(key);
-            // Stored as JPEG at quality 100, so any alpha channel in the bitmap is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, editor.newOutputStream(VALUE_IDX));
-            editor.commit();
+            if(editor != null){
+                OutputStream os = null;
+                boolean written = false;
+                try {
+                    os = editor.newOutputStream(VALUE_IDX);
+                    // Stored as JPEG at quality 100, so any alpha channel in the bitmap is lost.
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
+                    written = compressed;
+                } finally {
+                    IOUtils.closeQuietly(os);
+                    if(!written){
+                        editor.abort();
+                    }
+                }
+                if(written){
+                    editor.commit();
+                }
+            }
         }
     }
 
