@@ -66,6 +66,7 @@ public class FileCache {
             try {
                 copy(source, getCacheFile(imgPath));
             } catch (IOException e) {
+                getCacheFile(imgPath).delete();
                 e.printStackTrace();
             }
         }
