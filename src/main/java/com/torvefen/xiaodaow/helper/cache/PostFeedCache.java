@@ -189,6 +189,7 @@ public class PostFeedCache {
                 try {
                     PostFeedHabitResponse postFeedHabitResponse = loadPostHabitFeedList(offset,limit);
                     subscriber.onNext(postFeedHabitResponse);
+                    subscriber.onCompleted();
                 } catch (PostFeedException e) {
                     subscriber.onError(e);
                 }
