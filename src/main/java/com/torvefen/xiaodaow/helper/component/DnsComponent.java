@@ -32,7 +32,7 @@ public class DnsComponent implements Dns {
     /**
      * Created lazily by the first getInstance call and shared afterwards.
      */
-    private static DnsComponent mInstance = null;
+    private static volatile DnsComponent mInstance = null;
     
     private HttpDnsService httpdns = null;
     /**
@@ -74,7 +74,7 @@ public class DnsComponent implements Dns {
                 return NetworkUtils.detectIfProxyExist(AppStructure.getInstance().getContext());
             }
         });
-        httpdns.setPreResolveHosts(new ArrayList<String>(Arrays.asList("http://api.host.example", "http://www.host.example")));
+        httpdns.setPreResolveHosts(new ArrayList<String>(Arrays.asList("api.host.example", "www.host.example")));
         // Lets getIpByHost return an expired address instead of nothing.
         httpdns.setExpiredIPEnabled(true);
         httpdns.setLogEnabled(false);
@@ -98,8 +98,14 @@ public class DnsComponent implements Dns {
         // Fallback order: cache or system DNS, then HttpDns, then fixed addresses. Only
         // UnknownHostException moves on to the next step.
         try {
-            if (cache != null && cache.get(hostname) != null) {
-                inetAddressList = cache.get(hostname);
+            List<InetAddress> cached = null;
+            if (cache != null) {
+                synchronized (cache) {
+                    cached = cache.get(hostname);
+                }
+            }
+            if (cached != null) {
+                inetAddressList = cached;
             } else {
                 inetAddressList = getLocalDnsResult(hostname);
             }
@@ -134,7 +140,9 @@ public class DnsComponent implements Dns {
             }
         }
         // Reached only on success, so failures are never cached.
-        cache.put(hostname, inetAddressList);
+        synchronized (cache) {
+            cache.put(hostname, inetAddressList);
+        }
         return inetAddressList;
     }
 
@@ -159,9 +167,9 @@ public class DnsComponent implements Dns {
      */
     private List<InetAddress> getStaticIp(@NonNull String hostname) throws UnknownHostException {
         String serverHost = HttpUrl.parse(Retrofit2Component.getServer()).host();
-        if ("http://api.host.example".contains(hostname)) {
+        if ("api.host.example".equals(hostname)) {
             return Arrays.asList(InetAddress.getAllByName(serverHost));
-        } else if ("http://www.host.example".contains(hostname)) {
+        } else if ("www.host.example".equals(hostname)) {
             return Arrays.asList(InetAddress.getAllByName(serverHost));
         }
         throw new UnknownHostException();
