@@ -22,7 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * until init has run.
  */
 public class OkHttp3Component {
-    private static OkHttpClient mOkHttpClient;
+    private static volatile OkHttpClient mOkHttpClient;
 
     private static OkHttpClient mInterceptClient;
 
@@ -30,7 +30,7 @@ public class OkHttp3Component {
 
     private static String mCacheDir = "ok-http";
     /**
-     * 8 × 1024 × 1024 = 8,388,608 bytes of disk cache per client.
+     * 8 × 1024 × 1024 = 8,388,608 bytes of disk cache, one cache shared by both clients.
      */
     private static long mCacheSize = 8 * 1024 * 1024;
 
@@ -52,14 +52,15 @@ public class OkHttp3Component {
         synchronized (OkHttp3Component.class) {
             if (mOkHttpClient == null) {
                 File mCacheFile = new File(AppStructure.getInstance().getCacheDir(), mCacheDir);
-                mOkHttpClient = new OkHttpClient.Builder()
+                Cache cache = new Cache(mCacheFile, mCacheSize);
+                OkHttpClient okHttpClient = new OkHttpClient.Builder()
                         .addInterceptor(getHttpLogging())
                         .addInterceptor(new BasicParamsInterceptor(mCacheTime))
                         .connectTimeout(mConnectTimeout, TimeUnit.MILLISECONDS)
                         .writeTimeout(mWriteTimeout, TimeUnit.MILLISECONDS)
                         .readTimeout(mReadTimeout, TimeUnit.MILLISECONDS)
                         .dns(DnsComponent.getInstance())
-                        .cache(new Cache(mCacheFile, mCacheSize))
+                        .cache(cache)
                         .build();
 
                 // Must exist before mInterceptClient is built, because its network interceptor
@@ -76,8 +77,9 @@ public class OkHttp3Component {
                         .writeTimeout(mWriteTimeout, TimeUnit.MILLISECONDS)
                         .readTimeout(mReadTimeout, TimeUnit.MILLISECONDS)
                         .dns(Dns.SYSTEM)
-                        .cache(new Cache(mCacheFile, mCacheSize))
+                        .cache(cache)
                         .build();
+                mOkHttpClient = okHttpClient;
             }
         }
     }
