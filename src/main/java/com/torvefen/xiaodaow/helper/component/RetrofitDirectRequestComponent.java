@@ -23,7 +23,7 @@ public class RetrofitDirectRequestComponent {
                     RestAdapter.Builder builder = new RestAdapter.Builder();
                     builder.setClient(new OkClient(OkHttpComponent.build()));
                     builder.setConverter(new retrofit.converter.GsonConverter(GsonComponent.build()));
-                    String url = apiURL.getProtocol()+"://"+apiURL.getHost();
+                    String url = apiURL.getProtocol()+"://"+apiURL.getHost()+(apiURL.getPort() != -1 ? ":"+apiURL.getPort() : "");
                     builder.setEndpoint(url);
                     if (AppStructure.isDebug())
                         builder.setLog(XLog.createLog());
