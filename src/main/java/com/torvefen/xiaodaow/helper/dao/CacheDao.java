@@ -69,9 +69,8 @@ public class CacheDao extends AbstractDao<Cache, String> {
         }
  
         Integer type = entity.getType();
-        // type must not be null here. A type of 0 is left unbound and stored as NULL, so
-        // readEntity gives back a null type.
-        if (type.intValue() != 0) {
+        // A null type is left unbound and stored as NULL, so readEntity gives back a null type.
+        if (type != null) {
             stmt.bindLong(2, type.intValue());
         }
  
