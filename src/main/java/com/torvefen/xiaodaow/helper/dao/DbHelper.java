@@ -146,11 +146,17 @@ public final class DbHelper {
             mExtDaoSession.clear();
             mExtDaoSession = null;
         }
+        if (mExtDaoMaster != null) {
+            mExtDaoMaster.getDatabase().close();
+        }
         mExtDaoMaster = null;
 
         if (mInDaoSession != null) {
             mInDaoSession.clear();
             mInDaoSession = null;
+        }
+        if (mInDaoMaster != null) {
+            mInDaoMaster.getDatabase().close();
         }
         mInDaoMaster = null;
 
