@@ -164,6 +164,9 @@ public class NoticeDao extends AbstractDao<Notice, Void> {
             // Each known type maps to an entry class and a TYPE code: del_comment 1, follow 2,
             // compere 3, apply_examine 4. Rows with any other type are skipped, so a page can hold
             // fewer than limit entries.
+            if(notice.getType() == null){
+                continue;
+            }
             if(notice.getType().equals("del_comment")){
                 DeleteNoticeEntry deleteNoticeEnery = GsonTools.getPerson(content,DeleteNoticeEntry.class);
                 // Title and time come from the content and add_time columns, not from the parsed
