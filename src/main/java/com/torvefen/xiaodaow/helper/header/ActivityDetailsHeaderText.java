@@ -71,9 +71,9 @@ public class ActivityDetailsHeaderText extends com.torvefen.xiaodaow.base.head.B
     }
 
     private void viewDetailsClick() {
-        // Requires bound data with non-empty content. The browser receives content_url under the
+        // Requires bound data with a non-empty content_url. The browser receives content_url under the
         // "url" key.
-        if (mActDetailsResponse != null && !TextUtils.isEmpty(mActDetailsResponse.content)) {
+        if (mActDetailsResponse != null && !TextUtils.isEmpty(mActDetailsResponse.content_url)) {
             Bundle args = new Bundle();
             args.putString("url", mActDetailsResponse.content_url);
             CommonUtils.jumpFragment(getContext(), X5BrowserFragment.class, args);
