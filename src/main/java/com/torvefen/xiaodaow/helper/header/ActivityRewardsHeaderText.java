@@ -29,7 +29,9 @@ public class ActivityRewardsHeaderText extends BaseHeader {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // The attachToRoot value is passed straight to the inflater.
-        return inflater.inflate(R.layout.header_act_rewards_text, container, attachToRoot);
+        View view = inflater.inflate(R.layout.header_act_rewards_text, container, attachToRoot);
+        mRootView = attachToRoot ? container.getChildAt(container.getChildCount() - 1) : view;
+        return view;
     }
 
     /**
