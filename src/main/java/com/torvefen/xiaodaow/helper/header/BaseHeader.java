@@ -219,7 +219,7 @@ public abstract class BaseHeader implements ResourceBuild, IResources,FragmentJu
      * and then "#336699".
      */
     public String getColorStr(@ColorRes int res) {
-        String colorStr = Integer.toHexString(getColor(res));
+        String colorStr = String.format("%08x", getColor(res));
         return String.format("%s%s", "#", colorStr.substring(2));
     }
 
