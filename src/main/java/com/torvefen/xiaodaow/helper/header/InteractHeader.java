@@ -85,7 +85,7 @@ public class InteractHeader extends AbsBaseHeader<InteractResponse> {
     public void bindingData(InteractResponse actDetailsResponse) {
         XLog.e("bindingData", "bindingData");
         // A response whose status is anything other than 1 leaves the previous binding in place.
-        if (actDetailsResponse != null && actDetailsResponse.status != 1) {
+        if (actDetailsResponse == null || actDetailsResponse.status != 1) {
             return;
         }
         mInteractResponse = actDetailsResponse;
