@@ -108,7 +108,9 @@ public class OrganizeCenterHelper implements LifePeriod, IResources {
 
             @Override
             public void onFailure(Throwable error) {
-                MaterialToast.makeText(mContext, R.string.xs_get_organize_info_failed).show();
+                if (mOrganizeCenterFragment != null && !mOrganizeCenterFragment.isFragmentFinished()) {
+                    MaterialToast.makeText(mContext, R.string.xs_get_organize_info_failed).show();
+                }
             }
         };
     }

@@ -1,8 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 
 import com.google.gson.JsonParser;
+import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.ui.AppFlow;
@@ -12,11 +15,17 @@ import com.torvefen.xiaodaow.ui.widget.TitleBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static com.torvefen.xiaodaow.ui.AppFlow.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 51: an organization that is not a club opens on its own page, where a student subscribes
@@ -60,5 +69,24 @@ public class OrganizeCenterFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** An organization's page closed before its load fails (one no longer on the server): the failure is dropped. */
+    @Test
+    public void loadFailingAfterThePageClosedIsDropped() throws Exception {
+        String student = AppFlow.newPhone();
+        app.signUp(student, PW, "同学");
+        Activity main = AppFlow.login(app.start(), student, PW);
+
+        File crashLog = new File(Environment.getExternalStorageDirectory(), "FenvaVex/temp/error.txt");
+        crashLog.delete();
+        UIHelper.showCluborOrg(main, 987654321L, 1);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> page = JobSupport.opened(Robolectric.buildActivity(Class.forName(
+                link.getComponent().getClassName()).asSubclass(Activity.class), link)).create().start().postCreate(null).resume();
+        // closed before the main looper has run, so the failed load is answered to the closed page
+        page.pause().stop().destroy();
+        JobSupport.waitUntil("the failed load, answered", JobSupport::settled);
+        assertFalse("the app crashed", crashLog.exists());
     }
 }
