@@ -39,7 +39,7 @@ public class ImagePickerHelper {
     }
 
     /**
-     * Lazy singleton; mActivity and the callback belong to the latest execute call.
+     * Lazy singleton; mActivity and the callback belong to the pending execute call.
      */
     public static ImagePickerHelper getInstance() {
         if (mInstance == null) {
@@ -138,6 +138,10 @@ public class ImagePickerHelper {
                 MaterialToast.makeText(getContext(),"没有数据").show();
             }
         }
+        if (requestCode == REQUEST_CODE) {
+            mActivity = null;
+            mOnPictureChooseCallback = null;
+        }
     }
 
     public void onSuccess(ArrayList<ImageItem> filePath) {
@@ -205,7 +209,7 @@ public class ImagePickerHelper {
     }
 
     /**
-     * Returns null before the first execute call.
+     * Returns null when no execute call is pending.
      */
     public Context getContext() {
         if (mActivity != null) {
