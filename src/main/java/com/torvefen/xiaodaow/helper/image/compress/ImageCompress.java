@@ -69,6 +69,7 @@ public class ImageCompress {
 		//清空结果
 		mInfo.clear();
 		//清空压缩
+		cancelTask();
 		mCompressTask.clear();
 		//记录初始化的时间
 		mCompressTime = System.currentTimeMillis();
@@ -106,6 +107,9 @@ public class ImageCompress {
 			CompressAsyncTask task = new CompressAsyncTask();
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file);
 			mCompressTask.add(task);
+		}
+		if (mCompressTask.isEmpty() && mImageComplete != null) {
+			mImageComplete.onComplete(getArrayList(mInfo), System.currentTimeMillis() - mCompressTime);
 		}
 	}
 
@@ -207,14 +211,14 @@ public class ImageCompress {
 				//是否对图片进行缩小压缩尺寸
 				boolean isWHZip = isCompressWH(src, widthpx, defaultSize, MAX_WIDTH, MAX_HEIGHT);
 				if (isWHZip) {
-					// Worked example: a 3000x9000 source with widthpx 1080 gives zoom 2.78. Then
+					// Worked example: a 3000x9000 decoded bitmap with widthpx 1080 gives zoom 2.78. Then
 					// 9000/2.78 is about 3240, which exceeds 2048, so zoom becomes 9000/2048,
 					// about 4.39.
-					float zoomsize = srcWidth / widthpx;
+					float zoomsize = (float) btm.getWidth() / widthpx;
 					//进行高度过大方面的缩放判断
-					if ((long)(srcHeight / zoomsize) > MAX_HEIGHT) {
+					if ((long)(btm.getHeight() / zoomsize) > MAX_HEIGHT) {
 						//重新计算缩放度数
-						zoomsize = srcHeight / MAX_HEIGHT;
+						zoomsize = (float) btm.getHeight() / MAX_HEIGHT;
 					}
 					btm = compressWH(btm, zoomsize);
 				}
@@ -309,10 +313,13 @@ public class ImageCompress {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				baos.close();
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 				bitmap.recycle();
 
 			} catch (IOException e) {
@@ -344,7 +351,9 @@ public class ImageCompress {
 		} finally {
 			try {
 				baos.close();
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
