@@ -1,6 +1,8 @@
 package com.torvefen.xiaodaow.helper.image.fresco;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Environment;
 
 import com.facebook.cache.disk.DiskCacheConfig;
@@ -68,7 +70,7 @@ public class FrescoConfig {
             // Logs each image request made through the pipeline.
             requestListeners.add(new RequestLoggingListener());
             MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
-            memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
+            final MemoryTrimmable memoryTrimmable = new MemoryTrimmable() {
                 @Override
                 public void trim(MemoryTrimType trimType) {
                     final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
@@ -82,6 +84,27 @@ public class FrescoConfig {
                             ) {
                         Fresco.getImagePipeline().clearMemoryCaches();
                     }
+                }
+            };
+            memoryTrimmableRegistry.registerMemoryTrimmable(memoryTrimmable);
+            context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+                @Override
+                public void onTrimMemory(int level) {
+                    if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+                        memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+                    } else if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+                            && level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+                        memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                    }
+                }
+
+                @Override
+                public void onConfigurationChanged(Configuration newConfig) {
+                }
+
+                @Override
+                public void onLowMemory() {
+                    memoryTrimmable.trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
                 }
             });
         }
