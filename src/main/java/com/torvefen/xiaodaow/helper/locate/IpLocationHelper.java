@@ -93,6 +93,7 @@ public class IpLocationHelper
                 }
             } catch (Exception ex) {
                 onLocationFailure(ex, ex.getMessage());
+                return;
             }
             onLocationFailure(new Exception("location error"), "定位失败");
         }
