@@ -28,10 +28,12 @@ public class ImageLoadUtils2 {
 
     //获得基本的url
     private static String getBaseUrl(String url) {
-        // Any existing query, not only imageView2, suppresses the marker, so the parameters go
-        // straight onto that query.
-        if (url.contains("?") || url.contains(DEFAULT_BASE)) {
+        // An existing imageView2 marker is kept; any other query gets the marker as a further parameter.
+        if (url.contains(DEFAULT_BASE) || url.contains("&imageView2")) {
             return url;
+        }
+        if (url.contains("?")) {
+            return url + "&imageView2";
         }
         return url + DEFAULT_BASE;
     }
