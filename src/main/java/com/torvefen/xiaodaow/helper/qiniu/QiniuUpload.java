@@ -117,6 +117,11 @@ public class QiniuUpload {
                 @Override
                 public void onComplete(ImageInfo info) {
                     synchronized (this){
+                        // UploadsImage reports every upload to the latest listener, so an earlier
+                        // batch's upload ending lands here too; only this batch's images count.
+                        if (!isInBatch(info.getKey())) {
+                            return;
+                        }
                         mIndex++;
                         if(mIndex==mUploadTask.size()){
                             if(mImageComplete != null){
@@ -180,6 +185,15 @@ public class QiniuUpload {
             super.onPostExecute(result);
         }
 
+    }
+
+    private boolean isInBatch(String key) {
+        for (Images images : mData) {
+            if (key != null && key.equals(images.getImageId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
