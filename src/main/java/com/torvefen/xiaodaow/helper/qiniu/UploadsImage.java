@@ -29,7 +29,7 @@ public class UploadsImage implements UpCompletionHandler {
     private Configuration configuration;
     private UploadManager uploadManager;
     //是否取消标识
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
 
     public UploadsImage(){
     }
@@ -99,7 +99,7 @@ public class UploadsImage implements UpCompletionHandler {
         // Uploads start only for the five listed type codes; any other path returns false without
         // calling back.
         if (info != null && (info.getType() == 'j' || info.getType() == 'g' || info.getType() == 'w' || info.getType() == 'b' || info.getType() == 'p')) {
-            UploadOptions p = new UploadOptions(null, ImageIdUtils.getImageType('j'), false,
+            UploadOptions p = new UploadOptions(null, ImageIdUtils.getImageType(info.getType()), false,
                     new ProgressHandler(),//上传进度回调
                     new CancellationSignal());//若 isCancelled 返回 true，则用户取消了该任务
             // An empty token reports onError and returns false, so a QiniuUpload caller also
