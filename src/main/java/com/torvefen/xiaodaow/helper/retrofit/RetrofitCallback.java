@@ -27,7 +27,7 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
      * Failures of the Retrofit 2 requests, and exceptions thrown by onSuccess. Unless overridden,
      * an HTTP error status (HttpException) goes on to onFailure(RetrofitError) as a Retrofit 1 HTTP
      * error with that status (no body), and a lost connection (IOException) as a Retrofit 1 network
-     * error; other exceptions are dropped.
+     * error; any other exception as a Retrofit 1 unexpected error.
      */
     protected void onFailure(Throwable throwable) {
         if (throwable instanceof HttpException) {
@@ -37,6 +37,8 @@ public abstract class RetrofitCallback<T> extends Subscriber<T> implements Callb
                     Collections.<Header>emptyList(), null), null, null));
         } else if (throwable instanceof IOException) {
             onFailure(RetrofitError.networkError(null, (IOException) throwable));
+        } else {
+            onFailure(RetrofitError.unexpectedError(null, throwable));
         }
     }
 
