@@ -108,13 +108,12 @@ public abstract class RetrofitStateCallback<RESPONSE> extends RetrofitCallback<R
                 resultResponse.status = 500;
                 resultResponse.error = "网络不给力，请稍后再试试吧!";
             }
-            onFailure(resultResponse);
 
         } catch (Exception e) {
             resultResponse.status = 500;
             resultResponse.error = "网络不给力，请稍后再试试吧!";
-            onFailure(resultResponse);
         }
+        onFailure(resultResponse);
     }
 
     /**
