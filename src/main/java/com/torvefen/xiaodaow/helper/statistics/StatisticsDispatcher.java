@@ -52,7 +52,7 @@ public final class StatisticsDispatcher extends Thread {
                     ResultResponse response = OverallApi.statisticsRequest(body);
                     if (response == null) throw new IllegalStateException("The statistics request response with NULL!");
                     request.onRequestFinish(response);
-                } else return;
+                } else continue;
             } catch (Exception e) {
                 request.setRequestTimeMs(SystemClock.elapsedRealtime() - startTimeMs);
                 request.onError(e);
