@@ -360,7 +360,9 @@ public class UpdateManager {
 	public static boolean isDownloading(final DownloadManager downloadManager,
 			long downloadId) {
 		boolean result = false;
-		Query query = new Query().setFilterById(downloadId);
+		Query query = new Query().setFilterById(downloadId).setFilterByStatus(
+				DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING
+						| DownloadManager.STATUS_PAUSED);
 		Cursor c = null;
 		try {
 			c = downloadManager.query(query);
