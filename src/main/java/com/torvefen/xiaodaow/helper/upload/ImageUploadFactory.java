@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ImageUploadFactory {
 
-    private static ImageUploadFactory mInstance = null;
+    private static volatile ImageUploadFactory mInstance = null;
 
     private QiniuToken qiniuToken;
 
