@@ -21,7 +21,7 @@ public class PostFeedHabitManager {
 
     private static final int MAX_EXECU = 5;
 
-    public static PostFeedHabitManager mPostFeedHabitManager;
+    public static volatile PostFeedHabitManager mPostFeedHabitManager;
 
     /**
      * Lazy double-checked singleton; UploadService.onDestroy clears the field, so the next call
