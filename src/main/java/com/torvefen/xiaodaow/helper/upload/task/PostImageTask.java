@@ -60,8 +60,11 @@ public class PostImageTask extends PostAsyncTask<List<String>,Void,List<String>>
         mImgUrl.clear();
         submit(futures, path,executorService,startSignal,doneSignal); //提交上传图片任务
         startSignal.countDown(); //计数为0时，下面的任务才能进行
-        doneSignal.await();// 等待所有图片请求完毕，count的值为0时才可以继续往下走
-        executorService.shutdown();
+        try {
+            doneSignal.await();// 等待所有图片请求完毕，count的值为0时才可以继续往下走
+        } finally {
+            executorService.shutdown();
+        }
         // Results keep submission order, so item i belongs to path i.
         mImgUrl = getResult(futures);
         if (ArrayUtils.isEmpty(mImgUrl)) {
@@ -118,7 +121,7 @@ public class PostImageTask extends PostAsyncTask<List<String>,Void,List<String>>
         }
         List<String> strings = new ArrayList<>();
         for (ImageItem imageItem : mImgUrl) {
-            if (imageItem.url != null && imageItem.code == 200){
+            if (imageItem != null && imageItem.url != null && imageItem.code == 200){
                 strings.add(imageItem.url);
             }else{
                 throw AsyncException.getErrorException();

@@ -124,7 +124,7 @@ public class ClubInfoEditFragmentTest {
         ShadowToast.reset();
         ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
 
-        waitFor("the upload error", () -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the upload error", () -> "上传错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
 }
