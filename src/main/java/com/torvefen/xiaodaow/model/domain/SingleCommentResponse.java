@@ -80,7 +80,7 @@ public class SingleCommentResponse extends BaseResponse {
     public Comment build() {
         Comment tmpRecord = new Comment();
         tmpRecord.TYPE = TYPE;
-        tmpRecord.status = TYPE;
+        tmpRecord.status = status;
         tmpRecord.addtime = addtime;
         tmpRecord.albums = albums;
         tmpRecord.comment_num = comment_num;
