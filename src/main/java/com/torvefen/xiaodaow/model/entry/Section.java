@@ -17,7 +17,7 @@ public class Section implements Entry {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mTitle == null ? 0 : mTitle.hashCode();
     }
 
     /**
