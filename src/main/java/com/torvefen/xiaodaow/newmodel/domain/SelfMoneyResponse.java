@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.torvefen.xiaodaow.model.domain.BaseListResponse;
 import com.torvefen.xiaodaow.newmodel.entry.SelfMoneyModel;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,16 +24,19 @@ public class SelfMoneyResponse extends BaseListResponse<SelfMoneyModel> {
 
     @Override
     protected <RESPONSE extends BaseListResponse> void processData(RESPONSE response) {
-        // When no "data" list was decoded, the incoming items are dropped.
-        if (null != mList) {
-            mList.addAll(response.getListResponse());
+        // When no "data" list was decoded, one is created for the incoming items.
+        if (null == mList) {
+            mList = new ArrayList<SelfMoneyModel>();
         }
+        mList.addAll(response.getListResponse());
     }
 
     @Override
     public List<SelfMoneyModel> getListResponse() {
-        // The empty fallback is immutable and never stored, so mList stays null and later appends
-        // keep being skipped.
-        return mList != null ? mList : Collections.<SelfMoneyModel>emptyList();
+        // When no "data" list was decoded, a mutable empty list is stored and returned.
+        if (mList == null) {
+            mList = new ArrayList<SelfMoneyModel>();
+        }
+        return mList;
     }
 }
