@@ -315,7 +315,7 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
      * This is not the helper.dao.School used by ClubStatus.Member; it mirrors school_obj, e.g. id
      * 11447, pid 512, cid 53.
      */
-    public static class School {
+    public static class School implements Serializable {
 
         /**
          * id : 11505
@@ -338,7 +338,7 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
     /**
      * Mirrors city_obj, e.g. id 1274 with upid 105.
      */
-    public static class City {
+    public static class City implements Serializable {
 
         /**
          * id : 1274
@@ -354,7 +354,7 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
         public long upid;
     }
 
-    public static class Owner {
+    public static class Owner implements Serializable {
 
         /**
          * id : 11
@@ -367,7 +367,7 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
         public String logo;
     }
 
-    public static class Member_obj {
+    public static class Member_obj implements Serializable {
 
         /**
          * logo : 111
@@ -382,7 +382,7 @@ public class ClubModel extends ResultResponse implements Entry, Serializable{
      * Same shape as ClubGroupInfoModel.Member but a separate type, so the two are not
      * interchangeable.
      */
-    public static class Member {
+    public static class Member implements Serializable {
 
         @SerializedName("member_obj")
         public Member_obj member_obj = new Member_obj();

@@ -3,6 +3,8 @@ package com.torvefen.xiaodaow.newmodel.entry;
 import com.google.gson.annotations.SerializedName;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 
+import java.io.Serializable;
+
 public class ClubSign extends ResultResponse{
 
     /**
@@ -32,7 +34,7 @@ public class ClubSign extends ResultResponse{
     /**
      * ClubModel's sample shows level 6 with score 650, lying between min 600 and max 700.
      */
-    public static class ScoreInfo{
+    public static class ScoreInfo implements Serializable {
 
         @SerializedName("level")
         public int level;
