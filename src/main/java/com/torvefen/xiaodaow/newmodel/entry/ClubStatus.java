@@ -253,8 +253,8 @@ public class ClubStatus extends MultiItemEntity implements Entry, Response {
         ClubStatus status = new ClubStatus();
         // id -1 is set here and nowhere else in this class.
         status.id = -1;
-        // Set in milliseconds since the epoch by System.currentTimeMillis.
-        status.addtime = System.currentTimeMillis();
+        // Set in seconds since the epoch, matching the server's addtime.
+        status.addtime = System.currentTimeMillis() / 1000;
 
         UserInfoResponse user = AccountManager.getInstance().getUserInfo();
         // Replaces the default Member so all author fields come from the current account.
