@@ -48,6 +48,7 @@ public class DownFileService extends Service {
         }
         if (TextUtils.isEmpty(url) || !CommonUtils.canDownload()) {
             stopSelf();
+            return START_NOT_STICKY;
         }
         httpManager = new HttpManager(this);
         prepareDownload(url);
