@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.umeng.message.UTrack;
@@ -54,6 +55,7 @@ public class PushIntentService extends UmengBaseIntentService {
             if (mPushMessage != null)
                 postMessage(mPushMessage);
         } catch (Exception e) {
+            Log.e(TAG, "Failed to handle push message", e);
         }
     }
 
