@@ -97,6 +97,7 @@ public class StartupAdPageFragment extends AbsFragment {
             @Override
             public void onClick(View v) {
                 // The image tap opens the ad URL and closes without starting MainActivity.
+                myHandler.removeCallbacksAndMessages(null);
                 UIHelper.openUrl(getContext(), mUrl);
                 getActivity().finish();
             }
