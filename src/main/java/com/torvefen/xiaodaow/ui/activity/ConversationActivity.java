@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.torvefen.xiaodaow.R;
@@ -54,7 +55,8 @@ public class ConversationActivity extends RemovalActivity {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("ConversationActivity", "Failed to set up conversation", e);
+            finish();
         }
     }
 
