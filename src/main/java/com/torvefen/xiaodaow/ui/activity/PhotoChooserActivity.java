@@ -93,6 +93,9 @@ public class PhotoChooserActivity extends Activity implements View.OnTouchListen
         super.onActivityResult(requestCode, resultCode, data);
         // Hands every result to the helper so it can complete the gallery or camera request and
         // call back.
+        if(mPictureProcess == null) {
+            mPictureProcess = new PictureChooseHelper(this, new PictureChooseCallback());
+        }
         mPictureProcess.onActivityResult(requestCode, resultCode, data);
     }
 
