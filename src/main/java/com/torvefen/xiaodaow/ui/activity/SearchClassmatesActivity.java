@@ -29,6 +29,9 @@ public class SearchClassmatesActivity extends BaseFragmentActivity {
 
     private void initView(){
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.xi_reuse_replace_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         SearchClassmateFragment searchClassmateFragment = new SearchClassmateFragment();
         // The fragment is added into the container of the layout set just before in onCreate, so
