@@ -357,8 +357,8 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
             protected void onSuccess(ResultResponse resultResponse) throws Exception {
                 hideLoading();
                 if(resultResponse.status == 1){
-                    // This is an adapter position, unlike the list position used in onItemClick.
-                    ActivityWisher item = mWisherAdapter.getItem(position);
+                    // The wisher captured at click time is marked, wherever its row is now.
+                    ActivityWisher item = activityWisher;
                     item.invited = 1;        // 邀请成功
                     mWisherAdapter.notifyDataSetChanged();
                 }else {
@@ -461,6 +461,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
             try {
                 initializeShare();
             } catch (Exception e) {
+                MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
             }
         } else if(menuItem.getId() == android.R.id.button1){
             onCollectClick();
