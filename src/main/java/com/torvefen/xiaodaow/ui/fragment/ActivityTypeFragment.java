@@ -91,8 +91,10 @@ public class ActivityTypeFragment extends BaseFragment<ActivityTypeList<Activity
             data.get(0).mTypeList.add(0, new TypeEntry(allTag,getString(R.string.xs_all)));
             data.get(1).mTypeList.add(0, new TypeEntry(allTag, getString(R.string.xs_all)));
             AppStatusManager.getInstance().saveActivityType(data);
+            applyContentData(data);
+        } else {
+            onError(new NULLResponseException("data == null"));
         }
-        applyContentData(data);
     }
 
 
