@@ -190,18 +190,24 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
                             // A null upload result posts nothing.
                             if (info != null) {
                                 addComment(StringUtils.arrayString(ImageIdUtils.getListImage(info)), mEditText.getText().toString());
+                            } else {
+                                hideLoading();
+                                restoreAddItem();
+                                MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
                             }
                         }
 
                         @Override
                         public void onError(ResponseInfo info) {
                             hideLoading();
+                            restoreAddItem();
                             MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
                         }
 
                         @Override
                         public void onCancel() {
                             hideLoading();
+                            restoreAddItem();
                         }
                     });
                 }
@@ -209,6 +215,7 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
                 @Override
                 public void onError() {
                     hideLoading();
+                    restoreAddItem();
                     MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
                 }
             });
@@ -225,6 +232,7 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
     public void onError(Throwable throwable) {
         super.onError(throwable);
         hideLoading();
+        restoreAddItem();
         MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
     }
 
@@ -262,6 +270,10 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
             // Set before onGoBack so the prompt is skipped and the screen closes.
             mChanged = true;
             onGoBack();
+        } else {
+            hideLoading();
+            restoreAddItem();
+            MaterialToast.makeText(getContext(), R.string.xs_operation_failed).show();
         }
     }
 
@@ -407,6 +419,12 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
         // True only when the list is non-empty, not at nine, and does not already end with the
         // placeholder.
         return is;
+    }
+
+    private void restoreAddItem() {
+        if (isHaveAdd()) {
+            mAddCommentAdapter.add(addItem);
+        }
     }
 
     private int getImgCount() {
