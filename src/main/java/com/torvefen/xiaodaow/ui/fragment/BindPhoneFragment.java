@@ -136,7 +136,7 @@ public class BindPhoneFragment extends PureFragment{
 
     private void processTimer() {
         // Guards against starting a second countdown.
-        if(!mReformTimer.isRunning()){
+        if(mReformTimer != null && !mReformTimer.isRunning()){
             mReformTimer.execute(new SimpleTimerChangedCallBack(){
                 @Override
                 public void start() {
