@@ -158,11 +158,13 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
         // Share item presence is re-evaluated on every page start, so it stays only for the
         // requested URL.
         onShareStatusChanged(url);
-        if (!mProgressBar.isShown()) {
-            mProgressBar.setVisibility(View.VISIBLE);
+        if (mProgressBar != null) {
+            if (!mProgressBar.isShown()) {
+                mProgressBar.setVisibility(View.VISIBLE);
+            }
+            // Reset on every start, so a followed link or redirect begins again from zero.
+            mProgressBar.reset();
         }
-        // Reset on every start, so a followed link or redirect begins again from zero.
-        mProgressBar.reset();
     }
 
     @Override
