@@ -36,8 +36,8 @@ public class CompectiveFragment extends BaseFragment<CategoryTypeResponse> {
     protected void parserParams(Bundle arg) {
         super.parserParams(arg);
         // The base class sets mId to "" so that openCurrentItem can skip the search when no id is
-        // given. This line replaces that default with whatever the "id" argument holds.
-        mId = arg.getString("id");
+        // given. This line replaces that default with the "id" argument when one is given.
+        mId = arg.getString("id", "");
     }
 
     @Override
