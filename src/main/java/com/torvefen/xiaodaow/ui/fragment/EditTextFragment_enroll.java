@@ -75,7 +75,7 @@ public class EditTextFragment_enroll extends BaseFragment {
         mViewHolder.setText(R.id.xi_edit_text_content, mContent);
         // Seeds the counter with the preset content before the first display of the remaining
         // count.
-        mCurrentCount = mContent.length();
+        mCurrentCount = editText.getText().length();
         mViewHolder.setText(R.id.xi_edit_text_title, mTitle);
         onWordCountChanged();
     }
