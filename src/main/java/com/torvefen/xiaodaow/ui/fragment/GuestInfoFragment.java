@@ -116,7 +116,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
         arguments.putString("username",member.username);
         arguments.putLong("act_id",member.id);
         arguments.putString("act_logo",member.logo);
-        arguments.putString("act_sign",""+member.identity);
+        arguments.putString("act_sign",null);
         arguments.putInt("act_sex",member.sex);
         arguments.putString("act_nicename",member.nickname);
         CommonUtils.jumpFragment(curFragment, GuestInfoFragment.class,arguments);
@@ -365,6 +365,9 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
     public void displayData(GuestInfoResponse response) {
         // A has_followed of 1 means the viewer already follows this member.
         displayFollowBtn(response.mGuestInfo.has_followed == 1);
+        if (response.mGuestInfo.userInfoResponse == null) {
+            return;
+        }
         mViewHolder.setText(R.id.xi_school_label, response.mGuestInfo.userInfoResponse.identity ==
                 UserApi.IDENTIFY_CAMPUS ? R.string.xs_guest_identity_school : R.string.xs_guest_identity_compus);
         // Campus users show their school name. Everyone else shows company and job joined by a
