@@ -309,9 +309,9 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
         // Item types are set before the adapter renders.
         setType(response);
         onSuccess();
-        // Runs after onSuccess(), which calls getAlbum, so mImgIndex has already advanced past
-        // this page's images.
-        previewPhoto.setAllData(getAllPic(response));
+        // The gallery keeps the full picture list from loadAllPic; this page only numbers its
+        // images, advancing mImgIndex past them.
+        getAllPic(response);
     }
 
     @Override
