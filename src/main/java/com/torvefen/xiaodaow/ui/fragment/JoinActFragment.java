@@ -605,7 +605,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                     mGenderLayout.setVisibility(View.GONE);
                 } else {
                     mGenderLayout.setVisibility(View.VISIBLE);
-                    gender = CommonUtils.toInt(joinData.sex.value);
+                    gender = CommonUtils.toInt(joinData.sex.value) == 1 ? 1 : 2;
                     // Any sex value other than 1 shows the girl text.
                     mTextGender.setText(CommonUtils.toInt(joinData.sex.value) == 1 ? R.string.join_act_boy_text : R.string.join_act_girl_text);
                 }
@@ -685,7 +685,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                     // 600000000000 ms.
                     if (CommonUtils.toLong(joinData.birthday.value) != 0) {
                         mTextBirthday.setText(TimeUtil.longToString(CommonUtils.toLong(joinData.birthday.value) * 1000, "yyyy/MM/dd"));
-                        birthday = new Date(CommonUtils.toLong(joinData.birthday.value));
+                        birthday = new Date(CommonUtils.toLong(joinData.birthday.value) * 1000);
                     }
 
                 }
@@ -726,6 +726,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 // The list is rebuilt so submit checks and sends only the fields from the latest
                 // response.
                 fieldItems.clear();
+                mFieldGroup.removeAllViews();
                 for (JoinActData.DataItem item : joinData.field) {
                     View view = inflater.inflate(R.layout.join_act_custom_field_item, null);
                     TextView title = (TextView) view.findViewById(R.id.xi_join_act_custom_field_title);
