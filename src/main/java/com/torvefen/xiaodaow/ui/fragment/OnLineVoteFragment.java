@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -130,11 +131,13 @@ public class OnLineVoteFragment extends BaseListFragment<WorksListResponse> {
     public void onMenuClicked(TitleBar titleBar, MenuItem menuItem) {
         super.onMenuClicked(titleBar, menuItem);
         // button2 is the share icon and button1 is the collect icon, as added in
-        // onCreateTitleBarMenu. Any exception while preparing the share is discarded.
+        // onCreateTitleBarMenu. Any exception while preparing the share is logged and reported.
         if (menuItem.getId() == android.R.id.button2) {
             try {
                 mVoteDetailsHeader.initializeShare();
             } catch (Exception e) {
+                Log.e("OnLineVoteFragment", "initializeShare failed", e);
+                MaterialToast.makeText(getContext(), "分享失败！").show();
             }
         } else if (menuItem.getId() == android.R.id.button1) {
             mVoteDetailsHeader.onCollectClick();
