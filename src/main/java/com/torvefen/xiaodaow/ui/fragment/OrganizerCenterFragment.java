@@ -107,11 +107,11 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
             bindHeaderViews();
             if (data.acts != null) {
                 organizerData.acts.addAll(data.acts);
-                organizerAdapter.notifyDataSetChanged();
             }
-            setLoadingVisible(false);
-            ptrLayout.refreshComplete();
         }
+        organizerAdapter.notifyDataSetChanged();
+        setLoadingVisible(false);
+        ptrLayout.refreshComplete();
     }
 
     /**
@@ -522,7 +522,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
 
                 @Override
                 public void a(VolleyErrorWrapper error) {
-                    // errors are ignored here
+                    DanielToast.makeText(getActivity(), error.c).show();
                 }
 
 
