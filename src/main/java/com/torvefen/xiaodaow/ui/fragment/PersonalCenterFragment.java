@@ -144,7 +144,7 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
     @Override
     public void onLoadMoreSuccess(SelfDynamicData response) {
         // Load-more appends after the existing items.
-        if (response != null){
+        if (response != null && response.data != null){
             dynamicData.data.addAll(response.data);
         }
         adapter.notifyDataSetChanged();
