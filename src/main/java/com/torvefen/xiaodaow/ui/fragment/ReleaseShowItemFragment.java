@@ -210,11 +210,12 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
         parameter.a("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
 
         for (int i = 0; i < selectedPhotos.size(); i++) {
-            // each photo is sent under its file name without dots, referenced by the "picN" field
-            String key = selectedPhotos.get(i).getName().replace(".","");
+            // each photo is sent under its file name without dots plus its position, referenced by
+            // the "picN" field
+            String key = selectedPhotos.get(i).getName().replace(".","") + (i + 1);
             parameter.a(key, selectedPhotos.get(i));
-            // e.g. "a.jpg" is sent under key "ajpg" and pic1 = "ajpg". Files with the same name
-            // produce the same key.
+            // e.g. "a.jpg" first is sent under key "ajpg1" and pic1 = "ajpg1". Files with the same
+            // name still get distinct keys.
             parameter.a("pic" + (i + 1), key);
         }
 
