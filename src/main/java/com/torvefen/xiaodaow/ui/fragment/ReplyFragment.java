@@ -265,11 +265,11 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
                     return;
                 }
 
-                // A reply target is used only while the text still starts with the prefix. replace
-                // removes every occurrence of the prefix, not only the leading one. If nothing
+                // A reply target is used only while the text still starts with the prefix. Only
+                // the leading prefix is removed. If nothing
                 // remains, nothing is sent.
                 if (!TextUtils.isEmpty(mReplyMember) && content.startsWith(mReplyMember)) {
-                    content = content.replace(mReplyMember, "");
+                    content = content.substring(mReplyMember.length());
                     if (content == null || content.equals("")) {
                         MaterialToast.makeText(getContext(), "内容为空").show();
                         return;
