@@ -123,7 +123,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 			return;
 		}
 
-		if (TextUtils.isEmpty(pw) || !pw.matches("\\w{6,17}")) {
+		if (TextUtils.isEmpty(pw) || !pw.matches("\\w{6,16}")) {
 			DanielToast.makeText(getActivity(), "请输入6~16位密码").show();
 			return;
 		}
@@ -238,6 +238,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 
 				@Override
 				public void a(VolleyErrorWrapper error) {
+					mActionVerification.setEnabled(true);
 					DanielToast.makeText(getActivity(), error.c).show();
 				}
 			});
@@ -252,9 +253,6 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 	@Override
 	public void onPause() {
 		super.onPause();
-		countdownTimer.cancel();
-		// a cancelled Timer cannot schedule again
-		countdownTimer = new Timer();
 		MobclickAgent.onPageEnd("ResetPasswordFragment");
 	}
 
@@ -262,5 +260,12 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("ResetPasswordFragment");
+	}
+
+	@Override
+	public void onDestroy() {
+		countdownTimer.cancel();
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
