@@ -447,7 +447,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
                     NetLog.error(SchoolFragment.class, "onSchoolClick", "学校所在城市在城市表中不存在!");
                 } else
                     NetLog.error(SchoolFragment.class, "onSchoolClick", "获取学校的城市信息数据库失败!");
-                MaterialToast.makeText(getContext(), "学校所属城市信息有误!");
+                MaterialToast.makeText(getContext(), "学校所属城市信息有误!").show();
             }
         } else {
             MaterialToast.makeText(getContext(), "学校信息有误!");
