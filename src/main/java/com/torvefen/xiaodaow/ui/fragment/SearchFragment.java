@@ -167,7 +167,11 @@ public class SearchFragment extends BaseFragment<Response> implements View.OnCli
             // Acting only on ACTION_UP runs once per press, since DOWN and UP both arrive.
             // Returning false still lets the field handle the key.
             if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
-                mSearchClassmatesFragment.searchPeople();
+                if(mCurrentItem == 0 || mCurrentItem == 1){
+                    onSearchClicked(mSearchKeyword.getText().toString());
+                }else {
+                    mSearchClassmatesFragment.searchPeople();
+                }
             }
             return false;
         }
