@@ -227,6 +227,7 @@ public class SelfOrganizerFragment extends BaseFragment<OrganizerData> implement
         mSearchResultList.setVisibility(View.GONE);
 
         organizerData.organizers.clear();
+        organizerAdapter.notifyDataSetChanged();
         keywordInput.setText("");
         inputMethodManager.hideSoftInputFromWindow(keywordInput.getWindowToken(), 0);
     }
