@@ -99,7 +99,7 @@ public class TKBrowserFragment extends BaseFragment implements StrongWebView.OnJ
 
     @Override
     protected void onActivityReady() {
-        if(!TextUtils.isEmpty(url) && url.startsWith("http://")){
+        if(!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))){
             mWebView.loadUrl(url);
         }else{
             DanielToast.makeText(getActivity(),"未知的连接").show();
