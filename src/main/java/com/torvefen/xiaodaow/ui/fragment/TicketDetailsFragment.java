@@ -121,18 +121,18 @@ public class TicketDetailsFragment extends BaseFragment<TicketDetailsData>{
 
     @OnClick(R.id.xi_ticket_details_save)
     void saveToAlbum() {
-        // The snapshot is drawn and saved off the main thread; the outcome reaches the UI only
-        // through the handler.
+        // The snapshot is drawn on the main thread and saved off it; the outcome reaches the UI
+        // only through the handler.
+        // Uses the measured size, so the card must already be laid out; a width or height
+        // of 0 makes createBitmap throw. ARGB_8888 takes 4 bytes per pixel, so a 720x1000
+        // card needs about 2.9 MB.
+        final Bitmap bitmap = Bitmap.createBitmap(mTicketGroup.getMeasuredWidth(), mTicketGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        mTicketGroup.draw(canvas);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(1);
-                // Uses the measured size, so the card must already be laid out; a width or height
-                // of 0 makes createBitmap throw. ARGB_8888 takes 4 bytes per pixel, so a 720x1000
-                // card needs about 2.9 MB.
-                Bitmap bitmap = Bitmap.createBitmap(mTicketGroup.getMeasuredWidth(), mTicketGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                mTicketGroup.draw(canvas);
                 CommonUtils.saveBitmapToAlbum(getActivity(), bitmap);
                 // Sent only after saveBitmapToAlbum returns. This is the sole message the handler
                 // acts on.
