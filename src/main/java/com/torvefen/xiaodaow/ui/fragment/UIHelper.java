@@ -534,7 +534,7 @@ public class UIHelper {
             }
             return;
         }
-        if (!StringUtils.isEmpty(item.activity_id) && (!StringUtils.isEmpty(item.type) || StringUtils.isNumber(item.type))) {
+        if (!StringUtils.isEmpty(item.activity_id) && (!StringUtils.isEmpty(item.type) && item.type.matches("-?\\d+"))) {
             switch (activityType.valueOf(Integer.parseInt(item.type))) {
                 case ACT:
                     result.putLong("act_id", StringUtils.parseLong(item.activity_id));
