@@ -326,7 +326,7 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
                 item.isClose = 1;
             } else if (mVoteDetails.user_vote == item.my_vote_count) {
                 item.isClose = 1;
-            } else {
+            } else if (item.isClose != 1) {
                 item.isClose = 0;
             }
         }
@@ -454,9 +454,8 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
     }
 
     public void initializeShare(VoteWorks voteWorks) throws Exception {
-        // Share content is built only on the first call, from the work shown at that moment. Later
-        // calls reuse it.
-        if (mShareContent == null && voteWorks!=null) {
+        // Share content is built on each call, from the work shown at that moment.
+        if (voteWorks!=null) {
             mShareContent = new SocialComponent.ShareContent();
             mShareContent.setTitle(voteWorks.describe);
             mShareContent.setShareContent(voteWorks.describe);
@@ -503,7 +502,9 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
                         onFailure(null);
                     }
                 }
-                getCollectMenu().setIcon(mVoteDetails.is_follow == 1 ? R.mipmap.icon_voting_activity_details_collection_sel : R.mipmap.icon_voting_activity_details_collection);
+                if (getCollectMenu() != null) {
+                    getCollectMenu().setIcon(mVoteDetails.is_follow == 1 ? R.mipmap.icon_voting_activity_details_collection_sel : R.mipmap.icon_voting_activity_details_collection);
+                }
                 mCollectRunning = false;
                 hideLoading();
             }
