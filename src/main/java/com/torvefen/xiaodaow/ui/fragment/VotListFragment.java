@@ -109,7 +109,7 @@ public class VotListFragment extends Fragment {
 
         @Override
         public boolean onLongClick(View v) {
-            if (mOnVotImgClickListen!=null){
+            if (mOnVotImgClickListen!=null && mVoteImg.getDrawable() instanceof GlideBitmapDrawable){
                 Bitmap tempBitmap = ((GlideBitmapDrawable)mVoteImg.getDrawable()).getBitmap();
                 mOnVotImgClickListen.onLongListener(tempBitmap);
             }
