@@ -73,6 +73,12 @@ public class WebResultBrowser extends BaseFragment
     }
 
     @Override
+    public void onPause() {
+        mBrowserWebView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void setListener() {
         super.setListener();
         mBrowserWebView.setOnLoadingListener(this);
@@ -102,6 +108,8 @@ public class WebResultBrowser extends BaseFragment
 
     @Override
     public void onLoadingStart(MaterialWebView webView, String url) {
+        if (mProgressBar == null)
+            return;
         if (!mProgressBar.isShown())
             mProgressBar.setVisibility(View.VISIBLE);
         // Reset on every load start so the bar begins again from zero.
@@ -170,6 +178,13 @@ public class WebResultBrowser extends BaseFragment
     @Override
     protected void onGoBack() {
         super.onGoBack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Before super, which unbinds the injected views.
+        mBrowserWebView.destroy();
+        super.onDestroyView();
     }
 
     @Override
