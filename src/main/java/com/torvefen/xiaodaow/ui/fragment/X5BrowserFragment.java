@@ -124,8 +124,9 @@ public class X5BrowserFragment
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode == KeyEvent.KEYCODE_BACK){
             onGoBack();
+            return true;
         }
-        return true;
+        return false;
     }
 
     public boolean canPull(){
