@@ -140,6 +140,8 @@ public class CampusAddAdminFragment extends ABaseListFragment<SearchAdminMember>
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!TextUtils.isEmpty(mEditText.getText().toString())){
                     mKeyword = mEditText.getText().toString();
+                } else {
+                    mKeyword = null;
                 }
                 onRefresh();
             }
@@ -190,9 +192,11 @@ public class CampusAddAdminFragment extends ABaseListFragment<SearchAdminMember>
 
     @Override
     protected void onLoadData(long offset, long limit) {
-        // Nothing is requested until a keyword exists. The refresh is still completed so the
-        // loading state ends.
+        // Nothing is requested until a keyword exists, and the old results are cleared. The
+        // refresh is still completed so the loading state ends.
         if(TextUtils.isEmpty(mKeyword)){
+            mListResponse.clearList();
+            notifyDataSetChanged();
             onRefreshCompleted();
             return;
         }

@@ -195,7 +195,7 @@ public class CampusMainFragmentTest {
         AppFlow.tapText(form, form.getString(R.string.xs_submit));
     }
 
-    /** Job 31: the campus admin list shows the managers, and 添加管理员 knows who is one already. */
+    /** Job 31: the campus admin list shows the managers, and 添加管理员 knows who is one already and empties with its field. */
     @Test
     public void adminListShowsTheManagers() throws Exception {
         String owner = owner(3001);
@@ -213,6 +213,11 @@ public class CampusMainFragmentTest {
         AppFlow.waitFor("the admin found", () -> JobSupport.settled() && AppFlow.texts(add).contains("中大管理员"));
         assertTrue(AppFlow.texts(add).toString(),
                 AppFlow.texts(add).contains("已是管理员") && !AppFlow.texts(add).contains("设为管理员"));
+
+        // the search field emptied no longer shows the last keyword's members
+        AppFlow.type(add, R.id.xi_search_title_bar_input, "");
+        AppFlow.waitFor("the field emptied", JobSupport::settled);
+        assertFalse(AppFlow.texts(add).toString(), AppFlow.texts(add).contains("中大管理员"));
     }
 
     /** Job 32: the campus club list holds the clubs added to the campus; one removed stays out of it. */
