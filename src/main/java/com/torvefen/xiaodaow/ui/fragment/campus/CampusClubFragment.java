@@ -139,7 +139,8 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
     @Override
     public int getCurrentPagesize(CampusClubListResponse response) {
         // Adds the recommended clubs back, since onSuccess took them out of the first page.
-        return response.getListResponse().size() + mRecommendCount;
+        return response.getListResponse().size()
+                + (getCurrentPage() == 0 || response == mListResponse ? mRecommendCount : 0);
     }
 
     @Override
