@@ -79,7 +79,9 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
         setTitle("校园资料");
         // Copies the id and name into a School, so a school picked later can replace it without
         // changing campus.
-        mSchoolChannel = new School(campus.getId(), campus.getName());
+        if (null != campus) {
+            mSchoolChannel = new School(campus.getId(), campus.getName());
+        }
     }
     @Override
     protected int getContentView() {
@@ -171,6 +173,8 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
             mCampusBriefMoreBtn.setTag("1");
             mCampusBriefMoreBtn.setVisibility(View.GONE);
         } else {
+            campusBriefTextView.setMaxLines(3);
+            campusBriefTextView.setEllipsize(TextUtils.TruncateAt.END);
             mCampusBriefMoreBtn.setVisibility(View.VISIBLE);
             mCampusBriefMoreBtn.setText("展开");
             // The tag starts at "0", so the first tap expands the brief.
