@@ -407,9 +407,10 @@ public class CampusMainFragment extends BaseStatusListFragment<ClubStatusRespons
     @Override
     public int getCurrentPagesize(ClubStatusResponse response)
     {
-        // The pinned count is added on every call because pinned items were taken out of the list
-        // by choiceTopData. For example, 17 remaining plus 3 pinned gives 20.
-        return response.getListResponse().size() + mClubStatusTopModule.getCount();
+        // The pinned count is added for the first page, whose pinned items were taken out of the
+        // list by choiceTopData, and for the whole list. For example, 17 remaining plus 3 pinned gives 20.
+        return response.getListResponse().size()
+                + (getCurrentPage() == 0 || response == mListResponse ? mClubStatusTopModule.getCount() : 0);
     }
 
     @Override
