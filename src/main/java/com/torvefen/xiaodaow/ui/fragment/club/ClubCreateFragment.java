@@ -54,7 +54,7 @@ public class ClubCreateFragment extends BaseFragment<ConditionModel> {
     public void onPrepare() {
         super.onPrepare();
         TextView textView = (TextView) mViewHolder.getView(R.id.xi_club_create_add_phone);
-        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
