@@ -81,7 +81,7 @@ public class ClubCreateOverFragment extends BaseFragment {
     @Override
     public void onGoBack() {
         // Event code 4 is posted only for a model with a non-zero id. It is sent on every exit
-        // path: the done button, key presses and the next button.
+        // path: the done button, the back key and the next button.
         if (mClub != null && mClub.id != 0) {
             EventBus.getDefault().post(new ClubInfoChangedEvent(mClub, 4));
         }
@@ -90,8 +90,11 @@ public class ClubCreateOverFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, runs onGoBack before the default handling.
-        onGoBack();
+        // Only the back key runs onGoBack; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onGoBack();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
