@@ -113,7 +113,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
     public void onRefreshCompleted() {
         if (mSwipeRefreshLayout != null) {
             // After more than 1500 ms, a spinner that is still showing is cleared at once.
-            // Otherwise clearing is posted with a delay of max(1500, elapsed): for example, 400 ms
+            // Otherwise clearing is posted with a delay of 1500 ms: for example, 400 ms
             // elapsed gives a 1500 ms delay.
             if (System.currentTimeMillis() - refreshTime > 1500 && mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -124,7 +124,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
                         if (mSwipeRefreshLayout.isRefreshing())
                             mSwipeRefreshLayout.setRefreshing(false);
                     }
-                }, Math.max(1500, System.currentTimeMillis() - refreshTime));
+                }, 1500);
             }
         }
     }
@@ -174,9 +174,9 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
     private boolean onSchoolChanged(School schoolEntity) {
         School cacheSchool = AppStatusManager.getInstance().getCacheSchool();
         boolean changed = false;
-        // A change counts only when a school is already cached and the ids differ. The new school
+        // A change counts when no school is cached yet or the ids differ. The new school
         // is then shown and cached.
-        if (cacheSchool != null && schoolEntity.getId() != cacheSchool.getId()) {// 学校改变
+        if (schoolEntity != null && (cacheSchool == null || schoolEntity.getId() != cacheSchool.getId())) {// 学校改变
             changed = true;
             if (schoolEntity != null) {
                 mViewHolder.setText(R.id.xi_club_parallax_school, schoolEntity.getName());
