@@ -151,9 +151,9 @@ public class ClubGroupInfoFragment extends BaseFragment<ClubGroupInfoModel> impl
 
         @Override
         public void onSuccess(ResultResponse msg) {
-            // Runs only after the server accepts the exit. Hiding the loading indicator, posting
-            // the event, inserting the notice and leaving the screen all happen only if this IM
-            // call succeeds.
+            // Runs only after the server accepts the exit. Inserting the notice happens only if
+            // this IM call succeeds; hiding the loading indicator, posting the event and leaving
+            // the screen happen either way.
             ConversationUtil.toggleDisturbGroupState(mClubId, false, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                 @Override
                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -167,7 +167,9 @@ public class ClubGroupInfoFragment extends BaseFragment<ClubGroupInfoModel> impl
 
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
-
+                    hideLoading();
+                    EventBus.getDefault().post(new ClubInfoChangedEvent(mClubId, 110));
+                    onGoBack();
                 }
             });
         }
