@@ -81,11 +81,17 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This class unregisters only on event types 3 and 6.
+        // This class unregisters on event types 3 and 6, and in onDestroy.
         EventBus.getDefault().register(this);
         setHasOptionsMenu(true);
         setHomeAsUpEnabled(true);
         setTitle(R.string.xs_club_home_title);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
