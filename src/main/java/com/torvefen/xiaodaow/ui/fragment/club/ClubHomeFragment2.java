@@ -141,22 +141,29 @@ public class ClubHomeFragment2 extends ADelayStripTabsFragment<AStripTabsFragmen
     @Override
     protected Fragment newFragment(StripTabItem bean) {
         Fragment tFragment = null;
+        long clubId = mCacheResponse != null ? mCacheResponse.id : 0;
         // A non-numeric type throws NumberFormatException. Any number other than 1 to 3 returns
         // null.
         switch (Integer.parseInt(bean.getType())) {
             case 1:
-                tFragment = ClubActivityFragment2.newInstance(8286L);
+                tFragment = ClubActivityFragment2.newInstance(clubId);
                 break;
             case 2:
-                tFragment = ClubActivityFragment2.newInstance(8286L);
+                tFragment = ClubActivityFragment2.newInstance(clubId);
                 break;
             case 3:
-                tFragment = ClubActivityFragment2.newInstance(8286L);
+                tFragment = ClubActivityFragment2.newInstance(clubId);
                 break;
 
 
         }
         return tFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        myhandler.removeCallbacks(initCurrentFragment);
+        super.onDestroyView();
     }
 
     @Override
