@@ -151,7 +151,7 @@ public class ClubInfoEditFragment extends BaseFragment {
             // school_obj or city_obj.
             long id = ClubListItemType.valueOf(mClub.sub_type) == ClubListItemType.CAMPUS ? mClub.school : mClub.city;
             if(ClubListItemType.valueOf(mClub.sub_type) == ClubListItemType.CAMPUS || ClubListItemType.valueOf(mClub.sub_type) == ClubListItemType.CITY){
-                String name = ClubListItemType.valueOf(mClub.sub_type) == ClubListItemType.CAMPUS ? mClub.school_obj.name : mClub.city_obj.name;
+                String name = ClubListItemType.valueOf(mClub.sub_type) == ClubListItemType.CAMPUS ? (mClub.school_obj != null ? mClub.school_obj.name : "") : (mClub.city_obj != null ? mClub.city_obj.name : "");
                 setType(ClubListItemType.valueOf(mClub.sub_type),id,name);
             }else{
                 mViewHolder.setVisibility(R.id.xi_club_type,View.GONE);
@@ -165,7 +165,7 @@ public class ClubInfoEditFragment extends BaseFragment {
      * detected.
      */
     private void setLogo(String logoUrl){
-        if(!logoUrl.equals(mClub.logo)) {
+        if(logoUrl != null && !logoUrl.equals(mClub.logo)) {
             setChangeData();
             jsonObject.addProperty("logo", logoUrl);
         }
@@ -303,6 +303,7 @@ public class ClubInfoEditFragment extends BaseFragment {
                 public void onError(ResponseInfo responseInfo) {
                     // On upload failure the edit is not sent and the screen stays open.
                     hideLoading();
+                    MaterialToast.makeText(getContext(), "编辑失败!").show();
                 }
 
                 @Override
