@@ -221,7 +221,8 @@ public class ClubInfoFragment extends BaseFragment {
                 clubModel = event.getClubModel();
                 setView();
                 mClubUserListData.clear();
-                mClubUserListData.addAll(clubModel.member_list);
+                if (clubModel.member_list != null)
+                    mClubUserListData.addAll(clubModel.member_list);
                 mUserListViewAdapter.notifyDataSetChanged();
                 break;
             case 3:
