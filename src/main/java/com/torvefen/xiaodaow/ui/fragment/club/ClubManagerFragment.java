@@ -215,7 +215,9 @@ public class ClubManagerFragment extends BaseFragment implements CompoundButton.
 
             @Override
             protected void onFailure(ResultResponse error) {
+                mSwitchButton.setOnCheckedChangeListener(null);
                 mSwitchButton.setChecked(isSwitchChecked);
+                mSwitchButton.setOnCheckedChangeListener(ClubManagerFragment.this);
                 MaterialToast.makeText(getContext(), "修改失败!").show();
             }
         });
