@@ -240,7 +240,7 @@ public class ClubManagerMemberFragment extends ABaseListFragment<ClubMemberRespo
     }
 
     /**
-     * Uses only the first group, so the response needs at least one entry. Example: name "A" with
+     * Uses only the first group; with no groups, no row is built and followers are fetched. Example: name "A" with
      * member_count 12 gives nickname "A(12人)". id is set to club_id, which onItemClick passes on
      * for the group.
      */
@@ -248,6 +248,10 @@ public class ClubManagerMemberFragment extends ABaseListFragment<ClubMemberRespo
         return new ListViewHeaderCallback.HeaderCallBack<ClubGroupResponse>() {
             @Override
             public void onSuccess(ClubGroupResponse response) throws Exception {
+                if (response.getListResponse().isEmpty()) {
+                    ClubApi.getClubFollow(club_id, offset, limit, work, getCallback());
+                    return;
+                }
                 ClubGroupListModel model = response.getListResponse().get(0);
                 mFirstMember = new ClubMember();
                 mFirstMember.member.logo = model.logo;
