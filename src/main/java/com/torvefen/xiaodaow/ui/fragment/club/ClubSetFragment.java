@@ -218,7 +218,9 @@ public class ClubSetFragment extends BaseFragment implements CompoundButton.OnCh
             protected void onFailure(ResultResponse error) {
                 hideLoading();
                 // Puts the switch back to the last state the server confirmed.
+                mSwitchButton.setOnCheckedChangeListener(null);
                 mSwitchButton.setChecked(isSwitchChecked);
+                mSwitchButton.setOnCheckedChangeListener(ClubSetFragment.this);
                 MaterialToast.makeText(getContext(), "操作失败!").show();
             }
         });
@@ -235,8 +237,8 @@ public class ClubSetFragment extends BaseFragment implements CompoundButton.OnCh
 
         @Override
         protected void onSuccess(ResultResponse result) {
-            // Quitting always unmutes the IM group. Posting the change event (code 6), inserting
-            // the notice and leaving the screen happen only in this IM success callback.
+            // Quitting always unmutes the IM group. Posting the change event (code 6) and leaving
+            // the screen happen once the IM call returns; the notice is inserted only on success.
             ConversationUtil.toggleDisturbGroupState(clubId, false, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                 @Override
                 public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -249,7 +251,9 @@ public class ClubSetFragment extends BaseFragment implements CompoundButton.OnCh
 
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
-
+                    hideLoading();
+                    EventBus.getDefault().post(new ClubInfoChangedEvent(clubId, 6));
+                    onGoBack();
                 }
             });
         }
