@@ -247,6 +247,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Subtracts one for the header at position 0.
+		if(position == 0) return;
 		final ClubReplyModel reply  = mReplyAdapter.getItem(position -1);
 		startReplyOther(reply);
 	}
@@ -339,7 +340,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 				// removed: "回复 A: hi" sends "hi". Any other text, including text where the prefix
 				// was edited, is sent with parent id 0.
 				if(!TextUtils.isEmpty(mReplyContent) && message.startsWith(mReplyContent)){
-					message = message.replace(mReplyContent,"");
+					message = message.substring(mReplyContent.length());
 					// Only the prefix was left, so there is nothing to send.
 					if(TextUtils.isEmpty(message)){
                         MaterialToast.makeText(getContext(),"内容为空").show();
