@@ -154,10 +154,11 @@ public class IndicatorView extends View {
     }
 
     /**
-     * Takes pixels, not dp. It only redraws, so the measured size is not recomputed here.
+     * Takes pixels, not dp. The padding changes the measured size, so a new layout is requested.
      */
     public void setPadding(float padding) {
         this.padding = padding;
+        requestLayout();
         invalidate();
     }
 

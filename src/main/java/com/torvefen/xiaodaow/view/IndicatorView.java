@@ -112,11 +112,12 @@ public class IndicatorView extends View {
     }
 
     /**
-     * Takes pixels, unlike the dp defaults, and only redraws. The measured width picks up the
-     * change at the next layout.
+     * Takes pixels, unlike the dp defaults. The padding changes the measured size, so a new layout
+     * is requested.
      */
     public void setPadding(float p) {
         this.padding = p;
+        requestLayout();
         invalidate();
     }
 

@@ -120,10 +120,11 @@ public class IndicatorView extends View {
 	}
 
 	/**
-	 * This only redraws. The measured width picks up the new padding on the next layout pass.
+	 * The padding changes the measured size, so a new layout is requested.
 	 */
 	public void setPadding(float padding) {
 		this.padding = padding;
+		requestLayout();
 		invalidate();
 	}
 
