@@ -38,15 +38,11 @@ public class ImageSizeUtils {
 
 
     /**
-     * A url already holding /format/webp is treated as processed and kept with its query. Any
-     * other url has its query dropped and ?imageView2 appended.
+     * Every url has its query dropped and ?imageView2 appended, so the parameters of an already
+     * processed url are replaced rather than stacked.
      */
     private static String getBaseUrl(String url) {
-        if (!url.contains(ImageSizeUtils.DEFAULT_IMAGEVIEW_WEBP)) {
-            return getSubUrl(url) + ImageSizeUtils.DEFAULT_BASE;
-        } else {
-            return url;
-        }
+        return getSubUrl(url) + ImageSizeUtils.DEFAULT_BASE;
     }
 
     private static String getSubUrl(String url) {
