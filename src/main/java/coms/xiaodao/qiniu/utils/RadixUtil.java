@@ -10,11 +10,12 @@ public class RadixUtil {
 
 
     /**
-     * Builds digits most significant first; bases over 36 throw. num 0 gives an empty string. For
-     * example, baseString(410, 36) gives "be" (11*36 + 14).
+     * Builds digits most significant first; bases over 36 throw. num 0 gives "0". For example,
+     * baseString(410, 36) gives "be" (11*36 + 14).
      */
     public static String baseString(long num, int b) {
         if (b > 36) throw new RuntimeException("进制数超出范围，base<=36");
+        if (num == 0) return "0";
         StringBuffer str = new StringBuffer("");
         Stack<Character> s = new Stack<>();
         while (num != 0) {
@@ -33,9 +34,8 @@ public class RadixUtil {
         int len = charArray.length;
         if (destBase == 10) {
             int power = 0;
-            // The total is kept in an int, so decimal output must fit in int. Digits must be
-            // lowercase, since indexOf only finds lowercase letters.
-            int rs = 0;
+            // Digits must be lowercase, since indexOf only finds lowercase letters.
+            long rs = 0;
             for (int i = len - 1; i >= 0; i--) {
                 power = len - i - 1;
                 char n = charArray[i];

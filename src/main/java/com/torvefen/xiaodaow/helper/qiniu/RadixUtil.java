@@ -10,11 +10,14 @@ public class RadixUtil {
     final static String digths = "0123456789abcdefghijklmnopqrstuvwxyz";
 
     /**
-     * 0 gives an empty string; convert pads that out with zeros.
+     * 0 gives "0"; convert pads it out with zeros.
      */
     public static String baseString(long num, int base) {
         if (base > 36) {
             throw new RuntimeException("进制数超出范围，base<=36");
+        }
+        if (num == 0) {
+            return "0";
         }
         StringBuffer str = new StringBuffer("");
         Stack<Character> s = new Stack<>();
@@ -44,9 +47,7 @@ public class RadixUtil {
         }
 
         // 计算出的结果
-        int n = 0;
-        // Sums into an int, so this is exact only below 2^31; the 3- and 5-digit id fields stay
-        // within that.
+        long n = 0;
         for (int i = len - 1; i >= 0; i--)
             n += digths.indexOf(chars[i]) * Math.pow(srcBase, len - i - 1);
 
