@@ -123,16 +123,16 @@ public class PlaceholderDrawable extends Drawable{
 
     @Override
     public void setAlpha(int alpha) {
-        // Only the background and icon paints take the alpha. The icon background circle keeps its
-        // own alpha.
         mBackgroundPaint.setAlpha(alpha);
         mIconPaint.setAlpha(alpha);
+        mIconBackgroundPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
         mBackgroundPaint.setColorFilter(cf);
         mIconPaint.setColorFilter(cf);
+        mIconBackgroundPaint.setColorFilter(cf);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class Utils {
         mIconD.lineTo(bounds.centerX(), top + bounds.height() * .42f);
         mIconD.lineTo(left + bounds.width() * .45f, top + bounds.height() * .59f);
         mIconD.lineTo(left + bounds.width() * .58f, top + bounds.height() * .59f);
-        mIconD.quadTo(left + bounds.width() * .6f, top + bounds.width() * .58f, left + bounds.width() * .65f, bounds.centerY());
+        mIconD.quadTo(left + bounds.width() * .6f, top + bounds.height() * .58f, left + bounds.width() * .65f, bounds.centerY());
         mIconD.quadTo(left + bounds.width() * .73f, top + bounds.height() * .33f, bounds.centerX(), top + bounds.height() * .28f);
         // The last curve returns to the start point, closing the contour.
         mIconD.quadTo(left + bounds.width() * .25f, top + bounds.height() * .25f, startX, startY);
