@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.torvefen.xiaodaow.dao.domain.InstanceResponse;
 import com.torvefen.xiaodaow.exception.DescribableException;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
@@ -124,7 +123,7 @@ public class HttpManager {
         InstanceRequest<T> request = new InstanceRequest<T>(retClass, method, url, params, httpNotice);
         httpNotice.setRequest(request);
         request.setShouldCache(cache);
-        Volley.newRequestQueue(context).add(request);
+        addRequest(request);
         return request;
     }
 
