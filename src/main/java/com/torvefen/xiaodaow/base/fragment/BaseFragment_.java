@@ -231,7 +231,7 @@ public abstract class BaseFragment_<RESPONSE extends Response>
     @Override
     public void onRefresh() {
         reset();
-        onLoadData();
+        catchException();
     }
 
     protected void reset() {

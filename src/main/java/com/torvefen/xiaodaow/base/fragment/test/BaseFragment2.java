@@ -161,11 +161,11 @@ public abstract class BaseFragment2<RESPONSE extends ResultResponse> extends IBa
     }
 
     /**
-     * Exceptions thrown here are not routed to onError.
+     * Exceptions thrown synchronously here are routed to onError, as on the first load.
      */
     @Override
     public void onRefresh() {
-        onLoadData();
+        catchException();
     }
 
 
