@@ -153,7 +153,7 @@ public abstract class IBaseFragment extends AbsFragment implements FragmentJumpH
     public String getColorStr(@ColorRes int colorRes) {
         // This expects an 8-digit ARGB hex string. substring(2) drops the alpha, so 0xFF336699
         // gives "ff336699" and then "#336699".
-        String c = Integer.toHexString(getColor(colorRes));
+        String c = String.format("%08x", getColor(colorRes));
         return String.format("%s%s", "#", c.substring(2));
     }
 
