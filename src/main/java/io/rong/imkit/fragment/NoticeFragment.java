@@ -253,6 +253,7 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
                 NetLog.error(NoticeFragment.class, "NoticeEntry", content);
                 continue;
             }
+            if(notice.type == null) notice.type = TYPE_DEFAULT;
             // The message is parsed twice. The first pass as NoticeEntry only reads the type. The
             // second pass uses the matching subclass. If the subclass parse returns null, the
             // message falls back to a DefaultNoticeEntry with the default layout. If that also

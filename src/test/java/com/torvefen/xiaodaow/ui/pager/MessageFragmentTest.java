@@ -98,6 +98,20 @@ public class MessageFragmentTest {
         });
     }
 
+    /** A notice whose extra carries no type shows as a plain notice, and the list still shows the others. */
+    @Test
+    public void noticeWithoutATypeShowsWithTheOthers() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        JsonObject untyped = new JsonObject();
+        untyped.add("content", new JsonObject());
+        deliver("没有类型的通知", untyped);
+        deliver("有类型的通知", notice("default", new JsonObject()));
+        final Activity notices = openNotices(main);
+        AppFlow.waitFor("both notices", () -> AppFlow.texts(notices).contains("没有类型的通知")
+                && AppFlow.texts(notices).contains("有类型的通知"));
+    }
+
     /** Issue 70: 通知 with no notices shows 暂无通知, not the 加载失败 toast. */
     @Test
     public void noNoticesShowNoneWithoutFailure() throws Exception {
