@@ -327,7 +327,7 @@ public class OfflineActFragment extends CommActivityListFragment<WisherListRespo
             @Override
             public void onSuccess(ResultResponse resultResponse) {
                 hideLoading();
-                ((ActivityWisher) mWisherAdapter.getItem(position)).invited = 1;
+                wisher.invited = 1;
                 mWisherAdapter.notifyDataSetChanged();
             }
 
