@@ -108,11 +108,12 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
     public void onMenuClicked(TitleBar titleBar, MenuItem menuItem) {
         super.onMenuClicked(titleBar, menuItem);
         if (menuItem.getId() == android.R.id.button2) {
-            // Any exception from building or opening the share is dropped, so a tap cannot crash
-            // the fragment.
+            // Any exception from building or opening the share is caught and reported, so a tap
+            // cannot crash the fragment.
             try {
                 initializeShare();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                MaterialToast.makeText(getContext(), R.string.xs_share_failed).show();
             }
         } else if (menuItem.getId() == android.R.id.button1) {
             onCollectClick();

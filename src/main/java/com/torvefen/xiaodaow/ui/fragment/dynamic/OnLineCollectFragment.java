@@ -125,9 +125,10 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
         if (menuItem.getId() == android.R.id.button2 ){
             try {
                 // Integer.valueOf in initializeShare throws on a non-numeric id. The exception is
-                // caught here, so the click then does nothing.
+                // caught here, so the click then only reports the failure.
                 initializeShare();
             } catch (Exception e) {
+                MaterialToast.makeText(getContext(), R.string.xs_share_failed).show();
             }
         }else if(menuItem.getId() == android.R.id.button1){
             onCollectClick();
