@@ -80,7 +80,7 @@ public class WorksAdapter extends QuickAdapter<VoteWorks> {
     private void checkVoteCount(VoteWorks item) {
         // Without a header or its details, item.isClose keeps its previous value. Precedence:
         // closed gives 2; count_vote equal to the total gives 1; user_vote equal to this work's
-        // my_vote_count gives 1; otherwise 0.
+        // my_vote_count gives 1; otherwise 0, unless a refused vote set 1.
         if (mVoteDetailsHeader != null && mVoteDetailsHeader.getVoteDetails() != null) {
             if (mVoteDetailsHeader.getVoteDetails().is_close == 1) {
                 item.isClose = 2;
@@ -90,7 +90,7 @@ public class WorksAdapter extends QuickAdapter<VoteWorks> {
                 } else {
                     if (mVoteDetailsHeader.getVoteDetails().user_vote == item.my_vote_count.longValue()) {
                         item.isClose = 1;
-                    } else {
+                    } else if (item.isClose != 1) {
                         item.isClose = 0;
                     }
                 }

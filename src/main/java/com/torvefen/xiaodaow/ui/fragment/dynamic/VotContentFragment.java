@@ -379,8 +379,9 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
      */
     private void checkVoteCount(VoteWorks item) {
         // A work is closed to voting when the activity is closed, when the overall total equals
-        // count_vote, or when the user's votes on this work equal user_vote. Otherwise it is
-        // reopened. With no mVoteDetails, isClose is left as it was.
+        // count_vote, or when the user's votes on this work equal user_vote. Otherwise it stays
+        // as it was if a refused vote closed it, else it is reopened. With no mVoteDetails, isClose
+        // is left as it was.
         if (null != mVoteDetails) {
             if (mVoteDetails.is_close == 1) {
                 item.isClose = 1;
@@ -388,7 +389,7 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
                 item.isClose = 1;
             } else if (mVoteDetails.user_vote == item.my_vote_count) {
                 item.isClose = 1;
-            } else {
+            } else if (item.isClose != 1) {
                 item.isClose = 0;
             }
         }
@@ -490,6 +491,7 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
                 VoteWorks voteWorks = mVotContentAdapter.getPostion(pager);
                 initializeShare(voteWorks);
             } catch (Exception e) {
+                MaterialToast.makeText(getContext(), R.string.xs_share_failed).show();
             }
         }
     }
