@@ -264,7 +264,9 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
 
             @Override
             protected void onFailure(ResultResponse msg) {
+                mSwitchButton.setOnCheckedChangeListener(null);
                 mSwitchButton.setChecked(isSwitchChecked);
+                mSwitchButton.setOnCheckedChangeListener(ClubGroupHeader.this);
 
                 MaterialToast.makeText(ClubGroupHeader.this.getContext(), "操作失败!").show();
             }
