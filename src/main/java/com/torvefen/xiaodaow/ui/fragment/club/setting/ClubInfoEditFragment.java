@@ -158,11 +158,11 @@ public class ClubInfoEditFragment extends BaseFragment {
             String name = "";
             if (type == ClubListItemType.CAMPUS) {
                 id = mClub.school;
-                name = mClub.school_obj.name;
+                name = mClub.school_obj != null ? mClub.school_obj.name : "";
             }
             if (type == ClubListItemType.CITY || type == ClubListItemType.COMPANY) {
                 id = mClub.city;
-                name = mClub.city_obj.name;
+                name = mClub.city_obj != null ? mClub.city_obj.name : "";
             }
             setType(ClubListItemType.valueOf(mClub.sub_type), id, name);
         }
