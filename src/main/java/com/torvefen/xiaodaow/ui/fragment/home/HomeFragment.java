@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
                         if (mSwipeRefreshLayout.isRefreshing())
                             mSwipeRefreshLayout.setRefreshing(false);
                     }
-                }, Math.max(1500, time - refreshTime));
+                }, 1500);
 
             }
 
@@ -334,13 +334,13 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
 
     /**
      * Returns true and caches the picked school when its id differs from the cached school's id. A
-     * null id counts as equal only to another null id. Returns false when nothing is cached or the
-     * ids match.
+     * null id counts as equal only to another null id. Also returns true when nothing is cached yet;
+     * returns false when the ids match.
      */
     private boolean onSchoolChanged(School school) {
         School mSchool = AppStatusManager.getInstance().getCacheSchool();
-        if (mSchool != null
-                && school.getId() != mSchool.getId()) {
+        if (school != null && (mSchool == null
+                || school.getId() != mSchool.getId())) {
             if (school != null) {
                 mViewHolder.setText(R.id.xi_home_parallax_school, school.getName());
             }

@@ -215,12 +215,12 @@ public class HomeFragment2 extends AbsLazyRefreshFragment<HomeResponse> {
 
     /**
      * Returns true and caches the picked school when its id differs from the cached school's id.
-     * Returns false when nothing is cached or the ids match.
+     * Also returns true when nothing is cached yet; returns false when the ids match.
      */
     private boolean onSchoolChanged(School school) {
         School mSchool = AppStatusManager.getInstance().getCacheSchool();
-        if (mSchool != null
-                && school.getId() != mSchool.getId()) {
+        if (school != null && (mSchool == null
+                || school.getId() != mSchool.getId())) {
             if (school != null) {
                 setText(R.id.xi_home_parallax_school, school.getName());
             }

@@ -185,10 +185,9 @@ public class ClubFragment extends AbsLazyRefreshFragment<ClubHomeResponse> {
 
         School oldSchool = AppStatusManager.getInstance().getCacheSchool();
 
-        // With no previously cached school nothing changes, and the picked school is not cached
-        // here.
-        if (oldSchool != null) { // 否则不会 有切换
-            if (school.getId() != oldSchool.getId()) {
+        // With no previously cached school the picked school counts as a change and is cached.
+        if (school != null) { // 否则不会 有切换
+            if (oldSchool == null || school.getId() != oldSchool.getId()) {
                 if (school != null) {
                     setText(R.id.xi_home_parallax_school, school.getName());
                 }
