@@ -143,9 +143,9 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
 
     @Override
     public int getCurrentPagesize(ClubStatusResponse response) {
-        // Adds the pinned count back, since choiceTopData already removed pinned items from the
-        // list. A page of 10 with 2 pinned reports 8 + 2 = 10.
-        return response.getListResponse().size() + mClubStatusTopModule.getCount();
+        // Adds the pinned count back on the first page, since choiceTopData already removed pinned
+        // items from it. A page of 10 with 2 pinned reports 8 + 2 = 10.
+        return response.getListResponse().size() + (getCurrentPage() == 0 ? mClubStatusTopModule.getCount() : 0);
     }
 
     @Override
