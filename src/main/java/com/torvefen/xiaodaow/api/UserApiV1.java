@@ -747,6 +747,7 @@ public final class UserApiV1 {
                 try{
                     UserInfoResponse mCacheAccount = AccountManager.getInstance().getUserInfo();
                     subscriber.onNext(mCacheAccount);
+                    subscriber.onCompleted();
                 }catch (Exception e){
                     subscriber.onError(e);
                 }
