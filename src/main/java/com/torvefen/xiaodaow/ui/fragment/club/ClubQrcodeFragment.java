@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import com.google.gson.Gson;
 import com.torvefen.xiaodaow.adapter.viewholders.ViewHolder;
+import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.PublicImageShareFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.viewholder.ClubQrcodeViewHolder;
@@ -79,7 +80,8 @@ public class ClubQrcodeFragment extends PublicImageShareFragment {
             fileName = String.format("qrcode_%d.jpeg", getImageId());
         }
         // The file check and QR encoding run off the main thread. Only the view update goes back
-        // through runOnUiThread.
+        // through runOnUiThread of the screen's activity, and it does nothing once the screen is left.
+        final ReuseActivity activity = getReuseActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,17 +90,19 @@ public class ClubQrcodeFragment extends PublicImageShareFragment {
                     // fails, the view is left as it is.
                     boolean isExit = QRCodeUtil.Create2DCode(model.share_url, 512, 512, fileName, null);//本地生成文件
                     if (isExit){
-                        getReuseActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFragmentFinished()) return;
                                 mClubQrcodeViewHolder.setQrcode(StorageUtils.getCaptureUrl(fileName));
                             }
                         });
                     }
                 }else{
-                    getReuseActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFragmentFinished()) return;
                             mClubQrcodeViewHolder.setQrcode(StorageUtils.getCaptureUrl(fileName));
                         }
                     });

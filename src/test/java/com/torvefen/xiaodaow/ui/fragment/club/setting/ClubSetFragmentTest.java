@@ -13,6 +13,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.ClubQrcodeFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubHomeFragment;
 import com.torvefen.xiaodaow.ui.task.CopyExDataBaseTask;
+import com.torvefen.xiaodaow.utils.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
@@ -39,6 +42,9 @@ public class ClubSetFragmentTest {
     private static final String PW = "secret123";
 
     private AppFlow app;
+    /** The club of the QR card tests, and its name. */
+    private long club;
+    private String name;
 
     @Before
     public void setUp() throws Exception {
@@ -84,10 +90,41 @@ public class ClubSetFragmentTest {
     /** Turned while open, the settings still open the club's QR card. */
     @Test
     public void qrCardOpensAfterTheSettingsAreTurned() throws Exception {
+        ReuseActivity settings = tapQrCardOnTurnedSettings();
+
+        ReuseActivity card = next(settings, ClubQrcodeFragment.class);
+        waitFor("the club's card", () -> texts(card).contains(name));
+    }
+
+    /** The QR card left before its QR code is shown does not stop the app when the code's post comes. */
+    @Test
+    public void qrCardLeftAtOnceDoesNotStopTheApp() throws Exception {
+        ReuseActivity settings = tapQrCardOnTurnedSettings();
+        waitFor("the card to open", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        ActivityController<ReuseActivity> card = JobSupport.opened(Robolectric.buildActivity(ReuseActivity.class,
+                shadowOf(settings).getNextStartedActivity())).create().start().postCreate(null).resume();
+        assertEquals(ClubQrcodeFragment.class, card.get().getFragment().getClass());
+        // the main looper does not run until the card is left: the card's thread writes the code and posts it to
+        // the card meanwhile, so the post always comes after the card is gone
+        File qrcode = new File(StorageUtils.getCaptureUrl(String.format("qrcode_%d.jpeg", (int) club)));
+        for (long end = System.currentTimeMillis() + JobSupport.PATIENCE_MS; !qrcode.exists() || qrcodeThreadRuns(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the QR code");
+            Thread.sleep(10);
+        }
+        card.pause().stop().destroy();
+        try {
+            waitFor("the code's post to run", JobSupport::settled);
+        } catch (RuntimeException e) {
+            throw new AssertionError("the app stopped: " + e, e);
+        }
+    }
+
+    /** The boss's club settings, turned while open, after a tap on the QR card's row (name and club set). */
+    private ReuseActivity tapQrCardOnTurnedSettings() throws Exception {
         String boss = AppFlow.newPhone();
         app.signUp(boss, PW, "书法社长");
-        String name = "书法社" + boss.substring(7);
-        long club = app.newClub(boss, PW, name);
+        name = "书法社" + boss.substring(7);
+        club = app.newClub(boss, PW, name);
         Activity main = AppFlow.login(app.start(), boss, PW);
         ClubUIHelper.showClubHomeFragment(main, club);
         ReuseActivity home = next(main, ClubHomeFragment.class);
@@ -99,8 +136,16 @@ public class ClubSetFragmentTest {
 
         settings.recreate();
         tap(settings.get(), R.id.xi_club_set_layout_qrcode);
+        return settings.get();
+    }
 
-        ReuseActivity card = next(settings.get(), ClubQrcodeFragment.class);
-        waitFor("the club's card", () -> texts(card).contains(name));
+    /** True while the card's thread that writes the QR code (and posts it to the card) still runs. */
+    private static boolean qrcodeThreadRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(ClubQrcodeFragment.class.getName())) return true;
+            }
+        }
+        return false;
     }
 }
