@@ -132,7 +132,7 @@ public class SearchClassmateFragment extends BaseListFragment<CommMemberListResp
             bundle.putLong("act_id", item.id);
             bundle.putString("act_logo", item.logo);
             bundle.putString("act_school",item.school.name);
-            bundle.putString("act_sign",item.identity+"");
+            bundle.putString("act_sign",null);
             // act_sex is 1 only when sex equals "男"; any other value gives 0, and a null sex would
             // throw.
             bundle.putInt("act_sex", item.sex == UserApi.GENDER_MALE ? 1 : 0);
@@ -246,7 +246,7 @@ public class SearchClassmateFragment extends BaseListFragment<CommMemberListResp
                     bundle.putLong("act_id", item.id);
                     bundle.putString("act_logo", item.logo);
                     bundle.putString("act_school", item.school.name);
-                    bundle.putString("act_sign",item.identity+"");
+                    bundle.putString("act_sign",null);
                     bundle.putInt("act_sex", item.sex == UserApi.GENDER_MALE ? 1 : 0);
                     bundle.putString("act_nicename", item.nickname);
                     jumpFragment(GuestInfoFragment.class, bundle);
