@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -83,7 +84,11 @@ public class ClubStatusHeader extends BaseHeader {
                         intent.setData(Uri.parse(url));
                         // Starting an activity from a non-activity context requires NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles this link; leave it unopened.
+                        }
                     } else {
                         ret = super.shouldOverrideUrlLoading(view, url);
                     }
@@ -120,7 +125,7 @@ public class ClubStatusHeader extends BaseHeader {
         } else {
 
             mWebView.loadUrl(entity.article_url);
-            // Album must not be null here: getImgs and getPreviewImgs call size() on it before the
+            // A null album gives empty lists from getImgs and getPreviewImgs, before the
             // emptiness check below.
             mList = getImgs(entity.album);
             mViewHolder.setText(R.id.xi_comment_title, entity.title);
@@ -158,7 +163,7 @@ public class ClubStatusHeader extends BaseHeader {
 
     private List<Album> getImgs(List<String> list) {
         List<Album> ablumList = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             ImageInfo info = ImageIdUtils.getUrlImageInfo(list.get(i));
             Album ablum = new Album();
             ablum.url = list.get(i);
@@ -174,7 +179,7 @@ public class ClubStatusHeader extends BaseHeader {
 
     private List<PreviewEntry> getPreviewImgs(List<String> list) {
         List<PreviewEntry> entry = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             PreviewEntry previewEntry = new PreviewEntry(list.get(i),false);
             entry.add(previewEntry);
         }
