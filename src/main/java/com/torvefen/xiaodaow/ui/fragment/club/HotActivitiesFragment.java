@@ -71,7 +71,7 @@ public class HotActivitiesFragment extends ABaseFragment<BannerResponse>
     protected void layoutInit(LayoutInflater inflater, Bundle savedInstanceSate) {
         super.layoutInit(inflater, savedInstanceSate);
         mBannerViewHolder = new BannerViewHolder();
-        adapter = new HotActivityMainPagerAdapter(getFragmentManager());
+        adapter = new HotActivityMainPagerAdapter(getChildFragmentManager());
     }
 
     @Override
