@@ -123,6 +123,7 @@ public class PublishActivityWebFragment extends PublishActivtiyBaseWeb {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        function.onCallBack("{}");
                     }
                 }
             }
@@ -147,6 +148,8 @@ public class PublishActivityWebFragment extends PublishActivtiyBaseWeb {
 
             @Override
             public void onFailure(Throwable error) {
+                if (callback != null)
+                    callback.onCallBack("{}");
                 hideLoading();
             }
         };
