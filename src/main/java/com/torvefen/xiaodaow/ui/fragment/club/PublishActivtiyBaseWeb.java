@@ -146,12 +146,13 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
                     String tmpstring = "{'uid':%s,'username':'%s','access_token':'%s','nickname':'%s','logo':'%s','city_name':'%s','city_id':%s,'school_name':'%s','school_id':%s}";
                     UserInfoResponse user = AccountManager.getInstance().getUserInfo();
                     String token = String.format("%s %s",AccountManager.getInstance().getAccountToken().getToken_type(),AccountManager.getInstance().getAccountToken().getAccess_token());
-                    String callbackStr = String.format(tmpstring, user.id,user.username,token,user.nickname,user.logo,user.city_name,user.city,user.school_name,user.school).replace("\'","\"");
+                    String callbackStr = String.format(tmpstring.replace("\'","\""), user.id,jsonEscape(user.username),jsonEscape(token),jsonEscape(user.nickname),jsonEscape(user.logo),jsonEscape(user.city_name),user.city,jsonEscape(user.school_name),user.school);
                     // the callback carries the access token, so only the uid is logged
                     XLog.i("getUserInfo_callback:","uid = " + user.id);
                     function.onCallBack(callbackStr);
                 }catch (Exception ex){
                     XLog.i("getUserInfo_error","handler = submitFromWeb, data from web = " + ex.getMessage());
+                    function.onCallBack("{\"error\": \"user info unavailable\"}");
                 }
             }
         });
@@ -170,10 +171,12 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
                         function.onCallBack(tmpstring);
                     } catch (DbException e) {
                         e.printStackTrace();
+                        function.onCallBack("[]");
                     }
 
                 }catch (JSONException ex){
                     ex.printStackTrace();
+                    function.onCallBack("[]");
                 }
             }
         });
@@ -247,6 +250,11 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
     }
 
     CallBackFunction curCallBackFunction;
+
+    private static String jsonEscape(Object value){
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
+    }
 
     private void setCallback(boolean isOk, String url){
         if(curCallBackFunction != null){
