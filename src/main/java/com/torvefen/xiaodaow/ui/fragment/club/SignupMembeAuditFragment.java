@@ -104,7 +104,7 @@ public class SignupMembeAuditFragment extends IRegisterBaseFragment implements N
            CharSequence contentHite = ResourceUtils.getStringOr(mChooseType!=1, R.string.xs_club_signup_audit_reject_default,R.string.xs_club_signup_audit_accept_default);
            mfeedbackText.setText(String.format(contentHite.toString(),mActivityTitle));
        }
-       mfeedbackText.setSelection(mfeedbackText.getText().toString().length() - 1);
+       mfeedbackText.setSelection(mfeedbackText.getText().toString().length());
     }
 
     @Override
@@ -132,7 +132,8 @@ public class SignupMembeAuditFragment extends IRegisterBaseFragment implements N
                 hideLoading();
                 MaterialToast.makeText(getContext(), R.string.xs_operation_success).show();
                 String feedback = mfeedbackText.getText().toString();
-                if(feedback!=null&&!feedback.equalsIgnoreCase(getString(R.string.xs_club_signup_audit_accept_default))) {
+                CharSequence defaultHite = ResourceUtils.getStringOr(mChooseType!=1, R.string.xs_club_signup_audit_reject_default,R.string.xs_club_signup_audit_accept_default);
+                if(feedback!=null&&!feedback.equalsIgnoreCase(String.format(defaultHite.toString(),mActivityTitle))) {
                     AppStatusManager.getInstance().saveSignActivitySMS(AccountManager.getInstance().getUserInfo().getId(),mActivity,mChooseType,feedback);
                 }
 
