@@ -57,14 +57,18 @@ public class ClubPhonebookSelectAdapter extends RecyclerView.Adapter<ClubPhonebo
     }
 
     @Override
-    public void onBindViewHolder(iViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final iViewHolder viewHolder, final int position) {
         ImageLoaderHelper.displayLogo(mContext, mDatas.get(position).member.logo, viewHolder.mLogo);
-        // The item is looked up by the position captured at bind time. After removing items from
+        // The item is looked up by the holder's current adapter position at click time. After removing items from
         // mDatas, the adapter must be notified so that clicks do not hit a stale index.
         viewHolder.mLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClubPhonebookResponse.ClubPhonebook item = mDatas.get(position);
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                ClubPhonebookResponse.ClubPhonebook item = mDatas.get(current);
                 if (mOnSelectCallback != null){
                     mOnSelectCallback.onSelectMember(item);
                 }
