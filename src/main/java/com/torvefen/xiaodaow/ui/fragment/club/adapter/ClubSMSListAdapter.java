@@ -26,10 +26,12 @@ public class ClubSMSListAdapter extends QuickAdapter<ClubSMS> {
         // The sender's nickname is wrapped in colour markup before it goes into the HTML-formatted
         // template.
         helper.setText(R.id.xi_club_sms_send, ResourceUtils.getStringForHtml(R.string.xs_club_sends_people_$s, StringUtils.fontColor(ResourceUtils.getColorStr(R.color.xc_$FF333333), item.sender.nickname)));
-        // The receiver line is written only for a non-empty list. The count comes from
+        // The receiver line is written for a non-empty list and cleared otherwise. The count comes from
         // receivers.size() and the names from receiversStr.
         if (!ArrayUtils.isEmpty(item.receivers))
             helper.setText(R.id.xi_club_sms_receive, ResourceUtils.getStringForHtml(R.string.xs_club_receivers_$s_people_$s, item.receivers.size(), StringUtils.fontColor(ResourceUtils.getColorStr(R.color.xc_$FF333333), item.receiversStr)));
+        else
+            helper.setText(R.id.xi_club_sms_receive, "");
         helper.setText(R.id.xi_club_sms_text, item.content);
 
     }
