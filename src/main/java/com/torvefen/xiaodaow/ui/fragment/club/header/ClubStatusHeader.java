@@ -176,7 +176,7 @@ public class ClubStatusHeader extends AbsBaseHeader<ClubStatus> implements View.
             setVisibility(mImgID[i], View.GONE);
         }
         if (!ArrayUtils.isEmpty(curDto.album)) {
-            for (int i = 0; i < curDto.album.size(); i++) {
+            for (int i = 0; i < curDto.album.size() && i < mImgID.length; i++) {
                 ImageView tmpView = (ImageView) findViewById(mImgID[i]);
                 tmpView.setVisibility(View.VISIBLE);
                 tmpView.setOnClickListener(mImgLintener);
@@ -361,19 +361,20 @@ public class ClubStatusHeader extends AbsBaseHeader<ClubStatus> implements View.
         // Final because the callback captures it; it is the same object as mHeadInfoResponse, so
         // later reads see the toggled state.
         final ClubStatus item = mHeadInfoResponse;
+        final boolean toLike = item.like == 0;
         ActivityApiV1.doLikeAction(
                 item.id,
                 ActivityApiV1.TYPE_LIKES.STATUS,
-                item.like == 0,
+                toLike,
                 new RetrofitStateCallback<ResultResponse>(mFragment) {
                     @Override
                     public void onSuccess(ResultResponse msg) {
                         // Local state flips only after the server accepts the request; on failure
                         // the icon and count stay as they were.
-                        if (item.like == 0) {
+                        if (toLike && item.like == 0) {
                             item.like_count++;
                             item.like = 1;
-                        } else {
+                        } else if (!toLike && item.like != 0) {
                             item.like_count--;
                             item.like = 0;
                         }
