@@ -358,7 +358,9 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
                         // A 404 also inflates the empty-state stub and shows the empty view.
                         if (error.status == 404) {
                             ViewStub viewStub = (ViewStub) findViewById(R.id.viewstub_empty);
-                            viewStub.inflate();
+                            if (viewStub != null) {
+                                viewStub.inflate();
+                            }
                             mViewHolder.setVisibility(R.id.xi_loading_empty, View.VISIBLE);
                         }
                         // After a failure the title bar is painted fully opaque, because the
@@ -402,6 +404,7 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
                         mCacheResponse.my_like_count++;
                         mCacheResponse.like_count++;
                         setLikeImg();
+                        final ClubModel likedModel = mCacheResponse;
                         ClubManagerApi.putClubLike(mCacheResponse.id, new RetrofitStateCallback<ResultResponse>(ClubHomeFragment.this) {
                             @Override
                             public void onSuccess(ResultResponse msg) {
@@ -410,6 +413,11 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
 
                             @Override
                             protected void onFailure(ResultResponse error) {
+                                if (likedModel == mCacheResponse) {
+                                    likedModel.my_like_count--;
+                                    likedModel.like_count--;
+                                    setLikeImg();
+                                }
                                 MaterialToast.makeText(
                                         getContext(), error.error.toString()).show();
                             }

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,6 +105,20 @@ public class ClubHomeFragmentTest {
         tap(home, R.id.xi_club_home_add);
 
         waitFor("the follow to reach the server", () -> clubAs(visitor).get("is_follow").getAsInt() == 1);
+    }
+
+    /** A club that is gone (404) shows the empty page; pulling to refresh asks again and keeps it. */
+    @Test
+    public void aGoneClubStaysEmptyOnRefresh() throws Exception {
+        Activity main = AppFlow.login(app.start(), boss, PW);
+        ClubUIHelper.showClubHomeFragment(main, club + 100000);
+        ReuseActivity home = next(main, ClubHomeFragment.class);
+        waitFor("the empty page", () -> home.findViewById(R.id.xi_loading_empty) != null
+                && home.findViewById(R.id.xi_loading_empty).isShown());
+        int toasts = ShadowToast.shownToastCount();
+        ((ClubHomeFragment) home.getFragment()).onRefresh();
+        waitFor("the second answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(home.findViewById(R.id.xi_loading_empty).isShown());
     }
 
     @Test
