@@ -237,8 +237,7 @@ public class ClubStatusItem extends BaseHeader {
                                                 ? getStringForHtml(R.string.xs_status_add_$s_activity, StringUtils.fontColor(getColorStr(R.color.xc_green$FF31C37C),String.valueOf(item.title)))
                                                 : String.valueOf(item.title));
         helper.setText(R.id.xi_comment_content, getStringfromHtml(item.content));
-        helper.setVisibility(R.id.xi_comment_content, item.type == ClubStatusType.ACTIVITY.type ? View.GONE : View.VISIBLE);
-        helper.setVisibility(R.id.xi_comment_content, StringUtils.isEmpty(item.content) ? View.GONE : View.VISIBLE);
+        helper.setVisibility(R.id.xi_comment_content, item.type == ClubStatusType.ACTIVITY.type || StringUtils.isEmpty(item.content) ? View.GONE : View.VISIBLE);
 
         if (!ArrayUtils.isEmpty(item.album)) {
             helper.setVisibility(R.id.xi_comment_content_imglist, View.VISIBLE);
