@@ -23,8 +23,9 @@ import com.torvefen.xiaodaow.utils.ResourceUtils;
 
 /**
  * Action menu for one status. The status, index and school flag from the latest showStatusMenu
- * call are kept in fields. Every later dialog, request and callback reads those fields when it
- * runs, so it always acts on the status most recently shown.
+ * call are kept in fields. Every later dialog and request reads those fields when it runs, so it
+ * acts on the status most recently shown. The delete, pin, unpin and move-up callbacks report the
+ * status and index captured when their request was sent.
  */
 public class ClubStatusMenu {
 
@@ -354,6 +355,8 @@ public class ClubStatusMenu {
     private void changeClubStatus(final ClubStatusApi.TYPE type){
         // With no current status no request is sent.
         if (mCurrentStatus != null){
+            final ClubStatus status = mCurrentStatus;
+            final int index = mCurrentIndex;
             ClubStatusApi.changeClubStatus(mCurrentStatus.id,
                     type, isSchool, new RetrofitStateCallback<ResultResponse>(fragment){
                 @Override
@@ -361,19 +364,19 @@ public class ClubStatusMenu {
                     switch (type){
                         case TOP:
                             if (mListener != null){
-                                mListener.topCallback(mCurrentStatus);
+                                mListener.topCallback(status);
                             }
                             break;
                         case UNTOP:
                             if (mListener != null){
-                                mListener.unTopCallback(mCurrentStatus);
+                                mListener.unTopCallback(status);
                             }
                             break;
                         case UP:
                             if (mListener != null){
                                 // This passes the index from when the menu was opened, which is
                                 // the position before the move.
-                                mListener.upCallback(mCurrentIndex,mCurrentStatus);
+                                mListener.upCallback(index,status);
                             }
                             break;
                     }
@@ -409,13 +412,14 @@ public class ClubStatusMenu {
                                 }
                             }
                         } else {
+                            final ClubStatus status = mCurrentStatus;
                             ClubStatusApi.deleteClubStatus(
                                     mCurrentStatus.id, isSchool, new RetrofitStateCallback<ResultResponse>(fragment) {
                                         @Override
                                         public void onSuccess(ResultResponse msg) {
                                             MaterialToast.makeText(mContext, "删除成功").show();
                                             if (mListener != null){
-                                                mListener.deleteCallback(mCurrentStatus);
+                                                mListener.deleteCallback(status);
                                             }
                                         }
 
