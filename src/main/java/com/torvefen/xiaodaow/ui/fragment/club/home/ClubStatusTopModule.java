@@ -186,6 +186,7 @@ public class ClubStatusTopModule extends ModuleContext<ClubStatus> implements Li
         ClubStatus update = getUpdataStatus(status);
         if ( update != null && mClubStatusTopAdapter != null){
             mClubStatusTopAdapter.remove(update);
+            setLineState();
         }
     }
 
