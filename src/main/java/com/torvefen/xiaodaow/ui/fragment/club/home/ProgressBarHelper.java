@@ -25,6 +25,7 @@ public class ProgressBarHelper {
         if(currentExp != maxExp){
             this.mCurrentExp = currentExp;
             this.onProgressBarCallback = callback;
+            handler.removeCallbacks(mAddExpThread);
             if(currentExp<maxExp){
                 // Example: time 1000, maxExp 50, currentExp 10 gives 1000*5/50-10 = 90 ms per
                 // step.
