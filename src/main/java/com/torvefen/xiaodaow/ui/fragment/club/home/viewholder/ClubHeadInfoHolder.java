@@ -187,6 +187,9 @@ public class ClubHeadInfoHolder extends ViewHolder<ClubModel> {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCacheResponse == null || (mCacheResponse.role != ClubUserType.BOSS.type && mCacheResponse.role != ClubUserType.ADMIN.type)) {
+                    return;
+                }
                 ImagePickerHelper.getInstance()
                         .execute(mFragment.getActivity(), 1, 0.5625f, new ImagePickerHelper.OnPictureChooseCallback() {
                             @Override
@@ -225,6 +228,7 @@ public class ClubHeadInfoHolder extends ViewHolder<ClubModel> {
 
             @Override
             protected void onFailure(TaskException exception) {
+                restoreHeaderBg();
                 MaterialToast.makeText(getContext(), exception.getMessage()).show();
             }
 
@@ -232,28 +236,36 @@ public class ClubHeadInfoHolder extends ViewHolder<ClubModel> {
             protected void onSuccess(List<String> result) throws Exception {
                 // An empty result list leaves both the cache and the server untouched.
                 if (!ArrayUtils.isEmpty(result)) {
-                    // The cache takes the uploaded URL before editClub runs, and keeps it whatever
-                    // editClub returns.
-                    mCacheResponse.bgimg = result.get(0);
-                    onChangeHeaderImg(mCacheResponse.bgimg);
+                    // The cache takes the uploaded URL only after editClub succeeds.
+                    onChangeHeaderImg(result.get(0));
                 }
             }
         });
     }
 
-    public void onChangeHeaderImg(String url) {
+    public void onChangeHeaderImg(final String url) {
         Map<String, String> jsonObject = new HashMap<>();
         jsonObject.put("bgimg", url);
         ClubApi.editClub(mCacheResponse.id, jsonObject, new RetrofitStateCallback<ResultResponse>(mFragment) {
             @Override
             public void onSuccess(ResultResponse msg) {
+                mCacheResponse.bgimg = url;
             }
 
             @Override
             protected void onFailure(ResultResponse error) {
+                restoreHeaderBg();
                 MaterialToast.makeText(getContext(), error.error).show();
             }
         });
+    }
+
+    private void restoreHeaderBg() {
+        if (StringUtils.isEmpty(mCacheResponse.bgimg)) {
+            mViewFinder.setImageResource(R.id.xi_club_home_top, R.mipmap.homepage_club_bg);
+        } else {
+            mViewFinder.displayOrigin(getContext(), R.id.xi_club_home_top, mCacheResponse.bgimg, R.mipmap.interact_color);
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
