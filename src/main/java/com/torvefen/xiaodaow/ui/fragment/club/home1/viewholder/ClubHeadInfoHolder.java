@@ -212,6 +212,12 @@ public class ClubHeadInfoHolder extends ViewHolder<ClubModel> {
 
                     @Override
                     public void onError(ResponseInfo info) {
+                        MaterialToast.makeText(getContext(), R.string.xs_upload_image_error).show();
+                        if (StringUtils.isEmpty(mCacheResponse.bgimg)) {
+                            mViewFinder.setImageResource(R.id.xi_club_home_top, R.mipmap.homepage_club_bg);
+                        } else {
+                            mViewFinder.displayOrigin(getContext(), R.id.xi_club_home_top, mCacheResponse.bgimg, R.mipmap.interact_color);
+                        }
                     }
 
                     @Override
