@@ -221,6 +221,7 @@ public abstract class BaseListFragment<RESPONSE extends BaseArrayListResponse<Cl
     protected void reset() {
         mCurrentOffset = 0;
         mCurrentPage = 0;
+        mAllLimit = 0;
         mHasLoadMore = true;
         mHasRefresh = true;
     }
