@@ -76,6 +76,7 @@ public class ClubBanner extends ModuleContext<ClubBannerEntry> implements TextSl
         // or startDelayBanner.
         stopBanner();
         mDemoSlider.removeAllSliders();
+        mTextSlider.clear();
 
         for (int i = 0; i < mBanners.size(); i++) {
             // The position is passed in so a click reports which entry of mBanners to open.
