@@ -61,13 +61,16 @@ public class MyClubModule extends ModuleContext<ClubModel> implements AdapterVie
     }
 
     public void applyContentData(List<ClubModel> clubModels) {
-        // A null or empty list keeps the current grid, including the create entry.
+        // A null list keeps the current grid; an empty list leaves only the create entry.
         if (!ArrayUtils.isEmpty(clubModels)) {
             if (isSuccess(mListResponse.mClubList, clubModels)) {
                 myClubAdapter.replaceAll(clubModels);
                 // This re-appends the create entry after replaceAll so that it stays last.
                 notifyDataSetChanged();
             }
+        } else if (clubModels != null) {
+            myClubAdapter.replaceAll(clubModels);
+            notifyDataSetChanged();
         }
     }
 
