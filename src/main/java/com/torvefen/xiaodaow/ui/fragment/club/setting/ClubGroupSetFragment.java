@@ -112,6 +112,9 @@ public class ClubGroupSetFragment extends BaseFragment implements CompoundButton
                     MaterialToast.makeText(getContext(), "操作成功").show();
                     mClubGroupSetModel.recruiting = isSwitchChecked ? 1 : 0;
                     EventBus.getDefault().post(new ClubGroupEvent(2, mClubGroupSetModel));
+                    if (mSwitchButton.isChecked() != isSwitchChecked) {
+                        ClubGroupSetFragment.this.onCheckedChanged(mSwitchButton, mSwitchButton.isChecked());
+                    }
                 }
 
                 @Override
