@@ -456,10 +456,12 @@ public class ClubInfoEditFragment extends BaseFragment {
             public void onPromptConfirm(PromptDialog dialog, int position) {
                 dialog.dismiss();
                 // Position 0 is the first action, "don't save". It calls the superclass directly
-                // because this class's onGoBack would reopen the prompt. Any other choice only
-                // closes the dialog and stays on the page.
+                // because this class's onGoBack would reopen the prompt. Position 1, "save", sends
+                // the changes the same way as "完成".
                 if (position == 0) {
                     ClubInfoEditFragment.super.onGoBack();
+                } else if (position == 1) {
+                    savePhoto();
                 }
             }
         };

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +98,36 @@ public class ClubInfoEditFragmentTest {
         waitFor("the form to close", form::isFinishing);
         // the menu, which holds the club as it was, closes too: a next 编辑资料 starts from the reloaded club
         waitFor("the management menu to close", manager::isFinishing);
+    }
+
+    @Test
+    public void backThenSaveInThePromptSavesTheIntroduction() throws Exception {
+        String boss = AppFlow.newPhone();
+        app.signUp(boss, PW, "书法社长");
+        String name = "书法社" + boss.substring(7);
+        long club = app.newClub(boss, PW, name);
+        ReuseActivity form = openForm(boss, club, name);
+
+        tap(form, R.id.xi_club_about);
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        ReuseActivity editor = next(form, EditTextFragment.class);
+        type(editor, R.id.xi_edit_text_content, "周末写春联");
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // back with an unsaved change asks 是否保存修改？, and 保存 saves it
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+
+        waitFor("the introduction to be saved", () -> {
+            try {
+                return "周末写春联".equals(new JsonParser().parse(app.request(boss, PW, "GET",
+                        "/v1/organizations/" + club)).getAsJsonObject().get("about").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor("the form to close", form::isFinishing);
     }
 
     @Test
