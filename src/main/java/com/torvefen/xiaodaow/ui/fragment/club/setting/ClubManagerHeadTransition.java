@@ -57,6 +57,8 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
     @InjectView(R.id.xi_search_input_mask)
     TextView mSearchMask;
     public List<ClubMember> mSelf;
+    // 1 when the self row was taken out of the page last handled in onSuccess, else 0.
+    private int mSelfInPage;
     protected MaterialLoadingDialog mMaterialLoadingDialog;
     SimpleAlertDialog mActionDialog;
     SimpleAlertDialog mOverLeaderDialog;
@@ -271,12 +273,14 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
      */
     @Override
     public void onSuccess(ClubMemberResponse response) throws Exception {
-        if (!ArrayUtils.isEmpty(response.mList)) {
+        mSelfInPage = 0;
+        if (!ArrayUtils.isEmpty(response.mList) && response.mList.get(0).member != null) {
             long owerId = response.mList.get(0).member.id;
             if (owerId == AccountManager.getInstance().getUserInfo().getId()) {
                 mSelf.clear();
                 mSelf.add(response.mList.get(0));
                 response.mList.remove(0);
+                mSelfInPage = 1;
             }
         }
         super.onSuccess(response);
@@ -286,7 +290,7 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
     public int getCurrentPagesize(ClubMemberResponse response) {
         // Counts the removed self row back in, so the size matches what the server sent. Example:
         // a page of 20 whose first row is the current user leaves 19 rows and still reports 20.
-        return response.getListResponse().size() + mSelf.size();
+        return response.getListResponse().size() + (response == mListResponse ? mSelf.size() : mSelfInPage);
     }
 
     @Override
