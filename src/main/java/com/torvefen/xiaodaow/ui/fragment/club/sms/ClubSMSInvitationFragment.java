@@ -84,7 +84,7 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
         Bundle bundle = new Bundle();
         bundle.putLong("club.id", club_id);
         FragmentParameter parameter = new FragmentParameter(ClubSMSInvitationFragment.class, bundle);
-        parameter.setRequestCode(2362);
+        parameter.setRequestCode(REQUEST_CODE);
         CommonUtils.jumpCustomFragment(from, parameter);
     }
 
