@@ -126,7 +126,7 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
             sms.receiversStr = StringUtils.arrayString(sms.getReceiversText());
         }
         // The empty view is toggled here, as showEmpty only ends the paging.
-        if (ArrayUtils.isEmpty(response.getListResponse())) {
+        if (ArrayUtils.isEmpty(response.getListResponse()) && isCurrentResetMode()) {
             mEmpty.setVisibility(View.VISIBLE);
         }else {
             mEmpty.setVisibility(View.GONE);
