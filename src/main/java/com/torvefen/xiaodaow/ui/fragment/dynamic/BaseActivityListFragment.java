@@ -12,6 +12,7 @@ public abstract class BaseActivityListFragment<RESPONSE extends BaseListResponse
         extends BaseListFragment<RESPONSE> {
 
     PromptDialog mJoinfollow;
+    private Long mJoinOrganizeId;
 
     /**
      * Returns false and offers to join the club only when visible_group is "1" and role is "-1".
@@ -27,10 +28,11 @@ public abstract class BaseActivityListFragment<RESPONSE extends BaseListResponse
     }
 
     /**
-     * The dialog and its listener are built once and keep the organizeId of the first call. Later
-     * calls only show the same dialog again.
+     * The dialog and its listener are built once. Each call stores its organizeId for the listener
+     * and shows the same dialog again.
      */
     private void showJoinDialog(final Long organizeId) {
+        mJoinOrganizeId = organizeId;
         if (mJoinfollow == null) {
             mJoinfollow = new PromptDialog(getContext());
             mJoinfollow.setOnPromptClickListener(new PromptDialog.OnPromptClickListener() {
@@ -39,7 +41,7 @@ public abstract class BaseActivityListFragment<RESPONSE extends BaseListResponse
                     // Position 1 is the second action added below, the join button.
                     if (position == 1) {
                         mJoinfollow.dismiss();
-                        ClubUIHelper.showClubHomeFragment(getContext(), organizeId);
+                        ClubUIHelper.showClubHomeFragment(getContext(), mJoinOrganizeId);
                     }
                 }
             });
