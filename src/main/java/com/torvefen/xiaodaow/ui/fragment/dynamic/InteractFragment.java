@@ -445,7 +445,7 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
                 InteractResponse curDetail = mInteractHeader.mInteractResponse;
                 // Reads the header's response directly. The button is disabled for closed
                 // activities in setAddMenuDefault.
-                if (CheckRole(curDetail.role, curDetail.visible_group, curDetail.organize.id)) {
+                if (curDetail != null && CheckRole(curDetail.role, curDetail.visible_group, curDetail.organize.id)) {
                     // mActId must be numeric here, or Long.valueOf throws.
                     UIHelper.showAddCommentFragment(getContext(), Long.valueOf(mActId));
                 }
@@ -458,7 +458,7 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
         // The picture list arrives asynchronously, so a tap before it loads is only logged.
         if (ArrayUtils.isEmpty(mAllPhotolist)) {
             NetLog.error(InteractFragment.class, "onPhotoClick:" + mActId, "mAllPhotolist==null");
-        } else if (index > ArrayUtils.size(mAllPhotolist)) {
+        } else if (index >= ArrayUtils.size(mAllPhotolist)) {
             NetLog.error(InteractFragment.class, "onPhotoClick:" + mActId, "index> mAllPhotolist");
         } else {
             XLog.e("onPhotoClick", "onPhotoClick" + index);
@@ -472,13 +472,13 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
         ActivityApiV1.getInteractCommentPics(StringUtils.parseLong(mActId), mSort[mSortType], new RetrofitStateCallback<PicListResponse>(this) {
             @Override
             public void onSuccess(PicListResponse picListResponse) {
-                // On failure nothing is assigned, so the previously loaded list stays in place.
+                // On failure the list is cleared, so indexes from a newer sort never open old pictures.
                 mAllPhotolist = picListResponse.getListUrl();
             }
 
             @Override
             protected void onFailure(ResultResponse error) {
-
+                mAllPhotolist = null;
             }
         });
     }
