@@ -160,7 +160,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
                 mViewHolder.setVisibility(R.id.xi_act_details_organizer_layout , View.VISIBLE);
                 mViewHolder.displayLogo(getContext(), R.id.xi_act_details_publisher_logo, mActDetailsResponse.operator.logo);
                 mViewHolder.setText(R.id.xi_act_details_publisher_name, mActDetailsResponse.operator.name);
-                mViewHolder.setText(R.id.xi_act_details_organizer_name, mActDetailsResponse.organize.name);
+                mViewHolder.setText(R.id.xi_act_details_organizer_name, mActDetailsResponse.organize == null ? "" : mActDetailsResponse.organize.name);
 
                 // The drawable name comes from the level, e.g. level 3 gives "lv3". Levels of 0 or
                 // below hide the badge.
@@ -280,7 +280,8 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
     void submitData(){
         // Visible group "1" with role "-1" leads to the join-club dialog instead of the enroll
         // form.
-        if(mActDetailsResponse.visible_group.equals("1") && mActDetailsResponse.role.equals("-1")){
+        if (mActDetailsResponse == null) return;
+        if("1".equals(mActDetailsResponse.visible_group) && "-1".equals(mActDetailsResponse.role)){
             showJoinDialog();
         }else{
             Bundle arg = new Bundle();
