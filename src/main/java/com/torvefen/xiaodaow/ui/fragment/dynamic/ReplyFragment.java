@@ -534,7 +534,7 @@ public class ReplyFragment extends CommActivityListFragment<ReplayListResponse> 
     }
 
     public boolean isInsideActivity() {
-        return CheckRole(mCurCommentDetail.role, mCurCommentDetail.visible_group, mCurCommentDetail.organize_id);
+        return mCurCommentDetail != null && CheckRole(mCurCommentDetail.role, mCurCommentDetail.visible_group, mCurCommentDetail.organize_id);
     }
 
     @Override
