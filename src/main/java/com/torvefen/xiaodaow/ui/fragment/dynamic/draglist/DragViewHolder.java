@@ -36,6 +36,7 @@ public abstract class DragViewHolder<T extends XDragItem> extends ViewHolder<T> 
     public void bindItemData(T t) {
         // Kept so open_UN_DRAG_DEL can write the state back; bind must run first.
         this.t = t;
+        mViewFinder.getConvertView().setVisibility(View.VISIBLE);
         // A null state throws here.
         switch (t.getItemState()) {
             case UN_DRAG:
