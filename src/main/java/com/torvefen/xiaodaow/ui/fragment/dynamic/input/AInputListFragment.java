@@ -322,8 +322,8 @@ public abstract class AInputListFragment<RESPONSE extends BaseListResponse> exte
             // key, is swallowed and leaves the box unchanged.
             String json = Cache.getInstance().getTextCache(AInputListFragment.class, getActId());
             JSONObject object = new JSONObject(json);
-            int to_mid = Integer.parseInt(object.get("to_mid").toString());
-            int to_member_id = Integer.parseInt(object.get("to_member_id").toString());
+            long to_mid = Long.parseLong(object.get("to_mid").toString());
+            long to_member_id = Long.parseLong(object.get("to_member_id").toString());
             String text  =  object.get("text").toString();
             String name = object.get("name").toString();
 
