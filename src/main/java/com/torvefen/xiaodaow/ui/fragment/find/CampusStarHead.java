@@ -69,8 +69,10 @@ public class CampusStarHead extends AbsBaseHeader<CampusStarDetailResponse> {
         findViewById(R.id.xi_club_dig_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnimUtils.animScale(mDigImg);
-                addClubLike();
+                if (mHeadInfoResponse != null) {
+                    AnimUtils.animScale(mDigImg);
+                    addClubLike();
+                }
             }
         });
     }
