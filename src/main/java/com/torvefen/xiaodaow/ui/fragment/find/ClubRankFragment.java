@@ -199,8 +199,11 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     }
 
 
+    // True while the hide animation runs and the bar is still VISIBLE.
+    private boolean mToolbarHiding = false;
+
     private boolean isToolbarShown() {
-        return mRadioLayout != null && mRadioLayout.getVisibility() == View.VISIBLE;
+        return mRadioLayout != null && mRadioLayout.getVisibility() == View.VISIBLE && !mToolbarHiding;
     }
 
     public void hideToolbar() {
@@ -229,6 +232,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
             AnimationSet mAnimationSet = new AnimationSet(true);
             mAnimationSet.addAnimation(mTtranslateAnimation);
             mAnimationSet.addAnimation(mAlphaAnimation);
+            mToolbarHiding = false;
             mRadioLayout.setVisibility(View.VISIBLE);
             mRadioLayout.startAnimation(mAnimationSet);
 
@@ -246,7 +250,10 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    mRadioLayout.setVisibility(View.GONE);
+                    if (mToolbarHiding) {
+                        mToolbarHiding = false;
+                        mRadioLayout.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
@@ -254,6 +261,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
 
                 }
             });
+            mToolbarHiding = true;
             mRadioLayout.startAnimation(mTtranslateAnimation);
         }
     }
