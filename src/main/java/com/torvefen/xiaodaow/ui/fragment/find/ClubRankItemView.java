@@ -101,8 +101,10 @@ public class ClubRankItemView extends ABaseAdapter.AbstractItemView<RankClubEntr
                         // than reloading the list.
                         tmpDto.like_count++;
                         tmpDto.my_like_count++;
-                        mDigView.setSelected(tmpDto.my_like_count > 0);
-                        mDigView.setText(String.valueOf(tmpDto.like_count));
+                        if (mDigView.getTag() == tmpDto) {
+                            mDigView.setSelected(tmpDto.my_like_count > 0);
+                            mDigView.setText(String.valueOf(tmpDto.like_count));
+                        }
                     }
 
                     @Override
