@@ -74,6 +74,9 @@ public class ActivityHeader extends AbsBaseHeader<HomeHotActivityListResponse> i
             // Clear before addAll, so the grid's rows are replaced rather than added to.
             mHotsAdapter.clear();
             mHotsAdapter.addAll(data.getListResponse());
+            findViewById(R.id.xi_home_module_title).setVisibility(View.VISIBLE);
+            findViewById(R.id.xi_hots_gridview).setVisibility(View.VISIBLE);
+            findViewById(R.id.xi_home_hote_split).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.xi_home_module_title_text)).setText(R.string.xs_hots_title);
         }
 
