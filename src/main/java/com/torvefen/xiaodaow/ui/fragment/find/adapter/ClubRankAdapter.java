@@ -87,8 +87,10 @@ public class ClubRankAdapter extends QuickAdapter<RankClubEntry> {
                                         // like, so a failed call leaves them unchanged.
                                         rankClubEntry.like_count++;
                                         rankClubEntry.my_like_count++;
-                                        helper.setText(R.id.xi_club_dig, String.valueOf(rankClubEntry.like_count));
-                                        helper.getView(R.id.xi_club_dig).setSelected(rankClubEntry.like_count > 0);
+                                        if (helper.getView(R.id.xi_club_dig).getTag() == rankClubEntry) {
+                                            helper.setText(R.id.xi_club_dig, String.valueOf(rankClubEntry.like_count));
+                                            helper.getView(R.id.xi_club_dig).setSelected(rankClubEntry.like_count > 0);
+                                        }
                                     }
 
                                     @Override
