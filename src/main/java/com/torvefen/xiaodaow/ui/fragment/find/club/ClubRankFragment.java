@@ -171,7 +171,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     protected void setListener() {
         super.setListener();
         mRankListView.setOnLoadMoreListener(this);
-        showRankPage(DEFAULT_TYPE);
+        showRankPage(selectedType);
 
     }
 
@@ -384,7 +384,10 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
 
     private void toggleToolbarShown(boolean shown) {
         // Compares against actual visibility, so repeated calls with the same value do not restart
-        // an animation.
+        // an animation. A hide still in progress is cut short when the bar is wanted again.
+        if (shown && mRadioLayout.getAnimation() instanceof TranslateAnimation) {
+            mRadioLayout.setVisibility(View.GONE);
+        }
         if (shown != (mRadioLayout.getVisibility() == View.VISIBLE)) {
             if (shown) {
                 // Slides in from 300 px to the right over 700 ms while fading in over 1400 ms.
@@ -428,6 +431,11 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        synchronized (ClubRankFragment.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     @Override
@@ -439,6 +447,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
                 mSwipeRefreshLayout.setEnabled(false);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
