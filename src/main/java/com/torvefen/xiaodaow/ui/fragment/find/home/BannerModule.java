@@ -65,6 +65,7 @@ public class BannerModule extends ModuleContext<BannerEx> implements TextSliderV
         // Cycling is stopped before the slides are replaced, then restarted after a delay.
         stopBanner();
         mDemoSlider.removeAllSliders();
+        mTextSlider.clear();
         for (int i = 0; i < mBanners.size(); i++) {
             // The slide index equals the banner's position in mBanners, which onSliderClick uses
             // to look up the URL.
