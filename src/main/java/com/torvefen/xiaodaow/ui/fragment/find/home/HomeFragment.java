@@ -19,7 +19,7 @@ import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 /**
  * Home page built from module header views above an adapter-driven list. A single instance is
- * shared process-wide.
+ * shared process-wide until it is destroyed.
  */
 @Deprecated
 public class HomeFragment extends ABaseFragment<HomeRecommendResponse> implements AStripTabsFragment.IStripTabInitData {
@@ -126,7 +126,11 @@ public class HomeFragment extends ABaseFragment<HomeRecommendResponse> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        synchronized (HomeFragment.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     @Override
