@@ -143,6 +143,9 @@ public class FollowMainFragment extends ABaseListFragment<ClubHabitReponse> impl
         // The position is looked up through the list's own adapter, which counts the header row,
         // rather than through mFollowAdapter.
         final ClubHabit clubHabit = (ClubHabit) mListViewEx.getAdapter().getItem(position);
+        if (clubHabit == null) {
+            return true;
+        }
         // The callback is replaced on each long press, so every option acts on the row pressed
         // last.
         mHabitSetDialog.setHabitSetCallback(new HabitSetDialog.HabitSetCallback() {

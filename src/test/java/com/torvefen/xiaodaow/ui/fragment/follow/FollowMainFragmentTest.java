@@ -34,6 +34,7 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,20 @@ public class FollowMainFragmentTest {
         ReuseActivity archived = JobSupport.follow(HabitStorageListFragment.class);
         waitUntil("the archived habit", () -> shownTexts(archived).contains("读书"));
         assertFalse(shownTexts(archived).contains("跑步"));
+    }
+
+    /** A long press on the loading row at the list's end (no habit) opens no habit options, whose every choice needs a habit. */
+    @Test
+    public void longPressOnTheLoadingRowOpensNoOptions() throws Exception {
+        MainActivity main = JobSupport.launch(MainActivity.class);
+        click(main, R.id.xi_main_tab_habit);
+        View habits = habitsTab(main);
+        waitUntil("my habits", () -> shownTexts(habits).contains("读书"));
+        ListView list = (ListView) habits.findViewById(R.id.xi_comm_page_list);
+        Dialog before = ShadowDialog.getLatestDialog();
+        int loadingRow = list.getCount() - 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(loadingRow - list.getFirstVisiblePosition()), loadingRow, 0);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     /** A habit I checked in today shows 已打卡 on its row, one I did not does not. */
