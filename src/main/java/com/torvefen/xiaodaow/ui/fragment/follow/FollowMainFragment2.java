@@ -56,7 +56,7 @@ public class FollowMainFragment2 extends ABaseFragment  {
         fragments.put(titles[1], ClubMainFragment.getInstance());
         fragments.put(titles[2], CampusMainFragment.getInstance());
 
-        mFollowAdapter = new FollowAdapter(getContext(), getFragmentManager(), fragments, titles);
+        mFollowAdapter = new FollowAdapter(getContext(), getChildFragmentManager(), fragments, titles);
     }
 
     @Override
