@@ -52,10 +52,10 @@ public class FollowViewHolder extends ViewHolder<ClubHabit> {
             mViewFinder.setBackgroundResource(R.id.xi_follow_item_layout, R.drawable.white_round_background);
         } else {
             mViewFinder.setVisibility(R.id.xi_follow_item_target, View.VISIBLE);
-            // The goal counts as met only on exact equality. A weekly count above sign_per_week
-            // takes the not-met branch. When met, the finished banner shows and the card switches
+            // The goal counts as met once the weekly count reaches sign_per_week. A weekly count
+            // above sign_per_week also counts as met. When met, the finished banner shows and the card switches
             // to top-only rounded corners.
-            if (clubHabit.getTarget().getSign_per_week() == clubHabit.getTarget().getThis_week_sign()) {
+            if (clubHabit.getTarget().getThis_week_sign() >= clubHabit.getTarget().getSign_per_week()) {
                 mViewFinder.setVisibility(R.id.xi_follow_item_target_over, View.VISIBLE);
                 mViewFinder.setBackgroundResource(R.id.xi_follow_item_layout, R.drawable.white_top_round_background);
                 mViewFinder.setVisibility(R.id.xi_follow_item_target_days, View.GONE);
