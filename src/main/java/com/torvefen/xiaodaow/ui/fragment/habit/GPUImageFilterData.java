@@ -17,7 +17,7 @@ import java.util.List;
 public class GPUImageFilterData {
 
     private List<GPUImageFilter> mImageFilters;
-    private static GPUImageFilterData mGPUImageFilterData = null;
+    private static volatile GPUImageFilterData mGPUImageFilterData = null;
 
     protected final String[] title = new String[] { "原图", "唯美", "日系", "自然", "甜美", "典雅", "粉嫩", "蓝调", "柔光" };
 
