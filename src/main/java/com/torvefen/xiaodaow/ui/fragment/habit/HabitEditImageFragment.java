@@ -87,23 +87,24 @@ public class HabitEditImageFragment extends ABaseFragment {
         new Thread(){
             @Override
             public void run() {
+                synchronized (HabitEditImageFragment.this) {
                 try {
                     // Compression runs once per fragment. Later filter switches reuse mImgData.
                     if(mImgData == null) {
                         ImageCompressor imageCompressor = new ImageCompressImpl();
                         mImgData = imageCompressor.compressor(mImgfile.getPath());
                     }
-                    if(current == 0){
+                    if(index == 0){
                         if(!isFragmentFinished()) {
-                            // Clearing the bitmap marks this page as unfiltered, so saving falls
-                            // back to the original path.
-                            mImgBitmap = null;
                             getReuseActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Checked again on the UI thread because the fragment can
                                     // finish between posting and running.
-                                    if(!isFragmentFinished()) {
+                                    if(!isFragmentFinished() && index == current) {
+                                        // Clearing the bitmap marks this page as unfiltered, so saving falls
+                                        // back to the original path.
+                                        mImgBitmap = null;
                                         ImageLoaderHelper.displayOrigin(getContext(), mImgfile.getPath(), mImageView, R.mipmap.interact_color);
                                     }
                                 }
@@ -111,11 +112,12 @@ public class HabitEditImageFragment extends ABaseFragment {
                         }
                     }else {
                         if(!isFragmentFinished()) {
-                            mImgBitmap = getGPUImageMain(getContext(), mImgData, GPUImageFilterData.getInstance().getGPUImageFilter(current));
+                            final Bitmap bitmap = getGPUImageMain(getContext(), mImgData, GPUImageFilterData.getInstance().getGPUImageFilter(index));
                             getReuseActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(!isFragmentFinished()) {
+                                    if(!isFragmentFinished() && index == current) {
+                                        mImgBitmap = bitmap;
                                         mImageView.setImageBitmap(mImgBitmap);
                                     }
                                 }
@@ -128,10 +130,13 @@ public class HabitEditImageFragment extends ABaseFragment {
                         getReuseActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageLoaderHelper.displayOrigin(getContext(), mImgfile.getPath(), mImageView, R.mipmap.interact_color);
+                                if(index == current) {
+                                    ImageLoaderHelper.displayOrigin(getContext(), mImgfile.getPath(), mImageView, R.mipmap.interact_color);
+                                }
                             }
                         });
                     }
+                }
                 }
             }
         }.start();
