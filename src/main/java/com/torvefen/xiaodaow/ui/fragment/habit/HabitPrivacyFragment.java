@@ -63,6 +63,7 @@ public class HabitPrivacyFragment extends ABaseFragment {
     @Override
     protected void onSaveState(Bundle outState) {
         outState.putLong("id", id);
+        outState.putInt("data", privacy);
     }
 
     @Override
