@@ -107,6 +107,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
         if (arg != null) {
             // A missing id leaves habitId at 0.
             habitId = arg.getLong(ARGS_ID, 0);
+            syncModel = arg.getParcelable(ARGS_SYNC);
         }
     }
 
@@ -222,7 +223,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // This only warns at 400 characters. Nothing here truncates the text.
             if (!TextUtils.isEmpty(s) && s.length() >= 400) {
-                MaterialToast.makeText(getContext(), "内容不能超过400个字");
+                MaterialToast.makeText(getContext(), "内容不能超过400个字").show();
             }
         }
 
@@ -285,7 +286,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
             @Override
             public void onSuccess(List<String> filePath) throws Exception {
                 if (ArrayUtils.isEmpty(filePath)) {
-                    MaterialToast.makeText(getContext(), "图片美化失败,请重试");
+                    MaterialToast.makeText(getContext(), "图片美化失败,请重试").show();
                 } else {
                     for (int i = 0; i < filePath.size(); i++) {
                         mPostFeedAdapter.setPhoto(i, filePath.get(i));
@@ -295,7 +296,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
 
             @Override
             public void onError(Exception e) {
-                MaterialToast.makeText(getContext(), "图片美化失败,请重试");
+                MaterialToast.makeText(getContext(), "图片美化失败,请重试").show();
             }
         });
     }
@@ -410,7 +411,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
                         @Override
                         public void onSuccess(ArrayList<ImageItem> filePath) throws Exception {
                             if (filePath == null || filePath.isEmpty()) {
-                                MaterialToast.makeText(getContext(), "图片有误,请重新选择");
+                                MaterialToast.makeText(getContext(), "图片有误,请重新选择").show();
                                 return;
                             }
                             addPhoto(filePath);
@@ -418,7 +419,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
 
                         @Override
                         public void onError(Exception e) {
-                            MaterialToast.makeText(getContext(), "图片有误,请重新选择");
+                            MaterialToast.makeText(getContext(), "图片有误,请重新选择").show();
                         }
                     });
                 }
