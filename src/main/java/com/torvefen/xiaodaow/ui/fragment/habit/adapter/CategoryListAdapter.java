@@ -71,7 +71,7 @@ public class CategoryListAdapter extends QuickAdapter<HabitSelect> {
                             // Marks the item before redrawing, then adds it to the listener's
                             // habit list. The row then stays disabled on later binds.
                             item.setIsSelect(true);
-                            setSelect(helper, item.isSelect());
+                            CategoryListAdapter.this.notifyDataSetChanged();
                             fragment.getHabitCategoryListener().getHabit().add(item);
                             MaterialToast.makeText(fragment.getContext(), "添加成功").show();
                         }
