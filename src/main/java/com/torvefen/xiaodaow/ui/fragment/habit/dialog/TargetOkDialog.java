@@ -57,12 +57,12 @@ public class TargetOkDialog extends BaseDialog {
     }
 
     private void bindItemData(){
-        // Both branches hide the title and set the same background.
+        // Both branches set the same background; only the else branch shows the title.
         if (targetModel.getStatus() == 1){
             viewFinder.setVisibility(R.id.xi_target_title, View.GONE);
             viewFinder.setBackgroundResource(R.id.xi_target_bj, R.mipmap.icon_goal_attainment);
         }else{
-            viewFinder.setVisibility(R.id.xi_target_title, View.GONE);
+            viewFinder.setVisibility(R.id.xi_target_title, View.VISIBLE);
             viewFinder.setBackgroundResource(R.id.xi_target_bj, R.mipmap.icon_goal_attainment);
             viewFinder.setText(R.id.xi_target_title, "第" +  targetModel.getProgress() +"周");
             viewFinder.setImageResource(R.id.xi_target_complete, R.mipmap.icon_goal_attainment_seal_first_week);
