@@ -286,10 +286,14 @@ public class HabitMainFragment extends BaseHabitFragment {
                 }
                 break;
             case android.R.id.button1:
-                HabitBadgeListFragment.launch(getContext(), mHabitDetail.max_consecutive_days, mHabitDetail.getTitle());
+                if (mHabitDetail != null) {
+                    HabitBadgeListFragment.launch(getContext(), mHabitDetail.max_consecutive_days, mHabitDetail.getTitle());
+                }
                 break;
             case android.R.id.button2:
-                MyTargetListFragment.launch(getContext(), mHabitDetail.getId(), mHabitDetail.getIs_sign() > 0, mHabitDetail.getTitle());
+                if (mHabitDetail != null) {
+                    MyTargetListFragment.launch(getContext(), mHabitDetail.getId(), mHabitDetail.getIs_sign() > 0, mHabitDetail.getTitle());
+                }
                 break;
         }
 

@@ -51,6 +51,7 @@ import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,16 @@ public class HabitMainFragmentTest {
         waitUntil("the badge grid", () -> shownTexts(badges).contains("连续3天") && shownTexts(badges).contains("连续10天"));
     }
 
+    /** Job 81: on a habit that is gone, the title bar's badge button does nothing (it stopped the app). */
+    @Test
+    public void badgesOfAHabitThatIsGone() throws Exception {
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 99999L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the habit asked for", JobSupport::requestsAnswered);
+        click(page, android.R.id.button1);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     /** Job 81: a badge I earned (the seed's early riser: six days in a row) opens its share card from the grid. */
     @Test
     public void earnedBadgeOpensItsCard() throws Exception {
@@ -331,6 +342,19 @@ public class HabitMainFragmentTest {
         // the card it shares holds them too
         View card = ((TargetOkDialog) ShadowDialog.getLatestDialog()).getShareView();
         assertTrue(shownTexts(card).toString(), shownTexts(card).stream().anyMatch(t -> t.contains(dates)));
+    }
+
+    /** Job 81: the check-in that completes a week of a longer target shows the week it completed. */
+    @Test
+    public void checkInCompletingAWeekShowsItsNumber() throws Exception {
+        call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", "2",
+                "start_next_week", "0");
+        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
+        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
+        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
+        click(page, R.id.xi_habit_days);
+        waitUntil("the week reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
+                && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1周"));
     }
 
     /** Jobs 81 and 62: the target reached, shared from its card, goes out as a record of the habit. */
