@@ -298,11 +298,12 @@ public class HabitStatusListFragment extends BaseStatusListFragment<ClubStatusRe
 
     @Override
     public int getCurrentPagesize(ClubStatusResponse response) {
-        // Adds one for a cached draft, for example 20 server items plus a draft gives 21. The
-        // draft is counted on every page, not only the first.
+        // Counts only server items. A cached draft placeholder at the head, which carries id -1,
+        // is left out, unless it is the only item, so a page holding just the draft still shows.
         int _size = response.getListResponse().size();
-        ClubStatus cacheStatus = getCacheStatus();
-        return _size + (cacheStatus == null ? 0 : 1);
+        if (_size > 1 && response.getListResponse().get(0) != null && response.getListResponse().get(0).id == -1L)
+            _size--;
+        return _size;
     }
 
 
