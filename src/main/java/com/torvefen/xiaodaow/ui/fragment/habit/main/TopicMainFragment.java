@@ -185,6 +185,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
     void addTopicClick() {
         // 0 opens the follow-habit list by title, -1 opens the topic feed composer, and any other
         // value opens that habit by id.
+        if (mTopicModel == null) return;
         switch (mTopicModel.habit_id){
             case 0:
                 FollowHabitMyAddListFragment
@@ -357,6 +358,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
 
     private void openShareScene() {
         // Needs the topic loaded with non-null share data.
+        if (mTopicModel == null) return;
         SocialShareScene shareScene = new SocialShareScene(mTopicModel.id,
                 mTopicModel.share.title,
                 mTopicModel.share.content,

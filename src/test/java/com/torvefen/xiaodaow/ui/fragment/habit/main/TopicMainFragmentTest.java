@@ -45,6 +45,7 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,16 @@ public class TopicMainFragmentTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Job 70: on a topic that is gone, the page's 参与话题 does nothing (it stopped the app). */
+    @Test
+    public void takingPartInATopicThatIsGone() throws Exception {
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 99999);
+        ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
+        waitUntil("the topic asked for", JobSupport::requestsAnswered);
+        click(topic, R.id.xi_add_topic);
+        assertNull(shadowOf(topic).getNextStartedActivity());
     }
 
     /** Job 66: the owner of a topic features a post to the topic's picks from the post's menu. */
