@@ -63,6 +63,8 @@ public class HabitNoticeViewHolder extends ViewHolder<HabitDetail> {
                     UIHelper.openUrl(getContext(),mUrl);
                 }
             });
+        } else {
+            mViewFinder.setVisibility(R.id.xi_habit_notice_text, View.GONE);
         }
         // The exit row appears when either the activity card or the notice text is visible.
         mViewFinder.setVisibility(R.id.xi_habit_notice_exit_layout, (mViewFinder.getVisibility(R.id.xi_habit_notice_activity_layout) == View.VISIBLE || mViewFinder.getVisibility(R.id.xi_habit_notice_text) == View.VISIBLE) ? View.VISIBLE : View.GONE);
