@@ -76,6 +76,10 @@ public class HabitPostFeedItemViewHolder extends ViewHolder<PostFeedStatus> {
                 mViewFinder.setText(R.id.xi_habit_postfeed_content, "发布中");
                 mViewFinder.setText(R.id.xi_habit_postfeed_state, "已过期");
                 mViewFinder.setVisibility(R.id.xi_habit_postfeed_state, View.VISIBLE);
+                mViewFinder.setOnClickListener(R.id.xi_habit_postfeed_state, (View.OnClickListener) null);
+                // setOnClickListener made the label clickable; undo it so a long press on the label
+                // still reaches the row.
+                mViewFinder.getView(R.id.xi_habit_postfeed_state).setClickable(false);
             }
 
 
