@@ -16,6 +16,7 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 public class HabitShareViewHolder extends ViewHolder<ClubStatus> {
 
     private HabitShareImgViewHolder mHabitShareImgViewHolder;
+    private int mAlbumSize;
     @Override
     protected int getItemLayout() {
         return R.layout.tatter_habit_share;
@@ -31,10 +32,11 @@ public class HabitShareViewHolder extends ViewHolder<ClubStatus> {
             mViewFinder.setText(R.id.xi_habit_share_days, Html.fromHtml(String.format("已坚持<font color=\"#36d68e\">%d天</font>", data.habit_days)));
 
 
-            // The image holder is picked from the album size on the first bind only. Later binds
-            // reuse it whatever their album size.
-            if (mHabitShareImgViewHolder == null) {
+            // The image holder is picked from the album size, and picked again when a later bind
+            // brings a different album size.
+            if (mHabitShareImgViewHolder == null || mAlbumSize != data.album.size()) {
                 // data.album must be non-null here.
+                mAlbumSize = data.album.size();
                 switch (data.album.size()) {
                     case 1:
                         mHabitShareImgViewHolder = new HabitShareImg1ViewHolder();
