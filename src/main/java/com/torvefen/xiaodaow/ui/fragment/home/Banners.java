@@ -61,6 +61,7 @@ public class Banners extends ModuleContext<Banner> implements TextSliderView.OnS
         stopBanner();
 
         mDemoSlider.removeAllSliders();
+        mTextSlider.clear();
         for (int i = 0; i < mBanners.size(); i++) {
             // The index i given here is the position later passed to onSliderClick, so slides must
             // be added in mBanners order.
