@@ -198,6 +198,7 @@ public class CampusModule extends ModuleContext<ActivityiesAll> {
             if (isSuccessHonor(mAllHonorList, response.honorList)) {
                 mAllHonorList.clear();
                 mAllHonorList.addAll(response.honorList);
+                isChange = false;
                 // Runs only when isSuccessHonor accepts a new honor list, then shows the first
                 // pending group.
                 mCampusList.get(mCampusList.size() - 1).isHide = true;
@@ -225,8 +226,8 @@ public class CampusModule extends ModuleContext<ActivityiesAll> {
                 mHonorlayout.setVisibility(View.VISIBLE);
             }
             if (!isChange) {
-                // With exactly five entries there is only one group. isChange then blocks any
-                // later refresh.
+                // With exactly five entries there is only one group. isChange then blocks
+                // further taps until a new honor list arrives.
                 if (list.size() == 5) {
                     isChange = true;
                 }
