@@ -119,7 +119,7 @@ public class OnlinesModule extends ModuleContext<OnlineInfo> {
      */
     public void applyContentData(HomeResponse data) {
         // An empty list hides the whole module.
-        if (data != null && data.onlines.size() != 0) {
+        if (data != null && data.onlines != null && data.onlines.size() != 0) {
             show(true);
 
             // The adapter is refilled only when the new list differs by toString from the current
