@@ -368,7 +368,8 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             protected void onFailure(ResultResponse ex) {
-
+                hideLoading();
+                MaterialToast.makeText(getContext(), R.string.xs_edit_save_error).show();
             }
         };
     }
