@@ -588,11 +588,14 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
         return new PromptDialog.OnPromptClickListener() {
             @Override
             public void onPromptConfirm(PromptDialog dialog, int index) {
-                // Index 0 is the first action, xs_save_no, and leaves without saving. Any other
-                // index only closes the dialog and keeps the page open; it does not save.
+                // Index 0 is the first action, xs_save_no, and leaves without saving. Index 1,
+                // xs_save_ok, starts the same save as the title bar action.
                 switch (index) {
                     case 0:
                         EditDataFragment2.super.onGoBack();
+                        break;
+                    case 1:
+                        startUploadImg();
                         break;
                     default:
                         break;

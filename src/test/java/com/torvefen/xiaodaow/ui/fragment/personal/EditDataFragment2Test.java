@@ -84,6 +84,19 @@ public class EditDataFragment2Test {
         assertFalse(edit.isFinishing());
     }
 
+    /** Job 85: 保存 in the prompt the back key raises over an unsaved change saves the profile and leaves. */
+    @Test
+    public void saveInTheBackKeyPromptSaves() throws Exception {
+        row(edit, R.id.xi_edit_data_listview, "性别").findViewById(R.id.xi_edit_data_selector).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 0, 0);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppFlow.waitFor("the save prompt", () -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
+        AppFlow.waitFor("the profile to be saved", edit::isFinishing);
+        assertTrue(app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}").contains("\"sex\":1"));
+    }
+
     /** Job 85: 删除图片 on photo 3 of a full set of eight takes that photo out and brings back the add tile. */
     @Test
     public void photoTakenFromAFullSetLeavesRoomForAnother() throws Exception {
