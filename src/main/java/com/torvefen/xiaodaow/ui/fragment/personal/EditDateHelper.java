@@ -81,7 +81,7 @@ public class EditDateHelper {
                 || !(mData.get(3).text.equals(account.getName()))
                 || !(mData.get(4).text.equals((account.getSex() == 1) ? "男" : "女"))
                 || !(mData.get(5).text.equals(TimerUtils.timestampFormat(TimerUtils.php2Java(account.getBirthday()), "yyyy-MM-dd")))
-                || !(mData.get(7).text.equals(account.getSchool_name()))
+                || !(mData.get(6).text.equals(account.getSchool_name()))
                 || !(mData.get(8).text.equals(account.getEntrance_time()))
                 || !(mData.get(11).text.equals(account.getEvaluation()))
                 || !(mData.get(12).text.equals(account.getQq()))
@@ -163,7 +163,7 @@ public class EditDateHelper {
                 }
             }
         } else {
-            tmp = mData.get(8).text;
+            tmp = mData.get(7).text;
             if (!tmp.equals(mCacheAccount.getMajor())) {
                 hasModify = true;
                 mCacheAccount.setMajor(tmp);
@@ -183,20 +183,20 @@ public class EditDateHelper {
                 }
             }
         } else {
-            tmp = mData.get(9).text;
+            tmp = mData.get(8).text;
             if (!tmp.equals(mCacheAccount.getEntrance_time())) {
                 hasModify = true;
                 mCacheAccount.setEntrance_time(tmp);
             }
         }
 
-        tmp = mData.get(12).text;
+        tmp = mData.get(11).text;
         if (!tmp.equals(mCacheAccount.getEvaluation())) {
             hasModify = true;
             mCacheAccount.setEvaluation(tmp);
         }
 
-        tmp = mData.get(13).text;
+        tmp = mData.get(12).text;
         if (!tmp.equals(mCacheAccount.getQq())) {
             // The check runs only when the value changed. An empty value clears the field; a
             // non-empty one must pass matcherNumber(tmp, 5, 20).
@@ -208,7 +208,7 @@ public class EditDateHelper {
             mCacheAccount.setQq(tmp);
         }
 
-        tmp = mData.get(14).text;
+        tmp = mData.get(13).text;
         if (!tmp.equals(mCacheAccount.getWeixin())) {
             // An empty value clears WeChat; a non-empty one must pass matcherNoChina.
             if (!TextUtils.isEmpty(tmp) && !RegexUtils.matcherNoChina(tmp)) {
@@ -219,7 +219,7 @@ public class EditDateHelper {
             mCacheAccount.setWeixin(tmp);
         }
 
-        tmp = mData.get(15).text;
+        tmp = mData.get(14).text;
         if (!tmp.equals(mCacheAccount.getPhone())) {
             // An empty value clears the phone; a non-empty one must pass matcherPhone.
             if (!TextUtils.isEmpty(tmp) && !RegexUtils.matcherPhone(tmp)) {
@@ -230,7 +230,7 @@ public class EditDateHelper {
             mCacheAccount.setPhone(tmp);
         }
 
-        tmp = mData.get(16).text;
+        tmp = mData.get(15).text;
         if (!tmp.equals(mCacheAccount.getEmail())) {
             // An empty value clears the email; a non-empty one must pass matcherEmail.
             if (!TextUtils.isEmpty(tmp) && !RegexUtils.matcherEmail(tmp)) {
