@@ -80,11 +80,13 @@ public class EditDataHeaderViewHolder extends ViewHolder<List<String>> {
 
     @Override
     public void bindItemData(List<String> data) {
-        // Rebuilds the list as the given photos plus the sentinel, and reattaches the adapter on
-        // every bind.
+        // Rebuilds the list as the given photos plus the sentinel while there is room, and
+        // reattaches the adapter on every bind.
         mDragAdapter.clear();
         mDragAdapter.addData(data);
-        mDragAdapter.addData(addPhoto);
+        if (mDragAdapter.getCount()<MAX_PHOTO){
+            mDragAdapter.addData(addPhoto);
+        }
         dragGridView.setAdapter(mDragAdapter);
     }
 
@@ -237,7 +239,7 @@ public class EditDataHeaderViewHolder extends ViewHolder<List<String>> {
             // index 3, and the sentinel stays last. At count 8 (7 photos plus the sentinel), the
             // sentinel slot is overwritten, giving 8 photos and no add tile.
             if (getCount()<MAX_PHOTO){
-                if (getCount()>1){
+                if (getCount()>0){
                     if (addPhoto.equals(getLastItem())){
                         mDataSet.add(getCount()-1,data);
                     }else {
