@@ -118,7 +118,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
         mUsernameEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mViewHolder.setVisibility(R.id.xi_login_username_clean, mUsernameEdit.isFocusable() && !TextUtils.isEmpty(mUsernameEdit.getText()) ? View.VISIBLE : View.GONE);
+                mViewHolder.setVisibility(R.id.xi_login_username_clean, mUsernameEdit.hasFocus() && !TextUtils.isEmpty(mUsernameEdit.getText()) ? View.VISIBLE : View.GONE);
             }
         });
         mPasswordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -130,7 +130,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
         mPasswordEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                mViewHolder.setVisibility(R.id.xi_login_password_clean, mPasswordEdit.isFocusable() && !TextUtils.isEmpty(mPasswordEdit.getText()) ? View.VISIBLE : View.GONE);
+                mViewHolder.setVisibility(R.id.xi_login_password_clean, mPasswordEdit.hasFocus() && !TextUtils.isEmpty(mPasswordEdit.getText()) ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -204,6 +204,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
                 if (null == response) {
                     NetLog.error(LoginFragment.class, "getLoginSubscriber:onSuccess", "response is null");
                     MaterialToast.makeText(LoginFragment.this.getContext(), R.string.xs_login_failure).show();
+                    LoginFragment.this.hideLoading();
                 } else {
                     if (response.getMid() > 0) {
                         // A missing rong token only warns; login continues as long as the access
@@ -214,6 +215,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
                         }
                         if (TextUtils.isEmpty(response.getAccess_token())) {
                             MaterialToast.makeText(LoginFragment.this.getContext(), "授权token错误").show();
+                            LoginFragment.this.hideLoading();
                             NetLog.error(LoginFragment.class, "接口授权token错误:getLoginSubscriber:onSuccess", "response:" + (response != null ? response.toString() : "response is null"));
                         } else {
                             // A failed save is only logged; the account-info request below still
