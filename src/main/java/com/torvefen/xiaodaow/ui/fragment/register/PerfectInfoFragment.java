@@ -266,6 +266,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements MyRadi
                 if (userInfoResponse == null) {
                     NetLog.error(LoginFragment.class, "getLoginAccountInfo:onSuccess", "userInfoResponse is null");
                     MaterialToast.makeText(getContext(), R.string.xs_perfect_info_failed).show();
+                    hideLoading();
                     return;
                 }
                 if (userInfoResponse.status == 0) {
