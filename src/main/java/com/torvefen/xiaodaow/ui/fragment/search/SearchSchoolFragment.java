@@ -119,6 +119,7 @@ public class SearchSchoolFragment extends IRegisterBaseFragment implements View.
                     SearchSchoolFragment.this.searchSchoolForKeyword(keyword.toString());
                     SearchSchoolFragment.this.displaySearchLayout(true);
                 } else {
+                    mSearchSeq++;
                     SearchSchoolFragment.this.displaySearchLayout(false);
                 }
             }
@@ -159,6 +160,7 @@ public class SearchSchoolFragment extends IRegisterBaseFragment implements View.
     ViewGroup mSearchResultLayout;
 
     SchoolListAdapter mSearchResultAdapter;
+    private int mSearchSeq = 0;
     CityFragment mCiytFragment;
     CitySchoolFragment mSchoolFragment;
 
@@ -205,8 +207,9 @@ public class SearchSchoolFragment extends IRegisterBaseFragment implements View.
 
     private void searchSchoolForKeyword(String keyword) {
         XLog.e("开始搜索:", keyword);
-        // Earlier searches are not cancelled. Each success clears and refills the adapter, so the
-        // last response to arrive decides the list.
+        // Earlier searches are not cancelled, but only the response to the latest search clears
+        // and refills the adapter.
+        mSearchSeq++;
         SchoolApi.searchForKeyword(keyword).subscribe(getSearchSubscriber());
     }
 
@@ -222,9 +225,13 @@ public class SearchSchoolFragment extends IRegisterBaseFragment implements View.
     }
 
     public Subscriber<SchoolResponse> getSearchSubscriber() {
+        final int seq = mSearchSeq;
         return new ResponseHandler<SchoolResponse>() {
             @Override
             public void onSuccess(SchoolResponse schoolResponse) throws Exception {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // With no schools in the response the adapter is just cleared, which brings up the
                 // empty view.
                 if (!ArrayUtils.isEmpty(schoolResponse.mSchoolList)) {
