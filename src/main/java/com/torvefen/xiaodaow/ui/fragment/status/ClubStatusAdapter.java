@@ -206,7 +206,7 @@ public class ClubStatusAdapter extends MultiItemQuickAdapter<ClubStatus> impleme
 
         helper.setVisibility(R.id.xi_comment_content, item.type == ClubStatusType.ACTIVITY.type ? View.GONE : View.VISIBLE);
 
-        helper.setVisibility(R.id.xi_comment_content, !StringUtils.isEmpty(item.content) ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.xi_comment_content, item.type != ClubStatusType.ACTIVITY.type && !StringUtils.isEmpty(item.content) ? View.VISIBLE : View.GONE);
 
     }
 
@@ -271,6 +271,7 @@ public class ClubStatusAdapter extends MultiItemQuickAdapter<ClubStatus> impleme
                             // The local count and icon change only after the server confirms, so a
                             // failed request leaves the row as it was.
                             addLike(helper, item);
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -290,6 +291,7 @@ public class ClubStatusAdapter extends MultiItemQuickAdapter<ClubStatus> impleme
                         @Override
                         protected void onSuccess(ResultResponse msg) {
                             deleteLike(helper, item);
+                            notifyDataSetChanged();
                         }
 
                         @Override
