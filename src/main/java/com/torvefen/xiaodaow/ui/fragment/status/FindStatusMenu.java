@@ -29,8 +29,8 @@ public class FindStatusMenu {
     private Context mContext;
 
     /**
-     * The status the menu was last opened for. Every action and network callback reads this field
-     * when it runs, not when its request started.
+     * The status the menu was last opened for. Every action reads this field when it runs; network
+     * callbacks use the status their request started with.
      */
     private ClubStatus mCurrentStatus;
 
@@ -184,6 +184,7 @@ public class FindStatusMenu {
                 // position, including cancel, only closes the dialog.
                 if (position == 1) {
                     if (mCurrentStatus != null) {
+                        final ClubStatus targetStatus = mCurrentStatus;
                         StatusApi.deleteStatus(
                                 mCurrentStatus.id,
                                 new RetrofitStatusCallbackEx<ResultResponse>(fragment) {
@@ -191,7 +192,7 @@ public class FindStatusMenu {
                                     protected void onSuccess(ResultResponse msg) {
                                         MaterialToast.makeText(mContext, "删除成功").show();
                                         if(mListener != null){
-                                            mListener.deleteCallback(mCurrentStatus);
+                                            mListener.deleteCallback(targetStatus);
                                         }
                                     }
 
@@ -254,12 +255,13 @@ public class FindStatusMenu {
      */
     private void deleteHabitStatus() {
         if (mCurrentStatus != null) {
+            final ClubStatus targetStatus = mCurrentStatus;
             HabitApi.deleteHabitStatus(mCurrentStatus.id, new RetrofitStatusCallbackEx<ResultResponse>(fragment) {
                 @Override
                 protected void onSuccess(ResultResponse msg) {
                     MaterialToast.makeText(mContext, "移除成功").show();
                     if(mListener != null){
-                        mListener.removeHotCallback(mCurrentStatus);
+                        mListener.removeHotCallback(targetStatus);
                     }
                 }
 
@@ -277,12 +279,13 @@ public class FindStatusMenu {
      */
     private void putHabitStatus() {
         if (mCurrentStatus != null) {
+            final ClubStatus targetStatus = mCurrentStatus;
             HabitApi.putHabitStatus(mCurrentStatus.id, new RetrofitStatusCallbackEx<ResultResponse>(fragment) {
                 @Override
                 protected void onSuccess(ResultResponse msg) {
                     MaterialToast.makeText(mContext, "添加成功").show();
                     if(mListener != null){
-                        mListener.addHotCallback(mCurrentStatus);
+                        mListener.addHotCallback(targetStatus);
                     }
                 }
 
