@@ -186,7 +186,8 @@ public class StatusDetailTextFragment extends AInputListFragment<ClubReplyRespon
             setInputCopyListener(new CopyView.InputCopyListener() {
                 @Override
                 public String getCopyText() {
-                    return mStatusDetainWebTextViewHolder.getArticleModel().content;
+                    ArticleModel articleModel = mStatusDetainWebTextViewHolder.getArticleModel();
+                    return articleModel == null ? null : articleModel.content;
                 }
             });
         }
