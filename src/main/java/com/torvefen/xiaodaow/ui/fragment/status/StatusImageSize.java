@@ -47,8 +47,8 @@ public class StatusImageSize {
                 layoutParams.width = (int) (width * scale);
                 layoutParams.height = max_height;
             } else if (width < MIN_WIDTH) {
-                float scale = (float) MIN_WIDTH / (float) width;
-                layoutParams.width = MIN_WIDTH;
+                float scale = Math.min((float) MIN_WIDTH / (float) width, (float) max_height / (float) height);
+                layoutParams.width = (int) (width * scale);
                 layoutParams.height = (int) ((float) height * scale);
             } else {
                 layoutParams.width = width;
