@@ -140,7 +140,7 @@ public class StatusDetailWebTextViewHolder extends ViewHolder<ArticleModel> {
 
                         @Override
                         protected void onFailure(ResultResponse error) {
-                            mArticleModel.is_like = 0;
+                            deleteLikeCallback();
                         }
                     });
                 } else {
@@ -152,7 +152,7 @@ public class StatusDetailWebTextViewHolder extends ViewHolder<ArticleModel> {
 
                         @Override
                         protected void onFailure(ResultResponse error) {
-                            mArticleModel.is_like = 1;
+                            addLikeCallback();
                         }
                     });
                 }
