@@ -1,6 +1,7 @@
 package com.torvefen.xiaodaow.ui.fragment.status.holder;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -312,7 +313,11 @@ public class StatusDetainWebViewHolder extends StatusImgViewHolder {
                         intent.setData(Uri.parse(url));
                         // Needed to start an activity from a context that may not be an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        view.getContext().startActivity(intent);
+                        try {
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            XLog.e("shouldOverrideUrlLoading", "no activity for " + url);
+                        }
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);
                     }
