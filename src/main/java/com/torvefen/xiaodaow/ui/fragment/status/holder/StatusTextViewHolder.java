@@ -129,18 +129,29 @@ public class StatusTextViewHolder extends ViewHolder<ClubStatus> {
                         // like == 0 means not yet liked, so a click adds a like, otherwise it
                         // removes one. The scale animation plays at once, but local state only
                         // changes in the callback the listener invokes.
-                        if (mStatus.like == 0) {
-                            mOnClickListener.OnAddLikesListener(mStatus, new OnStatusItemListener.OnItemCallback() {
+                        final ClubStatus status = mStatus;
+                        if (status.like == 0) {
+                            mOnClickListener.OnAddLikesListener(status, new OnStatusItemListener.OnItemCallback() {
                                 @Override
                                 public void OnCallback() {
-                                    addLikeCallback();
+                                    if (mStatus != null && mStatus.id == status.id) {
+                                        addLikeCallback();
+                                    } else {
+                                        status.like_count += 1;
+                                        status.like = 1;
+                                    }
                                 }
                             });
                         } else {
-                            mOnClickListener.onDelLikesListener(mStatus, new OnStatusItemListener.OnItemCallback() {
+                            mOnClickListener.onDelLikesListener(status, new OnStatusItemListener.OnItemCallback() {
                                 @Override
                                 public void OnCallback() {
-                                    deleteLikeCallback();
+                                    if (mStatus != null && mStatus.id == status.id) {
+                                        deleteLikeCallback();
+                                    } else {
+                                        status.like_count -= 1;
+                                        status.like = 0;
+                                    }
                                 }
                             });
                         }
