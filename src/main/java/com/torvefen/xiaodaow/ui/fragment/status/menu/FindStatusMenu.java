@@ -157,6 +157,7 @@ public class FindStatusMenu {
                 if (position == 1) {
                     // mCurrentStatus is read when confirm is pressed, so the request targets the
                     // status from the most recent showStatusMenu.
+                    final ClubStatus status = mCurrentStatus;
                     if (mCurrentStatus != null && mCurrentStatus.id > 0) {
                         StatusApi.deleteStatus(mCurrentStatus.id, new
                                 RetrofitStateCallback<ResultResponse>(fragment) {
@@ -164,7 +165,7 @@ public class FindStatusMenu {
                                     public void onSuccess(ResultResponse msg) {
                                         MaterialToast.makeText(mContext, "删除成功").show();
                                         if (mListener != null) {
-                                            mListener.deleteCallback(mCurrentStatus);
+                                            mListener.deleteCallback(status);
                                         }
                                     }
 
@@ -231,13 +232,14 @@ public class FindStatusMenu {
     // 删除精选状态
     private void deleteHabitStatus() {
         // No request is sent for a null status or a non-positive id.
+        final ClubStatus status = mCurrentStatus;
         if (mCurrentStatus != null && mCurrentStatus.id > 0) {
             HabitApi.deleteHabitStatus(mCurrentStatus.id, new RetrofitStateCallback<ResultResponse>(fragment) {
                 @Override
                 public void onSuccess(ResultResponse msg) {
                     MaterialToast.makeText(mContext, "移除成功").show();
                     if (mListener != null) {
-                        mListener.removeHotCallback(mCurrentStatus);
+                        mListener.removeHotCallback(status);
                     }
                 }
 
@@ -252,13 +254,14 @@ public class FindStatusMenu {
     // 加入精选状态
     private void putHabitStatus() {
         // No request is sent for a null status or a non-positive id.
+        final ClubStatus status = mCurrentStatus;
         if (mCurrentStatus != null && mCurrentStatus.id > 0) {
             HabitApi.putHabitStatus(mCurrentStatus.id, new RetrofitStateCallback<ResultResponse>(fragment) {
                 @Override
                 public void onSuccess(ResultResponse msg) {
                     MaterialToast.makeText(mContext, "已推荐到精选").show();
                     if (mListener != null) {
-                        mListener.addHotCallback(mCurrentStatus);
+                        mListener.addHotCallback(status);
                     }
                 }
 
