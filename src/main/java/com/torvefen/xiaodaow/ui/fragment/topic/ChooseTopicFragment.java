@@ -78,6 +78,7 @@ public class ChooseTopicFragment extends BaseFragment {
 
     private int type;
     private boolean requestFlag = true;
+    private String pendingTopic;
 
     /**
      * Started for a result with REQUEST_CODE. The keys "id" and "type" must match parserParams,
@@ -252,11 +253,16 @@ public class ChooseTopicFragment extends BaseFragment {
         if (mTopicEntryList == null) {
             mTopicEntryList = new ArrayList<>();
         }
-        // While a search is in flight requestFlag is false, so keystrokes during that time send no
-        // new request.
-        if (!requestFlag || topic == null || TextUtils.isEmpty(topic.trim())) {
+        // While a search is in flight requestFlag is false, so the latest text typed during that
+        // time is kept and searched once the current request finishes.
+        if (topic == null || TextUtils.isEmpty(topic.trim())) {
             return;
         }
+        if (!requestFlag) {
+            pendingTopic = topic;
+            return;
+        }
+        pendingTopic = null;
         TopicApi.searchTopicList(topic,
                 getSearchCallback());
     }
@@ -277,13 +283,23 @@ public class ChooseTopicFragment extends BaseFragment {
                 }
                 // Released on both success and failure, so the next keystroke can search again.
                 requestFlag = true;
+                runPendingSearch();
             }
 
             @Override
             protected void onFailure(ResultResponse error) {
                 requestFlag = true;
+                runPendingSearch();
             }
         };
+    }
+
+    private void runPendingSearch() {
+        String next = pendingTopic;
+        pendingTopic = null;
+        if (next != null) {
+            requestSearch(next);
+        }
     }
 
     @OnClick(R.id.xi_topic_search_edit_cancel)

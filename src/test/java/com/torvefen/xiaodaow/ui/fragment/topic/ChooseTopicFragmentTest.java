@@ -84,6 +84,23 @@ public class ChooseTopicFragmentTest {
         waitUntil("the post on the topic's page", () -> shownTexts(topic).toString().contains("背单词第一天"));
     }
 
+    /** Job 71: text typed on while a search is under way is searched too; the list ends on what was typed last. */
+    @Test
+    public void typingOnWhileASearchRunsShowsTheLastText() throws Exception {
+        JobSupport.freshApp();
+        logIn(newMember("选题同学", "secret123", 1001));
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        askForTopic(post, (EditText) post.findViewById(R.id.xi_post_feed_topic), "第一天");
+        ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
+
+        type(chooser, R.id.xi_topic_search_edit_view, "新");
+        type(chooser, R.id.xi_topic_search_edit_view, "新生");
+        AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
+        waitUntil("the topics of 新生", () -> shownTexts(found).contains("#新生报到#")
+                && !shownTexts(found).contains("#社团招新#"));
+    }
+
     /**
      * Job 71, from the program's start: a topic made new while posting on the campus page goes out in the text;
      * the topic's page shows the post.
