@@ -23,7 +23,7 @@ public class HrefTextView {
             Spannable sp = (Spannable) textView.getText();
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
-            style.clearSpans();
+            for (URLSpan url : urls) style.removeSpan(url);
             for (URLSpan url : urls) {
                 HtmlURLSpan myURLSpan = new HtmlURLSpan(url.getURL(), callback);
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
