@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -36,7 +37,11 @@ public class ImageWebClient extends X5WebViewClient {
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(intent);
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        XLog.e("shouldOverrideUrlLoading", "No app to open " + url);
+                    }
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
