@@ -61,7 +61,7 @@ public class ActivityListFragment extends BaseLazyListFragment<ActivityListRespo
 
         if (mModuleType == 1) {
             mId = cacheSchool != null ? cacheSchool.getId() : AccountManager.getSchoolId();
-        } else {
+        } else if (cacheSchool != null) {
             mId = cacheSchool.getCityId();
         }
     }
