@@ -121,7 +121,7 @@ public class SelfDynamicFragment extends BasePtrListFragment<SelfDynamicData> im
     @Override
     public void onLoadMoreSuccess(SelfDynamicData model) {
         // Later pages are appended. A null model adds nothing, but load-more still finishes.
-        if(model != null) {
+        if(model != null && model.data != null) {
             dynamicData.data.addAll(model.data);
         }
         adapter.notifyDataSetChanged();
