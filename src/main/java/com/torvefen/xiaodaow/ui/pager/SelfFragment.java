@@ -331,6 +331,7 @@ public class SelfFragment extends BaseMainPager<UserCountInfoResponse> implement
 
                         @Override
                         protected void onFailure(Throwable error) {
+                            MaterialToast.makeText(SelfFragment.this.getContext(), R.string.xs_upload_image_error).show();
                         }
 
                         @Override
