@@ -242,7 +242,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     }
 
     /**
-     * index is captured when the request is made and reused in the success callback.
+     * The element is captured when the request is made and matched by id in the success callback.
      */
     final void removeDynamic(final int index) {
         final CircleOfFriendElement element = friendsData.dynamics.get(index);
@@ -264,9 +264,14 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                         protected void handleRemoveResult(ResultData data) {
                             if (data != null) {
                                 if (data.status == 1) {
-                                    // Removes the row locally by the captured index instead of
-                                    // reloading the list.
-                                    friendsData.dynamics.remove(index);
+                                    // Removes the row locally by the captured element's id instead
+                                    // of reloading the list.
+                                    for (int i = friendsData.dynamics.size() - 1; i >= 0; i--) {
+                                        CircleOfFriendElement e = friendsData.dynamics.get(i);
+                                        if (e != null && String.valueOf(e.id).equals(String.valueOf(element.id))) {
+                                            friendsData.dynamics.remove(i);
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     DanielToast.makeText(getActivity(), data.msg).show();
