@@ -17,7 +17,7 @@ import com.torvefen.xiaodaow.adapter.inter.DragGridBaseAdapter;
  */
 public class DragGridView extends GridView {
 
-    private boolean mLockDrag = true;
+    private boolean mLockDrag = false;
     private boolean mDragging = false;
     private int mDragPosition = INVALID_POSITION;
     private float mDownX;
