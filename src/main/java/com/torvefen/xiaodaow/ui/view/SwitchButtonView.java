@@ -120,6 +120,7 @@ public class SwitchButtonView extends View {
             BORDER_COLOR = typedArray.getColor(8, BORDER_COLOR);
             horizontalPadding = typedArray.getDimension(9, horizontalPadding);
             verticalPadding = typedArray.getDimension(10, verticalPadding);
+            typedArray.recycle();
         }
         // Must run after the attributes are read so the paints pick up the chosen colors.
         initialize();
@@ -209,6 +210,7 @@ public class SwitchButtonView extends View {
          */
         defaultPaint.setColor(CURSOR_COLOR);
         // The cursor bounds are recomputed from the current width on every draw.
+        cursorX = getItemWidth() * currentPosition;
         cursorRect.left = cursorX;
         cursorRect.right = cursorX + getWidth() / mTexts.length;
 
@@ -287,7 +289,7 @@ public class SwitchButtonView extends View {
                 // The slot under the touch, e.g. x = 250 with 100px items gives 2. The listener
                 // runs before the selection changes, so getCurrentPosition inside it still returns
                 // the old item. It also fires when the same item is touched again.
-                int selectItem = (int) (event.getX() / (getWidth() / mTexts.length));
+                int selectItem = Math.min((int) (event.getX() / (getWidth() / mTexts.length)), mTexts.length - 1);
                 if (l != null)
                     l.onChanged(SwitchButtonView.this, selectItem, currentPosition);
                 setSelectItem(selectItem);
@@ -411,6 +413,7 @@ public class SwitchButtonView extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     public void setCornersRadius(float cornersRadius) {
