@@ -301,6 +301,9 @@ public class DatePicker extends FrameLayout implements NumberPicker.OnValueChang
                 if(mMaxConfig) {
                     // A month change recomputes the day range against the max bound.
                     maxDayConfigChanged();
+                } else {
+                    mDayPicker.setMaxValue(getDayCountInMonth());
+                    mCalendar.set(Calendar.DAY_OF_MONTH, mDayPicker.getValue());
                 }
                 break;
             case R.id.date_year:
