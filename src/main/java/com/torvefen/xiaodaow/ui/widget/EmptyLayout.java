@@ -80,7 +80,7 @@ public class EmptyLayout extends FrameLayout {
     }
 
     public void hide() {
-        if (isShown()) {
+        if (getVisibility() != View.GONE) {
             setVisibility(View.GONE);
         }
     }
