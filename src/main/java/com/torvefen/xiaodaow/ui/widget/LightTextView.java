@@ -63,6 +63,8 @@ public class LightTextView extends TextView {
                 spannableString.setSpan(foregroundColorSpan, k, m, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setText(spannableString);
+        } else {
+            setText(content);
         }
     }
 }
