@@ -189,6 +189,7 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
         dataSetObserver = new AdapterDataSetObserver();
         mBaseAdapter.registerDataSetObserver(dataSetObserver);
         super.setAdapter(adapter);
+        updateEmptyStatus();
     }
 
     private DataSetObserver dataSetObserver;
