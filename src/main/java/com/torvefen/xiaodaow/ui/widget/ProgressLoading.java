@@ -46,10 +46,14 @@ public class ProgressLoading extends LinearLayout {
     }
 
     public void setStatus(boolean isShow) {
-        // 状态发生变化时停止动画并隐藏
+        // 状态发生变化时切换动画与显示
         if (isShow != (getVisibility() == VISIBLE)) {
-            animationDrawable.stop();
-            setVisibility(GONE);
+            if (isShow) {
+                animationDrawable.start();
+            } else {
+                animationDrawable.stop();
+            }
+            setVisibility(isShow ? VISIBLE : GONE);
         }
     }
 }
