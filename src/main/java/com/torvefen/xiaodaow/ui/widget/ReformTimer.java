@@ -51,14 +51,14 @@ public class ReformTimer {
         this(period, delay, unit, false);
     }
 
-    public void execute(TimerChangedCallBack callback) {
+    public synchronized void execute(TimerChangedCallBack callback) {
         Preconditions.checkNotNull(callback);
         mTimerChangedCallBack = callback;
 
+        mTimer.cancel();
+        // a cancelled Timer cannot schedule again
+        mTimer = new Timer();
         if (mTimerTask != null) {
-            mTimer.cancel();
-            // a cancelled Timer cannot schedule again
-            mTimer = new Timer();
             mTimerTask.cancel();
             mTimerTask = null;
         }
@@ -78,34 +78,38 @@ public class ReformTimer {
         return new TimerTask() {
             @Override
             public void run() {
-                boolean hasNext;
+                synchronized (ReformTimer.this) {
+                    if (mTimerTask != this)
+                        return;
+                    boolean hasNext;
 
-                if (mOrderDesc) {
-                    mCurrent -= mDelay;
-                    hasNext = mCurrent > 0;
-                } else {
-                    mCurrent += mDelay;
-                    hasNext = mCurrent < mTotal;
-                }
+                    if (mOrderDesc) {
+                        mCurrent -= mDelay;
+                        hasNext = mCurrent > 0;
+                    } else {
+                        mCurrent += mDelay;
+                        hasNext = mCurrent < mTotal;
+                    }
 
-                if (hasNext) {
-                    isRunning = true;
-                    Message message = mHandler.obtainMessage();
-                    message.what = FLAG_UPDATE;
-                    message.obj = mCurrent;
-                    mHandler.sendMessage(message);
-                } else {
-                    isRunning = false;
-                    cancel();
-                    mTimerTask = null;
-                    mHandler.sendEmptyMessage(FLAG_END);
+                    if (hasNext) {
+                        isRunning = true;
+                        Message message = mHandler.obtainMessage();
+                        message.what = FLAG_UPDATE;
+                        message.obj = mCurrent;
+                        mHandler.sendMessage(message);
+                    } else {
+                        isRunning = false;
+                        cancel();
+                        mTimerTask = null;
+                        mHandler.sendEmptyMessage(FLAG_END);
+                    }
                 }
             }
         };
 
     }
 
-    public void reset() {
+    public synchronized void reset() {
         if (mOrderDesc)
             mCurrent = mTotal;
         else
@@ -113,11 +117,11 @@ public class ReformTimer {
 
     }
 
-    public boolean isRunning() {
+    public synchronized boolean isRunning() {
         return isRunning;
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         isRunning = false;
         mTimer.cancel();
         mHandler.removeMessages(FLAG_UPDATE);
