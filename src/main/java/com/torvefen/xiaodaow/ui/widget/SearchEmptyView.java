@@ -34,6 +34,7 @@ public class SearchEmptyView extends LinearLayout {
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         mClickListener = onClickListener;
+        super.setOnClickListener(onClickListener);
     }
 
     @Override
