@@ -65,8 +65,8 @@ public class StickyNavLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                // up while the top part shows, down while it is partly scrolled away
-                if (Math.abs(dy) > mTouchSlop && ((dy < 0 && !isTopHidden()) || (dy > 0 && getScrollY() > 0 && !isTopHidden()))) {
+                // up while the top part shows, down while any of it is scrolled away
+                if (Math.abs(dy) > mTouchSlop && ((dy < 0 && !isTopHidden()) || (dy > 0 && getScrollY() > 0))) {
                     mDragging = true;
                     return true;
                 }
