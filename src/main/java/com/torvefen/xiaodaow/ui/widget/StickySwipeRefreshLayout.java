@@ -19,6 +19,7 @@ public class StickySwipeRefreshLayout extends SwipeRefreshLayout {
 
     public StickySwipeRefreshLayout(Context context) {
         super(context);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public StickySwipeRefreshLayout(Context context, AttributeSet attrs) {
