@@ -292,8 +292,8 @@ public class MaterialLogoDrawable extends Drawable implements Animatable {
 
         private void drawRing(Canvas c) {
 
-            // The gradient is created once, centred on the ring at the time of that draw. Only
-            // setRingColors creates a new one.
+            // The gradient is created lazily, centred on the ring at the time of that draw. It is
+            // recreated after setRingColors or a bounds change.
             if (mRadialGradient == null) {
                 mRadialGradient = new SweepGradient(mRingBounds.centerX(), mRingBounds.centerY(), mRingColors, null);
                 mRingPaint.setShader(mRadialGradient);
@@ -317,6 +317,7 @@ public class MaterialLogoDrawable extends Drawable implements Animatable {
 
         public void onBoundsChange(Rect bounds) {
             mBackground.set(bounds);
+            mRadialGradient = null;
 
             // For 200x100 bounds: minimum side 100, ring width 5, over-parallax 3, ring padding
             // 10.
@@ -364,9 +365,8 @@ public class MaterialLogoDrawable extends Drawable implements Animatable {
 
         public void setRingColors(@ColorInt int... colors) {
             mRingColors = colors;
-            // The gradient is centred on the ring bounds computed by the most recent draw.
-            mRadialGradient = new SweepGradient(mRingBounds.centerX(), mRingBounds.centerY(), mRingColors, null);
-            mRingPaint.setShader(mRadialGradient);
+            // The gradient is recreated on the next draw, centred on the ring bounds of that draw.
+            mRadialGradient = null;
             invalidateSelf();
         }
 
@@ -390,6 +390,7 @@ public class MaterialLogoDrawable extends Drawable implements Animatable {
 
         public void setRingWidth(float w) {
             mRingWidth = w;
+            mRingPaint.setStrokeWidth(mRingWidth);
             invalidateSelf();
         }
 
