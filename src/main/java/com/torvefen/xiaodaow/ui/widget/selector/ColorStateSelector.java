@@ -21,6 +21,7 @@ public class ColorStateSelector {
      */
     public ColorStateSelector(@ColorInt int... color){
         Preconditions.checkNotNull(color);
+        color = color.clone();
         // Callers pass normal then pressed. After reversing, pressed pairs with state_pressed and
         // normal with the empty set. The empty set matches any state, so it must stay last.
         ArrayUtils.reversal(color);// 反转后与下面的状态顺序对应
