@@ -23,6 +23,7 @@ public class StickyListHeadersListView extends FrameLayout {
     private final LoadMoreWrapperViewList mList;
     private final FrameLayout mStickyContainer;
     private StickyListHeadersAdapter mAdapter;
+    private HeaderAdapter mHeaderAdapter;
     private AbsListView.OnScrollListener mOnScrollListener;
     private View mStickyHeader;
     private long mStickyHeaderId = -1;
@@ -69,7 +70,11 @@ public class StickyListHeadersListView extends FrameLayout {
         mStickyHeaderId = -1;
         mStickyContainer.removeAllViews();
         mStickyHeader = null;
-        mList.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+        if (mHeaderAdapter != null) {
+            mHeaderAdapter.release();
+        }
+        mHeaderAdapter = adapter == null ? null : new HeaderAdapter(adapter);
+        mList.setAdapter(mHeaderAdapter);
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -113,10 +118,11 @@ public class StickyListHeadersListView extends FrameLayout {
     private class HeaderAdapter extends BaseAdapter {
 
         private final StickyListHeadersAdapter mDelegate;
+        private final DataSetObserver mObserver;
 
         HeaderAdapter(StickyListHeadersAdapter delegate) {
             mDelegate = delegate;
-            mDelegate.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     mStickyHeaderId = -1;
@@ -128,7 +134,12 @@ public class StickyListHeadersListView extends FrameLayout {
                     mStickyHeaderId = -1;
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            mDelegate.registerDataSetObserver(mObserver);
+        }
+
+        private void release() {
+            mDelegate.unregisterDataSetObserver(mObserver);
         }
 
         @Override
