@@ -28,7 +28,7 @@ public class DigStateTextView extends TextView {
     }
 
     public DigStateTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public DigStateTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -40,8 +40,9 @@ public class DigStateTextView extends TextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
         if (typedArray != null) {
-            isYes     = typedArray.getBoolean(0,false);
-            isNo      = typedArray.getBoolean(1,true);
+            isYes     = typedArray.getBoolean(1,false);
+            isNo      = typedArray.getBoolean(0,true);
+            typedArray.recycle();
         }
         // Anything other than isYes true starts in NO.
         if (isYes) {
