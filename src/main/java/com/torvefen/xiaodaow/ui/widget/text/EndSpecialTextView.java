@@ -41,6 +41,12 @@ public class EndSpecialTextView extends TextView {
     private boolean isReset = false;
 
     @Override
+    public void setText(CharSequence text, BufferType type) {
+        isReset = false;
+        super.setText(text, type);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Runs only for END ellipsizing after layout exists. The text is rewritten so the trailing
@@ -57,8 +63,8 @@ public class EndSpecialTextView extends TextView {
                     TextUtils.TruncateAt.END);
             //重新设置文字
             setText(ellipsizeStr + TEXT_SPECIAL_FILTER);
-            // isReset is never cleared, so only the first qualifying text on this view is
-            // rewritten. It also keeps setText and requestLayout from repeating the rewrite.
+            // isReset is cleared whenever new text is set. Set here, it keeps setText and
+            // requestLayout from repeating the rewrite.
             isReset = true;
             requestLayout();
         }
