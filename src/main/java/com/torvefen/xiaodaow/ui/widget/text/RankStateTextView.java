@@ -13,7 +13,7 @@ import com.torvefen.xiaodaow.R;
 public class RankStateTextView extends TextView {
     //自定义的 drawable 状态
     private static final int[] STATE_DOWN = new int[]{R.attr.state_down};
-    private static final int[] STATE_UP= new int[]{R.attr.state};
+    private static final int[] STATE_UP= new int[]{R.attr.state_up};
     private static final int[] STATE_NORMAL= new int[]{R.attr.state_none};
 
     //在attrs中的三种状态，
@@ -36,9 +36,10 @@ public class RankStateTextView extends TextView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
         if (typedArray != null) {
-            isUp      = typedArray.getBoolean(3,false);
+            isUp      = typedArray.getBoolean(1,false);
             isDown    = typedArray.getBoolean(2,false);
-            isNone    = typedArray.getBoolean(1,true);
+            isNone    = typedArray.getBoolean(0,true);
+            typedArray.recycle();
         }
         // Up takes precedence over down. When neither is set the state is NORMAL.
         if (isUp) {
