@@ -57,9 +57,9 @@ public final class TopicEditView extends EditText implements View.OnKeyListener 
             Editable edit_text = this.getEditableText();
             int index = this.getSelectionStart();
             SpannableString spannableString = getTopicSpannable(topic);
-            // The topic goes in at the cursor, but the space is appended at the end of the text.
+            // The topic goes in at the cursor, followed directly by a space.
             edit_text.insert(index, spannableString);
-            edit_text.append(" ");
+            edit_text.insert(index + spannableString.length(), " ");
             // Example: cursor 3 and topic "#a#" give span " #a#" of length 4, so the cursor moves
             // to 8.
             setSelection(spannableString.length() + index + 1);

@@ -31,6 +31,7 @@ import static com.torvefen.xiaodaow.JobSupport.newMember;
 import static com.torvefen.xiaodaow.JobSupport.shownTexts;
 import static com.torvefen.xiaodaow.JobSupport.type;
 import static com.torvefen.xiaodaow.JobSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,26 @@ public class ChooseTopicFragmentTest {
         TopicMainFragment.launch(RuntimeEnvironment.getApplication(), 2L);
         ReuseActivity topic = JobSupport.follow(TopicMainFragment.class);
         waitUntil("the post on the topic's page", () -> shownTexts(topic).toString().contains("背单词第一天"));
+    }
+
+    /** A topic picked with the cursor inside the text goes in there, followed by its space; the rest stays after. */
+    @Test
+    public void aTopicPickedMidTextGoesInAtTheCursor() throws Exception {
+        JobSupport.freshApp();
+        logIn(newMember("选题同学", "secret123", 1001));
+        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
+        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
+        ShadowActivity.IntentForResult request = askForTopic(post, text, "背单词第一天");
+        text.setSelection(3);
+        ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
+        type(chooser, R.id.xi_topic_search_edit_view, "考研");
+        AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
+        waitUntil("the topic found", () -> shownTexts(found).contains("#考研加油#"));
+        clickRow(found, "#考研加油#");
+
+        shadowOf(post).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("背单词 #考研加油# 第一天", text.getText().toString());
     }
 
     /** Job 71: text typed on while a search is under way is searched too; the list ends on what was typed last. */
