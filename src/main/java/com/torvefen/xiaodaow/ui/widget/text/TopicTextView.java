@@ -188,23 +188,23 @@ public class TopicTextView extends TextView {
                         if (start > 0) {
                             // Leading plain text; for example, a topic starting at 4 gives a span
                             // over 0..4.
-                            spannable.setSpan(normalClick, 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(newNormalClick(), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
                     if(i == topicLocations.size() - 1) {
                         TextLocation location = topicLocations.get(i);
                         end = location.end;
-                        if(end < content.length() - 1) {
-                            spannable.setSpan(normalClick, end, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if(end < content.length()) {
+                            spannable.setSpan(newNormalClick(), end, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else {
-                        // Gap to the next topic; for example, topics at 0..3 and 6..9 give start 4
+                        // Gap to the next topic; for example, topics at 0..3 and 6..9 give start 3
                         // and end 6. Overlapping topics give end <= start and are skipped.
-                        start = topicLocations.get(i).end + 1;
+                        start = topicLocations.get(i).end;
                         end = topicLocations.get(i + 1).start;
                         if (end > start) {
-                            spannable.setSpan(normalClick, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(newNormalClick(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
             }
@@ -255,5 +255,19 @@ public class TopicTextView extends TextView {
             }
         }
     };
+
+    private ClickableSpan newNormalClick() {
+        return new ClickableSpan() {
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                normalClick.updateDrawState(ds);
+            }
+
+            @Override
+            public void onClick(View widget) {
+                normalClick.onClick(widget);
+            }
+        };
+    }
 
 }
