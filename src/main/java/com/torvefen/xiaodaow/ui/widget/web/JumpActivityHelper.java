@@ -68,6 +68,8 @@ public class JumpActivityHelper {
                     } else {
                         return;
                     }
+                } else {
+                    return;
                 }
                 if (type.equals(ACTIVITY_ACT)) {
                     mJumpActivityListen.onJumpActivity(ActDetailsFragment.class, bundle);
