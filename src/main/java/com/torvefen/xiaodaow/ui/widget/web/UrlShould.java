@@ -38,7 +38,8 @@ public final class UrlShould {
     }
 
     public boolean shouldOverrideUrlLoading() {
-        if (!(mShouldUrl.length() > INTERCEPT_URL_SCHEME.length()))
+        if (!(mShouldUrl.length() > INTERCEPT_URL_SCHEME.length())
+                || !mShouldUrl.startsWith(INTERCEPT_URL_SCHEME + "/"))
             return false;
         // cut off a trailing extension only when the dot lies after the scheme prefix
         int lastIndexOf = mShouldUrl.lastIndexOf(".");
