@@ -168,10 +168,13 @@ public class CommonUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
+        try {
+            while ((length = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         return out.toString("UTF-8");
     }
 
