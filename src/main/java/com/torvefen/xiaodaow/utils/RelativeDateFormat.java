@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.utils;
 
 import com.torvefen.library.utils.TimerUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public class RelativeDateFormat {
@@ -32,7 +33,8 @@ public class RelativeDateFormat {
 
         String result;
         // A timestamp in the future gives a negative difference and shows "刚刚".
-        long diff = new Date().getTime() - date;
+        long now = new Date().getTime();
+        long diff = now - date;
         long r;
 
         if (diff < ONE_MINUTE) {
@@ -43,9 +45,9 @@ public class RelativeDateFormat {
         } else if (diff < ONE_DAY) {
             r = toHours(diff);
             result = (r > 0 ? r : 1) + ONE_HOUR_AGO;
-        } else if (diff < 2 * ONE_DAY) {
+        } else if (calendarDaysBetween(date, now) == 1) {
             result = ONE_YESTERDAY_AGO + TimerUtils.timestampFormat(date, "HH:mm");
-        } else if (diff < 3 * ONE_DAY) {
+        } else if (calendarDaysBetween(date, now) == 2) {
             result = ONE_BEFORE_YESTERDAY_AGO + TimerUtils.timestampFormat(date, "HH:mm");
         } else {
             // From three days on, the absolute date and time are shown instead.
@@ -60,6 +62,20 @@ public class RelativeDateFormat {
      */
     public static boolean isToDay(long millis) {
         return TimerUtils.equalsDay(millis, System.currentTimeMillis());
+    }
+
+    private static long calendarDaysBetween(long from, long to) {
+        return Math.round((startOfDay(to) - startOfDay(from)) / (double) ONE_DAY);
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static long toSeconds(long date) {
