@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,6 +27,7 @@ import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.helper.component.Retrofit2Component;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Singleton image loader. initialize(Context) must run before getLoader.
@@ -121,7 +124,7 @@ public class TKImageLoad extends ImageLoader {
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.context)
     .threadPriority(3)
     .denyCacheImageMultipleSizesInMemory()
-    .diskCache(new UnlimitedDiskCache(cacheDir))
+    .diskCache(createDiskCache(cacheDir))
     .diskCacheSize(50 * 1024 * 1024)// 50 Mb
     .diskCacheFileCount(100)
     .diskCacheFileNameGenerator(new Md5FileNameGenerator())
@@ -132,6 +135,15 @@ public class TKImageLoad extends ImageLoader {
     .defaultDisplayImageOptions(defaultOptions)
     .build();
     super.init(config);
+  }
+
+  private static DiskCache createDiskCache(File cacheDir) {
+    try {
+      // A folder of its own: on a broken journal the LRU cache empties its whole folder.
+      return new LruDiskCache(new File(cacheDir, "uil-images"), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+    } catch (IOException e) {
+      return new UnlimitedDiskCache(cacheDir);
+    }
   }
   
   public <T extends ImageView> void displayServerImage(T imageView, String uri) {
@@ -245,9 +257,8 @@ public class TKImageLoad extends ImageLoader {
           @Override
           public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             super.onLoadingComplete(imageUri, view, loadedBitmap);
-            // run() is called directly, so the blur happens on whichever thread delivers this
-            // callback.
-            new FuzzyTask(mainHandler, fuzzy, fuzzyKey(key), loadedBitmap).run();
+            // The blur runs on a separate thread, off the thread that delivers this callback.
+            new Thread(new FuzzyTask(mainHandler, fuzzy, fuzzyKey(key), loadedBitmap)).start();
           }
         });
       }
@@ -257,10 +268,10 @@ public class TKImageLoad extends ImageLoader {
   // Cache key for the blurred copy, cut to keep it short
   protected String fuzzyKey(String url) {
     String fuzzyKey = String.format("%s%s", fuzzyPrefix, url);
-    // The prefix is 13 chars, so URLs sharing their first 186 chars map to the same key. A
-    // 250-char key is cut to 199, while one of exactly 200 is kept.
+    // The prefix is 13 chars. A key longer than 200 chars uses the MD5 name of the URL instead,
+    // while one of exactly 200 is kept.
     if(fuzzyKey.length() > 200) {
-      fuzzyKey = fuzzyKey.substring(0, 199);
+      fuzzyKey = fuzzyPrefix + new Md5FileNameGenerator().generate(url);
     }
     return fuzzyKey;
   }
