@@ -54,9 +54,10 @@ public class Table {
             String key = null;
             for (Map.Entry<String, Table> entry : tables.entrySet()) {
                 Table value = entry.getValue();
-                if (value != null && value.tableName.equals(enityTableName)) {
+                if (value != null && value.tableName.equals(enityTableName)
+                        && entry.getKey().startsWith(dbUtils.getConfig().getDbName()+"#")) {
                     key = entry.getKey();
-                    if (key.startsWith(dbUtils.getConfig().getDbName()+"#")) break;
+                    break;
                 }
             }
             if (!TextUtils.isEmpty(key)) {
