@@ -59,6 +59,7 @@ public class MultiPartInstanceRequest<E extends InstanceResponse> extends Reques
             entity.writeTo(bos);
         } catch (IOException e) {
             Log.e("", "IOException writing to ByteArrayOutputStream");
+            throw new RuntimeException(e);
         }
         return bos.toByteArray();
     }
