@@ -117,14 +117,21 @@ public class SessionListFragment extends ConversationListFragment {
             @Override
             public void onClick(View v) {
 
-                // position was captured at long-press time, so the adapter must still hold that
-                // item here.
+                // position was captured at long-press time and the list may have changed since,
+                // so the row is looked up again by conversation type and target id.
                 if (uiconversation != null) {
                     String tId = uiconversation.getTargetId();
                     // An empty target id skips removal, but the dialog is still dismissed.
                     if (!TextUtils.isEmpty(tId)) {
                         DBHelper.getInstance().removeConversation(uiconversation.getConversationType(), tId);
-                        mConversationListAdapter.remove(position);
+                        for (int i = 0; i < mConversationListAdapter.getCount(); i++) {
+                            UIConversation item = mConversationListAdapter.getItem(i);
+                            if (item != null && item.getConversationType() == uiconversation.getConversationType()
+                                    && tId.equals(item.getTargetId())) {
+                                mConversationListAdapter.remove(i);
+                                break;
+                            }
+                        }
                         mConversationListAdapter.notifyDataSetChanged();
                     }
                 }
