@@ -198,6 +198,8 @@ public final class TKContext {
                         dbUtils.saveOrUpdate(user);
                         return user.toUserInfo();
                     }
+                } else if(response != null && response.getEntity() != null){
+                    response.getEntity().consumeContent();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -292,7 +294,7 @@ public final class TKContext {
     TextView summaryView;
     String downloadUrl;
     public void checkUpdate(Activity activity, final CheckUpdateCallback callback){
-        if(updateDialog == null){
+        if(updateDialog == null || updateDialog.getOwnerActivity() != activity){
             initUpdateDialog(activity);
         }
         ParamBuild build = ParamBuild.create();
@@ -326,6 +328,7 @@ public final class TKContext {
     private void initUpdateDialog(Activity activity){
         updateDialog = new AlertCenterDialog(activity,
                 R.style.NoTouch_NoBorderDialog);
+        updateDialog.setOwnerActivity(activity);
         LayoutInflater li = LayoutInflater.from(activity);
         View updateView = li.inflate(
                 R.layout.dialog_new_version_layout, null);
