@@ -288,6 +288,7 @@ public class Cool3DLabelView extends View implements Observer {
             initPoints();
             updatePoints();
             playing = true;
+            scheduleNext();
         }
     }
 
@@ -297,6 +298,7 @@ public class Cool3DLabelView extends View implements Observer {
         if (data != null && data instanceof List) {
             setOrganizerLabels((List<Label>) data);
         } else {
+            playing = false;
             handler.removeMessages(MSG_REFRESH);
             handler.removeMessages(MSG_RESET);
             handler.removeMessages(MSG_TICK);
