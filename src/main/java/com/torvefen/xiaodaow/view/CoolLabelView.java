@@ -300,7 +300,7 @@ public class CoolLabelView extends View implements ShimmerTextView.OnTextTouchLi
                     if (Math.abs(points[i].x - touchX) < radius
                             && Math.abs(points[i].y - touchY) < radius) {
                         if (clickListener != null)
-                            clickListener.onLabelClick(this, i, labels.size() > i ? labels.get(i) : null);
+                            clickListener.onLabelClick(this, i, labels.isEmpty() ? null : labels.get(Math.min(i, labels.size() - 1)));
                         touchLocked = false;
                         return true;
                     }
