@@ -36,6 +36,8 @@ public class DropDownLayout extends FrameLayout implements
 
 	private boolean showing = false;
 
+	private Animator hideAnimator;
+
 	public DropDownLayout(Context context) {
 		this(context, null);
 	}
@@ -153,6 +155,11 @@ public class DropDownLayout extends FrameLayout implements
 	}
 
 	private void animateShow() {
+		if (hideAnimator != null) {
+			hideAnimator.removeListener(hideListener);
+			hideAnimator.cancel();
+			hideAnimator = null;
+		}
 		contentGroup.setVisibility(VISIBLE);
 		shadowView.setVisibility(VISIBLE);
 
@@ -205,6 +212,7 @@ public class DropDownLayout extends FrameLayout implements
 		set.setInterpolator(new DecelerateInterpolator());
 		set.setDuration(duration);
 		set.addListener(hideListener);
+		hideAnimator = set;
 		set.start();
 	}
 
