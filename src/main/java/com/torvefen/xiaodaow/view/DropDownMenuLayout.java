@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -122,7 +123,17 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         addView(rootView);
 
         // initial view state
-        ViewHelper.setTranslationY(menuLayout, -menuLayout.getMeasuredHeight());
+        menuLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (menuLayout.getMeasuredHeight() > 0) {
+                    menuLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    if (!menuShown) {
+                        ViewHelper.setTranslationY(menuLayout, -menuLayout.getMeasuredHeight());
+                    }
+                }
+            }
+        });
         // The shadow starts fully transparent; `showMenu` fades it to 0.7 and `hideMenu` fades it
         // back to 0.
         ViewHelper.setAlpha(shadowView, 0.0F);
@@ -188,11 +199,11 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         if (categoryData != null && categoryData.data != null) {
             categories.add(new Category(0, "全部", categoryData.count));
             categories.addAll(categoryData.data);
-            categoryAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(json)) {
                 DataCacheManager.getInstance().putData(4, json);
             }
         }
+        categoryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -237,7 +248,9 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
             @Override
             public void onSuccess(Request<SchoolData> request, SchoolData schoolData) {
                 DropDownMenuLayout.this.schoolData.data.clear();
-                DropDownMenuLayout.this.schoolData.data.add(new School(0, "全部", 0, 0, schoolData.count));
+                if (schoolData != null) {
+                    DropDownMenuLayout.this.schoolData.data.add(new School(0, "全部", 0, 0, schoolData.count));
+                }
                 if (schoolData != null && schoolData.data != null) {
                     DropDownMenuLayout.this.schoolData.data.addAll(schoolData.data);
                 }
@@ -354,8 +367,10 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
 
             provinceAdapter.notifyDataSetChanged();
 
-            // Every apply, whether from cache or from the network, resets the selection to "全国".
-            selectedProvince = provinces.get(0);
+            // When nothing is selected yet, the selection defaults to "全国".
+            if (selectedProvince == null) {
+                selectedProvince = provinces.get(0);
+            }
             if (json != null) {
                 DataCacheManager.getInstance().putData(5, json);
             }
@@ -398,6 +413,10 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
     };
 
     private void showMenu() {
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+        }
         // The panels are GONE while hidden, so they must be made visible before they animate in.
         menuLayout.setVisibility(View.VISIBLE);
         shadowView.setVisibility(View.VISIBLE);
@@ -428,12 +447,15 @@ public class DropDownMenuLayout extends RelativeLayout implements View.OnClickLi
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.setDuration(250);
         animatorSet.addListener(hideAnimatorListener);
+        hideAnimator = animatorSet;
         animatorSet.start();
         // All three arrows are dereferenced here, so `setArrows` must be called before any hide.
         classArrow.setToggle(false);
         schoolArrow.setToggle(false);
         spaceArrow.setToggle(false);
     }
+
+    private Animator hideAnimator;
 
     private Animator.AnimatorListener hideAnimatorListener = new Animator.AnimatorListener() {
         @Override
