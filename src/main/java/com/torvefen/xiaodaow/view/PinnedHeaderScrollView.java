@@ -127,10 +127,16 @@ public class PinnedHeaderScrollView extends ScrollView {
                 // Down and up events within one header height of the header's top go to the header
                 // and are not intercepted; any other event falls through to default.
                 pinnedHeaderView.getLocationInWindow(location);
+                final int[] selfLocation = new int[2];
+                getLocationInWindow(selfLocation);
+                final float dx = selfLocation[0] - location[0];
+                final float dy = selfLocation[1] - location[1];
 
-                float y = ev.getY() - location[1];
+                float y = ev.getY() + dy;
                 if (Math.abs(y) < pinnedHeaderView.getHeight()) {
+                    ev.offsetLocation(dx, dy);
                     pinnedHeaderView.dispatchTouchEvent(ev);
+                    ev.offsetLocation(-dx, -dy);
                     if (DEBUG)
                         TLog.debug(TAG, "OnClicked!");
                     result = false;
