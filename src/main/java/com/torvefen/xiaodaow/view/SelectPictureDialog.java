@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -97,7 +98,7 @@ public class SelectPictureDialog extends DownMenuDialog {
             } break;
             case REQUEST_CAPTURE: {  // 照相
                 if (CommonUtils.isSdcardAvailable()) {
-                    if (photoFile != null) {
+                    if (photoFile != null && resultCode == Activity.RESULT_OK) {
                         Intent intent = new Intent();
                         intent.setAction("com.android.camera.action.CROP");
                         intent.setDataAndType(Uri.fromFile(photoFile), "image/*");
