@@ -63,7 +63,7 @@ public class StrongWebView extends WebView {
 
 	private void initSettings() {
 		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		this.setInitialScale(FakerGlobal.screenWidth / 980 * 200);
+		this.setInitialScale(FakerGlobal.screenWidth * 200 / 980);
 		
 		WebSettings webSettings = this.getSettings();
 		webSettings.setJavaScriptEnabled(true);// 启用JS
