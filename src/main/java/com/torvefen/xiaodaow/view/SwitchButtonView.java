@@ -93,6 +93,7 @@ public class SwitchButtonView extends View {
             borderColor = a.getColor(6, borderColor);
             horizontalPadding = a.getDimension(7, horizontalPadding);
             verticalPadding = a.getDimension(8, verticalPadding);
+            a.recycle();
         }
 
         // Used when the attribute is absent or the view is built without attrs.
@@ -153,7 +154,7 @@ public class SwitchButtonView extends View {
 
         // 3. 绘制游标及其内侧直角
         paint.setColor(cursorColor);
-        // Re-syncs the cursor from cursorX and the current width before drawing.
+        // Re-syncs the cursor from currentPosition and the current width before drawing.
         updateCursorRect();
         canvas.drawRoundRect(cursorRect, cornersRadius, cornersRadius, paint);
         // Squares off the cursor corner on the middle side, so only the outer corners look
@@ -182,6 +183,7 @@ public class SwitchButtonView extends View {
      * 更新、修正cursor位置大小
      */
     private void updateCursorRect() {
+        cursorX = currentPosition == 0 ? 0 : getWidth() / 2;
         cursorRect.left = cursorX;
         cursorRect.right = cursorX + getWidth() / 2;
     }
@@ -286,8 +288,7 @@ public class SwitchButtonView extends View {
         } else {
             stateFlags &= ~leftFlag;
             stateFlags |= rightFlag;
-            // Before layout getWidth() is 0, so cursorX becomes 0 and isLeftSelected() returns
-            // true.
+            // Before layout getWidth() is 0, so cursorX becomes 0 until onDraw re-syncs it.
             cursorX = getWidth() / 2;
             currentPosition = 1;
             if (onSelectorChangeListener != null) {
@@ -308,8 +309,8 @@ public class SwitchButtonView extends View {
      * 是否左边被选中
      */
     public boolean isLeftSelected() {
-        // Reads cursorX, not stateFlags or currentPosition.
-        return cursorX == 0;
+        // Reads currentPosition, not stateFlags or cursorX.
+        return currentPosition == 0;
     }
 
     public int getBorderColor() {
@@ -402,6 +403,7 @@ public class SwitchButtonView extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     public void setCornersRadius(float cornersRadius) {
