@@ -31,9 +31,9 @@ public class TKWebView extends WebView {
     private void initSettings() {
         // LinearLayout params are set whatever the actual parent is.
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        // Integer division floors first: a width of 1080 gives 1×200 = 200, and any width under
-        // 980 gives 0.
-        setInitialScale(FakerGlobal.screenWidth / 980 * 200);
+        // Multiplying before dividing keeps the scale proportional to the screen width
+        // (200 at a width of 980).
+        setInitialScale(FakerGlobal.screenWidth * 200 / 980);
         WebSettings webSettings = getSettings();
         //设置是否支持javascript
         webSettings.setJavaScriptEnabled(true);
