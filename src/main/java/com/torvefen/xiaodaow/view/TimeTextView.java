@@ -69,17 +69,17 @@ public class TimeTextView extends View {
 
             textPaint.setColor(COLOR_GRAY);
             textPaint.setTextSize(minHeight * slashTextScale);
-            canvas.drawText("/", getHeight() - footerNextLineHeight - measureTextHeight(textPaint),
-                    getWidth() / 2 - measureTextWidth(textPaint, "/") / 2, textPaint);
+            canvas.drawText("/", getWidth() / 2 - measureTextWidth(textPaint, "/") / 2,
+                    getHeight() - footerNextLineHeight - measureTextHeight(textPaint), textPaint);
 
             textPaint.setColor(COLOR_PRIMARY);
-            canvas.drawText(String.valueOf(month), getHeight() - footerNextLineHeight - measureTextHeight(textPaint),
-                    getWidth() / 2 - measureTextWidth(textPaint, String.valueOf(month)) - measureTextWidth(textPaint, "/"), textPaint);
+            canvas.drawText(String.valueOf(month), getWidth() / 2 - measureTextWidth(textPaint, String.valueOf(month)) - measureTextWidth(textPaint, "/"),
+                    getHeight() - footerNextLineHeight - measureTextHeight(textPaint), textPaint);
 
             textPaint.setColor(COLOR_GRAY);
             textPaint.setTextSize(minHeight * smallTextScale);
-            canvas.drawText(String.valueOf(day), getHeight() - footerNextLineHeight - measureTextHeight(textPaint),
-                    getWidth() / 2 + measureTextWidth(textPaint, String.valueOf(day)) + measureTextWidth(textPaint, "/"), textPaint);
+            canvas.drawText(String.valueOf(day), getWidth() / 2 + measureTextWidth(textPaint, String.valueOf(day)) + measureTextWidth(textPaint, "/"),
+                    getHeight() - footerNextLineHeight - measureTextHeight(textPaint), textPaint);
         }
     }
 
@@ -97,10 +97,10 @@ public class TimeTextView extends View {
      * 更新日期
      */
     private void updateDate() {
-        long deltaSeconds = System.currentTimeMillis() - time;
+        long deltaSeconds = (System.currentTimeMillis() - time) / 1000;
         if (deltaSeconds > SECONDS_PER_DAY) {
             // 判断是昨天还是以前
-            if (deltaSeconds / SECONDS_PER_DAY == 2) {
+            if (deltaSeconds / SECONDS_PER_DAY == 1) {
                 isToday = true;
                 dayText = "昨天";
             } else {
