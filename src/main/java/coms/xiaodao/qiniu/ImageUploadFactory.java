@@ -8,7 +8,7 @@ import coms.xiaodao.qiniu.task.PostImageTask;
 public class ImageUploadFactory {
     private QiniuToken mQiniuToken;
 
-    private static ImageUploadFactory mInstance = null;
+    private static volatile ImageUploadFactory mInstance = null;
 
     /**
      * Only the first call creates the instance and initialises UploadsImage with its token. Later
