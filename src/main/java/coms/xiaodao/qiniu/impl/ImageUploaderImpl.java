@@ -34,6 +34,8 @@ public class ImageUploaderImpl implements ImageUploader {
             } else {
                 throw new TaskException("-1", "压缩失败");
             }
+        } catch (TaskException e) {
+            throw e;
         } catch (Exception e) {
             throw new TaskException("-2", "压缩异常");
         }
