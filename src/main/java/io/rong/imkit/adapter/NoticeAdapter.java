@@ -143,6 +143,9 @@ public class NoticeAdapter extends QuickMoreAdapter<NoticeEntry> {
                                     CommonUtils.jumpFragment(getContext(), SignupMembersFragment.class, args);
                                 }
                             });
+                        } else {
+                            View container = helper.getView(R.id.xi_notice_container);
+                            container.setOnClickListener(null);
                         }
                     }
                     break;
@@ -208,6 +211,8 @@ public class NoticeAdapter extends QuickMoreAdapter<NoticeEntry> {
         switch (noticeEntry.getTYPE()) {
             case 5:
                 XLog.e("setOrganizeActionBar", "" + ((OrganizeNoticeEntry) noticeEntry).getAction());
+                View actionBar = helper.getView(R.id.xi_notice_actionbar);
+                actionBar.setTag(noticeEntry);
                 switch (((OrganizeNoticeEntry) noticeEntry).getAction()) {
                     case ACTION_JOIN_ORGANIZE_IGNORE:
                         helper.setVisibility(R.id.xi_notice_actionbar, View.GONE);
@@ -302,15 +307,28 @@ public class NoticeAdapter extends QuickMoreAdapter<NoticeEntry> {
                 });
 
                 // The row switches to the state view again on success, even though the click
-                // handler has already done so.
-                helper.setVisibility(R.id.xi_notice_actionbar, View.GONE);
-                helper.setVisibility(R.id.xi_notice_state, View.VISIBLE);
+                // handler has already done so, if it still shows this notice.
+                if (isBoundTo(helper, noticeEntry)) {
+                    helper.setVisibility(R.id.xi_notice_actionbar, View.GONE);
+                    helper.setVisibility(R.id.xi_notice_state, View.VISIBLE);
+                }
             }
 
             @Override
             public void onFailure(Throwable error) {
                 mNoticeFragment.hideLoading();
+                XLog.e("NoticeAdapter", "actionJoinOrganize:" + (error != null ? error.getMessage() : ""));
+                ((OrganizeNoticeEntry) noticeEntry).setAction(0);
+                if (isBoundTo(helper, noticeEntry)) {
+                    helper.setVisibility(R.id.xi_notice_actionbar, View.VISIBLE);
+                    helper.setVisibility(R.id.xi_notice_state, View.GONE);
+                }
             }
         };
+    }
+
+    private boolean isBoundTo(IViewHolder helper, NoticeEntry noticeEntry) {
+        View actionBar = helper.getView(R.id.xi_notice_actionbar);
+        return actionBar != null && actionBar.getTag() == noticeEntry;
     }
 }
