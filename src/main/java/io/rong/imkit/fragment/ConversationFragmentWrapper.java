@@ -168,6 +168,9 @@ public class ConversationFragmentWrapper extends DispatchResultFragment implemen
                                 public void onSuccess(String discussionId) {
                                     // Points this fragment and both children at the new discussion
                                     // id, so later messages go to the created discussion.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Uri uri = Uri.parse("rong://" + getActivity().getApplicationInfo().processName)
                                             .buildUpon()
                                             .appendPath("conversation")
@@ -186,6 +189,9 @@ public class ConversationFragmentWrapper extends DispatchResultFragment implemen
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode e) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     hiddenNotification();
                                     showNotification(getResources().getString(R.string.rc_notice_create_discussion_fail));
                                 }
@@ -260,7 +266,7 @@ public class ConversationFragmentWrapper extends DispatchResultFragment implemen
         return new RetrofitCallback<InviteResponse>() {
             @Override
             protected void onSuccess(InviteResponse inviteResponse) throws Exception {
-                XLog.e("获取邀请列表", inviteResponse.inviteList.size() + "   ");
+                XLog.e("获取邀请列表", (inviteResponse.inviteList == null ? 0 : inviteResponse.inviteList.size()) + "   ");
                 // The response is kept because the follow and invite handlers read invitee_id and
                 // the list from it later.
                 mInviteResponse = inviteResponse;
