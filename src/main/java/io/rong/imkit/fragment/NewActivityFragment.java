@@ -107,7 +107,7 @@ public class NewActivityFragment extends BaseListFragment<NewActivityResponse> {
             public void onSuccess(List<Message> messages) {
                 try {
                     // Any exception thrown while converting the messages is caught here, so one
-                    // message that cannot be converted leaves the whole batch out of the list.
+                    // message whose extra cannot be parsed leaves the whole batch out of the list.
                     NewActivityFragment.super.onSuccess(getNewList(messages));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,7 +123,8 @@ public class NewActivityFragment extends BaseListFragment<NewActivityResponse> {
     }
 
     /**
-     * Every message must carry a TextMessage whose extra is NewActivityEntry JSON. A null or empty
+     * Messages that are not a TextMessage with an extra are skipped; the extra must be
+     * NewActivityEntry JSON. A null or empty
      * input yields a response with an empty, non-null list.
      */
     public NewActivityResponse getNewList(List<Message> messages) {
@@ -135,6 +136,9 @@ public class NewActivityFragment extends BaseListFragment<NewActivityResponse> {
             return newActivityResponse;
         }
         for (Message message : messages) {
+            if (!(message.getContent() instanceof TextMessage) || ((TextMessage) message.getContent()).getExtra() == null) {
+                continue;
+            }
             TextMessage textMessage = (TextMessage) message.getContent();
             String json = textMessage.getExtra().toString();
             long sendTime = message.getSentTime();

@@ -23,6 +23,7 @@ import io.rong.imkit.fragment.NewActivityFragment;
 import io.rong.imkit.fragment.NoticeFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +40,8 @@ public class MessageFragmentTest {
 
     /** The RongCloud system sender of notices. */
     private static final String NOTICES = "service@app.example";
+    /** The RongCloud system sender of new activities. */
+    private static final String NEWS = "admin@app.example";
 
     private AppFlow app;
     private String me;
@@ -180,6 +183,22 @@ public class MessageFragmentTest {
         View none = news.findViewById(R.id.xi_empty_title);
         AppFlow.waitFor("暂无新活动 with a height", () -> AppFlow.texts(news).contains("暂无新活动")
                 && none.isShown() && none.getHeight() > 0);
+    }
+
+    /** 新活动 lists the new activities even when a message that is not a text is among them. */
+    @Test
+    public void newActivityListedBesideANonTextMessage() throws Exception {
+        Activity main = AppFlow.login(app.start(), me, "abc123");
+        AppFlow.tap(main, R.id.xi_main_tab_message);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.SYSTEM, NEWS, NEWS,
+                InformationNotificationMessage.obtain("系统提示"), null);
+        TextMessage news = TextMessage.obtain("新活动");
+        news.setExtra("{\"type\":\"activity\",\"content\":{\"id\":\"1\",\"title\":\"周末新讲座\"}}");
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.SYSTEM, NEWS, NEWS, news, null);
+        AppFlow.idle(200);
+        ((ViewGroup) main.findViewById(R.id.xi_message_header)).getChildAt(2).performClick();
+        final Activity list = AppFlow.next(main);
+        AppFlow.waitFor("the new activity", () -> AppFlow.texts(list).contains("周末新讲座"));
     }
 
     private static Activity openNotices(Activity main) throws Exception {
