@@ -137,7 +137,7 @@ public class NoticeMessageFragment extends BaseListFragment<NoticeMessageRespons
                     messageList.addAll(messages);
                 }
                 // Any conversion error is printed and swallowed, so the list is not updated for
-                // this load. A non-TextMessage content would be one cause.
+                // this load.
                 try {
                     NoticeMessageFragment.super.onSuccess(getNoticeMessageList(messages));
                 } catch (Exception e) {
@@ -161,6 +161,9 @@ public class NoticeMessageFragment extends BaseListFragment<NoticeMessageRespons
         NoticeMessageResponse mListResponse = this.mListResponse;
         if (messages != null && messages.size() != 0) {
             for (Message msg : messages) {
+                if (!(msg.getContent() instanceof TextMessage)) {
+                    continue;
+                }
                 TextMessage textMessage = (TextMessage) msg.getContent();
 
                 NoticeMessage noticeMessage = NoticeMessage.getNoticeMessage(textMessage.getExtra());
@@ -190,8 +193,8 @@ public class NoticeMessageFragment extends BaseListFragment<NoticeMessageRespons
                 // dismisses.
                 switch (position) {
                     case 1:
-                        // Always deletes the service sender's messages, whatever noticeFrom holds.
-                        MessageHeaderView.deleteMessages("service@app.example", new RongIMClient.ResultCallback<Boolean>() {
+                        // Deletes the messages of the sender held in noticeFrom.
+                        MessageHeaderView.deleteMessages(noticeFrom, new RongIMClient.ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 isClean = aBoolean;
