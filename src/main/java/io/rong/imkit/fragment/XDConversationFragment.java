@@ -113,7 +113,7 @@ public class XDConversationFragment extends DispatchResultFragment  implements V
         if (uri != null) {
             // The last path segment, upper-cased, must be an exact ConversationType name:
             // ".../private" gives PRIVATE. Any other value makes valueOf throw.
-            String typeStr = uri.getLastPathSegment().toUpperCase();
+            String typeStr = uri.getLastPathSegment().toUpperCase(java.util.Locale.ENGLISH);
             mConversationType = Conversation.ConversationType.valueOf(typeStr);
             mTargetId = uri.getQueryParameter("targetId");
             mTitle = uri.getQueryParameter("title");
