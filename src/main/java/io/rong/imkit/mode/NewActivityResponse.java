@@ -2,6 +2,7 @@ package io.rong.imkit.mode;
 
 import com.torvefen.xiaodaow.model.domain.BaseListResponse;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class NewActivityResponse extends BaseListResponse<NewActivityEntry> {
 
-    public List<NewActivityEntry> mNewActivityList;
+    public List<NewActivityEntry> mNewActivityList = new ArrayList<>();
 
 
     @Override
