@@ -109,6 +109,7 @@ public class NoticeMessage<T extends AbsNoticeContent> implements Parcelable {
                 noticeMessage.setContent(getNoticeContent(noticeMessage.contentJson, noticeMessage.getNoticeType()));
             }
         } catch (Exception e) {
+            noticeMessage = null;
         }
         return noticeMessage;
     }
