@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * write emits getValue(), e.g. DEFAULT as 0. read matches enum names after upper-casing. A null,
+ * write emits getValue(), e.g. DEFAULT as 0. read matches getValue() first, then enum names after upper-casing. A null,
  * an unmatched string or an unreadable token becomes UNKNOWN rather than failing the parse.
  */
 public class NoticeTypeAdapter extends TypeAdapter<NoticeType> {
@@ -34,7 +34,17 @@ public class NoticeTypeAdapter extends TypeAdapter<NoticeType> {
                 in.nextNull();
                 noticeType = NoticeType.UNKNOWN;
             }else {
-                noticeType = NoticeType.valueOf(in.nextString().toUpperCase());
+                String text = in.nextString();
+                noticeType = null;
+                for (NoticeType type : NoticeType.values()) {
+                    if (String.valueOf(type.getValue()).equals(text)) {
+                        noticeType = type;
+                        break;
+                    }
+                }
+                if (noticeType == null) {
+                    noticeType = NoticeType.valueOf(text.toUpperCase());
+                }
             }
         }catch (Exception e){
             noticeType = NoticeType.UNKNOWN;
