@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club.header;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -465,7 +466,11 @@ public class ClubStatusHeader extends AbsBaseHeader<ClubStatus> implements View.
                         // NEW_TASK lets startActivity work even when the view's context is not an
                         // Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        view.getContext().startActivity(intent);
+                        try {
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles this link; leave it unopened.
+                        }
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);
                     }
