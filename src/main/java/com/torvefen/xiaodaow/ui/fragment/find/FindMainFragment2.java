@@ -85,7 +85,7 @@ public class FindMainFragment2 extends ABaseFragment<HomeRecommendResponse> impl
         mBannerViewHolder = new BannerViewHolder();
         mListViewHeaderCallback = new ListViewHeaderCallback<>(this);
         mFindHeadCapacityViewHolder = new FindHeadCapacityViewHolder();
-        mFindMainAdapter = new FindMainAdapter(getFragmentManager());
+        mFindMainAdapter = new FindMainAdapter(getChildFragmentManager());
     }
 
     @Override
