@@ -455,10 +455,12 @@ public class ClubInfoEditFragment extends BaseFragment {
 
                 dialog.dismiss();
                 // Position 0 is the "don't save" action. It calls super.onGoBack directly because
-                // this class's onGoBack would show the prompt again. The other action only
-                // dismisses the dialog and stays on the screen.
+                // this class's onGoBack would show the prompt again. Position 1, "save", sends the
+                // changes the same way as "完成".
                 if(position == 0){
                     ClubInfoEditFragment.super.onGoBack();
+                } else if (position == 1) {
+                    savePhoto();
                 }
             }
 
