@@ -447,10 +447,9 @@ public class ClubStatusDetailFragment extends InputListFragment<ClubReplyRespons
         try {
             String json = Cache.getInstance().getTextCache(ClubStatusDetailFragment.class, mActId);
             JSONObject object = new JSONObject(json);
-            // parseInt throws for values outside int range or that are not integers, which drops
-            // the whole draft.
-            int to_mid = Integer.parseInt(object.get("to_mid").toString());
-            int to_member_id = Integer.parseInt(object.get("to_member_id").toString());
+            // parseLong throws for values that are not integers, which drops the whole draft.
+            long to_mid = Long.parseLong(object.get("to_mid").toString());
+            long to_member_id = Long.parseLong(object.get("to_member_id").toString());
             String text = object.get("text").toString();
             String name = object.get("name").toString();
             mReplyMessage.setMid(to_mid);

@@ -582,9 +582,9 @@ public class ReplyFragment extends CommActivityListFragment<ReplayListResponse> 
             String json = Cache.getInstance().getTextCache(ReplyFragment.class, mCommentId);
             JSONObject object = new JSONObject(json);
 
-            // Integer.parseInt throws on non-int text, which aborts the whole restore.
-            int to_mid = Integer.parseInt(object.get("to_mid").toString());
-            int to_member_id = Integer.parseInt(object.get("to_member_id").toString());
+            // Long.parseLong throws on non-numeric text, which aborts the whole restore.
+            long to_mid = Long.parseLong(object.get("to_mid").toString());
+            long to_member_id = Long.parseLong(object.get("to_member_id").toString());
             String text = object.get("text").toString();
             String name = object.get("name").toString();
             mReplyMessage.setMid(to_mid);
