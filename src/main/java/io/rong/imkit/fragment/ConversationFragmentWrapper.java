@@ -111,7 +111,7 @@ public class ConversationFragmentWrapper extends DispatchResultFragment implemen
             // The last path segment names the conversation type, for example "private" becomes
             // PRIVATE. valueOf throws IllegalArgumentException when a name has no matching
             // constant.
-            final String typeStr = uri.getLastPathSegment().toUpperCase();
+            final String typeStr = uri.getLastPathSegment().toUpperCase(java.util.Locale.ENGLISH);
             mTitle = uri.getQueryParameter("title");
 
             mConversationType = Conversation.ConversationType.valueOf(typeStr);
