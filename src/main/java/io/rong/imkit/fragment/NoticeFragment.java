@@ -239,8 +239,9 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
         for (Message item : messages)
         {
             XLog.log("RCloudEvent", item);
-            // Every message in this conversation must carry a TextMessage. The text becomes the
-            // title, and its extra holds the JSON that decides the entry type.
+            // Only a TextMessage with an extra is listed; other messages are skipped. The text
+            // becomes the title, and its extra holds the JSON that decides the entry type.
+            if (!(item.getContent() instanceof TextMessage) || ((TextMessage) item.getContent()).getExtra() == null) continue;
             TextMessage textMessage = (TextMessage)item.getContent();
             String title = textMessage.getContent();
             String content = textMessage.getExtra().toString();

@@ -82,7 +82,7 @@ public class MessageHeaderView extends BaseHeader implements
         RCloudEvents.getInstance().getHistoryMessages(NOTICE_ID);
         if (!ArrayUtils.isEmpty(mCacheConversation)) {
             for (Conversation item : mCacheConversation) {
-                TextMessage message = (TextMessage) item.getLatestMessage();
+                TextMessage message = item.getLatestMessage() instanceof TextMessage ? (TextMessage) item.getLatestMessage() : null;
                 if (item.getTargetId().equals(INFORMATION_ID) && message != null) {
                     MessageHeader messageHeader = mData.get(INFORMATION_POSTION);
                     messageHeader.setText(message.getContent());
@@ -172,11 +172,9 @@ public class MessageHeaderView extends BaseHeader implements
         if (message.getTargetId().equals(INFORMATION_ID)) {
             showMessage(message, INFORMATION_POSTION);
         } else if (message.getTargetId().equals(NOTICE_ID)) {
-            UIConversation uiConversation = showMessage(message, NOTICE_POSTION);
-            TextMessage messageContent = (TextMessage) uiConversation.getMessageContent();
+            showMessage(message, NOTICE_POSTION);
         } else if (message.getTargetId().equals(NEW_ACTIVITY_ID)) {
-            UIConversation uiConversation = showMessage(message, NEW_ACTIVITY_POSTION);
-            TextMessage messageContent = (TextMessage) uiConversation.getMessageContent();
+            showMessage(message, NEW_ACTIVITY_POSTION);
         }
     }
 
