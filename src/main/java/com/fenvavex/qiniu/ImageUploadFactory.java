@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ImageUploadFactory {
 
-    private static ImageUploadFactory mInstance = null;
+    private static volatile ImageUploadFactory mInstance = null;
     private AlbumAPI mQiniuSDKImpl = new QiniuSDKImpl();
     private DefaultImageUploader mDefaultImageUploader = new DefaultImageUploader(mQiniuSDKImpl);
     private SimpleFetchListener mSimpleFetchListener;
