@@ -200,7 +200,7 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
                     protected void onFailure(ResultResponse error) {
                         // Falls back to a fixed message when the response or its error text is
                         // null.
-                        MaterialToast.makeText(getContext(), (error != null && error.getError() != null) ? error.getError() : "取消关注失败");
+                        MaterialToast.makeText(getContext(), (error != null && error.getError() != null) ? error.getError() : "取消关注失败").show();
                         hideLockLoading();
                     }
                 }
