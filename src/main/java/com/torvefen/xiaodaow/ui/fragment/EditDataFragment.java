@@ -378,13 +378,14 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onPromptConfirm(PromptDialog dialog, int which) {
                 // Indices follow the addAction order. 0 (don't save) leaves without saving. 1
-                // (save) only closes the prompt, so the user stays on the screen and must press
-                // save.
+                // (save) starts the same save as the title bar action.
                 switch (which) {
                     case 0:
                         superOnGoBack();
                         break;
                     case 1:
+                        presentData();
+                        break;
                     default:
                         break;
                 }

@@ -217,11 +217,14 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onPromptConfirm(PromptDialog dialog, int which) {
                 switch (which){
-                    // Action 0 is the first one added, "don't save": it leaves without saving. Any
-                    // other choice only closes the prompt and stays on the page.
+                    // Action 0 is the first one added, "don't save": it leaves without saving.
+                    // Action 1, "save", starts the same save as the title bar action.
                     case 0:
                         //退出不保存
                         superOnGoBack();
+                        break;
+                    case 1:
+                        sumbitData();
                         break;
                     default:
                         break;
