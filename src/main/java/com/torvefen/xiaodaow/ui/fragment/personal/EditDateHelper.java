@@ -141,7 +141,7 @@ public class EditDateHelper {
             // is converted back with java2Php before being stored.
             mCacheAccount.setBirthday(String.valueOf(TimerUtils.java2Php(mBirthdayDate.getTime())));
         }
-        tmp = mData.get(7).text;
+        tmp = mData.get(6).text;
         //school   保证school 不为null。
         if (!tmp.equals(mCacheAccount.getSchool_name()) && mSchool != null) {
             hasModify = true;
