@@ -68,6 +68,7 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
     private CityAdapter mCityAdapter;
     private CityHotAdapter mCityHotAdapter;
     private CityAdapter mSearchAdapter;
+    private int mSearchSeq = 0;
     private TextView mLocationView;
     private NoSlideGridView mHotView;
     private CharSequence mSearchText;
@@ -316,6 +317,7 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
     }
 
     private void onSearchClicked(CharSequence text) {
+        mSearchSeq++;
         if (!TextUtils.isEmpty(text)) {
             CityApi.searchForKeyword(text.toString()).subscribe(getSearchSubscriber());
             displaySearchLayout(true);
@@ -325,9 +327,14 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
     }
 
     public Subscriber<CityResponse> getSearchSubscriber() {
+        final int seq = mSearchSeq;
         return new ResponseHandler<CityResponse>() {
             @Override
             public void onSuccess(CityResponse cityResponse) throws Exception {
+                // Only the reply to the latest search fills the list.
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 // A null or empty result still clears the list, so matches from an earlier query
                 // do not linger.
                 if (!ArrayUtils.isEmpty(cityResponse.mCityList)) {

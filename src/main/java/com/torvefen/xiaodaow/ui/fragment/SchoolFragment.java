@@ -79,6 +79,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
     SchoolListAdapter mSchoolListAdapter;
     // 搜索结果显示适配器
     SchoolListAdapter mSearchResultAdapter;
+    private int mSearchSeq = 0;
     // 城市列表数据显示适配器
     CityListAdapter mCityListAdapter;
     // 当前位置的城市
@@ -229,6 +230,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
                     searchSchoolForKeyword(keyword.toString());
                     displaySearchLayout(true);
                 }else {
+                    mSearchSeq++;
                     displaySearchLayout(false);
                 }
             }
@@ -264,6 +266,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
     private void searchSchoolForKeyword(String keyword){
 
         XLog.e("开始搜索:", keyword);
+        mSearchSeq++;
         SchoolApi.searchForKeyword(keyword).subscribe(getSearchSubscriber());
     }
 
@@ -316,8 +319,13 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
      * An empty result clears earlier matches; a failure keeps them.
      */
     public Subscriber<SchoolResponse> getSearchSubscriber(){
+        final int seq = mSearchSeq;
         return new ResponseHandler<SchoolResponse>() {
             @Override public void onSuccess(SchoolResponse schoolResponse) throws Exception {
+                // Only the reply to the latest search fills the list.
+                if (seq != mSearchSeq) {
+                    return;
+                }
 
                 if(!ArrayUtils.isEmpty(schoolResponse.mSchoolList)) {
                     mSearchResultAdapter.clear();
