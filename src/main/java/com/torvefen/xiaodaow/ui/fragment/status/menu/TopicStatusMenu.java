@@ -64,7 +64,9 @@ public class TopicStatusMenu extends BaseStatusMenu {
     public void setClickMoreListener(ListActionDialog.Action action) {
         // The base handles -1 and -2 first. This switch has only 0 to 2, so the ids never overlap.
         super.setClickMoreListener(action);
-        // mClubStatus was set by the base showStatusMenu and must not be null here.
+        // mClubStatus was set by the base showStatusMenu and must not be null here. The callbacks
+        // report the status their request started with.
+        final ClubStatus status = mClubStatus;
         if (oid > 0 && mClubStatus.id > 0) {
             switch (action.actionId) {
                 case 0:
@@ -74,7 +76,7 @@ public class TopicStatusMenu extends BaseStatusMenu {
                         @Override
                         protected void onSuccess(TopicModel topicModel) throws Exception {
                             if (mBaseMenuListener != null) {
-                                ((TopicMenuListener) mBaseMenuListener).addRecommendCallback(mClubStatus);
+                                ((TopicMenuListener) mBaseMenuListener).addRecommendCallback(status);
                             }
                         }
 
@@ -89,7 +91,7 @@ public class TopicStatusMenu extends BaseStatusMenu {
                         @Override
                         protected void onSuccess(TopicModel topicModel) throws Exception {
                             if (mBaseMenuListener != null) {
-                                ((TopicMenuListener) mBaseMenuListener).removeRecommendCallback(mClubStatus);
+                                ((TopicMenuListener) mBaseMenuListener).removeRecommendCallback(status);
                             }
                         }
 
@@ -104,7 +106,7 @@ public class TopicStatusMenu extends BaseStatusMenu {
                         @Override
                         protected void onSuccess(TopicModel topicModel) throws Exception {
                             if (mBaseMenuListener != null) {
-                                ((TopicMenuListener) mBaseMenuListener).addFindStatusCallback(mClubStatus);
+                                ((TopicMenuListener) mBaseMenuListener).addFindStatusCallback(status);
                             }
                         }
 
@@ -120,6 +122,7 @@ public class TopicStatusMenu extends BaseStatusMenu {
 
     @Override
     public void onDeleteListener() {
+        final ClubStatus status = mClubStatus;
         if (mClubStatus != null && mClubStatus.id > 0) {
             StatusApi.deleteStatus(mClubStatus.id, new
                     RetrofitStateCallback<ResultResponse>(getFragment()) {
@@ -127,7 +130,7 @@ public class TopicStatusMenu extends BaseStatusMenu {
                         public void onSuccess(ResultResponse msg) {
                             MaterialToast.makeText(getContext(), "删除成功").show();
                             if (mBaseMenuListener != null) {
-                                mBaseMenuListener.deleteCallback(mClubStatus);
+                                mBaseMenuListener.deleteCallback(status);
                             }
                         }
 
