@@ -458,7 +458,7 @@ public class SchoolFragment extends BaseListFragment<SchoolResponse> implements 
                 MaterialToast.makeText(getContext(), "学校所属城市信息有误!").show();
             }
         } else {
-            MaterialToast.makeText(getContext(), "学校信息有误!");
+            MaterialToast.makeText(getContext(), "学校信息有误!").show();
             NetLog.error(SchoolFragment.class, "onSchoolClick", "学校信息有误!");
         }
     }
