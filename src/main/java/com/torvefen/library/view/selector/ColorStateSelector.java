@@ -14,6 +14,7 @@ public class ColorStateSelector {
      */
     public ColorStateSelector(@ColorInt int... color) {
         Preconditions.checkNotNull(color);
+        color = color.clone();
         ArrayUtils.reversal(color);
         // Pressed comes before the empty catch-all because a ColorStateList uses the first
         // matching entry. The reversal puts the pressed color first to line up with this.
