@@ -118,6 +118,7 @@ public class ParallaxLoadMoreListView extends LoadMoreListView implements Parall
         dataSetObserver = new AdapterDataSetObserver();
         mBaseAdapter.registerDataSetObserver(dataSetObserver);
         super.setAdapter(adapter);
+        updateEmptyStatus();
     }
 
     private View mEmptyView;
