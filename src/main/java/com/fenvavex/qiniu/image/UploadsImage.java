@@ -36,7 +36,7 @@ public class UploadsImage implements UpCompletionHandler {
      * This is a single shared instance. Only the first init call's provider is kept; later ones
      * are ignored, so use setmQiniuToken to replace it.
      */
-    private static UploadsImage mInstance = null;
+    private static volatile UploadsImage mInstance = null;
 
     public static void init(QiniuToken qt) {
         if (mInstance == null) {
