@@ -194,6 +194,9 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
         // The list's own adapter is queried, not mHabitAdapter, because position counts the header
         // row.
         final ClubHabit clubHabit = (ClubHabit) mListViewEx.getAdapter().getItem(position);
+        if (clubHabit == null) {
+            return true;
+        }
         mHabitSetDialog.setHabitSetCallback(new HabitSetDialog.HabitSetCallback() {
             @Override
             public void onClick1Listener() {

@@ -161,6 +161,9 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
         // Uses the list's own adapter, not mHabitAdapter, so a position that counts the header row
         // still maps to the right item.
         final ClubHabit clubHabit = (ClubHabit) mListViewEx.getAdapter().getItem(position);
+        if (clubHabit == null) {
+            return true;
+        }
         // Each long press rewrites the action id and listener, so the menu always acts on the row
         // just pressed.
         quickAction.getActionItem(0).setActionId(clubHabit.getHabit_id());

@@ -168,6 +168,9 @@ public class HabitStorageListFragment extends ABaseListFragment<ClubHabitReponse
         }
         // The item is read through the list's own adapter at the position it reported.
         final ClubHabit item = (ClubHabit)mListView.getAdapter().getItem(position);
+        if (item == null) {
+            return true;
+        }
         mHabitStorageDialog.setHabitStorageCallback(new HabitStorageDialog.HabitStorageCallback() {
             @Override
             public void onClick1Listener() {
