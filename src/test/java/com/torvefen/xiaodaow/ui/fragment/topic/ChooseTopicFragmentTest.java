@@ -53,20 +53,30 @@ public class ChooseTopicFragmentTest {
         return shadowOf(post).peekNextStartedActivityForResult();
     }
 
-    @Test
-    public void pickATopicBySearch() throws Exception {
+    /** A member of school 1001 opens the check-in composer of habit 40. */
+    private static ReuseActivity openHabitPost() throws Exception {
         JobSupport.freshApp();
         logIn(newMember("选题同学", "secret123", 1001));
         HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
-        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        return JobSupport.follow(HabitPostFeedFragment.class);
+    }
+
+    /** Searches the chooser for the words and taps the topic's row once it shows. */
+    private static void pickBySearch(ReuseActivity chooser, String words, String topic) throws Exception {
+        type(chooser, R.id.xi_topic_search_edit_view, words);
+        AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
+        waitUntil("the topic found", () -> shownTexts(found).contains(topic));
+        clickRow(found, topic);
+    }
+
+    @Test
+    public void pickATopicBySearch() throws Exception {
+        ReuseActivity post = openHabitPost();
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
         ShadowActivity.IntentForResult request = askForTopic(post, text, "背单词第一天");
         ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
 
-        type(chooser, R.id.xi_topic_search_edit_view, "考研");
-        AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
-        waitUntil("the topic found", () -> shownTexts(found).contains("#考研加油#"));
-        clickRow(found, "#考研加油#");
+        pickBySearch(chooser, "考研", "#考研加油#");
         assertTrue(chooser.isFinishing());
 
         shadowOf(post).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -88,18 +98,12 @@ public class ChooseTopicFragmentTest {
     /** A topic picked with the cursor inside the text goes in there, followed by its space; the rest stays after. */
     @Test
     public void aTopicPickedMidTextGoesInAtTheCursor() throws Exception {
-        JobSupport.freshApp();
-        logIn(newMember("选题同学", "secret123", 1001));
-        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
-        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        ReuseActivity post = openHabitPost();
         EditText text = (EditText) post.findViewById(R.id.xi_post_feed_topic);
         ShadowActivity.IntentForResult request = askForTopic(post, text, "背单词第一天");
         text.setSelection(3);
         ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
-        type(chooser, R.id.xi_topic_search_edit_view, "考研");
-        AbsListView found = (AbsListView) chooser.findViewById(R.id.xi_search_topic_result_list);
-        waitUntil("the topic found", () -> shownTexts(found).contains("#考研加油#"));
-        clickRow(found, "#考研加油#");
+        pickBySearch(chooser, "考研", "#考研加油#");
 
         shadowOf(post).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("背单词 #考研加油# 第一天", text.getText().toString());
@@ -108,10 +112,7 @@ public class ChooseTopicFragmentTest {
     /** Job 71: text typed on while a search is under way is searched too; the list ends on what was typed last. */
     @Test
     public void typingOnWhileASearchRunsShowsTheLastText() throws Exception {
-        JobSupport.freshApp();
-        logIn(newMember("选题同学", "secret123", 1001));
-        HabitPostFeedFragment.launch(RuntimeEnvironment.getApplication(), PostFeedStatus.FeedType.HABIT, 40L, 0L, null, 0L);
-        ReuseActivity post = JobSupport.follow(HabitPostFeedFragment.class);
+        ReuseActivity post = openHabitPost();
         askForTopic(post, (EditText) post.findViewById(R.id.xi_post_feed_topic), "第一天");
         ReuseActivity chooser = JobSupport.follow(ChooseTopicFragment.class);
 

@@ -67,6 +67,28 @@ public class ClubInfoEditFragmentTest {
         return next(manager, ClubInfoEditFragment.class);
     }
 
+    /** Writes the introduction on its own page and brings it back to the form, unsaved. */
+    private void editIntroduction(ReuseActivity form, String text) throws Exception {
+        tap(form, R.id.xi_club_about);
+        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
+        ReuseActivity editor = next(form, EditTextFragment.class);
+        type(editor, R.id.xi_edit_text_content, text);
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private void waitForIntroduction(String boss, long club, String text) throws Exception {
+        waitFor("the introduction to be saved", () -> {
+            try {
+                return text.equals(new JsonParser().parse(app.request(boss, PW, "GET",
+                        "/v1/organizations/" + club)).getAsJsonObject().get("about").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
     public void headEditsTheIntroduction() throws Exception {
         String boss = AppFlow.newPhone();
@@ -77,24 +99,11 @@ public class ClubInfoEditFragmentTest {
         // a campus club has no company city to pick (picking one made it a city club)
         assertFalse(texts(form).toString(), texts(form).contains(form.getString(R.string.xs_club_create_company_city)));
 
-        tap(form, R.id.xi_club_about);
-        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
-        ReuseActivity editor = next(form, EditTextFragment.class);
-        type(editor, R.id.xi_edit_text_content, "每周三晚上排练");
-        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(100);
-        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        editIntroduction(form, "每周三晚上排练");
         assertTrue(texts(form).contains("每周三晚上排练"));
         ((TitleBar) form.findViewById(R.id.xi_reuse_title_bar)).findMenuItem(android.R.id.text1).performClick();
 
-        waitFor("the introduction to be saved", () -> {
-            try {
-                return "每周三晚上排练".equals(new JsonParser().parse(app.request(boss, PW, "GET",
-                        "/v1/organizations/" + club)).getAsJsonObject().get("about").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForIntroduction(boss, club, "每周三晚上排练");
         waitFor("the form to close", form::isFinishing);
         // the menu, which holds the club as it was, closes too: a next 编辑资料 starts from the reloaded club
         waitFor("the management menu to close", manager::isFinishing);
@@ -108,25 +117,12 @@ public class ClubInfoEditFragmentTest {
         long club = app.newClub(boss, PW, name);
         ReuseActivity form = openForm(boss, club, name);
 
-        tap(form, R.id.xi_club_about);
-        ShadowActivity.IntentForResult editing = shadowOf(form).peekNextStartedActivityForResult();
-        ReuseActivity editor = next(form, EditTextFragment.class);
-        type(editor, R.id.xi_edit_text_content, "周末写春联");
-        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(100);
-        shadowOf(form).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        editIntroduction(form, "周末写春联");
         // back with an unsaved change asks 是否保存修改？, and 保存 saves it
         form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
 
-        waitFor("the introduction to be saved", () -> {
-            try {
-                return "周末写春联".equals(new JsonParser().parse(app.request(boss, PW, "GET",
-                        "/v1/organizations/" + club)).getAsJsonObject().get("about").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForIntroduction(boss, club, "周末写春联");
         waitFor("the form to close", form::isFinishing);
     }
 

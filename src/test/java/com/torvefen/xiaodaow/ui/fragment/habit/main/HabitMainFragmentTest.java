@@ -319,9 +319,9 @@ public class HabitMainFragmentTest {
         assertEquals(others, rows);
     }
 
-    /** My weekly target of one check-in on habit 50, its page opened and checked in on. */
-    private void checkInCompletingTarget() throws Exception {
-        call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", "1",
+    /** My target of one check-in a week for the given weeks on habit 50, its page opened and checked in on. */
+    private void checkInCompletingTarget(String weeks) throws Exception {
+        call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", weeks,
                 "start_next_week", "0");
         HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
         ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
@@ -336,7 +336,7 @@ public class HabitMainFragmentTest {
         LocalDate monday = LocalDate.now(ZoneId.of("Asia/Shanghai")).with(DayOfWeek.MONDAY);
         String dates = monday.format(DateTimeFormatter.ofPattern("M.d")) + "-"
                 + monday.plusDays(6).format(DateTimeFormatter.ofPattern("M.d"));
-        checkInCompletingTarget();
+        checkInCompletingTarget("1");
         waitUntil("the target reached with its dates", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(dates)));
         // the card it shares holds them too
@@ -347,12 +347,7 @@ public class HabitMainFragmentTest {
     /** Job 81: the check-in that completes a week of a longer target shows the week it completed. */
     @Test
     public void checkInCompletingAWeekShowsItsNumber() throws Exception {
-        call("POST", "/v1/targets", me.token, "habit_id", "50", "sign_per_week", "1", "weeks", "2",
-                "start_next_week", "0");
-        HabitMainFragment.launch(RuntimeEnvironment.getApplication(), 50L);
-        ReuseActivity page = JobSupport.follow(HabitMainFragment.class);
-        waitUntil("the joined page", () -> shownTexts(page).contains("点击打卡") && JobSupport.requestsAnswered());
-        click(page, R.id.xi_habit_days);
+        checkInCompletingTarget("2");
         waitUntil("the week reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog
                 && shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1周"));
     }
@@ -360,7 +355,7 @@ public class HabitMainFragmentTest {
     /** Jobs 81 and 62: the target reached, shared from its card, goes out as a record of the habit. */
     @Test
     public void theTargetReachedIsSharedAsARecordOfTheHabit() throws Exception {
-        checkInCompletingTarget();
+        checkInCompletingTarget("1");
         waitUntil("the target reached", () -> ShadowDialog.getLatestDialog() instanceof TargetOkDialog);
         // the record composer the check-in itself offered opened before the card
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
