@@ -3,6 +3,7 @@ package com.torvefen.xiaodaow.view;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
 
@@ -11,10 +12,22 @@ public class SelectPictureDialog$$ViewInjector<T extends com.torvefen.xiaodaow.v
     View view;
     view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
     view.setOnClickListener(
-      new SelectPictureDialog$$ViewInjector$1(this, target));
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.pickFromGallery();
+        }
+      });
     view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
     view.setOnClickListener(
-      new SelectPictureDialog$$ViewInjector$2(this, target));
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.takePhoto();
+        }
+      });
   }
 
   @Override public void reset(T target) {

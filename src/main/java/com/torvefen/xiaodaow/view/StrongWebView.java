@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.torvefen.xiaodaow.utils.FakerGlobal;
@@ -84,9 +86,34 @@ public class StrongWebView extends WebView {
 
 		webSettings.setDefaultTextEncodingName("UTF-8");// 默认编码为UTF-8
 
-		this.setWebChromeClient(new StrongWebView$1(this));
+		this.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				if (pagerControl != null)
+					pagerControl.onTitleReceived(view, title);
+			}
+		});
 
-		this.setWebViewClient(new StrongWebView$2(this));
+		this.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (pagerControl != null)
+					pagerControl.onPageStarted(view, url, favicon);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (pagerControl != null)
+					pagerControl.onPageFinished(view, url);
+			}
+
+			@Override
+			public void onLoadResource(WebView view, String url) {
+				if (pagerControl != null)
+					pagerControl.onResourceLoaded(view, url);
+			}
+		});
 
 		addJsInterface();
 	}
@@ -150,7 +177,18 @@ public class StrongWebView extends WebView {
 		}
 	}
 
-	private Handler messageHandler = new StrongWebView$3(this);
+	private Handler messageHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if ((msg == null) || (msg.obj == null))
+				return;
+			String url = null;
+			if ((msg.obj instanceof String))
+				url = (String)msg.obj;
+			if (jumpControl != null)
+				jumpControl.onJump(msg.what, url);
+		}
+	};
 
 	private void dispatchJsMessage(int jumpOffset, String url) {
 		Message msg = messageHandler.obtainMessage();

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
 
@@ -22,7 +23,13 @@ public class UpdatePartTimeFragment$$ViewInjector<T extends UpdatePartTimeFragme
         // field. This one view serves as both field and click target.
         View view = (View)finder.findRequiredView(source, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\' and method \'removePartTime\'");
         target.mRemoveLayout = (RelativeLayout)finder.castView(view, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\'");
-        view.setOnClickListener(new UpdatePartTimeFragment$$ViewInjector$1(this, target));
+        // Sends a tap on the remove row to removePartTime. Being debounced, rapid repeat taps fire once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.removePartTime();
+            }
+        });
         target.mCompanyInput = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_company, "field \'mCompanyInput\'"), R.id.xi_update_part_time_company, "field \'mCompanyInput\'");
         target.mTimeText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_time, "field \'mTimeText\'"), R.id.xi_update_part_time_time, "field \'mTimeText\'");
         target.mDescriptionInput = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_description, "field \'mDescriptionInput\'"), R.id.xi_update_part_time_description, "field \'mDescriptionInput\'");

@@ -110,6 +110,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
     @Override
     protected void initViews() {
         getTitleBar().setActionLeftResource(R.drawable.back_icon);
+        // Back arrow in the title bar: leaves the screen without saving.
         getTitleBar().setActionLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,6 +119,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
         });
         getTitleBar().setTitle(R.string.title_bar_my_part_time_text);
         getTitleBar().setActionRightResource(R.drawable.ok_icon);
+        // Confirm icon in the title bar: runs validation, then saves.
         getTitleBar().setActionRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,13 +171,17 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
         }
     }
 
+    /**
+     * Handles the date dialog's buttons. Cancel closes without touching the chosen times.
+     */
     private View.OnClickListener dialogClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.xi_dialog_birthday_ok_action:
                     // Only the OK button copies the picker range into the fields. Cancel keeps the
-                    // previous range, or 0 if none was picked.
+                    // previous range, or 0 if none was picked. OK copies the picker range into beginTime
+                    // and endTime and updates the label before the dialog closes.
                     beginTime = datePicker.getBeginTime();
                     endTime = datePicker.getEndTime();
                     mTimeText.setText(datePicker.getBeginEndDate());
@@ -204,6 +210,8 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 parameter.a("mid", XDApplication.getInstance().account.mid);
                 // Uses super.getUrl() because this class's getUrl override appends the practice
                 // path. Calling it here would put that path in front of the delete path.
+                // Response handler for the delete request. Its outcomes match onResponse: status 1
+                // sets result 64 and closes the screen.
                 JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl() + "dao.php/App/Comm/del_vitae_one", parameter, new ListenerWrapper() {
 
                     @Override
@@ -213,6 +221,8 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
 
                     @Override
                     public void a(VolleyErrorWrapper error) {
+                        // A network or request error only shows a toast. The screen stays open so the user
+                        // can try again.
                         DanielToast.makeText(getActivity(), error.c).show();
                     }
 
@@ -227,6 +237,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                                 DanielToast.makeText(getActivity(), response.msg).show();
                             }
                         } else {
+                            // A missing response body is reported as a failure, not treated as success.
                             DanielToast.makeText(getActivity(), "操作失败").show();
                         }
                     }

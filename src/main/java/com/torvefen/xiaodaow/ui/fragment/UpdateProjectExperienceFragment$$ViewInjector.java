@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
 
@@ -19,7 +20,13 @@ public class UpdateProjectExperienceFragment$$ViewInjector<T extends UpdateProje
     target.mRemoveLayout = ((RelativeLayout)finder.castView(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'"));
     // The remove row is both a bound field and a click target, and the click calls
     // removeExperience.
-    view.setOnClickListener(new UpdateProjectExperienceFragment$$ViewInjector$1(this, target));
+    // Debounced click handler that sends a click on the remove row to removeExperience.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.removeExperience();
+      }
+    });
     target.mNameInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'"));
     target.mTimeText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'"));
     target.mDescriptionInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.android.volley.ListenerWrapper;
 import com.android.volley.toolbox.JsonDataRequest;
 import com.android.volley.toolbox.RequestParameter;
 import com.android.volley.toolbox.VolleyErrorWrapper;
@@ -104,10 +105,22 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 	@Override
 	protected void initViews() {
 		getTitleBar().setActionLeftResource(R.drawable.back_icon);
-		getTitleBar().setActionLeftClickListener(new UpdateProjectExperienceFragment$1(this));
+		// The back arrow leaves without saving or validating.
+		getTitleBar().setActionLeftClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				goBack();
+			}
+		});
 		getTitleBar().setTitle(R.string.title_bar_my_project_experience_text);
 		getTitleBar().setActionRightResource(R.drawable.ok_icon);
-		getTitleBar().setActionRightClickListener(new UpdateProjectExperienceFragment$2(this));
+		// The confirm icon runs validation and then submits the form.
+		getTitleBar().setActionRightClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				submitExperience();
+			}
+		});
 	}
 
 	@Override
@@ -141,7 +154,29 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 		timeDialog.fillContent(timeView,
 				(int) (FakerGlobal.sHeight * 0.35f));
 	}
-	private View.OnClickListener dialogClickListener = new UpdateProjectExperienceFragment$3(this);
+	private View.OnClickListener dialogClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			// Cancel keeps the earlier selection. OK copies the picker range into the fragment fields and
+			// the label.
+			switch (view.getId()) {
+			case R.id.xi_dialog_birthday_cancel_action:
+				if (timeDialog.isShowing()) {
+					timeDialog.dismiss();
+				}
+				break;
+			// OK dismisses without the isShowing check that cancel uses.
+			case R.id.xi_dialog_birthday_ok_action:
+				beginTime = datePicker.getBeginTime();
+				endTime = datePicker.getEndTime();
+				mTimeText.setText(datePicker.getBeginEndDate());
+				timeDialog.dismiss();
+				break;
+			default:
+				break;
+			}
+		}
+	};
 
 	@Override
 	protected void initListeners() {
@@ -177,7 +212,34 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 			// Uses the base URL rather than this fragment's getUrl(), so the delete goes to its
 			// own endpoint.
 			JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl()+"dao.php/App/Comm/del_vitae_one",parameter,
-					new UpdateProjectExperienceFragment$4(this));
+					// Handles the delete response, kept apart from the fragment's own save callbacks.
+					new ListenerWrapper() {
+						public void handleResult(ResultData data) {
+							if (data != null) {
+								// Status 1 mirrors a successful save: result code 96, then go back.
+								if (data.status == 1) {
+									getActivity().setResult(96);
+									goBack();
+								}else {
+									// Any other status shows a generic failure toast, not the server's message.
+									DanielToast.makeText(getActivity(), "操作失败").show();
+								}
+							}else {
+								DanielToast.makeText(getActivity(), "操作失败").show();
+							}
+						}
+
+						@Override
+						public void a(VolleyErrorWrapper errorWrapper) {
+							// Request errors show the wrapper's message.
+							DanielToast.makeText(getActivity(), errorWrapper.c).show();
+						}
+
+						@Override
+						public void b(Object result) {
+							handleResult((ResultData)result);
+						}
+					});
 			request.a(false);
 			queue.add(request);
 		}
