@@ -115,7 +115,7 @@ public class MessageFragmentTest {
                 && AppFlow.texts(notices).contains("有类型的通知"));
     }
 
-    /** Issue 70: 通知 with no notices shows 暂无通知, not the 加载失败 toast. */
+    /** 通知 with no notices shows 暂无通知, not the 加载失败 toast. */
     @Test
     public void noNoticesShowNoneWithoutFailure() throws Exception {
         Activity main = AppFlow.login(app.start(), me, "abc123");
@@ -123,7 +123,7 @@ public class MessageFragmentTest {
         final Activity notices = openNotices(main);
         AppFlow.waitFor("暂无通知", () -> AppFlow.texts(notices).contains("暂无通知"));
         assertFalse(ShadowToast.showedToast("加载失败"));
-        // Issue 74: the empty text has room on the screen, not a 0 px line under the list
+        // The empty text has room on the screen, not a 0 px line under the list
         View none = notices.findViewById(R.id.xi_empty_title);
         AppFlow.waitFor("暂无通知 with a height", () -> none.isShown() && none.getHeight() > 0);
     }
@@ -172,7 +172,7 @@ public class MessageFragmentTest {
         return notices;
     }
 
-    /** Issue 74: 新活动 with no new activities shows 暂无新活动 with a height. */
+    /** 新活动 with no new activities shows 暂无新活动 with a height. */
     @Test
     public void noNewActivitiesShowNone() throws Exception {
         Activity main = AppFlow.login(app.start(), me, "abc123");

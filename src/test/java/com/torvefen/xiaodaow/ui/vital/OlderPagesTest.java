@@ -163,7 +163,7 @@ public class OlderPagesTest extends VitalFlow {
 
     /**
      * 我 → 编辑个人资料 lists its rows once (at the list's end, 手机 shows the member's phone, no empty copy below), and
-     * a phone typed in the 手机 row is saved with the profile (issue 70: and shown by 个人履历 → 编辑资料).
+     * a phone typed in the 手机 row is saved with the profile (and shown by 个人履历 → 编辑资料).
      */
     @Test
     public void profileRowsListedOnceAndTypedPhoneSaved() throws Exception {
@@ -178,7 +178,7 @@ public class OlderPagesTest extends VitalFlow {
         tap(edit.findViewById(android.R.id.button1));
         toast("保存成功");
         assertEquals(phone, JobSupport.memberInfo(me).getPhone());
-        // issue 70: 个人履历 → 编辑资料 then shows the phone saved here
+        // 个人履历 → 编辑资料 then shows the phone saved here
         waitUntil("the app's requests answered", JobSupport::requestsAnswered);
         tap(fromMe("旧版改手机", R.id.xi_personal_info_resume_layout).findViewById(R.id.xi_resume_edit_data));
         Activity newer = next();
@@ -229,7 +229,7 @@ public class OlderPagesTest extends VitalFlow {
         shows(resume, "性别:女");
     }
 
-    /** Issue 63: 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校, and its search row takes a tap. */
+    /** 我 → 编辑个人资料 → 学校 opens the older picker with no 没有相关学校, and its search row takes a tap. */
     @Test
     public void schoolPickerOpensWithoutNoMatch() throws Exception {
         member("旧版改学校");
@@ -322,8 +322,8 @@ public class OlderPagesTest extends VitalFlow {
     }
 
     /**
-     * Issue 67: 我 → 设置 → 黑名单 lists the member blocked on the newer screens (issue 70: with no 正在加载… left above
-     * them), 移出黑名单's 取消 keeps the block (issue 70) and its 确定 takes them out.
+     * 我 → 设置 → 黑名单 lists the member blocked on the newer screens (with no 正在加载… left above
+     * them), 移出黑名单's 取消 keeps the block and its 确定 takes them out.
      */
     @Test
     public void blacklistListsAndUnblocks() throws Exception {
@@ -348,7 +348,7 @@ public class OlderPagesTest extends VitalFlow {
         assertEquals(0, count("member_blocks", x -> x.get("mid").getAsLong() == me.token.getMid()));
     }
 
-    /** Issue 67: 我 → 设置 → 意见反馈 → 发送 thanks and closes. */
+    /** 我 → 设置 → 意见反馈 → 发送 thanks and closes. */
     @Test
     public void feedbackSentCloses() throws Exception {
         member("旧版提意见");
@@ -362,7 +362,7 @@ public class OlderPagesTest extends VitalFlow {
         assertEquals(1, count("feedbacks", x -> "希望加个夜间模式".equals(x.get("content").getAsString())));
     }
 
-    /** Issue 67: 我 → 设置 → 修改密码 refuses a wrong old password; the right one changes the one log-in takes. */
+    /** 我 → 设置 → 修改密码 refuses a wrong old password; the right one changes the one log-in takes. */
     @Test
     public void passwordChangedWithTheRightOldOne() throws Exception {
         JobSupport.Member me = member("旧版改密码");
@@ -400,8 +400,8 @@ public class OlderPagesTest extends VitalFlow {
     }
 
     /**
-     * Issue 67: 首页's search → 同学 → a nickname → 找人 → the row opens the classmate's older page with their name and
-     * the server's answer (取消关注: they are followed), and its 举报 is answered; issue 74: its 想去 row shows the
+     * 首页's search → 同学 → a nickname → 找人 → the row opens the classmate's older page with their name and
+     * the server's answer (取消关注: they are followed), and its 举报 is answered; its 想去 row shows the
      * activity's start, and its 参与 row opens the comment's thread.
      */
     @Test
@@ -429,13 +429,13 @@ public class OlderPagesTest extends VitalFlow {
         assertEquals(GuestInfoFragment.class, AppFlow.screenOf(guest).getClass());
         shows(guest, "旧版被找同学");
         shows(guest, "取消关注");
-        shows(guest, "北京大学"); // issue 70: the school line and the activity the member started (发起) show
+        shows(guest, "北京大学"); // the school line and the activity the member started (发起) show
         shows(guest.findViewById(R.id.xi_chaired_listview), "旧版同学发起的活动");
-        // issue 74: the ordinary activity's 想去 row shows its own form, with none of the online form's 征集 or 投票
+        // the ordinary activity's 想去 row shows its own form, with none of the online form's 征集 or 投票
         View wish = guest.findViewById(R.id.xi_wish_listview);
         shows(wish, "旧版同学发起的活动");
         shows(wish, "大礼堂");
-        shows(wish, "¥25"); // issue 77: a paid activity's 想去 row gives its price, as its details page does
+        shows(wish, "¥25"); // a paid activity's 想去 row gives its price, as its details page does
         assertFalse(shownTexts(wish).toString(), shownTexts(wish).contains("征集") || shownTexts(wish).contains("投票"));
         shows(wish, new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(begin * 1000)) + " 开始");
         tap(guest.findViewById(android.R.id.button1));
@@ -445,7 +445,7 @@ public class OlderPagesTest extends VitalFlow {
         toast("举报成功");
         assertEquals(1, count("reports", x -> x.get("object_id").getAsLong() == other.token.getMid()
                 && x.get("mid").getAsLong() == me.token.getMid()));
-        // issue 74: the reply the classmate made (参与) opens that comment's thread, with the replies under it
+        // the reply the classmate made (参与) opens that comment's thread, with the replies under it
         AppFlow.tapText(guest, "旧版同学的回复");
         Activity thread = next();
         shows(thread, "旧版同学的留言");
@@ -474,7 +474,7 @@ public class OlderPagesTest extends VitalFlow {
         tap(vital.findViewById(R.id.xi_personal_info_setting_layout));
         tap(next().findViewById(R.id.xi_setting_logout_action));
         waitUntil("the log-out", main::isFinishing);
-        // issue 92: the older main screen of the member who logged out closes with it
+        // the older main screen of the member who logged out closes with it
         waitUntil("the older main screen closed", vital::isFinishing);
         AppFlow.login(AppFlow.next(main), second.phone, "secret1");
         assertEquals("乙同学", nameCard(pushTap("1"), "旧版后登录"));
@@ -488,7 +488,7 @@ public class OlderPagesTest extends VitalFlow {
         return next(NameCardFragment.class).getTitleBar().getTitleText().getText().toString();
     }
 
-    /** Issue 67: after a WeChat log-in, 我 → 设置 → 绑定手机 opens the older bind screen, and its code binds the phone. */
+    /** After a WeChat log-in, 我 → 设置 → 绑定手机 opens the older bind screen, and its code binds the phone. */
     @Test
     public void weChatMemberBindsAPhone() throws Exception {
         JobSupport.Member me = new JobSupport.Member();
@@ -513,7 +513,7 @@ public class OlderPagesTest extends VitalFlow {
                 "password", StringUtils.digestMD5("abc123")), AccountTokenResponse.class).getMid());
     }
 
-    /** Issues 70 and 71: an activity made with no summary or reward opens on the older details with no error or reward line. */
+    /** An activity made with no summary or reward opens on the older details with no error or reward line. */
     @Test
     public void detailsOfAnActivityWithNoSummaryOrReward() throws Exception {
         JobSupport.Member head = JobSupport.newMember("旧版无简介社长", "secret1", 1001);
@@ -529,7 +529,7 @@ public class OlderPagesTest extends VitalFlow {
         assertFalse("a reward line", details.findViewById(R.id.rewards_layout).isShown());
     }
 
-    /** Issue 71: the seeded wall's older details show its reward, and 活动详情 opens the page of its content. */
+    /** The seeded wall's older details show its reward, and 活动详情 opens the page of its content. */
     @Test
     public void detailsShowTheRewardAndOpenTheContent() throws Exception {
         member("旧版看奖励");
@@ -546,7 +546,7 @@ public class OlderPagesTest extends VitalFlow {
     }
 
     /**
-     * Issue 89: 收藏 on the older details of an activity its club has since deleted is refused (through Retrofit 2):
+     * 收藏 on the older details of an activity its club has since deleted is refused (through Retrofit 2):
      * the loading goes, the failure shows, and a second 收藏 is sent and refused again.
      */
     @Test

@@ -173,7 +173,7 @@ public class SelfPagesTest extends VitalFlow {
         AppFlow.tapLoadingRow(trends, list, "我加载第1条");
     }
 
-    /** Issue 89: 我 → 编辑个人资料 → 个性签名 → 保存: 我 shows the new signature once the editor closes. */
+    /** 我 → 编辑个人资料 → 个性签名 → 保存: 我 shows the new signature once the editor closes. */
     @Test
     public void savedSignatureShownOnMe() throws Exception {
         member("旧版改签名");

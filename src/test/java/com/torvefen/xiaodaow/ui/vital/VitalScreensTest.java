@@ -40,8 +40,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Issue 27: a member logged in through the current log-in screen taps a push, then every tab of the older main
- * screen and every screen OLDER_SCREENS §1 lists, and none of them crashes or stays covered. The screens a list
+ * A member logged in through the current log-in screen taps a push, then every tab of the older main
+ * screen and every screen this test lists, and none of them crashes or stays covered. The screens a list
  * row opens are opened as their rows open them (the per-page tests follow the rows with data).
  */
 @RunWith(RobolectricTestRunner.class)

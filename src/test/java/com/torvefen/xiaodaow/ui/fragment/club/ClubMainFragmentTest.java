@@ -111,8 +111,8 @@ public class ClubMainFragmentTest {
     }
 
     /**
-     * Issue 67: 优质社群推荐 lists a club the member's campus picked and the member doesn't follow; its 关注 follows it.
-     * Issue 70: the footer's heading shows above its clubs.
+     * 优质社群推荐 lists a club the member's campus picked and the member doesn't follow; its 关注 follows it.
+     * The footer's heading shows above its clubs.
      */
     @Test
     public void footerRecommendsACampusPickAndFollowsIt() throws Exception {
@@ -144,7 +144,7 @@ public class ClubMainFragmentTest {
     }
 
     /**
-     * Issue 74: a member with no club, whose campus picks none, sees no 优质社群推荐 heading over nothing.
+     * A member with no club, whose campus picks none, sees no 优质社群推荐 heading over nothing.
      */
     @Test
     public void noClubAndNoPickShowsNoRecommendHeading() throws Exception {
@@ -184,7 +184,7 @@ public class ClubMainFragmentTest {
         assertTrue(texts(mine).toString(), texts(mine).contains("优质社群推荐") && texts(mine).contains("翻页关注0"));
     }
 
-    /** Issue 83: a member following exactly a page (30) of clubs scrolls to its end; the empty next page keeps them. */
+    /** A member following exactly a page (30) of clubs scrolls to its end; the empty next page keeps them. */
     @Test
     public void fullPageOfFollowedClubsKeepsItsRows() throws Exception {
         String fan = AppFlow.newPhone(), head = null;

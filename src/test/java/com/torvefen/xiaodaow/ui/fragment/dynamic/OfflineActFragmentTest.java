@@ -181,7 +181,7 @@ public class OfflineActFragmentTest {
                 "yyyy-MM-dd HH:mm").equals(close.getText().toString()));
     }
 
-    /** Issue 63: an open activity's page shows no ended stamp, neither while its details load nor after. */
+    /** An open activity's page shows no ended stamp, neither while its details load nor after. */
     @Test
     public void anOpenActivityShowsNoEndedStamp() throws Exception {
         String aid = newActivity(0, "开着的活动");
@@ -411,7 +411,7 @@ public class OfflineActFragmentTest {
     }
 
     /**
-     * Job 56: an online collect activity shows itself, and its button opens the sign-up form. Issue 95: its 收藏 follows
+     * Job 56: an online collect activity shows itself, and its button opens the sign-up form. Its 收藏 follows
      * the activity and shows 已收藏, and a second tap takes it back.
      */
     @Test
@@ -545,7 +545,7 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the comment's replies", () -> AppFlow.texts(thread).toString().contains("谢谢支持"));
     }
 
-    /** Issue 71: the seeded wall's header shows its reward. */
+    /** The seeded wall's header shows its reward. */
     @Test
     public void wallShowsItsReward() throws Exception {
         Activity wall = openLink(AppFlow.login(app.start(), member("看奖励"), "abc123"), "4", 3, InteractFragment.class);
@@ -675,7 +675,7 @@ public class OfflineActFragmentTest {
         AppFlow.waitFor("the online activities", () -> AppFlow.texts(list).toString().contains("线上投票大赛"));
     }
 
-    /** Issue 67: the wall marks its host (the activity's publisher) as 主持人, on a comment and on a reply. */
+    /** The wall marks its host (the activity's publisher) as 主持人, on a comment and on a reply. */
     @Test
     public void wallMarksTheHost() throws Exception {
         String aid = newActivity(3, "主持人活动");
@@ -691,13 +691,13 @@ public class OfflineActFragmentTest {
         View guest = rowShowing(comments, "来宾留言");
         assertFalse("a guest's badge", guest.findViewById(R.id.xi_comment_img).isShown());
         assertTrue("the host's badge on the reply", guest.findViewById(R.id.xi_comment_img1).isShown());
-        assertTrue("the badges hold a picture (issue 70)", ((android.widget.ImageView) rowShowing(comments, "主持人开场")
+        assertTrue("the badges hold a picture", ((android.widget.ImageView) rowShowing(comments, "主持人开场")
                 .findViewById(R.id.xi_comment_img)).getDrawable() != null
                 && ((android.widget.ImageView) guest.findViewById(R.id.xi_comment_img1)).getDrawable() != null);
     }
 
     /**
-     * Issue 71: the wall lists its hosts (its publisher, no longer a manager, and the club's head); the publisher deletes a
+     * The wall lists its hosts (its publisher, no longer a manager, and the club's head); the publisher deletes a
      * guest's reply on the comment's thread, then the guest's comment.
      */
     @Test

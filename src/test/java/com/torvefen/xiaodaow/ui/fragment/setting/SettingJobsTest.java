@@ -91,7 +91,7 @@ public class SettingJobsTest {
         Activity screen = open(settings, PrivacySettingFragment.class);
         assertTrue(AppFlow.texts(screen).contains("仅我的好友可见"));
         ViewGroup list = (ViewGroup) screen.findViewById(R.id.xi_status_listview);
-        AppFlow.touch(list, list.getChildAt(1).findViewById(R.id.xi_club_item_cb)); // a finger on the row's box (issue 70)
+        AppFlow.touch(list, list.getChildAt(1).findViewById(R.id.xi_club_item_cb)); // a finger on the row's box
         AppFlow.waitFor("the privacy to be saved", () -> AccountManager.getInstance().getUserInfo().getPrivacy() == 2);
         assertTrue(app.request(phone, "abc123", "GET", "/v1/members/{mid}").contains("\"privacy\":2"));
     }
