@@ -18,14 +18,14 @@ public class MainActivity$$ViewInjector<T extends com.torvefen.xiaodaow.ui.MainA
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
-    target.mViewPagerWrapper = (ViewPagerWrapper) finder.castView(view, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
-    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_host, "field 'mTabHost'");
-    target.mTabHost = (MaterialTabHost) finder.castView(view, R.id.xi_main_tab_host, "field 'mTabHost'");
-    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_message, "field 'mMessageHost'");
-    target.mMessageHost = (MaterialTab) finder.castView(view, R.id.xi_main_tab_message, "field 'mMessageHost'");
-    view = (View) finder.findRequiredView(source, R.id.xi_main_tab_self, "field 'mSelfHost'");
-    target.mSelfHost = (MaterialTab) finder.castView(view, R.id.xi_main_tab_self, "field 'mSelfHost'");
+    view = finder.findRequiredView(source, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
+    target.mViewPagerWrapper = finder.castView(view, R.id.xi_main_view_pager, "field 'mViewPagerWrapper'");
+    view = finder.findRequiredView(source, R.id.xi_main_tab_host, "field 'mTabHost'");
+    target.mTabHost = finder.castView(view, R.id.xi_main_tab_host, "field 'mTabHost'");
+    view = finder.findRequiredView(source, R.id.xi_main_tab_message, "field 'mMessageHost'");
+    target.mMessageHost = finder.castView(view, R.id.xi_main_tab_message, "field 'mMessageHost'");
+    view = finder.findRequiredView(source, R.id.xi_main_tab_self, "field 'mSelfHost'");
+    target.mSelfHost = finder.castView(view, R.id.xi_main_tab_self, "field 'mSelfHost'");
   }
 
   /**

@@ -15,9 +15,9 @@ public class StartupAdPageFragment$$ViewInjector<T extends com.torvefen.xiaodaow
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.mTasksView, "field 'mTasksView'");
-    target.mTasksView = (TextView) finder.castView(view, R.id.mTasksView, "field 'mTasksView'");
-    view = (View) finder.findRequiredView(source, R.id.lvSkip, "field 'mSkipView'");
+    view = finder.findRequiredView(source, R.id.mTasksView, "field 'mTasksView'");
+    target.mTasksView = finder.castView(view, R.id.mTasksView, "field 'mTasksView'");
+    view = finder.findRequiredView(source, R.id.lvSkip, "field 'mSkipView'");
     target.mSkipView = view;
   }
 

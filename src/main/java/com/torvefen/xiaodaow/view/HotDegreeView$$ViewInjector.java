@@ -18,10 +18,10 @@ public class HotDegreeView$$ViewInjector<T extends com.torvefen.xiaodaow.view.Ho
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_degree_icon, "field 'mIconView'");
-        target.mIconView = (ImageView) finder.castView(view, R.id.xi_hot_degree_icon, "field 'mIconView'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_degree_text, "field 'mTextView'");
-        target.mTextView = (TextView) finder.castView(view, R.id.xi_hot_degree_text, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.id.xi_hot_degree_icon, "field 'mIconView'");
+        target.mIconView = finder.castView(view, R.id.xi_hot_degree_icon, "field 'mIconView'");
+        view = finder.findRequiredView(source, R.id.xi_hot_degree_text, "field 'mTextView'");
+        target.mTextView = finder.castView(view, R.id.xi_hot_degree_text, "field 'mTextView'");
     }
 
     /**

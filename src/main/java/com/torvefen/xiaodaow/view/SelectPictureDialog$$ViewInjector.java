@@ -10,7 +10,7 @@ import com.torvefen.xiaodaow.R;
 public class SelectPictureDialog$$ViewInjector<T extends com.torvefen.xiaodaow.view.SelectPictureDialog> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
+    view = finder.findRequiredView(source, R.id.xi_dialog_photo_gallery_select, "method 'gallerySelect'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -19,7 +19,7 @@ public class SelectPictureDialog$$ViewInjector<T extends com.torvefen.xiaodaow.v
           target.pickFromGallery();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
+    view = finder.findRequiredView(source, R.id.xi_dialog_photo_now_pictures, "method 'nowPicture'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

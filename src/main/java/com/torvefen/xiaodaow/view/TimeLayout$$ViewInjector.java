@@ -14,10 +14,10 @@ import com.torvefen.xiaodaow.R;
  */
 public class TimeLayout$$ViewInjector<T extends TimeLayout> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.mTodayText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.xi_time_layout_today, "field 'mTodayText'"), R.id.xi_time_layout_today, "field 'mTodayText'");
-        target.mMonthText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.xi_time_layout_month, "field 'mMonthText'"), R.id.xi_time_layout_month, "field 'mMonthText'");
-        target.mDayText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.xi_time_layout_day, "field 'mDayText'"), R.id.xi_time_layout_day, "field 'mDayText'");
-        target.mDateLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.xi_time_layout_date_layout, "field 'mDateLayout'"), R.id.xi_time_layout_date_layout, "field 'mDateLayout'");
+        target.mTodayText = finder.castView(finder.findRequiredView(source, R.id.xi_time_layout_today, "field 'mTodayText'"), R.id.xi_time_layout_today, "field 'mTodayText'");
+        target.mMonthText = finder.castView(finder.findRequiredView(source, R.id.xi_time_layout_month, "field 'mMonthText'"), R.id.xi_time_layout_month, "field 'mMonthText'");
+        target.mDayText = finder.castView(finder.findRequiredView(source, R.id.xi_time_layout_day, "field 'mDayText'"), R.id.xi_time_layout_day, "field 'mDayText'");
+        target.mDateLayout = finder.castView(finder.findRequiredView(source, R.id.xi_time_layout_date_layout, "field 'mDateLayout'"), R.id.xi_time_layout_date_layout, "field 'mDateLayout'");
     }
 
     /**

@@ -14,7 +14,7 @@ public class NoticeFragment$$ViewInjector<T extends io.rong.imkit.fragment.Notic
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_notice_list, "field 'mLoadMoreListView'");
-    target.mLoadMoreListView = (LoadMoreListView) finder.castView(view, R.id.xi_notice_list, "field 'mLoadMoreListView'");
+    target.mLoadMoreListView = finder.castView(view, R.id.xi_notice_list, "field 'mLoadMoreListView'");
   }
 
   @Override public void reset(T target) {

@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.base.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 /**
  * This Butter Knife binder binds the tab strip and pager by id and throws, naming the field, if
@@ -17,9 +15,9 @@ public class ABaseTabFragment$$ViewInjector<T extends ABaseTabFragment>
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_activity_type_tab_strip, "field 'mSlidingTabs'");
-    target.mSlidingTabs = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_activity_type_tab_strip, "field 'mSlidingTabs'");
+    target.mSlidingTabs = finder.castView(view, R.id.xi_activity_type_tab_strip, "field 'mSlidingTabs'");
     view = finder.findRequiredView(source, R.id.xi_activity_type_view_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.xi_activity_type_view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.xi_activity_type_view_pager, "field 'mViewPager'");
   }
 
   @Override public void reset(T target) {

@@ -12,9 +12,9 @@ public class ActShowFragment$$ViewInjector<T extends ActShowFragment> implements
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // The quoted field name identifies the view when a binding fails.
-    view = finder.castView((View) finder.findRequiredView(source, R.id.xi_act_show_list, "field 'mListView'"), R.id.xi_act_show_list, "field 'mListView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.xi_act_show_list, "field 'mListView'"), R.id.xi_act_show_list, "field 'mListView'");
     target.mListView = (TKLoadMoreListView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.xi_act_show_face_layout, "field 'mFaceLayout'"), R.id.xi_act_show_face_layout, "field 'mFaceLayout'");
+    view = finder.castView(finder.findRequiredView(source, R.id.xi_act_show_face_layout, "field 'mFaceLayout'"), R.id.xi_act_show_face_layout, "field 'mFaceLayout'");
     target.mFaceLayout = (FaceLayout) view;
   }
 

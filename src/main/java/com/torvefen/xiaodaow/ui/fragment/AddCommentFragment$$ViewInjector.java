@@ -17,11 +17,11 @@ public class AddCommentFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comment_gridview, "field 'mNoSlideGridView'");
-    target.mNoSlideGridView = (NoSlideGridView) finder.castView(view, R.id.xi_comment_gridview, "field 'mNoSlideGridView'");
+    target.mNoSlideGridView = finder.castView(view, R.id.xi_comment_gridview, "field 'mNoSlideGridView'");
     view = finder.findRequiredView(source, R.id.xi_comment_add, "field 'mImageAdd'");
-    target.mImageAdd = (ImageView) finder.castView(view, R.id.xi_comment_add, "field 'mImageAdd'");
+    target.mImageAdd = finder.castView(view, R.id.xi_comment_add, "field 'mImageAdd'");
     view = finder.findRequiredView(source, R.id.xi_comment_text, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.xi_comment_text, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.xi_comment_text, "field 'mEditText'");
   }
 
   /**

@@ -13,10 +13,10 @@ public class CategoryFragment$$ViewInjector<T extends CategoryFragment> implemen
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_category_list_view, "field 'mCategoryListView'");
-        target.mCategoryListView = (PinnedHeaderListView) finder.castView(view, R.id.xi_category_list_view, "field 'mCategoryListView'");
-        view = (View) finder.findRequiredView(source, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
-        target.mDropDownLayout = (DropDownLayout) finder.castView(view, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
+        view = finder.findRequiredView(source, R.id.xi_category_list_view, "field 'mCategoryListView'");
+        target.mCategoryListView = finder.castView(view, R.id.xi_category_list_view, "field 'mCategoryListView'");
+        view = finder.findRequiredView(source, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
+        target.mDropDownLayout = finder.castView(view, R.id.xi_category_drop_down_layout, "field 'mDropDownLayout'");
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.torvefen.xiaodaow.ui.view.LetterListView;
 public class CityFragment$$ViewInjector<T extends CityFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_city_letter, "field 'mLetterListView'");
-    target.mLetterListView = (LetterListView) finder.castView(view, R.id.xi_city_letter, "field 'mLetterListView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_city_bar_input, "field 'mInputView'");
-    target.mInputView = (EditText) finder.castView(view, R.id.xi_city_bar_input, "field 'mInputView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_city_list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.xi_city_list, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_city_search, "field 'mSearchView'");
-    target.mSearchView = (ListView) finder.castView(view, R.id.xi_city_search, "field 'mSearchView'");
+    view = finder.findRequiredView(source, R.id.xi_city_letter, "field 'mLetterListView'");
+    target.mLetterListView = finder.castView(view, R.id.xi_city_letter, "field 'mLetterListView'");
+    view = finder.findRequiredView(source, R.id.xi_city_bar_input, "field 'mInputView'");
+    target.mInputView = finder.castView(view, R.id.xi_city_bar_input, "field 'mInputView'");
+    view = finder.findRequiredView(source, R.id.xi_city_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_city_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.xi_city_search, "field 'mSearchView'");
+    target.mSearchView = finder.castView(view, R.id.xi_city_search, "field 'mSearchView'");
   }
 
   /**

@@ -15,7 +15,7 @@ public class EditDataFragment$$ViewInjector<T extends EditDataFragment> implemen
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.xi_edit_data_listview, "field 'mListView'");
-        target.mListView = (ListView) finder.castView(view, R.id.xi_edit_data_listview, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.xi_edit_data_listview, "field 'mListView'");
     }
 
     @Override public void reset(T target) {

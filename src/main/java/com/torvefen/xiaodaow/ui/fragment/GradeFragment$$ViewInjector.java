@@ -11,7 +11,7 @@ public class GradeFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.frag
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_grade_list, "field 'mGradeList'");
-    target.mGradeList = (ListView) finder.castView(view, R.id.xi_grade_list, "field 'mGradeList'");
+    target.mGradeList = finder.castView(view, R.id.xi_grade_list, "field 'mGradeList'");
   }
 
   @Override public void reset(T target) {

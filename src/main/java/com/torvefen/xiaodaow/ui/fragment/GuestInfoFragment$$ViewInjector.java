@@ -20,7 +20,7 @@ public class GuestInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.xi_view_photo, "field 'mDragGridView'");
-        target.mDragGridView = (DragGridView) finder.castView(view, R.id.xi_view_photo, "field 'mDragGridView'");
+        target.mDragGridView = finder.castView(view, R.id.xi_view_photo, "field 'mDragGridView'");
         view = finder.findRequiredView(source, R.id.xi_reply_layout, "field 'mReplylayout'");
         target.mReplylayout = view;
         view = finder.findRequiredView(source, R.id.xi_chaired_layout, "field 'mchairedlayout'");
@@ -28,11 +28,11 @@ public class GuestInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.
         view = finder.findRequiredView(source, R.id.xi_want_layout, "field 'mwantlayout'");
         target.mwantlayout = view;
         view = finder.findRequiredView(source, R.id.xi_chaired_listview, "field 'mChairedListView'");
-        target.mChairedListView = (LinearView) finder.castView(view, R.id.xi_chaired_listview, "field 'mChairedListView'");
+        target.mChairedListView = finder.castView(view, R.id.xi_chaired_listview, "field 'mChairedListView'");
         view = finder.findRequiredView(source, R.id.xi_reply_listview, "field 'mReplyListView'");
-        target.mReplyListView = (LinearView) finder.castView(view, R.id.xi_reply_listview, "field 'mReplyListView'");
+        target.mReplyListView = finder.castView(view, R.id.xi_reply_listview, "field 'mReplyListView'");
         view = finder.findRequiredView(source, R.id.xi_wish_listview, "field 'mWishListView'");
-        target.mWishListView = (LinearView) finder.castView(view, R.id.xi_wish_listview, "field 'mWishListView'");
+        target.mWishListView = finder.castView(view, R.id.xi_wish_listview, "field 'mWishListView'");
         view = finder.findRequiredView(source, R.id.xi_guest_btn_send_message, "method 'send_message'");
         // Rapid repeat taps are debounced into one call, so one burst of taps starts only one
         // conversation.

@@ -11,7 +11,7 @@ public class GuestListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_organize_center_list, "field 'mOrganizeList'");
-    target.mOrganizeList = (LoadMoreListView) finder.castView(view, R.id.xi_organize_center_list, "field 'mOrganizeList'");
+    target.mOrganizeList = finder.castView(view, R.id.xi_organize_center_list, "field 'mOrganizeList'");
   }
 
   @Override public void reset(T target) {

@@ -16,7 +16,7 @@ public class MyFansFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fra
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_my_people_list, "field 'myPeopleListView'");
-    target.myPeopleListView = (LoadMoreListView) finder.castView(view, R.id.xi_my_people_list, "field 'myPeopleListView'");
+    target.myPeopleListView = finder.castView(view, R.id.xi_my_people_list, "field 'myPeopleListView'");
   }
 
   @Override public void reset(T target) {

@@ -14,8 +14,8 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 public class OnLineVoteFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.OnLineVoteFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_vot_details_list, "field 'mWorksList'");
-    target.mWorksList = (LoadMoreListView) finder.castView(view, R.id.xi_vot_details_list, "field 'mWorksList'");
+    view = finder.findRequiredView(source, R.id.xi_vot_details_list, "field 'mWorksList'");
+    target.mWorksList = finder.castView(view, R.id.xi_vot_details_list, "field 'mWorksList'");
   }
 
   @Override public void reset(T target) {

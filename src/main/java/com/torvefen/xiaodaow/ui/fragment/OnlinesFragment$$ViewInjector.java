@@ -14,8 +14,8 @@ import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 public class OnlinesFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.OnlinesFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_online_center_list, "field 'mOnlineList'");
-    target.mOnlineList = (LoadMoreListView) finder.castView(view, R.id.xi_online_center_list, "field 'mOnlineList'");
+    view = finder.findRequiredView(source, R.id.xi_online_center_list, "field 'mOnlineList'");
+    target.mOnlineList = finder.castView(view, R.id.xi_online_center_list, "field 'mOnlineList'");
   }
 
   @Override public void reset(T target) {

@@ -15,10 +15,10 @@ import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 public class OnlinesTabActivitysFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.OnlinesTabActivitysFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_category_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.xi_category_pager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.xi_category_tab, "field 'mTypeTabStrip'");
-    target.mTypeTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_category_tab, "field 'mTypeTabStrip'");
+    view = finder.findRequiredView(source, R.id.xi_category_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.xi_category_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.xi_category_tab, "field 'mTypeTabStrip'");
+    target.mTypeTabStrip = finder.castView(view, R.id.xi_category_tab, "field 'mTypeTabStrip'");
   }
 
   @Override public void reset(T target) {

@@ -13,10 +13,10 @@ import com.torvefen.library.widget.CircleImageView;
 public class PerfectDataFragment$$ViewInjector<T extends PerfectDataFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.xi_perfect_data_school_select, "field 'mActionSchoolSelect'"), R.id.xi_perfect_data_school_select, "field 'mActionSchoolSelect'");
+        view = finder.castView(finder.findRequiredView(source, R.id.xi_perfect_data_school_select, "field 'mActionSchoolSelect'"), R.id.xi_perfect_data_school_select, "field 'mActionSchoolSelect'");
         target.mActionSchoolSelect = (TextView) view;
-        view = (View) finder.findRequiredView(source, R.id.xi_perfect_data_photo, "field 'mPhotoView' and method 'selectPicture'");
-        target.mPhotoView = (CircleImageView) finder.castView(view, R.id.xi_perfect_data_photo, "field 'mPhotoView'");
+        view = finder.findRequiredView(source, R.id.xi_perfect_data_photo, "field 'mPhotoView' and method 'selectPicture'");
+        target.mPhotoView = finder.castView(view, R.id.xi_perfect_data_photo, "field 'mPhotoView'");
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
@@ -25,9 +25,9 @@ public class PerfectDataFragment$$ViewInjector<T extends PerfectDataFragment> im
               target.selectPicture();
             }
           });
-        view = finder.castView((View) finder.findRequiredView(source, R.id.xi_perfect_data_sex_radio_group, "field 'mRadioGroup'"), R.id.xi_perfect_data_sex_radio_group, "field 'mRadioGroup'");
+        view = finder.castView(finder.findRequiredView(source, R.id.xi_perfect_data_sex_radio_group, "field 'mRadioGroup'"), R.id.xi_perfect_data_sex_radio_group, "field 'mRadioGroup'");
         target.mRadioGroup = (RadioGroup) view;
-        view = (View) finder.findRequiredView(source, R.id.xi_perfect_data_school_group, "method 'selectSchool'");
+        view = finder.findRequiredView(source, R.id.xi_perfect_data_school_group, "method 'selectSchool'");
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(
@@ -36,7 +36,7 @@ public class PerfectDataFragment$$ViewInjector<T extends PerfectDataFragment> im
               target.selectSchool();
             }
           });
-        view = (View) finder.findRequiredView(source, R.id.xi_perfect_data_immediately_use, "method 'immediatelyUse'");
+        view = finder.findRequiredView(source, R.id.xi_perfect_data_immediately_use, "method 'immediatelyUse'");
         view.setOnClickListener(
           new DebouncingOnClickListener() {
             @Override public void doClick(

@@ -19,13 +19,13 @@ public class PerfectInfoFragment$$ViewInjector<T extends PerfectInfoFragment> im
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_perfect_info_school, "field 'mSchoolText'");
-    target.mSchoolText = (TextView) finder.castView(view, R.id.xi_perfect_info_school, "field 'mSchoolText'");
+    target.mSchoolText = finder.castView(view, R.id.xi_perfect_info_school, "field 'mSchoolText'");
     view = finder.findRequiredView(source, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
-    target.mGenderGroup = (MaterialRadioGroup) finder.castView(view, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
+    target.mGenderGroup = finder.castView(view, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
     view = finder.findRequiredView(source, R.id.xi_perfect_info_company, "field 'mCompanyText'");
-    target.mCompanyText = (FontStyleEditText) finder.castView(view, R.id.xi_perfect_info_company, "field 'mCompanyText'");
+    target.mCompanyText = finder.castView(view, R.id.xi_perfect_info_company, "field 'mCompanyText'");
     view = finder.findRequiredView(source, R.id.xi_perfect_info_job, "field 'mJobText'");
-    target.mJobText = (FontStyleEditText) finder.castView(view, R.id.xi_perfect_info_job, "field 'mJobText'");
+    target.mJobText = finder.castView(view, R.id.xi_perfect_info_job, "field 'mJobText'");
     view = finder.findRequiredView(source, R.id.xi_perfect_info_school_layout, "method 'selectSchool'");
     // The debouncing listener drops rapid repeat taps. This matters most on submit, where a double
     // tap could otherwise start two upload chains.

@@ -14,7 +14,7 @@ public class ProjectListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.u
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_only_list, "field 'mListView'");
-    target.mListView = (LoadMoreListView) finder.castView(view, R.id.xi_only_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_only_list, "field 'mListView'");
   }
 
   /**

@@ -14,11 +14,11 @@ public class SchoolSelectFragment$$ViewInjector<T extends SchoolSelectFragment> 
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_school_select_list, "field 'mSchoolList'");
-        target.mSchoolList = (TKLoadMoreListView) finder.castView(view, R.id.xi_school_select_list, "field 'mSchoolList'");
-        view = (View) finder.findRequiredView(source, R.id.xi_school_select_city, "field 'mCityText'");
-        target.mCityText = (TextView) finder.castView(view, R.id.xi_school_select_city, "field 'mCityText'");
-        view = (View) finder.findRequiredView(source, R.id.xi_school_select_switch_city, "method 'switchCity'");
+        view = finder.findRequiredView(source, R.id.xi_school_select_list, "field 'mSchoolList'");
+        target.mSchoolList = finder.castView(view, R.id.xi_school_select_list, "field 'mSchoolList'");
+        view = finder.findRequiredView(source, R.id.xi_school_select_city, "field 'mCityText'");
+        target.mCityText = finder.castView(view, R.id.xi_school_select_city, "field 'mCityText'");
+        view = finder.findRequiredView(source, R.id.xi_school_select_switch_city, "method 'switchCity'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

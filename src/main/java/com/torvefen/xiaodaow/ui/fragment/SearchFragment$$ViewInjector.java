@@ -16,9 +16,9 @@ public class SearchFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fra
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_search_view_pager, "field 'mSearchViewPager'");
-    target.mSearchViewPager = (ViewPager) finder.castView(view, R.id.xi_search_view_pager, "field 'mSearchViewPager'");
+    target.mSearchViewPager = finder.castView(view, R.id.xi_search_view_pager, "field 'mSearchViewPager'");
     view = finder.findRequiredView(source, R.id.xi_search_tab_strip, "field 'mTabStrip'");
-    target.mTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_search_tab_strip, "field 'mTabStrip'");
+    target.mTabStrip = finder.castView(view, R.id.xi_search_tab_strip, "field 'mTabStrip'");
   }
 
   /**

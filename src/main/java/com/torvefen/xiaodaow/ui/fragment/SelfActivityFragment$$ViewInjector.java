@@ -14,7 +14,7 @@ public class SelfActivityFragment$$ViewInjector<T extends com.torvefen.xiaodaow.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_self_activity_view_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.xi_self_activity_view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.xi_self_activity_view_pager, "field 'mViewPager'");
   }
 
   /**

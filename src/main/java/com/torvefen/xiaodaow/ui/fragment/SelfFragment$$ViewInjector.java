@@ -16,7 +16,7 @@ public class SelfFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragm
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_toolbar_center_title, "field 'mTitleView'");
-    target.mTitleView = (TextView) finder.castView(view, R.id.xi_toolbar_center_title, "field 'mTitleView'");
+    target.mTitleView = finder.castView(view, R.id.xi_toolbar_center_title, "field 'mTitleView'");
     // The local view is reused for each lookup; each listener is attached before the next lookup
     // replaces it.
     view = finder.findRequiredView(source, R.id.xi_self_layout, "method 'editDataClick1'");

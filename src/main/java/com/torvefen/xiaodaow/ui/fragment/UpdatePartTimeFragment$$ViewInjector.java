@@ -21,8 +21,8 @@ public class UpdatePartTimeFragment$$ViewInjector<T extends UpdatePartTimeFragme
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // A required lookup, so a layout without this id fails here rather than later on a null
         // field. This one view serves as both field and click target.
-        View view = (View)finder.findRequiredView(source, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\' and method \'removePartTime\'");
-        target.mRemoveLayout = (RelativeLayout)finder.castView(view, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\'");
+        View view = finder.findRequiredView(source, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\' and method \'removePartTime\'");
+        target.mRemoveLayout = finder.castView(view, R.id.xi_update_part_time_remove, "field \'mRemoveLayout\'");
         // Sends a tap on the remove row to removePartTime. Being debounced, rapid repeat taps fire once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,9 +30,9 @@ public class UpdatePartTimeFragment$$ViewInjector<T extends UpdatePartTimeFragme
                 target.removePartTime();
             }
         });
-        target.mCompanyInput = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_company, "field \'mCompanyInput\'"), R.id.xi_update_part_time_company, "field \'mCompanyInput\'");
-        target.mTimeText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_time, "field \'mTimeText\'"), R.id.xi_update_part_time_time, "field \'mTimeText\'");
-        target.mDescriptionInput = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_part_time_description, "field \'mDescriptionInput\'"), R.id.xi_update_part_time_description, "field \'mDescriptionInput\'");
+        target.mCompanyInput = finder.castView(finder.findRequiredView(source, R.id.xi_update_part_time_company, "field \'mCompanyInput\'"), R.id.xi_update_part_time_company, "field \'mCompanyInput\'");
+        target.mTimeText = finder.castView(finder.findRequiredView(source, R.id.xi_update_part_time_time, "field \'mTimeText\'"), R.id.xi_update_part_time_time, "field \'mTimeText\'");
+        target.mDescriptionInput = finder.castView(finder.findRequiredView(source, R.id.xi_update_part_time_description, "field \'mDescriptionInput\'"), R.id.xi_update_part_time_description, "field \'mDescriptionInput\'");
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.torvefen.xiaodaow.R;
 public class UpdateProjectExperienceFragment$$ViewInjector<T extends UpdateProjectExperienceFragment> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    View view = (View)finder.findRequiredView(source, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout' and method 'removePartTime'");
-    target.mRemoveLayout = ((RelativeLayout)finder.castView(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'"));
+    View view = finder.findRequiredView(source, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout' and method 'removePartTime'");
+    target.mRemoveLayout = finder.castView(view, R.id.xi_update_project_experience_remove, "field 'mRemoveLayout'");
     // The remove row is both a bound field and a click target, and the click calls
     // removeExperience.
     // Debounced click handler that sends a click on the remove row to removeExperience.
@@ -27,9 +27,9 @@ public class UpdateProjectExperienceFragment$$ViewInjector<T extends UpdateProje
         target.removeExperience();
       }
     });
-    target.mNameInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'"));
-    target.mTimeText = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'"));
-    target.mDescriptionInput = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"));
+    target.mNameInput = finder.castView(finder.findRequiredView(source, R.id.xi_update_project_experience_name, "field 'mNameInput'"), R.id.xi_update_project_experience_name, "field 'mNameInput'");
+    target.mTimeText = finder.castView(finder.findRequiredView(source, R.id.xi_update_project_experience_time, "field 'mTimeText'"), R.id.xi_update_project_experience_time, "field 'mTimeText'");
+    target.mDescriptionInput = finder.castView(finder.findRequiredView(source, R.id.xi_update_project_experience_description, "field 'mDescriptionInput'"), R.id.xi_update_project_experience_description, "field 'mDescriptionInput'");
   }
 
   @Override

@@ -15,11 +15,11 @@ public class VotContentFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
     // findRequiredView throws if the layout lacks this id, so all three fields are non-null after
     // inject.
     view = finder.findRequiredView(source, R.id.xi_vot_view_pager, "field 'mViewPager'");
-    target.mViewPager = (ImageViewPager) finder.castView(view, R.id.xi_vot_view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.xi_vot_view_pager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.xi_vot_layout, "field 'mVoteLayout'");
-    target.mVoteLayout = (RelativeLayout) finder.castView(view, R.id.xi_vot_layout, "field 'mVoteLayout'");
+    target.mVoteLayout = finder.castView(view, R.id.xi_vot_layout, "field 'mVoteLayout'");
     view = finder.findRequiredView(source, R.id.xi_vot_context_layout, "field 'mVoteText'");
-    target.mVoteText = (RelativeLayout) finder.castView(view, R.id.xi_vot_context_layout, "field 'mVoteText'");
+    target.mVoteText = finder.castView(view, R.id.xi_vot_context_layout, "field 'mVoteText'");
     view = finder.findRequiredView(source, R.id.xi_add_vote, "method 'addVoteClick'");
     // The debouncing listener drops repeated clicks that arrive in quick succession, which limits
     // double votes from rapid taps.

@@ -13,10 +13,10 @@ public class X5FirstBrowserFragment$$ViewInjector<T extends X5FirstBrowserFragme
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
-        target.mPullWebView = (PullX5WebView) finder.castView(view, R.id.xi_webView, "field 'mPullWebView'");
-        view = (View) finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
-        target.mProgressLoading = (ProgressLoading) finder.castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+        view = finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
+        target.mPullWebView = finder.castView(view, R.id.xi_webView, "field 'mPullWebView'");
+        view = finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+        target.mProgressLoading = finder.castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
 
     }
 

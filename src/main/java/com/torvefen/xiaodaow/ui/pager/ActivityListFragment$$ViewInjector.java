@@ -15,7 +15,7 @@ public class ActivityListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.
     View view;
     // findRequiredView fails if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.xi_activity_list, "field 'mActivityList'");
-    target.mActivityList = (LoadMoreListView) finder.castView(view, R.id.xi_activity_list, "field 'mActivityList'");
+    target.mActivityList = finder.castView(view, R.id.xi_activity_list, "field 'mActivityList'");
   }
 
   /**

@@ -15,8 +15,8 @@ public class MemberWishsFragment$$ViewInjector<T extends MemberWishsFragment> im
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mWishList'");
-    target.mWishList = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mWishList'");
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mWishList'");
+    target.mWishList = finder.castView(view, R.id.xi_comm_page_list, "field 'mWishList'");
   }
 
   @Override public void reset(T target) {

@@ -14,7 +14,7 @@ public class SelfDynamicFragment$$ViewInjector<T extends SelfDynamicFragment> im
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.castView((View) finder.findRequiredView(source, R.id.xi_self_dynamic_list, "field 'mDynamicList'"), R.id.xi_self_dynamic_list, "field 'mDynamicList'");
+        view = finder.castView(finder.findRequiredView(source, R.id.xi_self_dynamic_list, "field 'mDynamicList'"), R.id.xi_self_dynamic_list, "field 'mDynamicList'");
         target.mDynamicList = (TKLoadMoreListView) view;
     }
 

@@ -15,7 +15,7 @@ public class SelfFollowFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
     View view;
     // findRequiredView fails if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.xi_self_follow_list, "field 'mFollowList'");
-    target.mFollowList = (LoadMoreListView) finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
+    target.mFollowList = finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
   }
 
   /**

@@ -12,9 +12,9 @@ public class SelfFragment$$ViewInjector<T extends SelfFragment> implements Butte
 
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_swipe_pull_to, "field 'mImprovedSwipeLayout'");
-    target.mImprovedSwipeLayout = (ImprovedSwipeLayout) finder.castView(view, R.id.xi_swipe_pull_to, "field 'mImprovedSwipeLayout'");
-    view = (View) finder.findRequiredView(source, R.id.xi_self_back, "method 'clickBack'");
+    view = finder.findRequiredView(source, R.id.xi_swipe_pull_to, "field 'mImprovedSwipeLayout'");
+    target.mImprovedSwipeLayout = finder.castView(view, R.id.xi_swipe_pull_to, "field 'mImprovedSwipeLayout'");
+    view = finder.findRequiredView(source, R.id.xi_self_back, "method 'clickBack'");
     // Each click goes through ButterKnife's DebouncingOnClickListener. A second click arriving
     // before its reset post runs is dropped, so a double tap does not start the action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,84 +23,84 @@ public class SelfFragment$$ViewInjector<T extends SelfFragment> implements Butte
           target.clickBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_self_edit_btn, "method 'editDataClick1'");
+    view = finder.findRequiredView(source, R.id.xi_self_edit_btn, "method 'editDataClick1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.editDataClick1();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_my_friends_layout, "method 'my_friendsClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_my_friends_layout, "method 'my_friendsClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.my_friendsClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_my_concern_layout, "method 'my_concernClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_my_concern_layout, "method 'my_concernClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.my_concernClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_my_fans_layout, "method 'my_fansClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_my_fans_layout, "method 'my_fansClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.my_fansClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_club, "method 'selfActClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_club, "method 'selfActClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.selfActClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_gold_layout, "method 'clickShop'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_gold_layout, "method 'clickShop'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.clickShop();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_invite_layout, "method 'OnClickInvite'");
+    view = finder.findRequiredView(source, R.id.xi_personal_invite_layout, "method 'OnClickInvite'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.OnClickInvite();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_resume_info_layout, "method 'selfResumeClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_resume_info_layout, "method 'selfResumeClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.selfResumeClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_activity_layout, "method 'selfOrganizeClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_activity_layout, "method 'selfOrganizeClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.selfOrganizeClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_status_layout, "method 'statusClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_status_layout, "method 'statusClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.statusClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_setting_layout, "method 'settingClick'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_setting_layout, "method 'settingClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
           target.settingClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_personal_info_data, "method 'statusData'");
+    view = finder.findRequiredView(source, R.id.xi_personal_info_data, "method 'statusData'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SelfFragment$$ViewInjector<T extends SelfFragment> implements Butte
     });
     // The debounced handler calls morningGift, which opens the share URL and clears the new-user
     // badge.
-    view = (View) finder.findRequiredView(source, R.id.xi_moring_personal_invite_layout, "method 'morningGift'");
+    view = finder.findRequiredView(source, R.id.xi_moring_personal_invite_layout, "method 'morningGift'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

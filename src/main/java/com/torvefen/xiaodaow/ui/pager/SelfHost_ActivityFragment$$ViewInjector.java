@@ -16,7 +16,7 @@ public class SelfHost_ActivityFragment$$ViewInjector<T extends SelfHost_Activity
     // findRequiredView fails if the layout has no such id, so the layout and this id must stay in
     // step.
     view = finder.findRequiredView(source, R.id.xi_self_follow_list, "field 'mFollowList'");
-    target.mFollowList = (LoadMoreListView) finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
+    target.mFollowList = finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
   }
 
   @Override public void reset(T target) {

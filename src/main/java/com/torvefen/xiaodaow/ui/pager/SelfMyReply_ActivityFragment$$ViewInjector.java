@@ -15,7 +15,7 @@ public class SelfMyReply_ActivityFragment$$ViewInjector<T extends SelfMyReply_Ac
     View view;
     // Fails if the layout lacks xi_self_follow_list or if the view is not a LoadMoreListView.
     view = finder.findRequiredView(source, R.id.xi_self_follow_list, "field 'mFollowList'");
-    target.mFollowList = (LoadMoreListView) finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
+    target.mFollowList = finder.castView(view, R.id.xi_self_follow_list, "field 'mFollowList'");
   }
 
   @Override public void reset(T target) {

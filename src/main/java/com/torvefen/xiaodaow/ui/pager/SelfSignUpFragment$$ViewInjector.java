@@ -15,7 +15,7 @@ public class SelfSignUpFragment$$ViewInjector<T extends SelfSignUpFragment> impl
     View view;
     // Fails if fragment_self_sign_up has no view with this id.
     view = finder.findRequiredView(source, R.id.xi_self_sign_up_list, "field 'mSignUpList'");
-    target.mSignUpList = (LoadMoreListView) finder.castView(view, R.id.xi_self_sign_up_list, "field 'mSignUpList'");
+    target.mSignUpList = finder.castView(view, R.id.xi_self_sign_up_list, "field 'mSignUpList'");
   }
 
   @Override public void reset(T target) {

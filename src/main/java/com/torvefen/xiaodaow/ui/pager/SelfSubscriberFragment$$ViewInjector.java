@@ -16,9 +16,9 @@ public class SelfSubscriberFragment$$ViewInjector<T extends SelfSubscriberFragme
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'myPeopleListView'");
-        target.myPeopleListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'myPeopleListView'");
-        view = (View) finder.findRequiredView(source, R.id.btn_to_create_club, "method 'toCreateClub'");
+        view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'myPeopleListView'");
+        target.myPeopleListView = finder.castView(view, R.id.xi_comm_page_list, "field 'myPeopleListView'");
+        view = finder.findRequiredView(source, R.id.btn_to_create_club, "method 'toCreateClub'");
         // The debouncing listener drops quick repeated taps, so the create screen is not opened
         // twice by one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class SelfSubscriberFragment$$ViewInjector<T extends SelfSubscriberFragme
                 target.toCreateClub();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_to_see, "method 'toSee'");
+        view = finder.findRequiredView(source, R.id.btn_to_see, "method 'toSee'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(

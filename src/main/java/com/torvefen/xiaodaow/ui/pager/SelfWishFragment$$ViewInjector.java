@@ -15,7 +15,7 @@ public class SelfWishFragment$$ViewInjector<T extends SelfWishFragment> implemen
     View view;
     // Fails if fragment_self_wish has no such view or it is not a LoadMoreListView.
     view = finder.findRequiredView(source, R.id.xi_self_wish_list, "field 'mWishList'");
-    target.mWishList = (LoadMoreListView) finder.castView(view, R.id.xi_self_wish_list, "field 'mWishList'");
+    target.mWishList = finder.castView(view, R.id.xi_self_wish_list, "field 'mWishList'");
   }
 
   @Override public void reset(T target) {

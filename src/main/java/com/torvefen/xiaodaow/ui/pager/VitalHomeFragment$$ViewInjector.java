@@ -14,15 +14,15 @@ public class VitalHomeFragment$$ViewInjector<T extends VitalHomeFragment> implem
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // Each findRequiredView call throws if the layout lacks that id, so all five views must exist.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
-    target.mLocationProgress = (LocationProgressBar) finder.castView(view, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
-    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_address, "field 'mLocationText'");
-    target.mLocationText = (TextView) finder.castView(view, R.id.xi_vital_home_address, "field 'mLocationText'");
-    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_city, "field 'mLocationCity'");
-    target.mLocationCity = (TextView) finder.castView(view, R.id.xi_vital_home_city, "field 'mLocationCity'");
-    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_list_view, "field 'mActListView'");
-    target.mActListView = (PinnedHeaderListView) finder.castView(view, R.id.xi_vital_home_list_view, "field 'mActListView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_vital_home_location, "method 'locationLayout'");
+    view = finder.findRequiredView(source, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
+    target.mLocationProgress = finder.castView(view, R.id.xi_vital_home_progress, "field 'mLocationProgress'");
+    view = finder.findRequiredView(source, R.id.xi_vital_home_address, "field 'mLocationText'");
+    target.mLocationText = finder.castView(view, R.id.xi_vital_home_address, "field 'mLocationText'");
+    view = finder.findRequiredView(source, R.id.xi_vital_home_city, "field 'mLocationCity'");
+    target.mLocationCity = finder.castView(view, R.id.xi_vital_home_city, "field 'mLocationCity'");
+    view = finder.findRequiredView(source, R.id.xi_vital_home_list_view, "field 'mActListView'");
+    target.mActListView = finder.castView(view, R.id.xi_vital_home_list_view, "field 'mActListView'");
+    view = finder.findRequiredView(source, R.id.xi_vital_home_location, "method 'locationLayout'");
     // The debouncing listener drops rapid repeat taps, so a double tap opens the school selector
     // only once.
     view.setOnClickListener(

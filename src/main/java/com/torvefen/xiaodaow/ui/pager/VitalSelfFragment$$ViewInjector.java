@@ -20,15 +20,15 @@ public class VitalSelfFragment$$ViewInjector<T extends VitalSelfFragment> implem
         // field or method in that error, so all of these views must exist in
         // fragment_personal_info.
         view = finder.findRequiredView(source, R.id.xi_personal_info_photo, "field 'mActionPhoto'");
-        target.mActionPhoto = (CircleImageView) finder.castView(view, R.id.xi_personal_info_photo, "field 'mActionPhoto'");
+        target.mActionPhoto = finder.castView(view, R.id.xi_personal_info_photo, "field 'mActionPhoto'");
         view = finder.findRequiredView(source, R.id.xi_personal_info_nickname, "field 'mNickname'");
-        target.mNickname = (TextView) finder.castView(view, R.id.xi_personal_info_nickname, "field 'mNickname'");
+        target.mNickname = finder.castView(view, R.id.xi_personal_info_nickname, "field 'mNickname'");
         view = finder.findRequiredView(source, R.id.xi_personal_info_signature, "field 'mSignature'");
-        target.mSignature = (TextView) finder.castView(view, R.id.xi_personal_info_signature, "field 'mSignature'");
+        target.mSignature = finder.castView(view, R.id.xi_personal_info_signature, "field 'mSignature'");
         view = finder.findRequiredView(source, R.id.xi_personal_info_head_background, "field 'mHeadBackgroundLayout'");
-        target.mHeadBackgroundLayout = (ImageView) finder.castView(view, R.id.xi_personal_info_head_background, "field 'mHeadBackgroundLayout'");
+        target.mHeadBackgroundLayout = finder.castView(view, R.id.xi_personal_info_head_background, "field 'mHeadBackgroundLayout'");
         view = finder.findRequiredView(source, R.id.xi_personal_info_ptr, "field 'mScrollView'");
-        target.mScrollView = (PtrScrollView) finder.castView(view, R.id.xi_personal_info_ptr, "field 'mScrollView'");
+        target.mScrollView = finder.castView(view, R.id.xi_personal_info_ptr, "field 'mScrollView'");
         view = finder.findRequiredView(source, R.id.xi_personal_info_name_card_layout, "method 'nameCardClick'");
         // A debouncing listener drops a click that comes right after another, so a fast double tap
         // can't open the same page twice.

@@ -17,9 +17,9 @@ public class CampusAddAdminFragment$$ViewInjector<T extends com.torvefen.xiaodao
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
     view = finder.findRequiredView(source, R.id.xi_search_title_bar_input, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.xi_search_title_bar_input, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.xi_search_title_bar_input, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.xi_search_title_cancel, "method 'clickCancel'");
     // Cancel clicks go through a debouncing listener, so rapid repeat taps do not call clickCancel
     // twice.

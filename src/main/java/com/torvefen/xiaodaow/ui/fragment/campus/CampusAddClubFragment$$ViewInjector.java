@@ -14,7 +14,7 @@ public class CampusAddClubFragment$$ViewInjector<T extends com.torvefen.xiaodaow
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
   }
 
   /**

@@ -14,7 +14,7 @@ public class CampusAdminListFragment$$ViewInjector<T extends com.torvefen.xiaoda
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
   }
 
   @Override public void reset(T target) {

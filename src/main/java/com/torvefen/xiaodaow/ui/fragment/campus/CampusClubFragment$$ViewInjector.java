@@ -13,7 +13,7 @@ public class CampusClubFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
     // Binds mListView to R.id.xi_comm_page_list. findRequiredView fails if the layout lacks that
     // id.
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

@@ -13,7 +13,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 		View view;
 		// findRequiredView fails when the id is absent, so every id bound here must exist in
 		// fragment_campus_info.
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_admin_layout, "method 'onAdminListClick'");
+		view = finder.findRequiredView(source, R.id.xi_campus_admin_layout, "method 'onAdminListClick'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -23,7 +23,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 					);
 				}
 			});
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_info_edit_btn, "method 'onEditInfo'");
+		view = finder.findRequiredView(source, R.id.xi_campus_info_edit_btn, "method 'onEditInfo'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -33,7 +33,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 					);
 				}
 			});
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_club_manager_btn, "method 'onManagerClub'");
+		view = finder.findRequiredView(source, R.id.xi_campus_club_manager_btn, "method 'onManagerClub'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -43,7 +43,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 					);
 				}
 			});
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_club_forbidden_btn, "method 'onManagerForbidden'");
+		view = finder.findRequiredView(source, R.id.xi_campus_club_forbidden_btn, "method 'onManagerForbidden'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -53,7 +53,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 					);
 				}
 			});
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_apply_master, "method 'onApplyMasterClick'");
+		view = finder.findRequiredView(source, R.id.xi_campus_apply_master, "method 'onApplyMasterClick'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -63,7 +63,7 @@ public class CampusInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui
 					);
 				}
 			});
-		view = (View)finder.findRequiredView(source, R.id.xi_campus_school_layout, "method 'onClickSchool'");
+		view = finder.findRequiredView(source, R.id.xi_campus_school_layout, "method 'onClickSchool'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(

@@ -15,9 +15,9 @@ public class ApplyClubFragment$$ViewInjector<T extends ApplyClubFragment> implem
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_want_go_content, "field 'mContentText'");
-    target.mContentText = (EditText) finder.castView(view, R.id.xi_want_go_content, "field 'mContentText'");
+    target.mContentText = finder.castView(view, R.id.xi_want_go_content, "field 'mContentText'");
     view = finder.findRequiredView(source, R.id.xi_want_go_word_count, "field 'mWordCount'");
-    target.mWordCount = (TextView) finder.castView(view, R.id.xi_want_go_word_count, "field 'mWordCount'");
+    target.mWordCount = finder.castView(view, R.id.xi_want_go_word_count, "field 'mWordCount'");
   }
 
   /**

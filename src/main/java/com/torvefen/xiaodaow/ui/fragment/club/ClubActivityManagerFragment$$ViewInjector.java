@@ -12,7 +12,7 @@ public class ClubActivityManagerFragment$$ViewInjector<T extends ClubActivityMan
     View view;
     // The list is required: findRequiredView fails if the layout has no xi_comm_page_list.
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mSwipeMenuListView'");
-    target.mSwipeMenuListView = (LoadMoreSwipeListView) finder.castView(view, R.id.xi_comm_page_list, "field 'mSwipeMenuListView'");
+    target.mSwipeMenuListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mSwipeMenuListView'");
   }
 
   /**

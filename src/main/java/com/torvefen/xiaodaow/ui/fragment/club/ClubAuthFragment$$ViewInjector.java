@@ -13,10 +13,10 @@ import com.torvefen.xiaodaow.R;
 public class ClubAuthFragment$$ViewInjector<T extends ClubAuthFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_auth_logo, "field 'mLogo'");
-    target.mLogo = (ImageView) finder.castView(view, R.id.xi_auth_logo, "field 'mLogo'");
-    view = (View) finder.findRequiredView(source, R.id.xi_auth_pic, "field 'mPic'");
-    target.mPic = (ImageView) finder.castView(view, R.id.xi_auth_pic, "field 'mPic'");
+    view = finder.findRequiredView(source, R.id.xi_auth_logo, "field 'mLogo'");
+    target.mLogo = finder.castView(view, R.id.xi_auth_logo, "field 'mLogo'");
+    view = finder.findRequiredView(source, R.id.xi_auth_pic, "field 'mPic'");
+    target.mPic = finder.castView(view, R.id.xi_auth_pic, "field 'mPic'");
   }
 
   /**

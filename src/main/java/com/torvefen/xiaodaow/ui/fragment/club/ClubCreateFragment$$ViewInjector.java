@@ -15,7 +15,7 @@ public class ClubCreateFragment$$ViewInjector<T extends ClubCreateFragment> impl
     View view;
     // findRequiredView fails when an id is missing, so every id below must exist in
     // fragment_club_create.
-    view = (View) finder.findRequiredView(source, R.id.xi_club_create_add_phone, "method 'clubCratePhone'");
+    view = finder.findRequiredView(source, R.id.xi_club_create_add_phone, "method 'clubCratePhone'");
     // DebouncingOnClickListener ignores clicks that arrive right after one is handled, so a quick
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,31 +23,31 @@ public class ClubCreateFragment$$ViewInjector<T extends ClubCreateFragment> impl
         target.clubCratePhone();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_club_create_real, "method 'clubCreateReal'");
+    view = finder.findRequiredView(source, R.id.xi_club_create_real, "method 'clubCreateReal'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clubCreateReal();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_club_create_virtual, "method 'clubCreateVirtual'");
+    view = finder.findRequiredView(source, R.id.xi_club_create_virtual, "method 'clubCreateVirtual'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clubCreateVirtual();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_club_create_company, "method 'clubCreateCompany'");
+    view = finder.findRequiredView(source, R.id.xi_club_create_company, "method 'clubCreateCompany'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clubCreateCompany();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_club_services_agreement_icon, "method 'clubUSAIcon'");
+    view = finder.findRequiredView(source, R.id.xi_club_services_agreement_icon, "method 'clubUSAIcon'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clubUSAIcon();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.xi_club_services_agreement, "method 'clubUSA'");
+    view = finder.findRequiredView(source, R.id.xi_club_services_agreement, "method 'clubUSA'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clubUSA();

@@ -12,7 +12,7 @@ public class ClubCreateTypeChooseFragment$$ViewInjector<T extends com.torvefen.x
     View view;
     // findRequiredView fails injection when the layout lacks this radio group.
     view = finder.findRequiredView(source, R.id.xi_real_club_type_radio_group, "field 'mMyRadioGroup'");
-    target.mMyRadioGroup = (MyRadioGroup) finder.castView(view, R.id.xi_real_club_type_radio_group, "field 'mMyRadioGroup'");
+    target.mMyRadioGroup = finder.castView(view, R.id.xi_real_club_type_radio_group, "field 'mMyRadioGroup'");
   }
 
   @Override public void reset(T target) {

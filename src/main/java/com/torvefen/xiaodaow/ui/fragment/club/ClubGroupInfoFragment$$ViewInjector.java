@@ -14,7 +14,7 @@ public class ClubGroupInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow
     // The scroll view and both buttons are required, so injection fails if the layout lacks any of
     // these three ids.
     view = finder.findRequiredView(source, R.id.xi_pullzoom_scrool, "field 'mPullToZoomScrollViewEx'");
-    target.mPullToZoomScrollViewEx = (PullToZoomScrollViewEx) finder.castView(view, R.id.xi_pullzoom_scrool, "field 'mPullToZoomScrollViewEx'");
+    target.mPullToZoomScrollViewEx = finder.castView(view, R.id.xi_pullzoom_scrool, "field 'mPullToZoomScrollViewEx'");
     view = finder.findRequiredView(source, R.id.xi_club_group_add, "method 'onClickAdd'");
     // DebouncingOnClickListener drops rapid repeated clicks, so a quick double tap does not send
     // two join or exit actions.

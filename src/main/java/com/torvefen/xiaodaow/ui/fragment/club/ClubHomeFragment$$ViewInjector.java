@@ -13,35 +13,35 @@ public class ClubHomeFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if the id is absent, so the layout must contain all five views.
-        view = (View) finder.findRequiredView(source, R.id.xi_club_name_badge, "method 'clickBadge'");
+        view = finder.findRequiredView(source, R.id.xi_club_name_badge, "method 'clickBadge'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     public void doClick(android.view.View p0) {
                         target.clickBadge();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.xi_club_home_manager_club_btn, "method 'clickManagerClub'");
+        view = finder.findRequiredView(source, R.id.xi_club_home_manager_club_btn, "method 'clickManagerClub'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     public void doClick(android.view.View p0) {
                         target.clickManagerClub();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.xi_club_home_add_activity_btn, "method 'clickAddActivity'");
+        view = finder.findRequiredView(source, R.id.xi_club_home_add_activity_btn, "method 'clickAddActivity'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     public void doClick(android.view.View p0) {
                         target.clickAddActivity();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.xi_club_home_manager_club_btn_add, "method 'clickAddClub'");
+        view = finder.findRequiredView(source, R.id.xi_club_home_manager_club_btn_add, "method 'clickAddClub'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     public void doClick(android.view.View p0) {
                         target.clickAddClub();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.xi_club_home_add_status, "method 'clickAddStatus'");
+        view = finder.findRequiredView(source, R.id.xi_club_home_add_status, "method 'clickAddStatus'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     public void doClick(android.view.View p0) {

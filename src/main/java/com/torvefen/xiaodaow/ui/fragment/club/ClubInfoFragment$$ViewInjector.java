@@ -17,11 +17,11 @@ public class ClubInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_club_home_subcribers_list, "field 'mUserListView'");
-    target.mUserListView = (LinearView) finder.castView(view, R.id.xi_club_home_subcribers_list, "field 'mUserListView'");
+    target.mUserListView = finder.castView(view, R.id.xi_club_home_subcribers_list, "field 'mUserListView'");
     view = finder.findRequiredView(source, R.id.xi_club_home_club_breif, "field 'mClubBrief'");
-    target.mClubBrief = (TextView) finder.castView(view, R.id.xi_club_home_club_breif, "field 'mClubBrief'");
+    target.mClubBrief = finder.castView(view, R.id.xi_club_home_club_breif, "field 'mClubBrief'");
     view = finder.findRequiredView(source, R.id.xi_club_home_club_more_btn, "field 'mClubBriefMoreBtn' and method 'clickMoreAbout'");
-    target.mClubBriefMoreBtn = (TextView) finder.castView(view, R.id.xi_club_home_club_more_btn, "field 'mClubBriefMoreBtn'");
+    target.mClubBriefMoreBtn = finder.castView(view, R.id.xi_club_home_club_more_btn, "field 'mClubBriefMoreBtn'");
     // ButterKnife's debouncing listener suppresses rapid repeated clicks, so one quick double tap
     // does not flip the brief toggle twice.
     view.setOnClickListener(
@@ -33,7 +33,7 @@ public class ClubInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
         }
       });
     view = finder.findRequiredView(source, R.id.xi_club_home_club_create_date, "field 'mClubCreateDate'");
-    target.mClubCreateDate = (TextView) finder.castView(view, R.id.xi_club_home_club_create_date, "field 'mClubCreateDate'");
+    target.mClubCreateDate = finder.castView(view, R.id.xi_club_home_club_create_date, "field 'mClubCreateDate'");
     view = finder.findRequiredView(source, R.id.xi_club_user_layout, "method 'showUserList'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

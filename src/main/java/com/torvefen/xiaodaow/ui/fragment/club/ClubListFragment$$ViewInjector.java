@@ -13,7 +13,7 @@ public class ClubListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
     // Injection fails if the layout lacks xi_comm_page_list. reset nulls the field so the list
     // view is not kept after the layout goes.
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

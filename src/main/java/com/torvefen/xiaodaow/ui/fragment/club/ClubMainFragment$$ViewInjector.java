@@ -16,7 +16,7 @@ public class ClubMainFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mCampusList'");
-    target.mCampusList = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mCampusList'");
+    target.mCampusList = finder.castView(view, R.id.xi_comm_page_list, "field 'mCampusList'");
     view = finder.findRequiredView(source, R.id.xi_home_parallax_add, "field 'mActionView' and method 'clickAdd'");
     target.mActionView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so the popup is not shown twice from one

@@ -16,7 +16,7 @@ public class ClubManagerFragment$$ViewInjector<T extends com.torvefen.xiaodaow.u
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_club_set_layout_switch, "field 'mSwitchButton'");
-    target.mSwitchButton = (SwitchButton) finder.castView(view, R.id.xi_club_set_layout_switch, "field 'mSwitchButton'");
+    target.mSwitchButton = finder.castView(view, R.id.xi_club_set_layout_switch, "field 'mSwitchButton'");
     view = finder.findRequiredView(source, R.id.xi_club_manager_edit_info, "method 'clickClubEditInfo'");
     // ButterKnife's debouncing listener suppresses rapid repeated clicks, so a fast double tap
     // does not open the edit screen twice.

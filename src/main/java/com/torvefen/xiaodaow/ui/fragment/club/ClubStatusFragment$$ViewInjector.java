@@ -13,10 +13,10 @@ public class ClubStatusFragment$$ViewInjector<T extends ClubStatusFragment> impl
     View view;
     // Both views are required. A layout that lacks either id fails here, and the message names the
     // field.
-    view = (View) finder.findRequiredView(source, R.id.xi_reply_edit_layout, "field 'mSoftKeyboardListenerLayout'");
-    target.mSoftKeyboardListenerLayout = (SoftKeyboardListenerLayout) finder.castView(view, R.id.xi_reply_edit_layout, "field 'mSoftKeyboardListenerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.xi_reply_listview, "field 'mReplyList'");
-    target.mReplyList = (LoadMoreListView) finder.castView(view, R.id.xi_reply_listview, "field 'mReplyList'");
+    view = finder.findRequiredView(source, R.id.xi_reply_edit_layout, "field 'mSoftKeyboardListenerLayout'");
+    target.mSoftKeyboardListenerLayout = finder.castView(view, R.id.xi_reply_edit_layout, "field 'mSoftKeyboardListenerLayout'");
+    view = finder.findRequiredView(source, R.id.xi_reply_listview, "field 'mReplyList'");
+    target.mReplyList = finder.castView(view, R.id.xi_reply_listview, "field 'mReplyList'");
   }
 
   /**

@@ -14,18 +14,18 @@ import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 public class HotActivitiesFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.HotActivitiesFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_swipe_pull_to_refresh, "field 'improvedSwipeLayout'");
-        target.improvedSwipeLayout = (ImprovedSwipeLayout) finder.castView(view, R.id.xi_swipe_pull_to_refresh, "field 'improvedSwipeLayout'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_activity_header, "field 'headerContainer'");
-        target.headerContainer = (LinearLayout) finder.castView(view, R.id.xi_hot_activity_header, "field 'headerContainer'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_activity_scrollableLayout, "field 'scrollableLayout'");
-        target.scrollableLayout = (ScrollableLayout) finder.castView(view, R.id.xi_hot_activity_scrollableLayout, "field 'scrollableLayout'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_activity_viewpager, "field 'mViewPagerWrapper'");
-        target.mViewPagerWrapper = (ViewPagerWrapper) finder.castView(view, R.id.xi_hot_activity_viewpager, "field 'mViewPagerWrapper'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_activity_tab_strip, "field 'tabLayout'");
-        target.tabLayout = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_hot_activity_tab_strip, "field 'tabLayout'");
-        view = (View) finder.findRequiredView(source, R.id.xi_hot_activity_tab_strip_float, "field 'tabLayoutFloat'");
-        target.tabLayoutFloat = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_hot_activity_tab_strip_float, "field 'tabLayoutFloat'");
+        view = finder.findRequiredView(source, R.id.xi_swipe_pull_to_refresh, "field 'improvedSwipeLayout'");
+        target.improvedSwipeLayout = finder.castView(view, R.id.xi_swipe_pull_to_refresh, "field 'improvedSwipeLayout'");
+        view = finder.findRequiredView(source, R.id.xi_hot_activity_header, "field 'headerContainer'");
+        target.headerContainer = finder.castView(view, R.id.xi_hot_activity_header, "field 'headerContainer'");
+        view = finder.findRequiredView(source, R.id.xi_hot_activity_scrollableLayout, "field 'scrollableLayout'");
+        target.scrollableLayout = finder.castView(view, R.id.xi_hot_activity_scrollableLayout, "field 'scrollableLayout'");
+        view = finder.findRequiredView(source, R.id.xi_hot_activity_viewpager, "field 'mViewPagerWrapper'");
+        target.mViewPagerWrapper = finder.castView(view, R.id.xi_hot_activity_viewpager, "field 'mViewPagerWrapper'");
+        view = finder.findRequiredView(source, R.id.xi_hot_activity_tab_strip, "field 'tabLayout'");
+        target.tabLayout = finder.castView(view, R.id.xi_hot_activity_tab_strip, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.xi_hot_activity_tab_strip_float, "field 'tabLayoutFloat'");
+        target.tabLayoutFloat = finder.castView(view, R.id.xi_hot_activity_tab_strip_float, "field 'tabLayoutFloat'");
     }
 
     @Override public void reset(T target) {

@@ -13,7 +13,7 @@ public class MyClubFragment$$ViewInjector<T extends MyClubFragment> implements B
     View view;
     // Both views are required, so a layout lacking either id fails injection.
     view = finder.findRequiredView(source, R.id.xi_my_club_grid, "field 'mClubGridView'");
-    target.mClubGridView = (NoSlideGridView) finder.castView(view, R.id.xi_my_club_grid, "field 'mClubGridView'");
+    target.mClubGridView = finder.castView(view, R.id.xi_my_club_grid, "field 'mClubGridView'");
     view = finder.findRequiredView(source, R.id.xi_club_myclub_title, "method 'clickMyClub'");
     // The debouncing listener ignores rapid repeat clicks on the title.
     view.setOnClickListener(

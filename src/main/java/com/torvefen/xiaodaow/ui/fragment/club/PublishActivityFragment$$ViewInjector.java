@@ -14,10 +14,10 @@ public class PublishActivityFragment$$ViewInjector<T extends com.torvefen.xiaoda
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_publish_introduce_container, "field 'mPublishContainer'");
-        target.mPublishContainer = (RelativeLayout) finder.castView(view, R.id.xi_publish_introduce_container, "field 'mPublishContainer'");
-        view = (View) finder.findRequiredView(source, R.id.xi_publish_act_btn, "field 'mPublishActBtn' and method 'clickStartCapture'");
-        target.mPublishActBtn = (TextView) finder.castView(view, R.id.xi_publish_act_btn, "field 'mPublishActBtn'");
+        view = finder.findRequiredView(source, R.id.xi_publish_introduce_container, "field 'mPublishContainer'");
+        target.mPublishContainer = finder.castView(view, R.id.xi_publish_introduce_container, "field 'mPublishContainer'");
+        view = finder.findRequiredView(source, R.id.xi_publish_act_btn, "field 'mPublishActBtn' and method 'clickStartCapture'");
+        target.mPublishActBtn = finder.castView(view, R.id.xi_publish_act_btn, "field 'mPublishActBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

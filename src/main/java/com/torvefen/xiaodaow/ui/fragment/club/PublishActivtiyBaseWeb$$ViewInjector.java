@@ -11,10 +11,10 @@ import com.torvefen.xiaodaow.ui.widget.ProgressLoading;
 public class PublishActivtiyBaseWeb$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.PublishActivtiyBaseWeb> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
-    target.mPullWebView = (PullX5WebView) finder.castView(view, R.id.xi_webView, "field 'mPullWebView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
-    target.mProgressLoading = (ProgressLoading) finder.castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+    view = finder.findRequiredView(source, R.id.xi_webView, "field 'mPullWebView'");
+    target.mPullWebView = finder.castView(view, R.id.xi_webView, "field 'mPullWebView'");
+    view = finder.findRequiredView(source, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
+    target.mProgressLoading = finder.castView(view, R.id.xi_loading_default_layout, "field 'mProgressLoading'");
   }
 
   @Override public void reset(T target) {

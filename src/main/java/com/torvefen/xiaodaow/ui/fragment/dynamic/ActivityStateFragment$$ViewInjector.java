@@ -15,7 +15,7 @@ public class ActivityStateFragment$$ViewInjector<T extends ActivityStateFragment
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_loading_empty_text, "field 'mEmptyText'");
-    target.mEmptyText = (TextView) finder.castView(view, R.id.xi_loading_empty_text, "field 'mEmptyText'");
+    target.mEmptyText = finder.castView(view, R.id.xi_loading_empty_text, "field 'mEmptyText'");
   }
 
   @Override public void reset(T target) {

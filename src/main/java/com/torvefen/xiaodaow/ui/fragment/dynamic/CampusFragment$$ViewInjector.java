@@ -15,7 +15,7 @@ public class CampusFragment$$ViewInjector<T extends CampusFragment> implements B
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mCampusList'");
-    target.mCampusList = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mCampusList'");
+    target.mCampusList = finder.castView(view, R.id.xi_comm_page_list, "field 'mCampusList'");
   }
 
   @Override public void reset(T target) {

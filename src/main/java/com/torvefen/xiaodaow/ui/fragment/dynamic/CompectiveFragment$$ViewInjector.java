@@ -16,9 +16,9 @@ public class CompectiveFragment$$ViewInjector<T extends CompectiveFragment> impl
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_category_tab, "field 'mTypeTabStrip'");
-    target.mTypeTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_category_tab, "field 'mTypeTabStrip'");
+    target.mTypeTabStrip = finder.castView(view, R.id.xi_category_tab, "field 'mTypeTabStrip'");
     view = finder.findRequiredView(source, R.id.xi_category_pager, "field 'mTypeViewPager'");
-    target.mTypeViewPager = (ViewPager) finder.castView(view, R.id.xi_category_pager, "field 'mTypeViewPager'");
+    target.mTypeViewPager = finder.castView(view, R.id.xi_category_pager, "field 'mTypeViewPager'");
   }
 
   @Override public void reset(T target) {

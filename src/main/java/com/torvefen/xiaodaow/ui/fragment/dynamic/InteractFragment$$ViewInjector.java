@@ -14,8 +14,8 @@ public class InteractFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // A required view: binding fails if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.xi_interact_listview, "field 'mCommentList'");
-    target.mCommentList = (ListViewEx) finder.castView(view, R.id.xi_interact_listview, "field 'mCommentList'");
+    view = finder.findRequiredView(source, R.id.xi_interact_listview, "field 'mCommentList'");
+    target.mCommentList = finder.castView(view, R.id.xi_interact_listview, "field 'mCommentList'");
   }
 
   @Override public void reset(T target) {

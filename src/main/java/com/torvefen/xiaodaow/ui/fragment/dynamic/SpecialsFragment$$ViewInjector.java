@@ -15,8 +15,8 @@ public class SpecialsFragment$$ViewInjector<T extends SpecialsFragment> implemen
         View view;
         // findRequiredView fails with this description if the layout lacks the list. Without the
         // list, setListener and onPrepare could not run.
-        view = (View) finder.findRequiredView(source, R.id.xi_specials_center_list, "field 'mSpecialsList'");
-        target.mSpecialsList = (LoadMoreListView) finder.castView(view, R.id.xi_specials_center_list, "field 'mSpecialsList'");
+        view = finder.findRequiredView(source, R.id.xi_specials_center_list, "field 'mSpecialsList'");
+        target.mSpecialsList = finder.castView(view, R.id.xi_specials_center_list, "field 'mSpecialsList'");
     }
 
     @Override

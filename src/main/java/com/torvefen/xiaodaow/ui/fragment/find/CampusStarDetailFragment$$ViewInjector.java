@@ -21,9 +21,9 @@ public class CampusStarDetailFragment$$ViewInjector<T extends CampusStarDetailFr
     // findRequiredView throws when the id is absent from the layout. The quoted field name appears
     // in that error.
     view = finder.findRequiredView(source, R.id.xi_reply_edit, "field 'mReplyText'");
-    target.mReplyText = (EditText) finder.castView(view, R.id.xi_reply_edit, "field 'mReplyText'");
+    target.mReplyText = finder.castView(view, R.id.xi_reply_edit, "field 'mReplyText'");
     view = finder.findRequiredView(source, R.id.xi_comm_reply_listview, "field 'myReplyListView'");
-    target.myReplyListView = (ListViewEx) finder.castView(view, R.id.xi_comm_reply_listview, "field 'myReplyListView'");
+    target.myReplyListView = finder.castView(view, R.id.xi_comm_reply_listview, "field 'myReplyListView'");
   }
 
   /**

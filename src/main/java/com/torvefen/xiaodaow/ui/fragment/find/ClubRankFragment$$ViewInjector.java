@@ -11,10 +11,10 @@ import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 public class ClubRankFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.find.ClubRankFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.club_rank_listView, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.club_rank_listView, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.txt_radio_layout, "field 'mRadioLayout'");
-    target.mRadioLayout = (LinearLayout) finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
+    view = finder.findRequiredView(source, R.id.club_rank_listView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.club_rank_listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.txt_radio_layout, "field 'mRadioLayout'");
+    target.mRadioLayout = finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
   }
 
   @Override public void reset(T target) {

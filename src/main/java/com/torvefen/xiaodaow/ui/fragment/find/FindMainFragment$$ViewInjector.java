@@ -17,9 +17,9 @@ public class FindMainFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.txt_radio_layout, "field 'mRadioLayout'");
-    target.mRadioLayout = (LinearLayout) finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
+    target.mRadioLayout = finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
     view = finder.findRequiredView(source, R.id.xi_home_parallax_search, "method 'clickSearch'");
     // Debounced so a quick double tap triggers the handler only once.
     view.setOnClickListener(

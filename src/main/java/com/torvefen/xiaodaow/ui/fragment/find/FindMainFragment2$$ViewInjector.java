@@ -26,25 +26,25 @@ public class FindMainFragment2$$ViewInjector<T extends FindMainFragment2> implem
         // Field names in the messages must match the annotated fields so lookup failures point to
         // the right member.
         view = finder.findRequiredView(source, R.id.xi_swipe_pull_to_refresh, "field 'mImprovedSwipeLayout'");
-        target.mImprovedSwipeLayout = (ImprovedSwipeLayout) finder.castView(view, R.id.xi_swipe_pull_to_refresh, "field 'mImprovedSwipeLayout'");
+        target.mImprovedSwipeLayout = finder.castView(view, R.id.xi_swipe_pull_to_refresh, "field 'mImprovedSwipeLayout'");
 
         view = finder.findRequiredView(source, R.id.xi_find_scrollableLayout, "field 'mScrollLayout'");
-        target.mScrollLayout = (ScrollableLayout) finder.castView(view, R.id.xi_find_scrollableLayout, "field 'mScrollLayout'");
+        target.mScrollLayout = finder.castView(view, R.id.xi_find_scrollableLayout, "field 'mScrollLayout'");
 
         view = finder.findRequiredView(source, R.id.xi_find_tab_strip, "field 'mPagerSlidingTabStrip'");
-        target.mPagerSlidingTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_find_tab_strip, "field 'mPagerSlidingTabStrip'");
+        target.mPagerSlidingTabStrip = finder.castView(view, R.id.xi_find_tab_strip, "field 'mPagerSlidingTabStrip'");
 
         view = finder.findRequiredView(source, R.id.xi_find_tab_strip_float, "field 'mPagerSlidingTabStripFloat'");
-        target.mPagerSlidingTabStripFloat = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_find_tab_strip_float, "field 'mPagerSlidingTabStripFloat'");
+        target.mPagerSlidingTabStripFloat = finder.castView(view, R.id.xi_find_tab_strip_float, "field 'mPagerSlidingTabStripFloat'");
 
         view = finder.findRequiredView(source, R.id.xi_find_viewpager, "field 'mContentViewPager'");
-        target.mContentViewPager = (ViewPagerWrapper) finder.castView(view, R.id.xi_find_viewpager, "field 'mContentViewPager'");
+        target.mContentViewPager = finder.castView(view, R.id.xi_find_viewpager, "field 'mContentViewPager'");
 
         view = finder.findRequiredView(source, R.id.xi_find_header, "field 'mHeadView'");
-        target.mHeadView = (LinearLayout) finder.castView(view, R.id.xi_find_header, "field 'mHeadView'");
+        target.mHeadView = finder.castView(view, R.id.xi_find_header, "field 'mHeadView'");
 
         view = finder.findRequiredView(source, R.id.txt_radio_layout, "field 'mRadioLayout'");
-        target.mRadioLayout = (LinearLayout) finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
+        target.mRadioLayout = finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
         // DebouncingOnClickListener drops repeat clicks that arrive before the next main-thread
         // pass, so a double tap does not open the search, publish or credit screen twice.
         view = finder.findRequiredView(source, R.id.xi_home_parallax_search, "method 'clickSearch'");

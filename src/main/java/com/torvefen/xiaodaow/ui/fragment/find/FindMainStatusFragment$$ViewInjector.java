@@ -15,7 +15,7 @@ public class FindMainStatusFragment$$ViewInjector<T extends FindMainStatusFragme
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-        target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
     }
 
     @Override public void reset(T target) {

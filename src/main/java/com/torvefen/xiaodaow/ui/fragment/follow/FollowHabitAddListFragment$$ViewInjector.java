@@ -16,7 +16,7 @@ public class FollowHabitAddListFragment$$ViewInjector<T extends com.torvefen.xia
         View view;
         // Throws if the layout lacks this id, naming the field it was meant for.
         view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-        target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+        target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
         view = finder.findRequiredView(source, R.id.xi_follow_habit_add, "method 'OnClickAdd'");
         // Debounced, so a repeat click arriving before the first is handled is dropped.
         view.setOnClickListener(

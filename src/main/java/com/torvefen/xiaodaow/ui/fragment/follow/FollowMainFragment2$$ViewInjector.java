@@ -16,14 +16,14 @@ public class FollowMainFragment2$$ViewInjector<T extends FollowMainFragment2> im
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
-        target.mTypeTabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
-        view = (View) finder.findRequiredView(source, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
-        target.mTypeViewPager = (ViewPager) finder.castView(view, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
+        view = finder.findRequiredView(source, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
+        target.mTypeTabStrip = finder.castView(view, R.id.xi_activity_type_tab_strip, "field 'mTypeTabStrip'");
+        view = finder.findRequiredView(source, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
+        target.mTypeViewPager = finder.castView(view, R.id.xi_activity_type_view_pager, "field 'mTypeViewPager'");
         // One lookup serves both the field and the OnClickAdd binding. The description names both,
         // so a missing view reports both uses.
-        view = (View) finder.findRequiredView(source, R.id.xi_home_parallax_add, "field 'mActionView' and method 'OnClickAdd'");
-        target.mActionView = (ImageView) finder.castView(view, R.id.xi_home_parallax_add, "field 'mActionView'");
+        view = finder.findRequiredView(source, R.id.xi_home_parallax_add, "field 'mActionView' and method 'OnClickAdd'");
+        target.mActionView = finder.castView(view, R.id.xi_home_parallax_add, "field 'mActionView'");
         // The debouncing listener drops a quick repeated tap, so one tap cannot open the popup or
         // campus screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -11,8 +11,8 @@ public class EditDataFragment2$$ViewInjector<T extends EditDataFragment2> implem
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The list view is required; binding fails if the layout lacks xi_edit_data_listview.
-        view = (View) finder.findRequiredView(source, R.id.xi_edit_data_listview, "field 'mListView'");
-        target.mListView = (ListView) finder.castView(view, R.id.xi_edit_data_listview, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.xi_edit_data_listview, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.xi_edit_data_listview, "field 'mListView'");
     }
 
     @Override public void reset(T target) {

@@ -15,7 +15,7 @@ public class EntranceSchoolFragment$$ViewInjector<T extends com.torvefen.xiaodao
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_grade_list, "field 'mGradeList'");
-    target.mGradeList = (ListView) finder.castView(view, R.id.xi_grade_list, "field 'mGradeList'");
+    target.mGradeList = finder.castView(view, R.id.xi_grade_list, "field 'mGradeList'");
   }
 
   @Override public void reset(T target) {

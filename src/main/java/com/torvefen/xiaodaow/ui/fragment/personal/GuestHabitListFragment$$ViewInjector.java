@@ -15,7 +15,7 @@ public class GuestHabitListFragment$$ViewInjector<T extends com.torvefen.xiaodao
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
   }
 
   @Override public void reset(T target) {

@@ -17,9 +17,9 @@ public class MyPeoplesFragment$$ViewInjector<T extends MyPeoplesFragment> implem
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'myPeopleListView'");
-    target.myPeopleListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'myPeopleListView'");
+    target.myPeopleListView = finder.castView(view, R.id.xi_comm_page_list, "field 'myPeopleListView'");
     view = finder.findRequiredView(source, R.id.xi_search_title_bar_input, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.xi_search_title_bar_input, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.xi_search_title_bar_input, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.xi_comm_page_serch, "field 'searchLayout'");
     target.searchLayout = view;
     view = finder.findRequiredView(source, R.id.xi_search_title_cancel, "method 'clickCancel'");

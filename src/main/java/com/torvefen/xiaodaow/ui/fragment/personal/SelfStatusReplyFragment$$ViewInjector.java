@@ -12,8 +12,8 @@ public class SelfStatusReplyFragment$$ViewInjector<T extends com.torvefen.xiaoda
     View view;
     // findRequiredView throws if the layout has no xi_comm_page_list, so the layout must contain
     // that id.
-    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

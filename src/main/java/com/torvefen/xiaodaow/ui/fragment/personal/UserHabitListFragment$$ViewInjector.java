@@ -11,8 +11,8 @@ public class UserHabitListFragment$$ViewInjector<T extends com.torvefen.xiaodaow
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the layout has no xi_comm_page_list view.
-    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
   }
 
   @Override public void reset(T target) {

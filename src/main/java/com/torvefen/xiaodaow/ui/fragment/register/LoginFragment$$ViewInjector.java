@@ -19,12 +19,12 @@ public class LoginFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.frag
         View view;
         // findRequiredView fails injection when the id is missing from the layout; the text names
         // the field or method for that error.
-        view = (View) finder.findRequiredView(source, R.id.xi_login_username, "field 'mUsernameEdit'");
-        target.mUsernameEdit = (EditText) finder.castView(view, R.id.xi_login_username, "field 'mUsernameEdit'");
-        view = (View) finder.findRequiredView(source, R.id.xi_login_password, "field 'mPasswordEdit'");
-        target.mPasswordEdit = (EditText) finder.castView(view, R.id.xi_login_password, "field 'mPasswordEdit'");
-        view = (View) finder.findRequiredView(source, R.id.xi_login_other_weChat, "field 'mOtherWeChar' and method 'weChat'");
-        target.mOtherWeChar = (SelectorImageView) finder.castView(view, R.id.xi_login_other_weChat, "field 'mOtherWeChar'");
+        view = finder.findRequiredView(source, R.id.xi_login_username, "field 'mUsernameEdit'");
+        target.mUsernameEdit = finder.castView(view, R.id.xi_login_username, "field 'mUsernameEdit'");
+        view = finder.findRequiredView(source, R.id.xi_login_password, "field 'mPasswordEdit'");
+        target.mPasswordEdit = finder.castView(view, R.id.xi_login_password, "field 'mPasswordEdit'");
+        view = finder.findRequiredView(source, R.id.xi_login_other_weChat, "field 'mOtherWeChar' and method 'weChat'");
+        target.mOtherWeChar = finder.castView(view, R.id.xi_login_other_weChat, "field 'mOtherWeChar'");
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start two
         // logins or two SSO flows.
         view.setOnClickListener(
@@ -33,43 +33,43 @@ public class LoginFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.frag
                 target.weChat();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_other_qq, "field 'mOtherQQ' and method 'qq'");
-        target.mOtherQQ = (SelectorImageView) finder.castView(view, R.id.xi_login_other_qq, "field 'mOtherQQ'");
+        view = finder.findRequiredView(source, R.id.xi_login_other_qq, "field 'mOtherQQ' and method 'qq'");
+        target.mOtherQQ = finder.castView(view, R.id.xi_login_other_qq, "field 'mOtherQQ'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {
                 target.qq();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_action, "method 'login'");
+        view = finder.findRequiredView(source, R.id.xi_login_action, "method 'login'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {
                 target.login();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_username_clean, "method 'cleanUserName'");
+        view = finder.findRequiredView(source, R.id.xi_login_username_clean, "method 'cleanUserName'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {
                 target.cleanUserName();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_password_clean, "method 'cleanPassWord'");
+        view = finder.findRequiredView(source, R.id.xi_login_password_clean, "method 'cleanPassWord'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {
                 target.cleanPassWord();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_forget_password, "method 'forgetPassword'");
+        view = finder.findRequiredView(source, R.id.xi_login_forget_password, "method 'forgetPassword'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {
                 target.forgetPassword();
               }
             });
-        view = (View) finder.findRequiredView(source, R.id.xi_login_register, "method 'register'");
+        view = finder.findRequiredView(source, R.id.xi_login_register, "method 'register'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
               @Override public void doClick(View p0) {

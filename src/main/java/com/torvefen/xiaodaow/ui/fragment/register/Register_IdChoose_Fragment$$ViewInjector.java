@@ -16,9 +16,9 @@ public class Register_IdChoose_Fragment$$ViewInjector<T extends com.torvefen.xia
         View view;
         // findRequiredView fails if the layout lacks this id.
         view = finder.findRequiredView(source, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
-        target.mGenderGroup = (MyRadioGroup) finder.castView(view, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
+        target.mGenderGroup = finder.castView(view, R.id.xi_perfect_info_gender, "field 'mGenderGroup'");
         view = finder.findRequiredView(source, R.id.choose_next_btn, "field 'nextStep'");
-        target.nextStep = (TextView) finder.castView(view, R.id.choose_next_btn, "field 'nextStep'");
+        target.nextStep = finder.castView(view, R.id.choose_next_btn, "field 'nextStep'");
     }
 
     /**

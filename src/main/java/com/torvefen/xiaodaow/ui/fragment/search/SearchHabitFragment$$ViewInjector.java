@@ -12,7 +12,7 @@ public class SearchHabitFragment$$ViewInjector<T extends com.torvefen.xiaodaow.u
     View view;
     // findRequiredView fails injection if the layout has no xi_comm_page_list.
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-    target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+    target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
   }
 
   @Override public void reset(T target) {

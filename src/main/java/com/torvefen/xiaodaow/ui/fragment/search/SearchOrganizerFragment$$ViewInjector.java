@@ -14,9 +14,9 @@ public class SearchOrganizerFragment$$ViewInjector<T extends com.torvefen.xiaoda
     // Both views are required: if either id is missing from the layout, injection fails and the
     // message names the field.
     view = finder.findRequiredView(source, R.id.xi_list, "field 'mLoadMoreListView'");
-    target.mLoadMoreListView = (LoadMoreListView) finder.castView(view, R.id.xi_list, "field 'mLoadMoreListView'");
+    target.mLoadMoreListView = finder.castView(view, R.id.xi_list, "field 'mLoadMoreListView'");
     view = finder.findRequiredView(source, R.id.xi_search_empty_layout, "field 'mEmptyview'");
-    target.mEmptyview = (SearchEmptyView) finder.castView(view, R.id.xi_search_empty_layout, "field 'mEmptyview'");
+    target.mEmptyview = finder.castView(view, R.id.xi_search_empty_layout, "field 'mEmptyview'");
   }
 
   @Override public void reset(T target) {

@@ -17,7 +17,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
         View view;
         // DebouncingOnClickListener drops further clicks until the current click has been posted,
         // so a double tap does not open a screen twice.
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_bind_phone_action, "method 'bindPhoneClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_bind_phone_action, "method 'bindPhoneClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -27,7 +27,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.bindPhoneClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_updata_action, "method 'updataClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_updata_action, "method 'updataClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.updataClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_feedback_action, "method 'feedbackClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_feedback_action, "method 'feedbackClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.feedbackClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_blacklist_action, "method 'blacklistClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_blacklist_action, "method 'blacklistClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.blacklistClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_privacy_action, "method 'privacyClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_privacy_action, "method 'privacyClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.privacyClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_modifypassword_action, "method 'modifyPasswordClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_modifypassword_action, "method 'modifyPasswordClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.modifyPasswordClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_logout_action, "method 'logoutClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_logout_action, "method 'logoutClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                    target.logoutClick();
                  }
              });
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_about_action, "method 'aboutMeClick'");
+        view = finder.findRequiredView(source, R.id.xi_setting_about_action, "method 'aboutMeClick'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
              });
         // The clear-cache row only shows the confirm dialog; the actual removal runs from the
         // dialog listener in SettingFragment.
-        view = (View) finder.findRequiredView(source, R.id.xi_setting_clear_cache_action, "method 'clearCache'");
+        view = finder.findRequiredView(source, R.id.xi_setting_clear_cache_action, "method 'clearCache'");
         ((View) view )
            .setOnClickListener(
              new DebouncingOnClickListener() {

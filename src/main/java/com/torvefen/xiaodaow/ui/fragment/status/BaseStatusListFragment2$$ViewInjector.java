@@ -12,8 +12,8 @@ public class BaseStatusListFragment2$$ViewInjector<T extends BaseStatusListFragm
     public void inject(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         // mListView must exist in the layout, or the injection throws.
-        view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-        target.mListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
     }
 
     @Override

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.AbsRecyclerView;
 
 public class TestListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.base.fragment.test.demo.TestListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails if the layout has no view with this id.
-    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mRecyclerView'");
-    target.mRecyclerView = (AbsRecyclerView) finder.castView(view, R.id.xi_comm_page_list, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.xi_comm_page_list, "field 'mRecyclerView'");
   }
 
   @Override public void reset(T target) {

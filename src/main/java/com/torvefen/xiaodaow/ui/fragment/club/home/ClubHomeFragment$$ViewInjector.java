@@ -19,13 +19,13 @@ public class ClubHomeFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_club_home_stub, "field 'mViewStub'");
-    target.mViewStub = (ViewStub) finder.castView(view, R.id.xi_club_home_stub, "field 'mViewStub'");
+    target.mViewStub = finder.castView(view, R.id.xi_club_home_stub, "field 'mViewStub'");
     view = finder.findRequiredView(source, R.id.xi_club_hone_title_layout, "field 'mTitleLayout'");
-    target.mTitleLayout = (RelativeLayout) finder.castView(view, R.id.xi_club_hone_title_layout, "field 'mTitleLayout'");
+    target.mTitleLayout = finder.castView(view, R.id.xi_club_hone_title_layout, "field 'mTitleLayout'");
     view = finder.findRequiredView(source, R.id.xi_club_hone_title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.xi_club_hone_title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.xi_club_hone_title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.xi_club_hone_title_back, "field 'mTitleBack' and method 'onClickBack'");
-    target.mTitleBack = (ImageView) finder.castView(view, R.id.xi_club_hone_title_back, "field 'mTitleBack'");
+    target.mTitleBack = finder.castView(view, R.id.xi_club_hone_title_back, "field 'mTitleBack'");
     // The debouncing listener drops further clicks until the first one has been handled, so rapid
     // taps do not open the screen twice.
     view.setOnClickListener(
@@ -35,7 +35,7 @@ public class ClubHomeFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
         }
       });
     view = finder.findRequiredView(source, R.id.xi_club_hone_title_menu, "field 'mTitleMenu' and method 'onClickMenu'");
-    target.mTitleMenu = (ImageView) finder.castView(view, R.id.xi_club_hone_title_menu, "field 'mTitleMenu'");
+    target.mTitleMenu = finder.castView(view, R.id.xi_club_hone_title_menu, "field 'mTitleMenu'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {

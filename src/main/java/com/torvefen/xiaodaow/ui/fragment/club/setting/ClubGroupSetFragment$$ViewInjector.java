@@ -20,7 +20,7 @@ public class ClubGroupSetFragment$$ViewInjector<T extends ClubGroupSetFragment> 
         View view1;
         view1 = finder.findRequiredView(source, R.id.xi_club_group_set_shield, "field 'mSwitchButton'");
         // castView checks that the bound view really is a SwitchButton.
-        target.mSwitchButton = (SwitchButton) finder.castView(view1, R.id.xi_club_group_set_shield, "field 'mSwitchButton'");
+        target.mSwitchButton = finder.castView(view1, R.id.xi_club_group_set_shield, "field 'mSwitchButton'");
         view1 = finder.findRequiredView(source, R.id.xi_club_group_edit, "method 'onClickEdit'");
         view1.setOnClickListener(
                 new DebouncingOnClickListener()

@@ -12,10 +12,10 @@ public class DragListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.f
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
-    target.mListView = (DragSortListView) finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.xi_listview_empty, "field 'mBossEmpty'");
-    target.mBossEmpty = (RelativeLayout) finder.castView(view, R.id.xi_listview_empty, "field 'mBossEmpty'");
+    view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.xi_listview_empty, "field 'mBossEmpty'");
+    target.mBossEmpty = finder.castView(view, R.id.xi_listview_empty, "field 'mBossEmpty'");
   }
 
   @Override public void reset(T target) {

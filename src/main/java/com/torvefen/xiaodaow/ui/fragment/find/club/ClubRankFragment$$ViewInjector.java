@@ -16,15 +16,15 @@ public class ClubRankFragment$$ViewInjector<T extends ClubRankFragment> implemen
     // findRequiredView fails when the id is absent from the layout, so every field here must exist
     // in fragment_club_rank.
     view = finder.findRequiredView(source, R.id.xi_club_type_list, "field 'mTypeListView'");
-    target.mTypeListView = (ListView) finder.castView(view, R.id.xi_club_type_list, "field 'mTypeListView'");
+    target.mTypeListView = finder.castView(view, R.id.xi_club_type_list, "field 'mTypeListView'");
     view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mRankListView'");
-    target.mRankListView = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mRankListView'");
+    target.mRankListView = finder.castView(view, R.id.xi_comm_page_list, "field 'mRankListView'");
     view = finder.findRequiredView(source, R.id.txt_radio_layout, "field 'mRadioLayout'");
-    target.mRadioLayout = (LinearLayout) finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
+    target.mRadioLayout = finder.castView(view, R.id.txt_radio_layout, "field 'mRadioLayout'");
     view = finder.findRequiredView(source, R.id.txt_radio_all, "field 'filterAllBtn'");
-    target.filterAllBtn = (TextView) finder.castView(view, R.id.txt_radio_all, "field 'filterAllBtn'");
+    target.filterAllBtn = finder.castView(view, R.id.txt_radio_all, "field 'filterAllBtn'");
     view = finder.findRequiredView(source, R.id.txt_radio_province, "field 'filterProvinceBtn'");
-    target.filterProvinceBtn = (TextView) finder.castView(view, R.id.txt_radio_province, "field 'filterProvinceBtn'");
+    target.filterProvinceBtn = finder.castView(view, R.id.txt_radio_province, "field 'filterProvinceBtn'");
   }
 
   /**

@@ -15,7 +15,7 @@ public class AddReportIDFragment$$ViewInjector<T extends AddReportIDFragment> im
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.xi_comm_page_list, "field 'mListViewEx'");
-        target.mListViewEx = (ListViewEx) finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
+        target.mListViewEx = finder.castView(view, R.id.xi_comm_page_list, "field 'mListViewEx'");
     }
 
     @Override

@@ -16,9 +16,9 @@ public class AddReportTextFragment$$ViewInjector<T extends AddReportTextFragment
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.xi_add_report, "field 'mEditText'");
-        target.mEditText = (EditText) finder.castView(view, R.id.xi_add_report, "field 'mEditText'");
+        target.mEditText = finder.castView(view, R.id.xi_add_report, "field 'mEditText'");
         view = finder.findRequiredView(source, R.id.xi_add_report_count, "field 'mWordCount'");
-        target.mWordCount = (TextView) finder.castView(view, R.id.xi_add_report_count, "field 'mWordCount'");
+        target.mWordCount = finder.castView(view, R.id.xi_add_report_count, "field 'mWordCount'");
     }
 
     @Override

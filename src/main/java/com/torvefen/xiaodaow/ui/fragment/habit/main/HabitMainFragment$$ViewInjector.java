@@ -14,8 +14,8 @@ public class HabitMainFragment$$ViewInjector<T extends HabitMainFragment> extend
 
     View view;
     // findRequiredView fails injection when the layout has no xi_gift_push view.
-    view = (View) finder.findRequiredView(source, R.id.xi_gift_push, "field 'mPushGift' and method 'morningGift'");
-    target.mPushGift = (ImageView) finder.castView(view, R.id.xi_gift_push, "field 'mPushGift'");
+    view = finder.findRequiredView(source, R.id.xi_gift_push, "field 'mPushGift' and method 'morningGift'");
+    target.mPushGift = finder.castView(view, R.id.xi_gift_push, "field 'mPushGift'");
     // The debouncing listener drops rapid repeated taps.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

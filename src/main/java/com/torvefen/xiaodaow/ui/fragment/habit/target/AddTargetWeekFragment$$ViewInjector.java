@@ -17,7 +17,7 @@ public class AddTargetWeekFragment$$ViewInjector<T extends com.torvefen.xiaodaow
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_add_target_seek, "field 'mBubbleSeekBar'");
-    target.mBubbleSeekBar = (BubbleSeekBarNew) finder.castView(view, R.id.xi_add_target_seek, "field 'mBubbleSeekBar'");
+    target.mBubbleSeekBar = finder.castView(view, R.id.xi_add_target_seek, "field 'mBubbleSeekBar'");
     view = finder.findRequiredView(source, R.id.xi_add_target_next, "method 'OnClickNext'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

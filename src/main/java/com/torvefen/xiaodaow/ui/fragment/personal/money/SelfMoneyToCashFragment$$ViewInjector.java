@@ -16,7 +16,7 @@ public class SelfMoneyToCashFragment$$ViewInjector<T extends SelfMoneyToCashFrag
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_self_money_edit, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.xi_self_money_edit, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.xi_self_money_edit, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.xi_self_money_all, "method 'OnClickMoneyAll'");
     // DebouncingOnClickListener drops repeat taps that arrive before the first is handled, so one
     // burst of taps runs a handler once.

@@ -16,7 +16,7 @@ public class SlefMoneyToDcoinFragment$$ViewInjector<T extends SlefMoneyToDcoinFr
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.xi_self_money_edit, "field 'mEditText'");
-    target.mEditText = (EditText) finder.castView(view, R.id.xi_self_money_edit, "field 'mEditText'");
+    target.mEditText = finder.castView(view, R.id.xi_self_money_edit, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.xi_self_money_all, "method 'OnClickMoneyAll'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
