@@ -130,7 +130,7 @@ public class ActivityAdapter extends QuickAdapter<ActivityModel> {
             helper.setVisibility(R.id.xi_activity_manager, (item.enroll == 1) ? View.VISIBLE : View.GONE);
             helper.setOnClickListener(R.id.xi_activity_manager, getManagerOnClickListener(item));
 
-            ImageView activity_img_status = (ImageView) helper.getView(R.id.xi_activity_img_status);
+            ImageView activity_img_status = helper.getView(R.id.xi_activity_img_status);
             // The status icon's enabled/selected pair picks its look: -1 gives (false, false), 0
             // gives (true, true); any other status hides it.
             switch (item.status) {

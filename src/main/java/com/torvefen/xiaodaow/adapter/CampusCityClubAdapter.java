@@ -44,7 +44,7 @@ public class CampusCityClubAdapter extends QuickAdapter<ClubModel> {
 
 
     public void setBadgeList(IViewHolder helper, ClubModel item, int position){
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.xi_club_name_badge);
+        LinearLayout linearLayout = helper.getView(R.id.xi_club_name_badge);
         // Rows are recycled, so the badges of the previous club are removed before new ones are
         // added.
         linearLayout.removeAllViews();

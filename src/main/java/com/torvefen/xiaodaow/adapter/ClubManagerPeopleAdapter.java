@@ -351,7 +351,7 @@ public class ClubManagerPeopleAdapter extends QuickAdapter<ClubMember> implement
         } else
             helper.setVisibility(R.id.xi_club_user_level, View.GONE);
         // limit the name width when both the tag and the level icon are shown
-        TextView name_tv = (TextView) helper.getView(R.id.xi_my_people_list_item_name);
+        TextView name_tv = helper.getView(R.id.xi_my_people_list_item_name);
 
 
         // This reads back the visibilities set earlier in this same bind, so it must stay after

@@ -31,7 +31,7 @@ public class ClubSingupMembersAdapter extends QuickAdapter<EnrollmentPerson> {
         helper.setText(R.id.xi_self_school_name, StringUtils.cultString(item.member.name, 4));
         helper.setVisibility(R.id.xi_self_phone, View.VISIBLE);
         helper.setText(R.id.xi_self_phone, item.member.phone);
-        TextView curStatus = (TextView) helper.getView(R.id.xi_self_student_status);
+        TextView curStatus = helper.getView(R.id.xi_self_student_status);
         // Status 1 (approved) and -3 (rejected) are final and disable the button. 0 and any other
         // value leave it enabled as "审批".
         if(item.status==1){

@@ -150,7 +150,7 @@ public class EnrollAdapter extends QuickAdapter<Custom> {
     private void set_Max_line(final IViewHolder helper, Custom item, int position) {
         switch (item.type) {
             case 0:
-                EditTextListview editView = (EditTextListview) helper.getView(R.id.xi_online_act_custom_field_context);
+                EditTextListview editView = helper.getView(R.id.xi_online_act_custom_field_context);
                 // The view is recycled between rows, so the old watcher is removed before one
                 // bound to this item is added. Otherwise typing could also change the item the
                 // view showed before.
@@ -171,7 +171,7 @@ public class EnrollAdapter extends QuickAdapter<Custom> {
 
                 break;
             case 2:
-                EditTextListview editView1 = (EditTextListview) helper.getView(R.id.xi_online_act_custom_field_context);
+                EditTextListview editView1 = helper.getView(R.id.xi_online_act_custom_field_context);
                 editView1.removeTextChangedListener();
                 editView1.addTextChangedListener(new EnrollTextWatcher(item, helper));
                 editView1.setText(item.text);

@@ -48,12 +48,12 @@ public class MyOrganizeListAdapter extends QuickAdapter<CommOrganization> {
         // Authenticated organizations get the rz icon after the name. All others get the badge
         // list instead, never both.
         if (item.authentication == 1) {
-            TextView name_view = (TextView) helper.getView(R.id.xi_self_organizer_list_item_name);
+            TextView name_view = helper.getView(R.id.xi_self_organizer_list_item_name);
             name_view.setCompoundDrawablePadding(getDimensionPixelOffset(R.dimen.padding_nick_name_drawable));
             name_view.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.rz), null);
             helper.setVisibility(R.id.xi_club_name_badge, View.GONE);
         } else {
-            TextView name_view = (TextView) helper.getView(R.id.xi_self_organizer_list_item_name);
+            TextView name_view = helper.getView(R.id.xi_self_organizer_list_item_name);
             name_view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             helper.setVisibility(R.id.xi_club_name_badge, View.VISIBLE);
             BadgeHelper.setBadge(getContext(), helper, R.id.xi_club_name_badge, item.badge_list, null);

@@ -46,7 +46,7 @@ public class MyRelationPeoplesAdapter extends QuickAdapter<SearchMember> {
         /**学校*/
         helper.setText(R.id.xi_my_people_list_item_sign, item.school.name);
         /**按钮*/
-        ImageView curStatus = (ImageView) helper.getView(R.id.xi_my_people_img);
+        ImageView curStatus = helper.getView(R.id.xi_my_people_img);
         curStatus.setOnClickListener(mClickListener);
         // Both buttons share one listener. The row position is put in each view's tag so the
         // listener can find its row.

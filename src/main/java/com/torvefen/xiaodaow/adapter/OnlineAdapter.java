@@ -45,7 +45,7 @@ public class OnlineAdapter extends QuickAdapter<OnlineInfo> {
             helper.setVisibility(R.id.xi_activity_type_text, View.GONE);
             // For votes the comment view is disabled and shows the vote text instead of a comment
             // count.
-            TextView online = (TextView) helper.getView(R.id.xi_online_comment_view);
+            TextView online = helper.getView(R.id.xi_online_comment_view);
             online.setEnabled(false);
             online.setText(item.vote);
             helper.setText(R.id.xi_online_count, item.click);
@@ -56,7 +56,7 @@ public class OnlineAdapter extends QuickAdapter<OnlineInfo> {
             helper.setText(R.id.xi_activity_type_text, StringUtils.isEmpty(item.tag) ? getString(R.string.xs_interact) :item.tag);
             helper.setImageResource(R.id.xi_online_vote_click, R.mipmap.icon_dynamic_1);
             helper.setText(R.id.xi_online_count, item.click);
-            TextView online = (TextView) helper.getView(R.id.xi_online_comment_view);
+            TextView online = helper.getView(R.id.xi_online_comment_view);
             online.setEnabled(true);
             online.setText(item.subject_num);
 

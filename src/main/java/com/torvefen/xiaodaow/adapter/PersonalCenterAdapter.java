@@ -22,7 +22,7 @@ public class PersonalCenterAdapter extends CommonAdapter<PersonalCenterData.Pers
     public void bindView(ViewHolder holder, PersonalCenterData.PersonalCenterItem item) {
         //设置图片的比例
         holder.getView(R.id.xi_personal_center_item_pic, 0.5f, 16, 9);
-        TimeLineView imvTimeLine = (TimeLineView) holder.getView(R.id.xi_personal_center_item_time_line);
+        TimeLineView imvTimeLine = holder.getView(R.id.xi_personal_center_item_time_line);
         // 第一项
         if (imvTimeLine != null) {
             // getPosition() is the row that getView is binding right now, so only row 0 is drawn

@@ -40,7 +40,7 @@ public class SearchClassmatesAdapter extends QuickAdapter<SearchMember> {
     @Override
     public void convert(IViewHolder holder, SearchMember item, int pos) {
         holder.displayLogo(getContext(),R.id.xi_self_organizer_list_item_logo,item.logo);
-        LightTextView twname =(LightTextView) holder.getView(R.id.xi_self_student_name);
+        LightTextView twname = holder.getView(R.id.xi_self_student_name);
         twname.setContent(item.nickname, mkeywords);
         holder.setText(R.id.xi_self_school_name, item.school.name);
         boolean isatten;

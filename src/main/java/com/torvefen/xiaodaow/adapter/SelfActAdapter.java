@@ -50,8 +50,8 @@ public class SelfActAdapter extends BaseSwipeListAdapter<SelfActData.SelfActItem
         // The position is captured here so that the click listeners below report the row that was
         // bound, not whichever row is current when the click happens.
         final int position = getCurrentPosition();
-        final SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.xi_self_act_item_swipe_layout);
-        LinearLayout cancelJoinLayout = (LinearLayout) holder.getView(R.id.xi_self_act_item_cancel_join);
+        final SwipeLayout swipeLayout = holder.getView(R.id.xi_self_act_item_swipe_layout);
+        LinearLayout cancelJoinLayout = holder.getView(R.id.xi_self_act_item_cancel_join);
         holder.getView(R.id.xi_self_act_pic_group, 0.45F, 16, 9);
 
         holder.display(R.id.xi_self_act_pic, item.pic);

@@ -19,8 +19,6 @@ import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.utils.GsonUtils;
 import com.torvefen.xiaodaow.utils.TimeUtil;
 
-import java.lang.reflect.Type;
-
 import org.json.JSONObject;
 
 public class PushIntentService extends UmengBaseIntentService {
@@ -51,7 +49,7 @@ public class PushIntentService extends UmengBaseIntentService {
             System.out.println("收到新的推送消息:" + message);
             UMessage msg = new UMessage(new JSONObject(message));
             UTrack.getInstance(context).trackMsgArrival(msg);
-            PushMessage mPushMessage = (PushMessage) gson.fromJson(msg.custom, (Type) PushMessage.class);
+            PushMessage mPushMessage = (PushMessage) gson.fromJson(msg.custom, PushMessage.class);
             if (mPushMessage != null)
                 postMessage(mPushMessage);
         } catch (Exception e) {
@@ -78,7 +76,7 @@ public class PushIntentService extends UmengBaseIntentService {
 
     }
 
-    final void showNotification(String tickerText, String title, Intent intent, boolean sound) {
+    final void showNotification(String tickerText, String content, Intent intent, boolean sound) {
         Notification notification = new Notification(R.mipmap.ic_launcher, tickerText, System.currentTimeMillis());
         if (sound) {
             notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
@@ -92,7 +90,7 @@ public class PushIntentService extends UmengBaseIntentService {
         notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_default_layout);
         notification.contentView.setTextViewText(R.id.xi_default_notification_title, tickerText);
         notification.contentView.setTextViewText(R.id.xi_default_notification_time, TimeUtil.getCurrentTime("HH:mm"));
-        notification.contentView.setTextViewText(R.id.xi_default_notification_content, title);
+        notification.contentView.setTextViewText(R.id.xi_default_notification_content, content);
         notification.contentIntent = contentIntent;
 
         // Id 0 means each new push replaces the previous push notification instead of adding

@@ -32,8 +32,8 @@ public class InformationFragment extends BaseListFragment<InformationResponse> {
         // The response list is created before the adapter and handed to it, so pages the base
         // class adds to mInformation show after notifyDataSetChanged.
         mListResponse = new InformationResponse();
-        ((InformationResponse) mListResponse).mInformation = new ArrayList<>();
-        mInformationAdapter = new InformationAdapter(this, ((InformationResponse) mListResponse).mInformation, R.layout.listview_information);
+        mListResponse.mInformation = new ArrayList<>();
+        mInformationAdapter = new InformationAdapter(this, mListResponse.mInformation, R.layout.listview_information);
     }
 
     @Override

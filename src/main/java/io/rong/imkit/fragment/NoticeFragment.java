@@ -108,8 +108,8 @@ public class NoticeFragment extends BaseListFragment<NoticeResponse>{
         setTitle(R.string.xs_notice_title);
         // The list must exist before the adapter is built from it in the next steps.
         mListResponse = new NoticeResponse();
-        ((NoticeResponse)mListResponse).mNoticeList = new ArrayList<>();
-        mNoticeAdapter = new NoticeAdapter(getContext(), ((NoticeResponse) mListResponse).mNoticeList, mLayout,this);
+        mListResponse.mNoticeList = new ArrayList<>();
+        mNoticeAdapter = new NoticeAdapter(getContext(), mListResponse.mNoticeList, mLayout,this);
         mCleanDialog = new PromptDialog(getContext());
         mCleanDialog.setOnPromptClickListener(getCleanItemClickListener());
         mCleanDialog.setContent(getString(R.string.xs_notice_clean_context));

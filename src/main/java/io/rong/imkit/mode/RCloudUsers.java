@@ -37,7 +37,7 @@ public class RCloudUsers {
         UserInfo userInfo = null;
         if (!TextUtils.isEmpty(id)){
             // Matches the username exactly; unique() expects at most one row.
-            RCUser rcUser= (RCUser) DbHelper.getDbHelper().getRCUserDao().queryBuilder().where(RCUserDao.Properties.Username.eq(id)).unique();
+            RCUser rcUser= DbHelper.getDbHelper().getRCUserDao().queryBuilder().where(RCUserDao.Properties.Username.eq(id)).unique();
             if (rcUser != null) {
                 userInfo = new UserInfo(rcUser.getUsername(), rcUser.getName(), Uri.parse(rcUser.getLogo()));
             }

@@ -145,7 +145,7 @@ public abstract class BaseFragment<T extends ResponseWrapper>
     @Override
     public void showLoading() {
         // Same as showLoading(CharSequence) with the loading string.
-        showLoading((CharSequence) getString(R.string.loading));
+        showLoading(getString(R.string.loading));
     }
 
     @Override

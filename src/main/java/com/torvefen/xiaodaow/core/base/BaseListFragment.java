@@ -139,7 +139,7 @@ public abstract class BaseListFragment<T extends ResponseWrapper> extends BaseLi
     @Override
     public void showLoading() {
         // Same as showLoading(CharSequence) with the loading string.
-        showLoading((CharSequence) getString(R.string.loading));
+        showLoading(getString(R.string.loading));
     }
 
     @Override

@@ -137,7 +137,7 @@ public abstract class BasePtrFragment<T extends ResponseWrapper>
     @Override
     public void showLoading() {
         // Same as showLoading(CharSequence) with the loading string.
-        showLoading((CharSequence) getString(R.string.loading));
+        showLoading(getString(R.string.loading));
     }
 
     @Override

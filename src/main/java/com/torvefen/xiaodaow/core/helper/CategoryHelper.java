@@ -18,7 +18,6 @@ import com.android.volley.toolbox.VolleyErrorWrapper;
 import com.teldenex.commons.db.DbUtils;
 import com.teldenex.commons.db.callback.DbResponseCallBack;
 import com.teldenex.commons.db.exception.DbException;
-import com.teldenex.commons.db.sqlite.WhereBuilder;
 import com.teldenex.commons.view.ViewUtils;
 import com.teldenex.commons.view.annotation.ViewInject;
 import com.teldenex.framework.app.Framework;
@@ -150,8 +149,8 @@ public class CategoryHelper extends ListenerWrapper {
                 @Override
                 public void onResponse(Long aLong) {
                     //用新数据覆盖掉原来表的数据
-                    DbUtils.getInstance().delete(Category.class, (WhereBuilder) null, null);
-                    DbUtils.getInstance().save((Object) categoryData.data, null);
+                    DbUtils.getInstance().delete(Category.class, null, null);
+                    DbUtils.getInstance().save(categoryData.data, null);
                 }
 
                 @Override

@@ -29,7 +29,7 @@ public class BadgeHelper {
      */
     public static void setBadge(final Context context, IViewHolder mViewHolder, int viewId,
                                 List<Badge> badge_list, final String badge_url) {
-        LinearLayout badgeLin = (LinearLayout) mViewHolder.getView(viewId);
+        LinearLayout badgeLin = mViewHolder.getView(viewId);
         if (badgeLin != null) {
             // Clearing first lets the same container be rebound without duplicating badges. A null
             // or empty list leaves it empty and adds no click listener.
@@ -74,7 +74,7 @@ public class BadgeHelper {
                                 List<Badge> badge_list, final String badge_url) {
         // Same rules as the IViewHolder overload, but the view is looked up through an
         // IViewFinder.
-        LinearLayout badgeLin = (LinearLayout) mViewHolder.getView(viewId);
+        LinearLayout badgeLin = mViewHolder.getView(viewId);
         if (badgeLin != null) {
             badgeLin.removeAllViews();
 

@@ -103,7 +103,7 @@ public class EditDataHeader extends BaseHeader implements DragsAdapter.OnDragsIt
      * dataInit.
      */
     public void setData() {
-        dragGridView = (DragGridView) mViewHolder.getView(R.id.xi_view_photo);
+        dragGridView = mViewHolder.getView(R.id.xi_view_photo);
         dragGridView.setLockDrag(false);
         dragGridView.setAdapter(mDragsAdapter);
         dragGridView.setOnItemClickListener(getDragGridViewItemListener());
@@ -160,9 +160,9 @@ public class EditDataHeader extends BaseHeader implements DragsAdapter.OnDragsIt
     private AdapterView.OnItemClickListener getDragGridViewItemListener(){
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int Position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stored for the dialog and picker callbacks, which read it later.
-                mDragPosition = Position;
+                mDragPosition = position;
                 if (mDragsAdapter.isPushItem(mDragPosition)) {
                     pictureChoose();
                 } else {

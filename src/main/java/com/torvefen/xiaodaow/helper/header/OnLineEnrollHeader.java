@@ -96,7 +96,7 @@ public class OnLineEnrollHeader extends BaseHeader {
     public void onPrepare() {
         super.onPrepare();
         //信息填写第一部分- listView
-        mLinearView = (LinearView) mViewHolder.getView(R.id.xi_online_listview);
+        mLinearView = mViewHolder.getView(R.id.xi_online_listview);
         mLinearView.setFocusable(true);
         mLinearView.setAdapter(mEnrollAdapter);
     }

@@ -64,8 +64,8 @@ public class OrganizeCenterHelper implements LifePeriod, IResources {
         // Inflated without a parent because bindHelper later adds it to the ListView as a header.
         mContentView = LayoutInflater.from(context).inflate(R.layout.header_helper_organize_center, null);
         mViewHolder = ViewHolder.create(context, mContentView);
-        mSummaryText = (ExpandableTextView)mViewHolder.getView(R.id.xi_organizer_center_summary);
-        mBackgroundView = (ImageView) mViewHolder.getView(R.id.xi_organizer_center_header_background);
+        mSummaryText = mViewHolder.getView(R.id.xi_organizer_center_summary);
+        mBackgroundView = mViewHolder.getView(R.id.xi_organizer_center_header_background);
 
         // The user id is read once here; later account changes are not picked up by this helper.
         mUserId = AccountManager.getInstance().getUserInfo().getId();

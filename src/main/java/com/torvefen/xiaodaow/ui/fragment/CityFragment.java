@@ -286,7 +286,7 @@ public class CityFragment extends BaseFragment<CityResponse> implements Location
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                City city = (City) mCityHotAdapter.getItem(position);
+                City city = mCityHotAdapter.getItem(position);
                 ClickCity(city);
             }
         };

@@ -304,7 +304,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
                mReplyListView.setOnItemClickListener(new LinearView.OnItemClickListener() {
                   @Override
                   public void onItemClick(LinearView parent , View view, int position, long id) {
-                    final ReplyActivityInfo item = (ReplyActivityInfo) mReplyAdapter.getItem(position);
+                    final ReplyActivityInfo item = mReplyAdapter.getItem(position);
                       // comment_id must be numeric; Long.parseLong throws otherwise.
                       UIHelper.showCommentReply(getContext(), Long.parseLong(item.comment_id));
 
@@ -323,7 +323,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
                    mChairedListView.setOnItemClickListener(new LinearView.OnItemClickListener() {
                        @Override
                        public void onItemClick(LinearView parent, View view, int position, long id) {
-                           final HostActivityInfo item = (HostActivityInfo) mHostAdapter.getItem(position);
+                           final HostActivityInfo item = mHostAdapter.getItem(position);
                            // Hosted activities always pass the fixed type "3"; wish items below
                            // pass their own type.
                            mJumpActivityHelper.openDetails(new jumpDetailsEntry(item.id, item.url, item.native_h5,"3"));
@@ -342,7 +342,7 @@ public class GuestInfoFragment extends BaseFragment<GuestInfoResponse> implement
                    mWishListView.setOnItemClickListener(new LinearView.OnItemClickListener() {
                        @Override
                        public void onItemClick(LinearView parent, View view, int position, long id) {
-                           final WishActivityInfo item = (WishActivityInfo) mwishAdapter.getItem(position);
+                           final WishActivityInfo item = mwishAdapter.getItem(position);
                            mJumpActivityHelper.openDetails(new jumpDetailsEntry(String.valueOf(item.id), item.url, item.native_h5,item.type));
 
                        }

@@ -52,8 +52,8 @@ public class ProjectListFragment extends BaseListFragment<ProjectListResponse>
         // The response and the adapter share this one list instance, so loaded pages show up after
         // notifyDataSetChanged.
         mListResponse = new ProjectListResponse();
-        ((ProjectListResponse)mListResponse).projects = new ArrayList<ProjectEntry>();
-        mResponseListAdapter = new ProjectListAdapter(getContext(), ((ProjectListResponse)mListResponse).projects, R.layout.listview_item_simple2);
+        mListResponse.projects = new ArrayList<ProjectEntry>();
+        mResponseListAdapter = new ProjectListAdapter(getContext(), mListResponse.projects, R.layout.listview_item_simple2);
         mFootButtonListHelper = new FootButtonListHelper();
         mFootButtonListHelper.onCreate(getContext());
         mFootButtonListHelper.setText(getString(R.string.xs_add_project_experience));

@@ -220,7 +220,7 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header, so reply i sits at position i + 1.
         if (position != 0) {
-            startReply(((ReplayListResponse) mListResponse).mReplays.get(position - 1));
+            startReply(mListResponse.mReplays.get(position - 1));
         }
     }
 
@@ -356,12 +356,12 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
 
     public void updataHeader() {
         // The empty hint is shown exactly when there are no replies.
-        mReplyHeader.setReplyEmpty(((ReplayListResponse) mListResponse).mReplays.size() == 0 ? View.VISIBLE : View.GONE);
+        mReplyHeader.setReplyEmpty(mListResponse.mReplays.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
 
     public List<Replay> getListResponse() {
-        return ((ReplayListResponse) mListResponse).mReplays;
+        return mListResponse.mReplays;
     }
 
     @Override

@@ -336,7 +336,7 @@ public class VotContentFragment extends BaseFragment<WorksListResponse> implemen
     public void addVoteClick() {
         if (mListResponse !=null) {
             // Always votes for the work currently shown in the pager.
-            addVote((VoteWorks) mListResponse.getListResponse().get(mViewPager.getCurrentItem()));
+            addVote(mListResponse.getListResponse().get(mViewPager.getCurrentItem()));
         }
     }
 

@@ -87,7 +87,7 @@ public final class TKContext {
 
     public RongIMClient.UserInfo getUserInfo(String userId){
         try {
-            User user = (User) dbUtils.findFirst(Selector.from(User.class).where("userId", "=", userId));
+            User user = dbUtils.findFirst(Selector.from(User.class).where("userId", "=", userId));
             if(user != null){
                 user.userId = userId;
                 return user.toUserInfo();

@@ -88,11 +88,11 @@ public class CampusAdminListFragment extends ABaseListFragment<CampusAdminRespon
         // The adapter is built over this same list instance, so whatever that list holds is what
         // the adapter shows.
         mListResponse = new CampusAdminResponse();
-        ((CampusAdminResponse) mListResponse).mClubList = new ArrayList<>();
+        mListResponse.mClubList = new ArrayList<>();
         // Read once at layout time. Later loads keep using this id even if the cached school
         // changes.
         campusId = AppStatusManager.getInstance().getCacheSchool().getId();
-        mCampusAdminAdapter = new CampusAdminAdapter(getContext(),((CampusAdminResponse) mListResponse).mClubList);
+        mCampusAdminAdapter = new CampusAdminAdapter(getContext(),mListResponse.mClubList);
         campusBossListViewHolder = new CampusBossListViewHolder(this);
     }
 
@@ -250,7 +250,7 @@ public class CampusAdminListFragment extends ABaseListFragment<CampusAdminRespon
 
         // The false branch returns when the admin list holds exactly 30 entries. A null, empty or
         // other-sized list falls through to the checks below.
-        if (mListResponse == null || ArrayUtils.isEmpty(((CampusAdminResponse) mListResponse).getListResponse()) || ((CampusAdminResponse) mListResponse).getListResponse().size() != 30 ){
+        if (mListResponse == null || ArrayUtils.isEmpty(mListResponse.getListResponse()) || mListResponse.getListResponse().size() != 30 ){
             isBoss =false;
         }else{
             return isBoss;
@@ -290,7 +290,7 @@ public class CampusAdminListFragment extends ABaseListFragment<CampusAdminRespon
      * The admins listed under the bosses.
      */
     public List<CampusAdminModel> getAdminList() {
-        return ((CampusAdminResponse) mListResponse).getListResponse();
+        return mListResponse.getListResponse();
     }
 
     /**
@@ -304,10 +304,10 @@ public class CampusAdminListFragment extends ABaseListFragment<CampusAdminRespon
      * True if any remaining entry has the ADMIN role. A null or empty list gives false.
      */
     public boolean isEmptyAdmin(){
-        if (mListResponse == null || ArrayUtils.isEmpty(((CampusAdminResponse) mListResponse).getListResponse())){
+        if (mListResponse == null || ArrayUtils.isEmpty(mListResponse.getListResponse())){
             return false;
         }
-        for (CampusAdminModel campusAdminModel : ((CampusAdminResponse) mListResponse).getListResponse()){
+        for (CampusAdminModel campusAdminModel : mListResponse.getListResponse()){
             if (campusAdminModel.role == ClubUserType.ADMIN.type){
                 return true;
             }

@@ -54,8 +54,8 @@ public class CampusClubFragment extends ABaseListFragment<CampusClubListResponse
         setTitle(R.string.xs_club_home_school);
         // The adapter shares this list instance with mListResponse.
         mListResponse = new CampusClubListResponse();
-        ((CampusClubListResponse) mListResponse).campusClubList = new ArrayList<>();
-        campusClubAdapter = new CampusClubAdapter<CampusClubImpl>(getContext(), ((CampusClubListResponse) mListResponse).campusClubList, R.layout.layout_club_home_listitem);
+        mListResponse.campusClubList = new ArrayList<>();
+        campusClubAdapter = new CampusClubAdapter<CampusClubImpl>(getContext(), mListResponse.campusClubList, R.layout.layout_club_home_listitem);
 
     }
 

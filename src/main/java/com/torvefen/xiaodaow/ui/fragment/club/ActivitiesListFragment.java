@@ -141,7 +141,7 @@ public class ActivitiesListFragment extends ABaseListFragment<ActivityListRespon
         // A bad position or a non-ActivityModel item throws, and the catch leaves the click
         // without effect.
         try {
-            ActivityModel activity = (ActivityModel) mListResponse.getListResponse().get(position);
+            ActivityModel activity = mListResponse.getListResponse().get(position);
             // Each value is turned into a string by joining it with an empty string.
             UIHelper.showActivity(getContext(), new DetailsEntry(activity.native_h5 + "" , activity.url , "" + activity.id , activity.type + ""));
         } catch (Exception e) {

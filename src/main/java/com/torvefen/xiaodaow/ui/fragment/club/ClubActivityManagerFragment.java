@@ -99,8 +99,8 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
         // The adapter is given the same list object the response holds. Changes made through
         // mListResponse show in the list after notifyDataSetChanged.
         mListResponse = new ActivityListResponse();
-        ((ActivityListResponse)mListResponse).mActivityList = new ArrayList<ActivityModel>();
-        mActivityAdapter = new ActivityAdapter(getContext(), ((ActivityListResponse) mListResponse).mActivityList);
+        mListResponse.mActivityList = new ArrayList<ActivityModel>();
+        mActivityAdapter = new ActivityAdapter(getContext(), mListResponse.mActivityList);
 
         mActivityAdapter.setIsManager(true);
     }
@@ -181,7 +181,7 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
                     case 0:
                         // The row is read from the response list by position. Edit opens the same
                         // web page as publish, but with this activity's edit_url.
-                        ActivityModel activityModel = ((ActivityListResponse)mListResponse).getListResponse().get(position);
+                        ActivityModel activityModel = mListResponse.getListResponse().get(position);
                         Bundle args = new Bundle();
                         args.putParcelable("club.id", mClubDto);
                         args.putString("url", activityModel.edit_url);
@@ -215,7 +215,7 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
                     if (pos == 1){
                         mDelDialog.dismiss();
 
-                        ActivityModel mCurActivityModel = (ActivityModel) mActivityAdapter.getItem(mDelPosition);
+                        ActivityModel mCurActivityModel = mActivityAdapter.getItem(mDelPosition);
 
                         // A missing row at that position ends the delete with no request.
                         if(mCurActivityModel == null){
@@ -282,10 +282,10 @@ public class ClubActivityManagerFragment  extends ABaseListFragment<ActivityList
                     MaterialToast.makeText(getContext(),"删除成功!").show();
                 }
 
-                ((ActivityListResponse)mListResponse).getListResponse().remove(position);
+                mListResponse.getListResponse().remove(position);
                 notifyDataSetChanged();
                 // With its last activity gone, the page shows its empty prompt, as a first load with none does.
-                if (((ActivityListResponse)mListResponse).getListResponse().isEmpty()) {
+                if (mListResponse.getListResponse().isEmpty()) {
                     showEmptyLayout();
                 }
             }

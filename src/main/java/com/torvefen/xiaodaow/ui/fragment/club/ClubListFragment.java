@@ -56,7 +56,7 @@ public class ClubListFragment extends ABaseListFragment<ClubListResponse> {
         super.onCreate(savedInstanceState);
         // The adapter is given the response's own mClubList, so it shows whatever that list holds.
         mListResponse = new ClubListResponse();
-        mClubListAdapter = new ClubAdapter(getContext(), ((ClubListResponse) mListResponse).mClubList);
+        mClubListAdapter = new ClubAdapter(getContext(), mListResponse.mClubList);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ClubListFragment extends ABaseListFragment<ClubListResponse> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position is used directly as an index into the loaded list.
                 // the loading row below the last club opens nothing
-                if (position >= ((ClubListResponse) mListResponse).getListResponse().size()) return;
-                ClubModel clubModel = ((ClubListResponse) mListResponse).getListResponse().get(position);
+                if (position >= mListResponse.getListResponse().size()) return;
+                ClubModel clubModel = mListResponse.getListResponse().get(position);
                 ClubUIHelper.showClubHomeFragment(getContext(), clubModel.id);
             }
         });

@@ -79,8 +79,8 @@ public class ClubSignListFragment extends ABaseListFragment<SignListResponse> {
         // The adapter gets the very list object held by the response. Fill that list in place;
         // putting a new list into mClubSignList would leave the adapter showing the old one.
         mListResponse = new SignListResponse();
-        ((SignListResponse) mListResponse).mClubSignList = new ArrayList<>();
-        mClubSignAdapter = new ClubSignAdapter(getContext(), ((SignListResponse) mListResponse).mClubSignList,
+        mListResponse.mClubSignList = new ArrayList<>();
+        mClubSignAdapter = new ClubSignAdapter(getContext(), mListResponse.mClubSignList,
                 R.layout.listview_club_sign);
 
         // parserParams may not have run if there were no arguments, so the header still needs a

@@ -119,9 +119,9 @@ public class ClubStatusDetailFragment extends InputListFragment<ClubReplyRespons
         // The adapter and the response share one list instance, so that list must be filled in
         // place and not replaced.
         mListResponse = new ClubReplyResponse();
-        ((ClubReplyResponse) mListResponse).mList = new ArrayList<ClubReplyModel>();
+        mListResponse.mList = new ArrayList<ClubReplyModel>();
         mReplyAdapter = new ClubReplyAdapter(this,
-                ((ClubReplyResponse) mListResponse).mList, R.layout.listview_reply);
+                mListResponse.mList, R.layout.listview_reply);
 
         mReplyAdapter.setOnCommentListener(this);
         // The header is built with mActId, so the arguments must already be parsed at this point.

@@ -191,14 +191,14 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
 
         mListResponse = new CommentListResponse();
 
-        ((CommentListResponse) mListResponse).mComments = new ArrayList<>();
+        mListResponse.mComments = new ArrayList<>();
         mSelfCompere = new SelfCompere();
 
         // mActId must parse as a number; it is parsed again for every request.
         mInteractHeader = new InteractHeader(this, this, StringUtils.parseLong(mActId));
         mInteractHeader.setOnHeaderLoadListener(this);
 
-        mCommentAdapter = new CommentAdapter(this, ((CommentListResponse) mListResponse).mComments, mInteractHeader, mSelfCompere, this);
+        mCommentAdapter = new CommentAdapter(this, mListResponse.mComments, mInteractHeader, mSelfCompere, this);
         mCommentAdapter.setOnPhotoClickListener(this);
 
         initializeDialog();
@@ -435,7 +435,7 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
         int index = position - 1;
         InteractResponse mInteractResponse = mInteractHeader.mInteractResponse;
         ReplyFragment.launch(getContext(), index,
-                ((CommentListResponse) mListResponse).mComments.get(index).id);
+                mListResponse.mComments.get(index).id);
     }
 
     private View.OnClickListener getCommentOkClickLister() {
@@ -510,10 +510,10 @@ public class InteractFragment extends CommActivityListFragment<CommentListRespon
                     // Type 2 copies four fields onto the existing row and redraws it without a
                     // reload. Position -1 means no row.
                     if (comment != null && position != -1) {
-                        ((Comment) mCommentAdapter.getItem(position)).like_num = comment.like_num;
-                        ((Comment) mCommentAdapter.getItem(position)).comment_num = comment.comment_num;
-                        ((Comment) mCommentAdapter.getItem(position)).is_like = comment.is_like;
-                        ((Comment) mCommentAdapter.getItem(position)).addtime = comment.addtime;
+                        mCommentAdapter.getItem(position).like_num = comment.like_num;
+                        mCommentAdapter.getItem(position).comment_num = comment.comment_num;
+                        mCommentAdapter.getItem(position).is_like = comment.is_like;
+                        mCommentAdapter.getItem(position).addtime = comment.addtime;
                         mCommentAdapter.notifyDataSetChanged();
                     }
                     break;

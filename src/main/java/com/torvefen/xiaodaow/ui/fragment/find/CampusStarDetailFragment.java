@@ -102,8 +102,8 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
         setHomeAsUpEnabled(true);
         setTitle(R.string.xs_home_campus_star_club);
         mListResponse = new ReplayListResponse();
-        ((ReplayListResponse) mListResponse).mReplays = new ArrayList<>();
-        mAdapter = new MyBaseAdapter((ArrayList<Replay>) ((ReplayListResponse) mListResponse).mReplays, getActivity());
+        mListResponse.mReplays = new ArrayList<>();
+        mAdapter = new MyBaseAdapter((ArrayList<Replay>) mListResponse.mReplays, getActivity());
         // mReportId must already be set here, since the header is built with it.
         mCampusStarHead = new CampusStarHead(this, this, mReportId);
         mCampusStarHead.setOnHeaderLoadListener(this);
@@ -147,7 +147,7 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
 
     @Override
     public void onCopyClick(int postion, View curView) {
-        copyView(curView, ((Replay) mAdapter.getDatas().get(postion)).content);
+        copyView(curView, mAdapter.getDatas().get(postion).content);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
         // super receives the position plus one, while the adapter lookup below uses the unshifted
         // position.
         super.onReplyClick(postion + 1, curView);
-        Replay reply = (Replay) mAdapter.getItem(postion);
+        Replay reply = mAdapter.getItem(postion);
         startReply(reply, false);
     }
 
@@ -250,7 +250,7 @@ public class CampusStarDetailFragment extends InputListFragment<ReplayListRespon
 
     @Override
     protected void clickDelete(final int mSelectPosition) {
-        Replay item = (Replay) mAdapter.getItem(mSelectPosition);
+        Replay item = mAdapter.getItem(mSelectPosition);
         ClubApi.deleteOrgReply(mCurStarDetail.organize.id, item.id, new ResultCallbackEx(this, true) {
             @Override
             public void onSuccess(ResultResponse resultResponse) {

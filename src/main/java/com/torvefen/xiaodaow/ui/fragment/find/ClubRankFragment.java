@@ -77,7 +77,7 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
         mListResponse = new HomeRankClubListResponse();
         // mListResponse has to exist before the adapter, because the adapter is built on its
         // mClubList.
-        mAdapter = new MyBaseAdapter((ArrayList) ((HomeRankClubListResponse) mListResponse).mClubList, getActivity());
+        mAdapter = new MyBaseAdapter((ArrayList) mListResponse.mClubList, getActivity());
 
     }
 
@@ -162,8 +162,8 @@ public class ClubRankFragment extends ABaseListFragment<HomeRankClubListResponse
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, Object item) {
         // Positions at or past the data size belong to the footer and are ignored.
-        if (position < ((HomeRankClubListResponse) mListResponse).getListResponse().size()) {
-            RankClubEntry clubModel = (RankClubEntry) ((HomeRankClubListResponse) mListResponse).getListResponse().get(position);
+        if (position < mListResponse.getListResponse().size()) {
+            RankClubEntry clubModel = mListResponse.getListResponse().get(position);
             ClubUIHelper.showClubHomeFragment(getContext(), clubModel.id);
         }
     }

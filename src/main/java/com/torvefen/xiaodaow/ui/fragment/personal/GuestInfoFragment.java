@@ -165,7 +165,7 @@ public class GuestInfoFragment extends BaseStatusListFragment2 implements Parall
         mGuestHeadViewHolder = new GuestHeadViewHolder();
         mListViewHeaderCallback = new ListViewHeaderCallback<>(this);
         // Relies on mListResponse being a ClubStatusResponse; the adapter is built on its mList.
-        mMultiItemStatusAdapter = new MultiItemStatusAdapter(this, ((ClubStatusResponse)mListResponse).mList);
+        mMultiItemStatusAdapter = new MultiItemStatusAdapter(this, mListResponse.mList);
 
         initializeDialog();
     }

@@ -63,7 +63,7 @@ public class GuestNiceStatusListFragment extends BaseStatusListFragment2 {
         super.layoutInit(inflater, savedInstanceSate);
         setTitle("精选记录");
         // Built after super.layoutInit and relies on mListResponse being a ClubStatusResponse.
-        mMultiItemStatusAdapter = new MultiItemStatusAdapter(this, ((ClubStatusResponse)mListResponse).mList);
+        mMultiItemStatusAdapter = new MultiItemStatusAdapter(this, mListResponse.mList);
     }
 
     @Override

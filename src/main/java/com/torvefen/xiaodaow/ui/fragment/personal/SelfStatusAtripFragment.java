@@ -63,9 +63,9 @@ public class SelfStatusAtripFragment extends ABaseListFragment<ClubStatusRespons
         // The response and its empty list must exist before the adapter is built. The adapter
         // wraps that same list, so rows loaded into it show up in the list.
         mListResponse = new ClubStatusResponse();
-        ((ClubStatusResponse) mListResponse).mList = new ArrayList<>();
+        mListResponse.mList = new ArrayList<>();
 
-        mSelfStatusAdapter = new SelfStatusAdapter(getContext(), ((ClubStatusResponse) mListResponse).getListResponse(), R.layout.listview_self_status);
+        mSelfStatusAdapter = new SelfStatusAdapter(getContext(), mListResponse.getListResponse(), R.layout.listview_self_status);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class SelfStatusReplyFragment extends ABaseListFragment<ClubStatusReplyRe
 
         // The adapter wraps this list, so the list must be created before the adapter.
         mListResponse = new ClubStatusReplyResponse();
-        ((ClubStatusReplyResponse) mListResponse).mList = new ArrayList<>();
+        mListResponse.mList = new ArrayList<>();
 
-        mSelfStatusAdapter = new SelfStatusReplyAdapter(getContext(), ((ClubStatusReplyResponse) mListResponse).getListResponse(), R.layout.listview_self_status_reply);
+        mSelfStatusAdapter = new SelfStatusReplyAdapter(getContext(), mListResponse.getListResponse(), R.layout.listview_self_status_reply);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class UserHabitListFragment extends ABaseListFragment<UserHabitListRespon
 
         // The response list is created here, and the adapter below wraps that same list.
         mListResponse = new UserHabitListResponse();
-        ((UserHabitListResponse) mListResponse).mHabitList = new ArrayList<>();
+        mListResponse.mHabitList = new ArrayList<>();
 
-        mListAdapter = new UserHabitListAdapter(getContext(), ((UserHabitListResponse) mListResponse).getListResponse(), R.layout.layout_habit_common_item);
+        mListAdapter = new UserHabitListAdapter(getContext(), mListResponse.getListResponse(), R.layout.layout_habit_common_item);
 
 
         // Paired with the unregister in onDestroy.

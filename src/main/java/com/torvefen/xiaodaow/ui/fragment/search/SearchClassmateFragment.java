@@ -185,7 +185,7 @@ public class SearchClassmateFragment extends BaseListFragment<CommMemberListResp
                 // Kept for the follow call. The result comes back through onFollowEvent with the
                 // same position.
                 curFollowPos = pos;
-                SearchMember curObj = (SearchMember) mOrganizeAdapter.getItem(pos);
+                SearchMember curObj = mOrganizeAdapter.getItem(pos);
                 // An unfollowed member is followed in place. A followed one opens that user's home
                 // page instead.
                 if (!curObj.isFollowed()) {

@@ -53,8 +53,8 @@ public class ClubActivityFragment extends ClubBaseFragment<ActivityListResponse>
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mListResponse = new ActivityListResponse();
-        ((ActivityListResponse) mListResponse).mActivityList = new ArrayList<ActivityModel>();
-        mActivityListAdapter = new ClubActivityAdapter(getContext(), ((ActivityListResponse) mListResponse).getListResponse());
+        mListResponse.mActivityList = new ArrayList<ActivityModel>();
+        mActivityListAdapter = new ClubActivityAdapter(getContext(), mListResponse.getListResponse());
         mActivityListAdapter.setIsManager(false);
     }
 
@@ -131,7 +131,7 @@ public class ClubActivityFragment extends ClubBaseFragment<ActivityListResponse>
             // Click positions count the list headers, so the header count is subtracted. With one
             // header, position 1 maps to item 0. A header click gives a negative index, and the
             // exception is caught below and ignored.
-            final ActivityModel activityModel = ((ActivityListResponse) mListResponse).getListResponse().get(position - mParallaxListView.getHeaderViewsCount());
+            final ActivityModel activityModel = mListResponse.getListResponse().get(position - mParallaxListView.getHeaderViewsCount());
             UIHelper.showActivity(
                     getContext(),
                     new DetailsEntry("" + activityModel.native_h5, activityModel.url, "" + activityModel.id, "" + activityModel.type));

@@ -49,8 +49,8 @@ public class ClubGroupFragment extends ClubBaseFragment<ClubGroupResponse> {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mListResponse = new ClubGroupResponse();
-        ((ClubGroupResponse) mListResponse).mList = new ArrayList<ClubGroupListModel>();
-        mClubGroupAdapter = new ClubGroupAdapter(getContext(), ((ClubGroupResponse) mListResponse).mList, R.layout.listview_club_group);
+        mListResponse.mList = new ArrayList<ClubGroupListModel>();
+        mClubGroupAdapter = new ClubGroupAdapter(getContext(), mListResponse.mList, R.layout.listview_club_group);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class ClubInfoFragment extends ClubBaseFragment<ClubInfoFragment.ClubInfo
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mListResponse = new ClubInfoListResponse();
-        ((ClubInfoListResponse)mListResponse).mClubList = new ArrayList<ClubModel>();
-        mClubInfoAdapter = new ClubInfoAdapter(getContext(), ((ClubInfoListResponse)mListResponse).mClubList, R.layout.fragment_club_info);
+        mListResponse.mClubList = new ArrayList<ClubModel>();
+        mClubInfoAdapter = new ClubInfoAdapter(getContext(), mListResponse.mClubList, R.layout.fragment_club_info);
     }
 
     @Override

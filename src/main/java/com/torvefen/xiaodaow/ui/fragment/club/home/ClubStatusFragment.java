@@ -212,7 +212,7 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
     public void OnClicListener(ClubStatus status,int position) {
         if(position>=0){
             try{
-                ClubStatus responses = (ClubStatus) mClubStatusTopModule.getItem(position);
+                ClubStatus responses = mClubStatusTopModule.getItem(position);
                 openStatus(responses,true);
             }catch (Exception e){
 

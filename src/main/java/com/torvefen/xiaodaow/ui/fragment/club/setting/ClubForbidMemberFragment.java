@@ -77,11 +77,11 @@ public class ClubForbidMemberFragment extends ABaseListFragment<ClubForbidMember
         setTitle(R.string.xs_club_manager_forbid_title);
         // The adapter wraps this same list, so rows added to the response appear in the list view.
         mListResponse = new ClubForbidMemberListResponse();
-        ((ClubForbidMemberListResponse) mListResponse).mMemberList = new ArrayList<>();
+        mListResponse.mMemberList = new ArrayList<>();
 
         // The cast holds because the list was created as an ArrayList just above.
         myPeopleListAdapter = new MyBaseAdapter(
-                (ArrayList<Member>) ((ClubForbidMemberListResponse) mListResponse).mMemberList,
+                (ArrayList<Member>) mListResponse.mMemberList,
                 getActivity());
     }
 

@@ -142,8 +142,8 @@ public class ClubManagerHeadTransition extends ABaseListFragment<ClubMemberRespo
             if (position!= -1 && myPeopleListAdapter.isEnabled(position)) {
                 // A member with no profile gets an empty phone number, which leads to the
                 // bind-phone alert once the privilege check passes.
-                String phone_number = ((ClubMember) myPeopleListAdapter.getItem(position)).member == null ? "" : ((ClubMember) myPeopleListAdapter.getItem(position)).member.mobile;
-                checkpower(((ClubMember) myPeopleListAdapter.getItem(position)).mid, phone_number);
+                String phone_number = myPeopleListAdapter.getItem(position).member == null ? "" : myPeopleListAdapter.getItem(position).member.mobile;
+                checkpower(myPeopleListAdapter.getItem(position).mid, phone_number);
             } else {
                 MaterialToast.makeText(getContext(), R.string.xs_club_next_leader_choose).show();
             }

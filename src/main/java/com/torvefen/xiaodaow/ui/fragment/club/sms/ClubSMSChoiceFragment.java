@@ -228,7 +228,7 @@ public class ClubSMSChoiceFragment extends ABaseListFragment<ClubPhonebookRespon
         // and every other row gets its selected flag from mSelectMember.
         mSelfRows = 0;
         for (int i = response.getListResponse().size() - 1; i >= 0; i--) {
-            ClubPhonebookResponse.ClubPhonebook clubPhonebook = (ClubPhonebookResponse.ClubPhonebook) response.getListResponse().get(i);
+            ClubPhonebookResponse.ClubPhonebook clubPhonebook = response.getListResponse().get(i);
             if (clubPhonebook.member.id == AccountManager.getInstance().getUserInfo().id) {
                 response.getListResponse().remove(clubPhonebook);
                 mSelfRows++;

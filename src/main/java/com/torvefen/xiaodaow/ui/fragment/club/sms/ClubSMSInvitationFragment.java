@@ -117,11 +117,11 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
         // The adapter wraps this same mList instance, so the list must exist before the adapter is
         // built and must never be replaced.
         mListResponse = new ClubPhonebookResponse();
-        ((ClubPhonebookResponse) mListResponse).mList = new ArrayList<>();
+        mListResponse.mList = new ArrayList<>();
         // mSelectMember is shared with the search header, which shows the picked members and
         // supplies the count on the confirm button.
         mSelectMember = new ArrayList<>();
-        mPhonebookAdapter = new ClubPhonebookAdapter(getContext(), ((ClubPhonebookResponse) mListResponse).mList, R
+        mPhonebookAdapter = new ClubPhonebookAdapter(getContext(), mListResponse.mList, R
                 .layout.listview_club_phonebook, this);
         mPhonebookAdapter.setIsAllSelect(true);
 
@@ -219,7 +219,7 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
 
     @Override
     public int getAdapterAllCount() {
-        return getCurrentPagesize((ClubPhonebookResponse) mListResponse);
+        return getCurrentPagesize(mListResponse);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ClubSMSInvitationFragment extends ABaseListFragment<ClubPhonebookRe
     @Override
     public void onSelectMember(ClubPhonebookResponse.ClubPhonebook item) {
         if (item != null) {
-            for (ClubPhonebookResponse.ClubPhonebook phone : ((ClubPhonebookResponse) mListResponse).mList) {
+            for (ClubPhonebookResponse.ClubPhonebook phone : mListResponse.mList) {
                 if (phone.member.id == item.member.id) {
                     phone.setIsSelect(!phone.isSelect);
                 }

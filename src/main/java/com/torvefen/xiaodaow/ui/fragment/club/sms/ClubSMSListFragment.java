@@ -80,8 +80,8 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
         // The adapter wraps the same list that gets filled with results, so the list is created
         // first and must not be replaced.
         mListResponse = new ClubSMSListResponse();
-        ((ClubSMSListResponse)mListResponse).mList = new ArrayList<>();
-        mClubSMSListAdapter = new ClubSMSListAdapter(getContext(), ((ClubSMSListResponse) mListResponse).getListResponse(), R.layout.listview_club_sms);
+        mListResponse.mList = new ArrayList<>();
+        mClubSMSListAdapter = new ClubSMSListAdapter(getContext(), mListResponse.getListResponse(), R.layout.listview_club_sms);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ClubSMSListFragment extends ABaseListFragment<ClubSMSListResponse> 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes only when request 2365 returns RESULT_OK. Every other result is ignored.
-        if(requestCode == 2365 && resultCode == Activity.RESULT_OK){
+        if(requestCode == ClubSMSSendFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK){
             onRefresh();
         }
     }

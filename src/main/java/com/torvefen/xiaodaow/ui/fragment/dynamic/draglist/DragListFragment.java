@@ -151,7 +151,7 @@ public abstract class DragListFragment<RESPONSE extends BaseListResponse> extend
         if (from != to) {
              //确定要拖动的item
             if (getDragListAdapter() != null) {
-                XDragItem t = (XDragItem) getDragListAdapter().getItem(from);
+                XDragItem t = getDragListAdapter().getItem(from);
                 getDragListAdapter().removeItem(t);
                 //t是被拖动的item，to是要插入的位置
                 getDragListAdapter().addData(to, t);

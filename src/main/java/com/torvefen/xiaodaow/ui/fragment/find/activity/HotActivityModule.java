@@ -104,7 +104,7 @@ public class HotActivityModule extends ModuleContext<HotActivityModel> implement
 
     @Override
     public HotActivityModel getItem(int position) {
-        return (HotActivityModel) mHotsAdapter.getItem(position);
+        return mHotsAdapter.getItem(position);
     }
 
     @Override

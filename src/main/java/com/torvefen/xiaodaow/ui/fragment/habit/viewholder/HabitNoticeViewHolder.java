@@ -56,7 +56,7 @@ public class HabitNoticeViewHolder extends ViewHolder<HabitDetail> {
         if(mViewFinder.getVisibility(R.id.xi_habit_notice_activity_layout) == View.GONE) {
             // An empty or null notice hides the text view.
             mViewFinder.setVisibility(R.id.xi_habit_notice_text, StringUtils.isEmpty(data.getNotice()) ? View.GONE : View.VISIBLE);
-            TextView textView = (TextView) mViewFinder.getView(R.id.xi_habit_notice_text);
+            TextView textView = mViewFinder.getView(R.id.xi_habit_notice_text);
             HrefTextView.setHtmlTextView(textView, data.getNotice(), new HrefTextView.OnClickCallback() {
                 @Override
                 public void OnClickHtml(String mUrl) {

@@ -50,7 +50,7 @@ public class HabitRankItemViewHolder extends ViewHolder<HabitRankModel> {
         WordtoSpan.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.xc_$FF999999)), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         WordtoSpan.setSpan(new AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize(R.dimen.xd_pager_me)), 3, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         WordtoSpan.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.xc_green$FF31C37C)), 3, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView textView = (TextView) mViewFinder.getView(R.id.xi_club_sign_time);
+        TextView textView = mViewFinder.getView(R.id.xi_club_sign_time);
         textView.setText(WordtoSpan);
     }
 }

@@ -46,11 +46,11 @@ public class HabitRecordCalendarViewHolder extends ViewHolder<HabitRecordCalenda
     }
 
     private void initCalendarViews() {
-        pagerTabStrip = (PagerTabStrip) mViewFinder.getView(R.id.xi_calendar_pager_strip);
+        pagerTabStrip = mViewFinder.getView(R.id.xi_calendar_pager_strip);
         pagerTabStrip.setTabIndicatorColor(ResourceUtils.getColor(R.color.rc_green));
 
 
-        monthViewPager = (ViewPager) mViewFinder.getView(R.id.xi_calendar_pager);
+        monthViewPager = mViewFinder.getView(R.id.xi_calendar_pager);
 
         // Six week rows, each day cell 0.618 of its width high, plus the tab strip
         ViewGroup.LayoutParams params = monthViewPager.getLayoutParams();

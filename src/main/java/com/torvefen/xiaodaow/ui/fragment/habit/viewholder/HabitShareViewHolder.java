@@ -70,7 +70,7 @@ public class HabitShareViewHolder extends ViewHolder<ClubStatus> {
 
 
 
-            LinearLayout  imgs= (LinearLayout) mViewFinder.getView(R.id.xi_habit_share_image);
+            LinearLayout  imgs= mViewFinder.getView(R.id.xi_habit_share_image);
             // Clearing first detaches the view added on the previous bind. A view that still has a
             // parent cannot be added again.
             imgs.removeAllViews();

@@ -41,7 +41,7 @@ public class HabitTargetHeaderViewHolder extends ViewHolder<HabitBadgeResponse> 
         // The adapter is created here. bindItemData does nothing until initWidgets has run.
         super.initWidgets();
         mTagetHeaderAdapter = new TagetHeaderAdapter(getContext(), mDataSet);
-        mLinearView = (LinearLayoutListView) mViewFinder.getView(R.id.xi_habit_badge);
+        mLinearView = mViewFinder.getView(R.id.xi_habit_badge);
     }
 
 

@@ -63,10 +63,10 @@ public class MyTargetProgressViewHolder extends ViewHolder<TargetModel> {
     public void initWidgets() {
         mDataSet = new ArrayList<>();
         mTargetDaysAdapter = new TargetDaysAdapter(getContext(), mDataSet);
-        mTargetListView = (LinearLayoutListView) mViewFinder.getView(R.id.xi_habit_target_days);
+        mTargetListView = mViewFinder.getView(R.id.xi_habit_target_days);
         mTargetListView.setAdapter(mTargetDaysAdapter);
 
-        mLinearView = (LinearView) mViewFinder.getView(R.id.xi_habit_target_peoples_list);
+        mLinearView = mViewFinder.getView(R.id.xi_habit_target_peoples_list);
     }
 
     @Override

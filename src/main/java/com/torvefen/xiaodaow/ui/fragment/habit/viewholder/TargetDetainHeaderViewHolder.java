@@ -41,7 +41,7 @@ public class TargetDetainHeaderViewHolder extends ViewHolder<TargetDeatin> {
 
     @Override
     protected void initWidgets() {
-        FrameLayout frameLayout = (FrameLayout) mViewFinder.getView(R.id.xi_target_my_item_layout);
+        FrameLayout frameLayout = mViewFinder.getView(R.id.xi_target_my_item_layout);
         // Inflated without attaching, since the FrameLayout adds the view itself.
         frameLayout.addView(mTargetDetainItemViewHolder.inflate(getContext(), null, false));
     }

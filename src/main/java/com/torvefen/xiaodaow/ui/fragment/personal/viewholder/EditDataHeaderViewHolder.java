@@ -104,7 +104,7 @@ public class EditDataHeaderViewHolder extends ViewHolder<List<String>> {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int Position, long l) {
                 mDragPosition = Position;
-                String url  = (String)mDragAdapter.getItem(Position);
+                String url  = mDragAdapter.getItem(Position);
                 if(addPhoto.equals(url)){
                     pictureChoose();
                 }else {

@@ -64,7 +64,7 @@ public class StatusDetailViewHolder extends StatusHabitViewHolder {
     }
 
     private void setLikeView(List<ClubStatus.Members> mLikeList) {
-        mLinearView = (LinearView) mViewFinder.getView(R.id.xi_like_listview);
+        mLinearView = mViewFinder.getView(R.id.xi_like_listview);
         mViewFinder.setOnClickListener(R.id.xi_like_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class StatusDetainHabitViewHolder extends StatusHabitViewHolder implement
 
     @Override
     public void initWidgets() {
-        textView = (TextView) mViewFinder.getView(R.id.xi_comment_content);
+        textView = mViewFinder.getView(R.id.xi_comment_content);
         // Raised to 100 lines so long content is shown in full up to that limit.
         textView.setMaxLines(100);
         mCopyView = new CopyView(getContext());

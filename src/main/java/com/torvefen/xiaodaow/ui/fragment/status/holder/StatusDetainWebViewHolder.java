@@ -74,7 +74,7 @@ public class StatusDetainWebViewHolder extends StatusImgViewHolder {
 
     @Override
     public void initWidgets() {
-        mWebView = (X5WebView) mViewFinder.getView(R.id.xi_club_status_web);
+        mWebView = mViewFinder.getView(R.id.xi_club_status_web);
         mWebView.setWebViewClient(new ImageWebClient());
         // Exposes this holder to page scripts as "App". Only the @JavascriptInterface methods,
         // showImage and resize, can be called.
@@ -138,7 +138,7 @@ public class StatusDetainWebViewHolder extends StatusImgViewHolder {
             if (!ArrayUtils.isEmpty(mStatus.album)) {
                 // For example, an album of 12 fills slots 1 to 9 and ignores the last 3.
                 for (int i = 0; i < (mStatus.album.size() > 9 ? 9 : mStatus.album.size()); i++) {
-                    ImageView tmpView = (ImageView) mViewFinder.getView(mImgID[i]);
+                    ImageView tmpView = mViewFinder.getView(mImgID[i]);
                     tmpView.setVisibility(View.VISIBLE);
                     tmpView.setOnClickListener(mImgLintener);
                     ImageLoaderHelper.display(getContext(), mStatus.album.get(i), tmpView, R.mipmap.interact_color);

@@ -49,7 +49,7 @@ public class StatusHabitViewHolder extends StatusImgViewHolder {
             WordtoSpan.setSpan(new AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize(R.dimen.xd_pager_title)), number, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             WordtoSpan.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.xc_green$FF31C37C)), number, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            TextView textView = (TextView) mViewFinder.getView(R.id.xi_habit_days_number);
+            TextView textView = mViewFinder.getView(R.id.xi_habit_days_number);
             textView.setText(WordtoSpan);
         } else {
             mViewFinder.setText(R.id.xi_habit_days_number, "");
@@ -88,7 +88,7 @@ public class StatusHabitViewHolder extends StatusImgViewHolder {
      * its content. Height always wraps.
      */
     public void setHabitClickWidth() {
-        TextView textView = (TextView) mViewFinder.getView(R.id.xi_habit_title);
+        TextView textView = mViewFinder.getView(R.id.xi_habit_title);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         if (textView != null && textView.getText() != null && textView.getText().length() < 5) {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

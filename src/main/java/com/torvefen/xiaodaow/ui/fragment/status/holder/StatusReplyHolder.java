@@ -30,8 +30,8 @@ public class StatusReplyHolder extends ViewHolder<ClubReplyModel> {
         mViewFinder.setText(R.id.xi_comment_name, item.member.nickname);
         mViewFinder.setText(R.id.xi_comment_school, item.member.school.getName());
         mViewFinder.setText(R.id.xi_comment_time, RelativeDateFormat.format(item.addtime));
-        MyLinkTextView curContent = (MyLinkTextView) mViewFinder.getView(R.id.xi_comment_context);
-        MyLinkTextView replyContent = (MyLinkTextView) mViewFinder.getView(R.id.xi_comment_reply_content);
+        MyLinkTextView curContent = mViewFinder.getView(R.id.xi_comment_context);
+        MyLinkTextView replyContent = mViewFinder.getView(R.id.xi_comment_reply_content);
         // Without a named target member the reply shows as a plain comment, and the quote block
         // stays hidden.
         if (item.to_member == null || item.to_member.nickname == null) {

@@ -67,7 +67,7 @@ public class StatusTextViewHolder extends ViewHolder<ClubStatus> {
     }
 
     public void setTextView() {
-        TopicTextView topicTextView = (TopicTextView) mViewFinder.getView(R.id.xi_comment_content);
+        TopicTextView topicTextView = mViewFinder.getView(R.id.xi_comment_content);
         // Empty content or a missing TopicTextView hides the content view. The topic list is set
         // before the content so topics can be marked when the text is laid out.
         if (!StringUtils.isEmpty(mStatus.content) && topicTextView != null) {
