@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
 
         try {
             // View.setBackground needs API 16; older devices load the file through Glide instead.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 adImageView.setBackground(Drawable.createFromPath(AdviertisementHelper.getInstance(getContext()).getPresentsAdFile().getAbsolutePath()));
             } else {
                 Glide.with(getContext()).load(AdviertisementHelper.getInstance(getContext()).getPresentsAdFile()).centerCrop().into(adImageView);

@@ -1,5 +1,7 @@
 package com.torvefen.cms.utils;
 
+import com.torvefen.cms.config.StudyBullyModuleType;
+import com.torvefen.cms.config.WhereModuleType;
 import com.torvefen.cms.dao.model.Module;
 import com.torvefen.cms.module.AdvertisingModule;
 import com.torvefen.cms.module.CityActivityModule;
@@ -41,28 +43,28 @@ public final class ModuleParser {
         // Each module kind has two ids. Any id not listed here adds nothing and is skipped
         // silently.
         switch (m.moduleId) {
-            case 1:
-            case 7:
+            case WhereModuleType.WHERE_MODULE_TYPE_ADVERTISING:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_ADVERTISING:
                 add(new AdvertisingModule(m));
                 break;
 
-            case 2:
-            case 8:
+            case WhereModuleType.WHERE_MODULE_TYPE_HOT_ACTIVITY:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_HOT_ACTIVITY:
                 add(new HotActivityModule(m));
                 break;
 
-            case 3:
-            case 9:
+            case WhereModuleType.WHERE_MODULE_TYPE_HOT_TOPICS:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_HOT_TOPICS:
                 add(new HotTopicModule(m));
                 break;
 
-            case 6:
-            case 11:
+            case WhereModuleType.WHERE_MODULE_TYPE_SAME_CITY:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_SAME_CITY:
                 add(new CityActivityModule(m));
                 break;
 
-            case 5:
-            case 10:
+            case WhereModuleType.WHERE_MODULE_TYPE_SCHOOL_INTERNAL:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_SCHOOL_INTERNAL:
                 add(new SchoolActivityModule(m));
                 break;
 

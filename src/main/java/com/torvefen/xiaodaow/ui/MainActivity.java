@@ -153,17 +153,17 @@ public class MainActivity extends BaseFragmentActivity implements
     public void onEventMainThread(FinishEvent event) {
         if (event != null) {
             switch (event.getEventId()) {
-                case 32:
+                case FinishEvent.EVENT_ID_MAIN_ACTIVITY:
                     AppStatusManager.getInstance().logout();
                     CommonUtils.jumpFragment(this, LoginFragment.class);
                     sendBroadcast(new Intent(VitalActivity.ACTION_EXIT_APP));
                     finish();
                     break;
-                case 33:
+                case FinishEvent.EVENT_ID_MAIN_BLOCKED:
                     if (!mNoticeShown) DialogActivity.show(this, "该账户已被封禁", getString(R.string.ds_ok));
                     mNoticeShown = true;
                     break;
-                case 34:
+                case FinishEvent.EVENT_ID_MAIN_FINISHS:
                     if (!mNoticeShown) DialogActivity.show(this, "账号异常,请重新登录", getString(R.string.ds_ok));
                     mNoticeShown = true;
                     break;

@@ -84,15 +84,15 @@ public class SwitchButtonView extends View {
             // The indices are positions within R.styleable.SwitchButtonView, so they must follow
             // the declared attribute order.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchButtonView);
-            textOne = a.getString(0);
-            textTwo = a.getString(1);
-            defalutTextColor = a.getColor(3, defalutTextColor);
-            backgroundColor = a.getColor(2, backgroundColor);
-            cursorColor = a.getColor(5, cursorColor);
-            cursorTextColor = a.getColor(4, cursorTextColor);
-            borderColor = a.getColor(6, borderColor);
-            horizontalPadding = a.getDimension(7, horizontalPadding);
-            verticalPadding = a.getDimension(8, verticalPadding);
+            textOne = a.getString(R.styleable.SwitchButtonView_sbTextOne);
+            textTwo = a.getString(R.styleable.SwitchButtonView_sbTextTwo);
+            defalutTextColor = a.getColor(R.styleable.SwitchButtonView_sbDefaultTextColor, defalutTextColor);
+            backgroundColor = a.getColor(R.styleable.SwitchButtonView_sbBackgroundColor, backgroundColor);
+            cursorColor = a.getColor(R.styleable.SwitchButtonView_sbCursorColor, cursorColor);
+            cursorTextColor = a.getColor(R.styleable.SwitchButtonView_sbCursorTextColor, cursorTextColor);
+            borderColor = a.getColor(R.styleable.SwitchButtonView_sbBorderColor, borderColor);
+            horizontalPadding = a.getDimension(R.styleable.SwitchButtonView_sbHorizontalPadding, horizontalPadding);
+            verticalPadding = a.getDimension(R.styleable.SwitchButtonView_sbVerticalPadding, verticalPadding);
             a.recycle();
         }
 

@@ -19,6 +19,7 @@ import com.torvefen.xiaodaow.ui.fragment.club.SignupMembersFragment;
 import com.torvefen.xiaodaow.ui.widget.text.MyLinkTextView;
 import com.torvefen.xiaodaow.utils.CommonUtils;
 
+import io.rong.imkit.mode.notice.CardTypes;
 import io.rong.imkit.mode.notice.content.BaseNoticeContent;
 import io.rong.imkit.mode.notice.content.ChallengeContent;
 import io.rong.imkit.mode.notice.content.ClubAddNoticeContent;
@@ -43,15 +44,15 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
         super(context, data, objects);
 
         //通知类型
-        addItemType(1, R.layout.listview_notice_pass);
-        addItemType(2, R.layout.listview_notice_compere);
-        addItemType(3, R.layout.listview_notice_delete);
-        addItemType(4, R.layout.listview_notice_follow);
-        addItemType(5, R.layout.listview_organize_member);
-        addItemType(9, R.layout.listview_notice_default);
-        addItemType(10, R.layout.listview_notice_pic);
-        addItemType(11, R.layout.listview_notice_setphone);
-        addItemType(12, R.layout.listview_notice_chall);
+        addItemType(CardTypes.CARD_TYPE_PASS, R.layout.listview_notice_pass);
+        addItemType(CardTypes.CARD_TYPE_COMPERE, R.layout.listview_notice_compere);
+        addItemType(CardTypes.CARD_TYPE_DELETE, R.layout.listview_notice_delete);
+        addItemType(CardTypes.CARD_TYPE_PEOPLE, R.layout.listview_notice_follow);
+        addItemType(CardTypes.CARD_TYPE_CLUB_ADD, R.layout.listview_organize_member);
+        addItemType(CardTypes.CARD_TYPE_DEFAULT, R.layout.listview_notice_default);
+        addItemType(CardTypes.CARD_TYPE_IMG, R.layout.listview_notice_pic);
+        addItemType(CardTypes.CARD_TYPE_SET_PHONE, R.layout.listview_notice_setphone);
+        addItemType(CardTypes.CARD_TYPE_CHALLENGES, R.layout.listview_notice_chall);
     }
 
     @Override
@@ -64,31 +65,31 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
         // PeopleNoticeContent, or it throws ClassCastException. A type with no case keeps only
         // time and title.
         switch (item.getItemType()) {
-            case 1:
+            case CardTypes.CARD_TYPE_PASS:
                 convertPass(helper, (PassNoticeContent) item, position);
                 break;
-            case 2:
+            case CardTypes.CARD_TYPE_COMPERE:
                 convertCompere(helper, (CompereNoticeContent) item, position);
                 break;
-            case 3:
+            case CardTypes.CARD_TYPE_DELETE:
                 convertDelete(helper, ((DeleteNoticeContent) item), position);
                 break;
-            case 4:
+            case CardTypes.CARD_TYPE_PEOPLE:
                 convertPeople(helper, (PeopleNoticeContent) item, position);
                 break;
-            case 5:
+            case CardTypes.CARD_TYPE_CLUB_ADD:
                 convertAddClub(helper, (ClubAddNoticeContent) item, position);
                 break;
-            case 9:
+            case CardTypes.CARD_TYPE_DEFAULT:
                 convertDefault(helper, (DefaultNoticeContent) item, position);
                 break;
-            case 10:
+            case CardTypes.CARD_TYPE_IMG:
                 convertImg(helper, (ImgNoticeContent) item, position);
                 break;
-            case 11:
+            case CardTypes.CARD_TYPE_SET_PHONE:
                 convertSetPhone(helper, (SetPhoneNoticeContent) item, position);
                 break;
-            case 12:
+            case CardTypes.CARD_TYPE_CHALLENGES:
                 convertChallenge(helper, (ChallengeContent) item, position);
                 break;
         }

@@ -18,7 +18,7 @@ class Utils {
         if (view != null){
             // Below API 14, lists are checked by hand. They count as scrolled if the first visible
             // row is past 0 or the top child sits above the top padding.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (view instanceof AbsListView) {
                     final AbsListView absListView = (AbsListView) view;
                     can = absListView.getChildCount() > 0

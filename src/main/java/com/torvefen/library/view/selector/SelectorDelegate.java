@@ -137,7 +137,7 @@ public final class SelectorDelegate {
     public void setBackgroundSelector(Drawable... selector) {
         // No context is passed. The second drawable becomes the pressed state.
         DrawableStateSelector drawableStateSelector = new DrawableStateSelector(selector);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawableStateSelector);
         } else {
             setBackgroundDrawable(drawableStateSelector);

@@ -90,7 +90,7 @@ public class SelectorTextView extends FontStyleTextView {
 
     public void setBackgroundSelector(Drawable... selector) {
         // setBackground exists only from API 16. Older releases only have setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.setBackground(new DrawableStateSelector(getContext(), selector));
         } else {
             super.setBackgroundDrawable(new DrawableStateSelector(getContext(), selector));

@@ -31,7 +31,7 @@ public class ImageLoaderHelper {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // setBackground exists from API 16; older versions use setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(BitmapUtils.getDrawableFromBitmip(ResourceUtils.getResources(), resource));
                 } else {
                     view.setBackgroundDrawable(BitmapUtils.getDrawableFromBitmip(ResourceUtils.getResources(), resource));

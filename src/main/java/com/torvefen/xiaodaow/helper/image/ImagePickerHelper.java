@@ -128,7 +128,7 @@ public class ImagePickerHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 1004: 选择图片后返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Other result codes are ignored; a wrong request code or null data shows a toast
             // instead.
             if (data != null && requestCode == REQUEST_CODE) {

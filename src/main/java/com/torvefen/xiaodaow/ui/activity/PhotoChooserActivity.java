@@ -54,9 +54,9 @@ public class PhotoChooserActivity extends Activity implements View.OnTouchListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 32: pick from gallery, 64: take a photo
         if(position == 0){
-            choosePic(32);
+            choosePic(PictureChooseHelper.FLAG_GALLERY);
         }else if(position == 1){
-            choosePic(64);
+            choosePic(PictureChooseHelper.FLAG_CAMERA);
         }
     }
 

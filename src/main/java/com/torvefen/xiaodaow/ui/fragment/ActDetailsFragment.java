@@ -247,7 +247,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("act_id", mActId);
-                jumpFragment(1125, WantGoFragment.class, bundle);
+                jumpFragment(WantGoFragment.REQUEST_CODE, WantGoFragment.class, bundle);
             }
         }
     }
@@ -392,7 +392,7 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         // Each request code is paired with its own result code. 1125 with 200 comes back from
         // WantGoFragment. 1995 with 195 reloads the header and refreshes the cached user and album
         // data.
-        if(requestCode == 1125 && resultCode == 200){
+        if(requestCode == WantGoFragment.REQUEST_CODE && resultCode == WantGoFragment.RESULT_OK){
             // 更新报名列表
             onRefresh();
         } else if(requestCode == 1995

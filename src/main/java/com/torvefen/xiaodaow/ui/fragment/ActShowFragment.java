@@ -181,7 +181,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             // Request code 1004 is matched in onActivityResult to reload the feed after a post.
             b.putString("act_id", actId);
             FragmentParameter p = new FragmentParameter(ReleaseShowItemFragment.class);
-            p.setRequestCode(1004);
+            p.setRequestCode(ReleaseShowItemFragment.REQUEST_RELEASE);
             p.setArguments(b);
             openFragment(p);
         }
@@ -201,7 +201,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             actId = parameter.getString("act_id");
         }
 
-        leftLine = (View) findView(R.id.xi_act_show_left_line);
+        leftLine = findView(R.id.xi_act_show_left_line);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_act_show_list_head_view, null);
         headPicGroup = (RelativeLayout) view.findViewById(R.id.xi_act_show_head_pic_group);
@@ -290,7 +290,7 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1004: //发布新项目回调
+            case ReleaseShowItemFragment.REQUEST_RELEASE: //发布新项目回调
                 if (ptrLayout != null)
                     ptrLayout.autoRefresh();
 

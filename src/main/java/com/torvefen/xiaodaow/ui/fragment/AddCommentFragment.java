@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -344,7 +345,7 @@ public class AddCommentFragment extends BaseFragment<ResultResponse> implements 
                 Upload.add(new UpLoadItem(FILE_HEAD + item.sourcePath, FILE_HEAD + item.sourcePath));
             }
             startUpload(Upload);
-        } else if (requestCode == 6124 && resultCode == -1) {
+        } else if (requestCode == 6124 && resultCode == Activity.RESULT_OK) {
             // Photo taken with the camera
             new SaveCameraPic().execute(tempUri);
         }

@@ -344,7 +344,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
 
             mData.get(position).text = content;
 
-        } else if (requestCode == 2011 && resultCode == 200 && data != null) {
+        } else if (requestCode == SchoolFragment.REQUEST_CODE && resultCode == SchoolFragment.RESULT_OK && data != null) {
 
             mSchool = data.getParcelableExtra("school");
             City mCurrentCity = data.getParcelableExtra("city");
@@ -355,15 +355,15 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                 mData.get(6).text = mSchool.getName();
             }
 
-        } else if (requestCode == 105 && resultCode == 200 && data != null) {
+        } else if (requestCode == GradeFragment.REQUEST_CODE && resultCode == GradeFragment.RESULT_OK && data != null) {
             mGrade = data.getParcelableExtra("grade");
             if (mGrade != null) {
                 mData.get(7).text = mGrade.getName();
             }
-        } else if (requestCode == 2215 && resultCode == 200 && data != null) {
+        } else if (requestCode == PartTimeListFragment.REQUEST_CODE && resultCode == PartTimeListFragment.RESULT_OK && data != null) {
             String content = data.getStringExtra("content");
             mData.get(9).text = content;
-        } else if (requestCode == 2216 && resultCode == 200 && data != null) {
+        } else if (requestCode == ProjectListFragment.REQUEST_CODE && resultCode == ProjectListFragment.RESULT_OK && data != null) {
             String content = data.getStringExtra("content");
             mData.get(10).text = content;
 
@@ -788,18 +788,18 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                 break;
             case 6:
                 FragmentParameter schoolFragmentParameter = new FragmentParameter(SchoolFragment.class);
-                schoolFragmentParameter.setRequestCode(2011);
+                schoolFragmentParameter.setRequestCode(SchoolFragment.REQUEST_CODE);
                 jumpFragment(schoolFragmentParameter);
                 break;
 
             case 9:
                 FragmentParameter partTimeParameter = new FragmentParameter(PartTimeListFragment.class);
-                partTimeParameter.setRequestCode(2215);
+                partTimeParameter.setRequestCode(PartTimeListFragment.REQUEST_CODE);
                 jumpFragment(partTimeParameter);
                 break;
             case 10:
                 FragmentParameter projectParameter = new FragmentParameter(ProjectListFragment.class);
-                projectParameter.setRequestCode(2216);
+                projectParameter.setRequestCode(ProjectListFragment.REQUEST_CODE);
                 jumpFragment(projectParameter);
                 break;
 
@@ -807,7 +807,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                 // Students pick a grade; other users edit the company as text
                 if (!userType.equals("2") && position == 7) {
                     FragmentParameter gradeFragmentParameter = new FragmentParameter(GradeFragment.class);
-                    gradeFragmentParameter.setRequestCode(105);
+                    gradeFragmentParameter.setRequestCode(GradeFragment.REQUEST_CODE);
                     jumpFragment(gradeFragmentParameter);
                     break;
                 }

@@ -245,8 +245,8 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts one so that list rows map onto mComments; this assumes exactly one row above
         // the first comment.
-        int index = (int) (position - 1);
-        mCommentAdapter.getCommentItemView().clickMore(0, index, ((CommentListResponse) mListResponse).mComments.get(index));
+        int index = position - 1;
+        mCommentAdapter.getCommentItemView().clickMore(0, index, mListResponse.mComments.get(index));
     }
 
     public View.OnClickListener getCommentOkClickLister() {
@@ -432,7 +432,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1061 && resultCode == 1062) {
+        if (requestCode == 1061 && resultCode == AddCommentFragment.RESULT_OK) {
             reload();
         }
     }

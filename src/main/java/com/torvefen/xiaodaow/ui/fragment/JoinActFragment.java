@@ -317,7 +317,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 break;
             case R.id.xi_join_act_project_layout:
                 parameter = new FragmentParameter(ProjectExperienceFragment.class);
-                parameter.setRequestCode(80);
+                parameter.setRequestCode(ProjectExperienceFragment.REQUEST_CODE_EXPERIENCE);
                 openFragment(parameter);
                 break;
         }
@@ -515,7 +515,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
 
     private void openSchoolSelect() {
         FragmentParameter parameter = new FragmentParameter(SchoolSelectFragment.class);
-        parameter.setRequestCode(1002);
+        parameter.setRequestCode(SchoolSelectFragment.REQUEST_SCHOOL_SELECT);
         openFragment(parameter);
     }
 
@@ -523,7 +523,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A school result without a "school" extra keeps the earlier choice.
-        if (requestCode == 1002 && data != null) {
+        if (requestCode == SchoolSelectFragment.REQUEST_SCHOOL_SELECT && data != null) {
             School ss = data.getParcelableExtra("school");
             if (ss != null) {
                 this.school = ss;
@@ -537,7 +537,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             if (ptrLayout != null) {
                 ptrLayout.autoRefresh();
             }
-        } else if (requestCode == 80 && resultCode == 96) {
+        } else if (requestCode == ProjectExperienceFragment.REQUEST_CODE_EXPERIENCE && resultCode == ProjectExperienceFragment.RESULT_CODE_EXPERIENCE) {
             if (ptrLayout != null) {
                 ptrLayout.autoRefresh();
             }

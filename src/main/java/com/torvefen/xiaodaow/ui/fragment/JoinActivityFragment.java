@@ -163,12 +163,12 @@ public class JoinActivityFragment extends BaseFragment<JoinActivityResponse> {
 
     @OnClick(R.id.xi_join_act_school_layout)
     void schoolClick() {
-        jumpFragment(2011, SearchSchoolFragment.class);
+        jumpFragment(SearchSchoolFragment.REQUEST_CODE, SearchSchoolFragment.class);
     }
 
     @OnClick(R.id.xi_join_act_entrance_layout)
     void entranceClick() {
-        jumpFragment(105, EntranceSchoolFragment.class);
+        jumpFragment(EntranceSchoolFragment.REQUEST_CODE, EntranceSchoolFragment.class);
     }
 
     @OnClick(R.id.xi_join_act_birthday_layout)
@@ -191,12 +191,12 @@ public class JoinActivityFragment extends BaseFragment<JoinActivityResponse> {
 
     @OnClick(R.id.xi_join_act_part_time_layout)
     void partTimeClick() {
-        jumpFragment(2215, PartTimeListFragment.class);
+        jumpFragment(PartTimeListFragment.REQUEST_CODE, PartTimeListFragment.class);
     }
 
     @OnClick(R.id.xi_join_act_project_layout)
     void projectClick() {
-        jumpFragment(2216, ProjectListFragment.class);
+        jumpFragment(ProjectListFragment.REQUEST_CODE, ProjectListFragment.class);
     }
 
     public DatePickerDialog.OnDateSelectorListener getDateSetListener() {
@@ -217,24 +217,24 @@ public class JoinActivityFragment extends BaseFragment<JoinActivityResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing or null "school" extra keeps the shown text but clears any earlier mSchool.
-        if (requestCode == 2011 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == SearchSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
             mSchool = data.getParcelableExtra("school");
             if (mSchool != null) {
                 mViewHolder.setText(R.id.xi_join_act_school_layout_content, mSchool.getName());
             }
 
-        } else if (requestCode == 105 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == EntranceSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
             mEntrance = data.getStringExtra("entrance");
             if (!TextUtils.isEmpty(mEntrance)) {
                 mViewHolder.setText(R.id.xi_join_act_entrance_layout_content, mEntrance);
             }
 
-        } else if (requestCode == 2215 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == PartTimeListFragment.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             String partTime = data.getStringExtra("content");
             mViewHolder.setText(R.id.xi_join_act_part_time_layout_content, partTime);
-        } else if (requestCode == 2216 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == ProjectListFragment.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             String project = data.getStringExtra("content");
             mViewHolder.setText(R.id.xi_join_act_project_layout_content, project);
         }

@@ -310,7 +310,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
         arg.putString("act_id", mActId);
         FragmentParameter parameter = new FragmentParameter(OnLineEnrollFragment.class, arg);
         // The request code is checked in onActivityResult. Both places must keep the same value.
-        parameter.setRequestCode(1995);
+        parameter.setRequestCode(OnLineEnrollFragment.REQUEST_CODE);
         jumpFragment(parameter);
     }
 
@@ -325,7 +325,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
         // Only the enroll screen opened by submitData, with request code 1995, returning result
         // 195 triggers this. The details are reloaded so the submit button reflects the new
         // is_sign, and the cached user data is refreshed.
-        if (requestCode == 1995 && resultCode == 195) {
+        if (requestCode == OnLineEnrollFragment.REQUEST_CODE && resultCode == OnLineEnrollFragment.RESULT_OK) {
             reload();
             UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());
         }

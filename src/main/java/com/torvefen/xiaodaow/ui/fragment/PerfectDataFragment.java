@@ -203,7 +203,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         super.onActivityResult(requestCode, resultCode, data);
         pictureDialog.handleActivityResult(requestCode, resultCode, data);
         // Result of the school selection screen
-        if (requestCode == 1002 && resultCode == 1003) {
+        if (requestCode == SchoolSelectFragment.REQUEST_SCHOOL_SELECT && resultCode == SchoolSelectFragment.RESULT_SCHOOL_SELECTED) {
             if (data == null) {
                 return;
             }
@@ -262,7 +262,7 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
     @OnClick(R.id.xi_perfect_data_school_group)
     void selectSchool() {
         FragmentParameter parameter = new FragmentParameter(SchoolSelectFragment.class);
-        parameter.setRequestCode(1002);
+        parameter.setRequestCode(SchoolSelectFragment.REQUEST_SCHOOL_SELECT);
         openFragment(parameter);
     }
 

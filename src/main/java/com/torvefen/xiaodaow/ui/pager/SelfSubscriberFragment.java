@@ -169,7 +169,7 @@ public class SelfSubscriberFragment extends ABaseListFragment<OrganizationListRe
      * club means the list is no longer empty.
      */
     public void onEventMainThread(ClubCreateEvent event) {
-        if (event != null && event.getEventId() == 101) {
+        if (event != null && event.getEventId() == ClubCreateEvent.EVENT_ID_CLUB_ACTIVITY) {
             onRefresh();
             hideEmptyLayout();
         }

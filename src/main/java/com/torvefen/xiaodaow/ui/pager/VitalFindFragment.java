@@ -55,7 +55,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     CircleOfFriendsData friendsData;
     CircleOfFriendsAdapter adapter;
     @ViewInject(R.id.xi_vital_find_list)
-    private TKLoadMoreListView listView2;
+    private TKLoadMoreListView findListView;
     /**
      * Target of the next comment sent: a new CommentItem holding only trends_id for a new comment,
      * or the tapped comment for a reply.
@@ -94,7 +94,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     Intent intent = new Intent(getActivity(), InputActivity.class);
                     intent.putExtra("hint_text", "添加评论");
                     // 4115: request code for the comment input screen
-                    startActivityForResult(intent, 4115);
+                    startActivityForResult(intent, InputActivity.REQUEST_INPUT);
                     break;
                 case R.id.xi_vital_find_item_praise:
                     praiseDynamic(position);
@@ -121,7 +121,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                 Intent intent = new Intent(getActivity(), InputActivity.class);
 
                 intent.putExtra("hint_text", replay);
-                startActivityForResult(intent, 4115);
+                startActivityForResult(intent, InputActivity.REQUEST_INPUT);
             }
         }
     };
@@ -159,7 +159,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
             public void onClick(View v) {
                 FragmentParameter fp = new FragmentParameter(SendDynamicFragment.class);
                 // 1004: request code for sending a new dynamic
-                fp.setRequestCode(1004);
+                fp.setRequestCode(SendDynamicFragment.REQUEST_CODE_PUBLISH);
                 openFragment(fp);
             }
         });
@@ -181,15 +181,15 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     protected void initData() {
         // Points the inherited listView field at the injected list so both names refer to the same
         // view.
-        listView = listView2;
-        listView2.setAdapter(adapter);
+        listView = findListView;
+        findListView.setAdapter(adapter);
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
-        listView2.setOnLoadMoreListener(this);
-        listView2.setOnItemClickListener(this);
+        findListView.setOnLoadMoreListener(this);
+        findListView.setOnItemClickListener(this);
     }
 
     /**
@@ -356,19 +356,19 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TLog.d(LOG_TAG, "onActivityResult,requestCode:%s-%s  resultCode:%s data:%s",
-                requestCode, 4115, resultCode, data);
+                requestCode, InputActivity.REQUEST_INPUT, resultCode, data);
 
         // 4115/4132: comment input finished; 1004/1005: a new dynamic was sent
-        if (requestCode == 4115 && resultCode == 4132) {
+        if (requestCode == InputActivity.REQUEST_INPUT && resultCode == InputActivity.RESULT_SEND_CONTENT) {
             if (data != null) {
-                String date = data.getStringExtra("content_text");
+                String comment = data.getStringExtra("content_text");
                 // Null or empty input sends no comment, and the pending target is left as it was.
-                if (!TextUtils.isEmpty(date)) {
-                    sendComment(date);
+                if (!TextUtils.isEmpty(comment)) {
+                    sendComment(comment);
                 }
-                TLog.d(LOG_TAG, "Result date:" + date);
+                TLog.d(LOG_TAG, "Result date:" + comment);
             }
-        } else if (requestCode == 1004 && resultCode == 1005) {
+        } else if (requestCode == SendDynamicFragment.REQUEST_CODE_PUBLISH && resultCode == SendDynamicFragment.REQUEST_CODE_REFRESH) {
             if (ptrLayout != null) {
                 ptrLayout.autoRefresh();
             }

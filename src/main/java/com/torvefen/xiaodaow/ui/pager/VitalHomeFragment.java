@@ -83,7 +83,7 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
     void openSchoolSelect(){
         FragmentParameter parameter = new FragmentParameter(SchoolSelectFragment.class);
         // 1002 is the request code that onActivityResult checks for.
-        parameter.setRequestCode(1002);
+        parameter.setRequestCode(SchoolSelectFragment.REQUEST_SCHOOL_SELECT);
         openFragment(parameter);
     }
 
@@ -211,8 +211,8 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
         super.onActivityResult(requestCode, resultCode, data);
         // Both extras replace the current values, even when one is absent. A cleared school sends
         // the next request back to action "district".
-        if(requestCode == 1002 &&
-                resultCode == 1003 &&
+        if(requestCode == SchoolSelectFragment.REQUEST_SCHOOL_SELECT &&
+                resultCode == SchoolSelectFragment.RESULT_SCHOOL_SELECTED &&
                 data !=null){
             city = data.getParcelableExtra("city");
             school = data.getParcelableExtra("school");

@@ -46,11 +46,11 @@ public class MaterialTab extends LinearLayout {
             // Indices point into R.styleable.MaterialTab. The text size defaults to 12 and the
             // icon to 0 when absent.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialTab);
-            setText(a.getText(1));
-            setTextSize(a.getDimensionPixelSize(3, 12));
-            setTextColor(a.getColorStateList(2));
-            setIcon(a.getResourceId(0, 0));
-            setMore(a.getBoolean(4, false));
+            setText(a.getText(R.styleable.MaterialTab_mtText));
+            setTextSize(a.getDimensionPixelSize(R.styleable.MaterialTab_mtTextSize, 12));
+            setTextColor(a.getColorStateList(R.styleable.MaterialTab_mtTextColor));
+            setIcon(a.getResourceId(R.styleable.MaterialTab_mtIcon, 0));
+            setMore(a.getBoolean(R.styleable.MaterialTab_mtMore, false));
             a.recycle();
         }
     }

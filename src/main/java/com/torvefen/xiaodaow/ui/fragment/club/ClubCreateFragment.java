@@ -132,7 +132,7 @@ public class ClubCreateFragment extends BaseFragment<ConditionModel> {
     @OnClick(R.id.xi_club_create_add_phone)
     void clubCratePhone() {
         // 1251 must match the request code checked in onActivityResult.
-        jumpFragment(1251, BindPhoneFragment.class);
+        jumpFragment(BindPhoneFragment.REQUEST_CODE, BindPhoneFragment.class);
     }
 
     @OnClick(R.id.xi_club_create_real)
@@ -185,7 +185,7 @@ public class ClubCreateFragment extends BaseFragment<ConditionModel> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the conditions only when phone binding reports RESULT_OK.
-        if (requestCode == 1251 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BindPhoneFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             onLoadData();
         }
     }
@@ -194,7 +194,7 @@ public class ClubCreateFragment extends BaseFragment<ConditionModel> {
      * Event id 101 closes the hosting activity.
      */
     public void onEventMainThread(ClubCreateEvent event) {
-        if (event.getEventId() == 101) {
+        if (event.getEventId() == ClubCreateEvent.EVENT_ID_CLUB_ACTIVITY) {
             getActivity().finish();
         }
     }

@@ -217,11 +217,11 @@ public class ClubCreateInfoFragment extends BaseFragment {
         // 2056 must match the ones checked in onActivityResult.
         switch (mClubListItemType) {
             case CAMPUS:
-                jumpFragment(2011, SearchSchoolFragment.class);
+                jumpFragment(SearchSchoolFragment.REQUEST_CODE, SearchSchoolFragment.class);
                 break;
             case COMPANY:
             case CITY:
-                jumpFragment(2056, CityFragment.class);
+                jumpFragment(CityFragment.REQUEST_CODE, CityFragment.class);
                 break;
         }
 
@@ -381,16 +381,16 @@ public class ClubCreateInfoFragment extends BaseFragment {
         if (data != null) {
             // The school picker returns RESULT_OK, while the city branch below expects result code
             // 204 instead.
-            if (requestCode == 2011 && resultCode == Activity.RESULT_OK) {// 选择学校
+            if (requestCode == SearchSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {// 选择学校
                 mSchool = (School) data.getParcelableExtra("school");
                 setSchoolCity(mSchool.getName());
-            } else if (requestCode == 605 && resultCode == Activity.RESULT_OK) {// 选择类型
+            } else if (requestCode == ClubTypelistFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {// 选择类型
                 // A missing id falls back to 0, not to the initial -1.
                 mTypeID = data.getIntExtra("club.type.id", 0);
                 mTypeName = data.getStringExtra("club.type.name");
                 mViewHolder.setText(R.id.xi_club_create_type, mTypeName);
                 mViewHolder.setTextColor(R.id.xi_club_create_type, getResources().getColor(R.color.xc_default_act_title));
-            } else if (requestCode == 2056 && resultCode == 204) {
+            } else if (requestCode == CityFragment.REQUEST_CODE && resultCode == CityFragment.RESULT_OK) {
                 mCity = (City) data.getParcelableExtra("city");
                 setSchoolCity(mCity.getName());
             }

@@ -83,7 +83,7 @@ public class ClubCreateTypeChooseFragment extends BaseFragment implements MyRadi
     }
 
     public void onEventMainThread(ClubCreateEvent event) {
-        if (event.getEventId() == 101) {
+        if (event.getEventId() == ClubCreateEvent.EVENT_ID_CLUB_ACTIVITY) {
             getActivity().finish();
         }
     }

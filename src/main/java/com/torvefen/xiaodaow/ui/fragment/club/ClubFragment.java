@@ -163,7 +163,7 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
     @OnClick(R.id.xi_club_school_layout)
     void clickSchool() {
         // 2011 is the request code that onActivityResult checks for the school picker result.
-        jumpFragment(2011, SchoolFragment.class);
+        jumpFragment(SchoolFragment.REQUEST_CODE, SchoolFragment.class);
     }
 
     @OnClick(R.id.xi_club_parallax_search)
@@ -193,10 +193,10 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
         // A result without data is ignored, whatever its code.
         if (data == null) return;
 
-        if (requestCode == 2011) {
+        if (requestCode == SchoolFragment.REQUEST_CODE) {
             // Only result code 200 carries a "school" extra to apply. The page reloads only if the
             // school actually changed.
-            if (resultCode == 200) {
+            if (resultCode == SchoolFragment.RESULT_OK) {
                 School schoolEntity = data.getParcelableExtra("school");
                 if (onSchoolChanged(schoolEntity)) {
                     onRefresh();

@@ -37,6 +37,7 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubActivityFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 import com.torvefen.xiaodaow.ui.widget.EmptyLayout;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
@@ -426,15 +427,15 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1125 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ApplyClubFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             MaterialToast.makeText(getContext(), "申请加入成功").show();
-        } else if (requestCode == 1022 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ClubManagerFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (mCacheResponse != null) {
                 // A missing extra reads as 0, meaning not recruiting. The footer button is not
                 // redrawn here; it changes on the next setRoleStateView.
                 mCacheResponse.recruiting = data.getIntExtra("club.manager.state", 0);
             }
-        } else if (requestCode == 1023 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ClubSetFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Result 1023 reloads the whole club.
             onRefresh();
         }

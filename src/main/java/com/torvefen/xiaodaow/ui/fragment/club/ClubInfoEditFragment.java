@@ -33,6 +33,7 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
 import com.torvefen.xiaodaow.newmodel.entry.ExceedsModel;
 import com.torvefen.xiaodaow.ui.fragment.CityFragment;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
@@ -439,9 +440,9 @@ public class ClubInfoEditFragment extends BaseFragment {
                 // school and city results.
                 dialog.dismiss();
                 if (position == 0) {
-                    jumpFragment(0x00000808, CityFragment.class);
+                    jumpFragment(CityFragment.REQUEST_CODE, CityFragment.class);
                 } else if (position == 1) {
-                    jumpFragment(0x000007DB, SchoolFragment.class);
+                    jumpFragment(SchoolFragment.REQUEST_CODE, SchoolFragment.class);
                 }
             }
 
@@ -505,7 +506,7 @@ public class ClubInfoEditFragment extends BaseFragment {
         // they are handled by the branches below.
         if (resultCode == Activity.RESULT_OK && data!=null) {
             // 编辑数据
-            if(requestCode == 0x0000025e) {
+            if(requestCode == EditTextFragment.REQUEST_CODE) {
                 // A missing state defaults to 0, which equals type_name and is treated as a name
                 // edit.
                 int state = data.getIntExtra("ui.edit.text.state",0);
@@ -516,17 +517,17 @@ public class ClubInfoEditFragment extends BaseFragment {
                     }
             }
             // 社团分类
-            else if(requestCode == 0x0000025D){
+            else if(requestCode == ClubTypelistFragment.REQUEST_CODE){
                 setCategory(data.getIntExtra("club.type.id",0),data.getStringExtra("club.type.name"));
             }
         }
         // 学校信息返回
-        else if (requestCode == 0x000007DB && resultCode==200 && data!=null) {
+        else if (requestCode == SchoolFragment.REQUEST_CODE && resultCode==SchoolFragment.RESULT_OK && data!=null) {
             School school = data.getParcelableExtra("school");
             setType(ClubListItemType.CAMPUS,school.getId(),school.getName());
         }
         // 城市信息返回
-        else if (requestCode == 0x00000808 && resultCode==204 && data!=null) {
+        else if (requestCode == CityFragment.REQUEST_CODE && resultCode==CityFragment.RESULT_OK && data!=null) {
             City city = data.getParcelableExtra("city");
             setType(ClubListItemType.CITY,city.getId(),city.getName());
         }

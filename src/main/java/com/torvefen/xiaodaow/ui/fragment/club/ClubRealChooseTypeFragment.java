@@ -64,7 +64,7 @@ public class ClubRealChooseTypeFragment extends BaseFragment implements MyRadioG
 
     public void onEventMainThread(ClubCreateEvent event){
         // 101: club creation finished
-        if (event.getEventId() == 101){
+        if (event.getEventId() == ClubCreateEvent.EVENT_ID_CLUB_ACTIVITY){
             getActivity().finish();
         }
     }

@@ -176,7 +176,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 			protected void onFailure(ResultResponse error) {
 				// A 404 means the status is gone, so the empty state is shown. The error toast
 				// still follows.
-				if(error.status == 404){
+				if(error.status == RetrofitStatusCallback.NETWORK_NOT_FOUND){
 					mViewHolder.setText(R.id.xi_loading_empty_text, "您要看的动态已经去火星了哦~");
 					mViewHolder.setVisibility(R.id.xi_loading_empty,View.VISIBLE);
 				}
@@ -233,10 +233,10 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 			@Override
 			public void onKeyboardStateChanged(int state) {
 				switch (state){
-					case -3://软键盘显示
+					case SoftKeyboardListenerLayout.KEYBOARD_STATE_SHOW://软键盘显示
 						isKeybord = true;
 						break;
-					case -2://软键盘隐藏
+					case SoftKeyboardListenerLayout.KEYBOARD_STATE_HIDE://软键盘隐藏
 						isKeybord = false;
 						break;
 				}

@@ -132,7 +132,7 @@ public class ClubUIHelper {
         bundle.putParcelable(ClubUIHelper.ARGS_CLUB_MANAGER_STATE, tmppar);
         bundle.putSerializable(ClubUIHelper.ARGS_CLUB_MESSAGE_SHARE, shareEntry);
         bundle.putString("args.model", new Gson().toJson(mCacheResponse));
-        CommonUtils.jumpFragment(helpContext, 1023, ClubSetFragment.class, bundle);
+        CommonUtils.jumpFragment(helpContext, ClubSetFragment.REQUEST_CODE, ClubSetFragment.class, bundle);
     }
 
     public static void showClubSet(AbsFragment helpContext, long clubId, ClubListItemType clubType, ClubUserType type, SocialShareScene shareEntry, int messageState) {
@@ -142,7 +142,7 @@ public class ClubUIHelper {
         bundle.putInt(ARGS_CLUB_TYPE, clubType.type);
         bundle.putInt(ARGS_CLUB_MESSAGE_STATE, messageState);
         bundle.putSerializable(ARGS_CLUB_MESSAGE_SHARE, shareEntry);
-        CommonUtils.jumpFragment(helpContext, 1023, com.torvefen.xiaodaow.ui.fragment.club.ClubSetFragment.class, bundle);
+        CommonUtils.jumpFragment(helpContext, com.torvefen.xiaodaow.ui.fragment.club.ClubSetFragment.REQUEST_CODE, com.torvefen.xiaodaow.ui.fragment.club.ClubSetFragment.class, bundle);
     }
 
     public static void showClubManager(AbsFragment helpContext, ClubEntry curArgs, ClubModel clubEntry) {
@@ -150,7 +150,7 @@ public class ClubUIHelper {
         bundle.putParcelable(ClubUIHelper.ARGS_CLUB_ID, curArgs);
         // A null clubEntry is sent as an empty string, so ARGS_CLUB_ENTRY is always present.
         bundle.putString(ClubUIHelper.ARGS_CLUB_ENTRY, clubEntry != null ? clubEntry.toString() : "");
-        CommonUtils.jumpFragment(helpContext, 1022, ClubManagerFragment.class, bundle);
+        CommonUtils.jumpFragment(helpContext, ClubManagerFragment.REQUEST_CODE, ClubManagerFragment.class, bundle);
 
     }
 
@@ -159,7 +159,7 @@ public class ClubUIHelper {
         // The club id goes under "act_id", the same key showClubSignListFragment uses.
         bundle.putLong("act_id", club_id);
         FragmentParameter parameter = new FragmentParameter(ApplyClubFragment.class, bundle);
-        parameter.setRequestCode(1125);
+        parameter.setRequestCode(ApplyClubFragment.REQUEST_CODE);
         // Opens with a request code of 1125 and the top-entry animation.
         parameter.setAnimationRes(FragmentParameter.mAnimationTopRes);
         CommonUtils.jumpCustomFragment(context, parameter);

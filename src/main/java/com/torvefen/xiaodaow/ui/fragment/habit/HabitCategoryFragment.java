@@ -235,7 +235,7 @@ public class HabitCategoryFragment extends BaseFragment<CategoryTypeResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK with request code 3013 triggers a refresh. Only the page shown at that
         // moment reloads; retained pages keep their data.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3013) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HabitCategorySerchFragment.REQUEST_CODE) {
             // the search's habit list, with what was added there, marks the reloaded rows
             if (data != null && data.hasExtra(HabitCategoryImpl.ARGS_REPONSE) && mHabitCategoryListener.getHabit() != null) {
                 List<Habit> habits = new Gson().fromJson(data.getStringExtra(HabitCategoryImpl.ARGS_REPONSE),

@@ -60,7 +60,7 @@ public class HabitCategorySerchFragment extends SearchBaseFragment<HabitReponse>
         bundle.putLong("position", pListener.getOid());
         bundle.putBoolean("status", isCreate);
         FragmentParameter parameter = new FragmentParameter(HabitCategorySerchFragment.class, bundle);
-        parameter.setRequestCode(3013);
+        parameter.setRequestCode(REQUEST_CODE);
         CommonUtils.jumpFragment(fragment, parameter);
     }
 

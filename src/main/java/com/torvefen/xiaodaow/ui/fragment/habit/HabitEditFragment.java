@@ -249,7 +249,7 @@ public class HabitEditFragment extends DragListFragment<DHabitResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 3032 with RESULT_OK triggers a refresh. Other results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3032) {
+            if (requestCode == HabitCategoryFragment.REQUEST_CODE) {
                 onRefresh();
             }
         }
@@ -287,7 +287,7 @@ public class HabitEditFragment extends DragListFragment<DHabitResponse> {
     }
 
     public void onEventMainThread(HabitFollowStateChangedEvent event) {
-        if (event != null && event.getTodo() == 0) {
+        if (event != null && event.getTodo() == HabitFollowStateChangedEvent.TODO_REFRESH_DATA) {
             onRefresh();
         }
     }

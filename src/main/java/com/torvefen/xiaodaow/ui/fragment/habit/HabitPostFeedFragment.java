@@ -288,7 +288,7 @@ public class HabitPostFeedFragment extends ABaseFragment {
         ImageBeautifyHelper.getInstance().onActivityResult(requestCode,resultCode,data);
         if (resultCode == Activity.RESULT_OK) {
             // result of the topic chooser
-            if (requestCode == 4001 && data != null) {
+            if (requestCode == ChooseTopicFragment.REQUEST_CODE && data != null) {
                 // The chooser returns the picked topic as JSON under "result_topic_entry".
                 TopicEntry dbTopicEntry
                         = new Gson().fromJson(data.getStringExtra("result_topic_entry"),

@@ -317,7 +317,7 @@ public class HabitPublishRecordFragment extends ABaseFragment implements Compoun
         ImageBeautifyHelper.getInstance().onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1120:
+                case HabitRecordSyncClubFragment.REQUEST_CODE:
                     if (data != null) {
                         // When is_sync is false, syncClub stays null and the stored club is
                         // cleared.

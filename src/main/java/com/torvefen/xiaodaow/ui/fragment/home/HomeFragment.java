@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
     @OnClick(R.id.xi_home_school_layout)
     void clickSchool() {
         // 2011 is the request code that onActivityResult matches.
-        jumpFragment(2011, SchoolFragment.class);
+        jumpFragment(SchoolFragment.REQUEST_CODE, SchoolFragment.class);
     }
 
     @OnClick(R.id.xi_home_parallax_search)
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment_<HomeResponse>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with code 200 for request 2011 that carries a "school" extra is acted on.
-        if (data != null && requestCode == 2011 && resultCode == 200) {
+        if (data != null && requestCode == SchoolFragment.REQUEST_CODE && resultCode == SchoolFragment.RESULT_OK) {
             School school = data.getParcelableExtra("school");
             if (onSchoolChanged(school)) {
                 onRefresh();

@@ -172,7 +172,7 @@ public class HomeFragment2 extends AbsLazyRefreshFragment<HomeResponse> {
     @OnClick(R.id.xi_home_school_layout)
     void clickSchool() {
         // 2011 is the request code that onActivityResult matches.
-        CommonUtils.jumpFragment(getFragment(), 2011, SchoolFragment.class);
+        CommonUtils.jumpFragment(getFragment(), SchoolFragment.REQUEST_CODE, SchoolFragment.class);
     }
 
     @OnClick(R.id.xi_home_parallax_search)
@@ -185,7 +185,7 @@ public class HomeFragment2 extends AbsLazyRefreshFragment<HomeResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with code 200 for request 2011 that carries a "school" extra is acted on.
-        if (data != null && requestCode == 2011 && resultCode == 200) {
+        if (data != null && requestCode == SchoolFragment.REQUEST_CODE && resultCode == SchoolFragment.RESULT_OK) {
             School school = data.getParcelableExtra("school");
             if (onSchoolChanged(school)) {
                 onRefresh();

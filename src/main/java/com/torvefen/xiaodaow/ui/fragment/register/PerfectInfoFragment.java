@@ -156,7 +156,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements MyRadi
         data.putBoolean("isRegister", true);
         FragmentParameter parameter = new FragmentParameter(SearchSchoolFragment.class, data);
         // 2011 must match the request code checked in onActivityResult.
-        parameter.setRequestCode(2011);
+        parameter.setRequestCode(SearchSchoolFragment.REQUEST_CODE);
         CommonUtils.jumpFragment(getFragment(), parameter);
     }
 
@@ -320,7 +320,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements MyRadi
         // Every result goes to the picker helper first, whatever the request code. The school is
         // read only for 2011 with RESULT_OK and data present.
         ImagePickerHelper.getInstance().onActivityResult(requestCode, resultCode, data);
-        if (2011 == requestCode && resultCode == Activity.RESULT_OK && null != data) {
+        if (SearchSchoolFragment.REQUEST_CODE == requestCode && resultCode == Activity.RESULT_OK && null != data) {
             mSchool = data.getParcelableExtra("school");
             // A missing extra sets mSchool to null but keeps the old label, so submit will ask for
             // a school again.

@@ -176,12 +176,12 @@ public class RegisterFragment extends AuthCodeBaseFragment {
         if (mAgreeUSA) {
             // 8 and 0 are View.GONE and View.VISIBLE. Unticking hides the icon and swaps the
             // prompt; ticking restores both. register() reads mAgreeUSA.
-            mViewHolder.setVisibility(R.id.xi_register_user_services_agreement_icon, 8);
+            mViewHolder.setVisibility(R.id.xi_register_user_services_agreement_icon, View.GONE);
             mViewHolder.setText(R.id.xi_register_user_services_agreement_text, R.string.xs_select_and_agree_register);
             mAgreeUSA = false;
         } else {
             mViewHolder.setText(R.id.xi_register_user_services_agreement_text, R.string.xs_my_read_and_agree);
-            mViewHolder.setVisibility(R.id.xi_register_user_services_agreement_icon, 0);
+            mViewHolder.setVisibility(R.id.xi_register_user_services_agreement_icon, View.VISIBLE);
             mAgreeUSA = true;
         }
     }

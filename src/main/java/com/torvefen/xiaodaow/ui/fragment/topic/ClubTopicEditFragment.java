@@ -350,7 +350,7 @@ public class ClubTopicEditFragment extends BaseFragment<TopicSquareReponse> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request 4001 that carries a JSON topic entry is handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooseTopicFragment.REQUEST_CODE) {
             if (data != null) {
                 String json = data.getStringExtra("result_topic_entry");
                 TopicEntry entry = new Gson().fromJson(json, TopicEntry.class);

@@ -45,12 +45,12 @@ public class CalculateSizeImageView extends ImageView  {
     private void applyAttributeSet(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewSizeCalculate, defStyleAttr, 0);
         // 索引: 0 宽度权重, 1 高度权重, 2 圆角, 3 基准
-        int datum = typedArray.getInt(3, 0);
+        int datum = typedArray.getInt(R.styleable.ViewSizeCalculate_datum, 0);
         if (datum == 1) mDatumType = DatumType.FROM_WIDTH;
         else if (datum == 2) mDatumType = DatumType.FROM_HEIGHT;
-        mWidthWeight = typedArray.getFloat(0, mWidthWeight);
-        mHeightWeight = typedArray.getFloat(1, mHeightWeight);
-        mRadius = typedArray.getFloat(2, mRadius);
+        mWidthWeight = typedArray.getFloat(R.styleable.ViewSizeCalculate_widthWeight, mWidthWeight);
+        mHeightWeight = typedArray.getFloat(R.styleable.ViewSizeCalculate_heightWeight, mHeightWeight);
+        mRadius = typedArray.getFloat(R.styleable.ViewSizeCalculate_radius, mRadius);
         typedArray.recycle();
     }
 

@@ -74,16 +74,16 @@ public class SelectorButton extends FontStyleButton implements IBgAndTextColorSe
         /**
          * TypedArray#getColor(index, defValue) default is Color.TRANSPARENT
          */
-        stateDefaultBackground = a.getColor(0, 0);
-        statePressedBackground = a.getColor(1, 0);
+        stateDefaultBackground = a.getColor(R.styleable.SelectorView_stateDefaultBackground, 0);
+        statePressedBackground = a.getColor(R.styleable.SelectorView_statePressedBackground, 0);
 
-        stateDefaultTextColor = a.getColor(2, 0);
-        statePressedTextColor = a.getColor(3, 0);
+        stateDefaultTextColor = a.getColor(R.styleable.SelectorView_stateDefaultTextColor, 0);
+        statePressedTextColor = a.getColor(R.styleable.SelectorView_statePressedTextColor, 0);
 
         // Radius is read as a plain float, not a dimension, so no density scaling is applied.
-        radius = a.getFloat(4, 0);
+        radius = a.getFloat(R.styleable.SelectorView_filletRadius, 0);
 
-        isBorder = a.getBoolean(6, false);
+        isBorder = a.getBoolean(R.styleable.SelectorView_isBorder, false);
 
         a.recycle();
     }

@@ -110,14 +110,14 @@ public final class SelectorDelegate {
         // field.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectorView, defStyleAttr, defStyleRes);
         if (typedArray != null) {
-            stateDefaultBackground = typedArray.getColor(0, Color.TRANSPARENT);
-            statePressedBackground = typedArray.getColor(1, Color.TRANSPARENT);
-            stateDefaultTextColor = typedArray.getColor(2, Color.TRANSPARENT);
-            statePressedTextColor = typedArray.getColor(3, Color.TRANSPARENT);
+            stateDefaultBackground = typedArray.getColor(R.styleable.SelectorView_stateDefaultBackground, Color.TRANSPARENT);
+            statePressedBackground = typedArray.getColor(R.styleable.SelectorView_statePressedBackground, Color.TRANSPARENT);
+            stateDefaultTextColor = typedArray.getColor(R.styleable.SelectorView_stateDefaultTextColor, Color.TRANSPARENT);
+            statePressedTextColor = typedArray.getColor(R.styleable.SelectorView_statePressedTextColor, Color.TRANSPARENT);
             // Read as a plain float, so the corner radius gets no dimension-to-pixel conversion.
-            radius = typedArray.getFloat(4, 0);
-            borderWidth = typedArray.getFloat(5, borderWidth);
-            isBorder = typedArray.getBoolean(6, false);
+            radius = typedArray.getFloat(R.styleable.SelectorView_filletRadius, 0);
+            borderWidth = typedArray.getFloat(R.styleable.SelectorView_borderWidth, borderWidth);
+            isBorder = typedArray.getBoolean(R.styleable.SelectorView_isBorder, false);
             typedArray.recycle();
         }
     }

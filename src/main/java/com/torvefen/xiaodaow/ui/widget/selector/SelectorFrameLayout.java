@@ -57,12 +57,12 @@ public class SelectorFrameLayout extends FrameLayout {
         // No defStyleAttr is passed, so the style given to the three-argument constructor is not
         // consulted for these attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectorView);
-        stateDefaultBackground = typedArray.getColor(0, Color.TRANSPARENT);
-        statePressedBackground = typedArray.getColor(1, Color.TRANSPARENT);
+        stateDefaultBackground = typedArray.getColor(R.styleable.SelectorView_stateDefaultBackground, Color.TRANSPARENT);
+        statePressedBackground = typedArray.getColor(R.styleable.SelectorView_statePressedBackground, Color.TRANSPARENT);
         // Only the background colours, radius and border flag are read here. Text colours and
         // border width, at indices 2, 3 and 5, are ignored.
-        radius = typedArray.getFloat(4, 0);
-        isBorder = typedArray.getBoolean(6, false);
+        radius = typedArray.getFloat(R.styleable.SelectorView_filletRadius, 0);
+        isBorder = typedArray.getBoolean(R.styleable.SelectorView_isBorder, false);
         typedArray.recycle();
     }
 

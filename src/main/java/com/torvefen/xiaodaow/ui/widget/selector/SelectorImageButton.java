@@ -55,12 +55,12 @@ public class SelectorImageButton extends ImageButton implements IBackgroundSelec
         // No defStyleAttr is passed, so the style given to the three-argument constructor is not
         // consulted for these attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectorView);
-        stateDefaultBackground = typedArray.getColor(0, Color.TRANSPARENT);
-        statePressedBackground = typedArray.getColor(1, Color.TRANSPARENT);
-        stateDefaultTextColor = typedArray.getColor(2, Color.TRANSPARENT);
-        statePressedTextColor = typedArray.getColor(3, Color.TRANSPARENT);
-        radius = typedArray.getFloat(4, 0);
-        isBorder = typedArray.getBoolean(6, false);
+        stateDefaultBackground = typedArray.getColor(R.styleable.SelectorView_stateDefaultBackground, Color.TRANSPARENT);
+        statePressedBackground = typedArray.getColor(R.styleable.SelectorView_statePressedBackground, Color.TRANSPARENT);
+        stateDefaultTextColor = typedArray.getColor(R.styleable.SelectorView_stateDefaultTextColor, Color.TRANSPARENT);
+        statePressedTextColor = typedArray.getColor(R.styleable.SelectorView_statePressedTextColor, Color.TRANSPARENT);
+        radius = typedArray.getFloat(R.styleable.SelectorView_filletRadius, 0);
+        isBorder = typedArray.getBoolean(R.styleable.SelectorView_isBorder, false);
         typedArray.recycle();
     }
 

@@ -58,16 +58,16 @@ public class SelectorTextView extends FontStyleTextView {
         // Each index follows the attribute's position in R.styleable.SelectorView. Reordering that
         // styleable shifts every value read here.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectorView);
-        stateDefaultBackground = typedArray.getColor(0, 0);
-        statePressedBackground = typedArray.getColor(1, 0);
+        stateDefaultBackground = typedArray.getColor(R.styleable.SelectorView_stateDefaultBackground, 0);
+        statePressedBackground = typedArray.getColor(R.styleable.SelectorView_statePressedBackground, 0);
 
-        stateDefaultTextColor = typedArray.getColor(2, 0);
-        statePressedTextColor = typedArray.getColor(3, 0);
+        stateDefaultTextColor = typedArray.getColor(R.styleable.SelectorView_stateDefaultTextColor, 0);
+        statePressedTextColor = typedArray.getColor(R.styleable.SelectorView_statePressedTextColor, 0);
 
-        radius = typedArray.getFloat(4, 0);
-        borderWidth = typedArray.getFloat(5, borderWidth);
+        radius = typedArray.getFloat(R.styleable.SelectorView_filletRadius, 0);
+        borderWidth = typedArray.getFloat(R.styleable.SelectorView_borderWidth, borderWidth);
 
-        isBorder = typedArray.getBoolean(6,false);
+        isBorder = typedArray.getBoolean(R.styleable.SelectorView_isBorder,false);
 
         typedArray.recycle();
     }

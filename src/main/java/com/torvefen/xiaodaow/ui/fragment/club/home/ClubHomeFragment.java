@@ -39,6 +39,8 @@ import com.torvefen.xiaodaow.ui.fragment.club.ClubUserType;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.ClubHomePagerAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.home.viewholder.AClubParallaxDelegate;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
+import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubSetFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.sms.ClubSMSListFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.sms.ClubSMSStartFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
@@ -560,11 +562,11 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
         }
         // On result 1022 the recruiting state is read from the returned intent, defaulting to 0.
         // On result 1023 the whole club is reloaded.
-        if (requestCode == 1022 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ClubManagerFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (mCacheResponse != null) {
                 mCacheResponse.recruiting = data.getIntExtra("club.manager.state", 0);
             }
-        } else if (requestCode == 1023 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ClubSetFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }

@@ -131,7 +131,7 @@ public class ClubFragment extends AbsLazyRefreshFragment<ClubHomeResponse> {
     @OnClick(R.id.xi_home_school_layout)
     void clickSchool() {
         // 2011 is the request code checked in onActivityResult.
-        CommonUtils.jumpFragment(getFragment(), 2011, SchoolFragment.class);
+        CommonUtils.jumpFragment(getFragment(), SchoolFragment.REQUEST_CODE, SchoolFragment.class);
     }
 
     @OnClick(R.id.xi_home_parallax_search)
@@ -143,8 +143,8 @@ public class ClubFragment extends AbsLazyRefreshFragment<ClubHomeResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only school-picker results (request 2011) with result code 200 are handled.
-        if (data != null && requestCode == 2011) {
-            if (resultCode == 200) {
+        if (data != null && requestCode == SchoolFragment.REQUEST_CODE) {
+            if (resultCode == SchoolFragment.RESULT_OK) {
                 School school = data.getParcelableExtra("school");
                 // The page reloads only when a school was already cached and the picked one has a
                 // different id.

@@ -27,6 +27,7 @@ import com.torvefen.xiaodaow.helper.upload.task.PostImageTask;
 import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.newmodel.entry.ClubGroupSetModel;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubGroupEvent;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
@@ -172,7 +173,7 @@ public class ClubGroupEditFragment extends BaseFragment {
         // Every result goes to the picker helper first, so picker results still reach chickLogo's
         // callback; the check below handles only results from the edit-text screen.
         ImagePickerHelper.getInstance().onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK&& data != null &&requestCode == 606) {
+        if (resultCode == Activity.RESULT_OK&& data != null &&requestCode == EditTextFragment.REQUEST_CODE) {
             int type = data.getIntExtra("ui.edit.text.state", 0);
             // The text is trimmed before it is displayed, stored for the request and kept in the
             // model, where the next tap on the same row opens the editor from.

@@ -34,8 +34,10 @@ import com.torvefen.xiaodaow.model.params.ClubInfoUpdateEvent;
 import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
 import com.torvefen.xiaodaow.ui.fragment.CityFragment;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubListItemType;
+import com.torvefen.xiaodaow.ui.fragment.club.ClubTypelistFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.ClubUIHelper;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
@@ -414,7 +416,7 @@ public class ClubInfoEditFragment extends BaseFragment {
     @OnClick(R.id.xi_club_company_location)
     void clicklocation() {
         if (mClub != null) {
-            jumpFragment(2056, CityFragment.class);
+            jumpFragment(CityFragment.REQUEST_CODE, CityFragment.class);
         }
     }
 
@@ -427,8 +429,8 @@ public class ClubInfoEditFragment extends BaseFragment {
             if (mClub.sub_type == ClubListItemType.CITY.type || mClub.sub_type == ClubListItemType.VIRTUAL.type) {
                 mMessageListDialog.show();
             } else {
-                int i = mClub.sub_type == ClubListItemType.COMPANY.type ? R.string.xs_update_company_disable : R.string.xs_update_virtual_disable;
-                MaterialToast.showShortToast(getContext(), i);
+                int messageResId = mClub.sub_type == ClubListItemType.COMPANY.type ? R.string.xs_update_company_disable : R.string.xs_update_virtual_disable;
+                MaterialToast.showShortToast(getContext(), messageResId);
             }
         }
     }
@@ -442,7 +444,7 @@ public class ClubInfoEditFragment extends BaseFragment {
                 // Position 0 picks a city, and the result arrives as request 2056. Position 1
                 // makes the club nationwide with no city.
                 if (position == 0) {
-                    jumpFragment(2056, CityFragment.class);
+                    jumpFragment(CityFragment.REQUEST_CODE, CityFragment.class);
                 } else if (position == 1) {
                     setType(ClubListItemType.VIRTUAL, 0, "");
                 }
@@ -505,7 +507,7 @@ public class ClubInfoEditFragment extends BaseFragment {
         // Every result goes to the image picker first, whatever the request code.
         ImagePickerHelper.getInstance().onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 606) {
+            if (requestCode == EditTextFragment.REQUEST_CODE) {
                 // A missing state extra reads as 0 and is treated as a name edit.
                 int state = data.getIntExtra("ui.edit.text.state", 0);
                 if (state == type_name) {
@@ -513,14 +515,14 @@ public class ClubInfoEditFragment extends BaseFragment {
                 } else if (state == type_about) {
                     setAbout(StringUtils.Trim(data.getStringExtra("ui.edit.text")));
                 }
-            } else if (requestCode == 605) {
+            } else if (requestCode == ClubTypelistFragment.REQUEST_CODE) {
                 setCategory(data.getIntExtra("club.type.id", 0),
                         data.getStringExtra("club.type.name"));
             } else if (requestCode == 2011) {
                 School school = data.getParcelableExtra("school");
                 setType(ClubListItemType.CAMPUS, school.getId(), school.getName());
             }
-        } else if (requestCode == 2056 && resultCode == 204 && data != null) {
+        } else if (requestCode == CityFragment.REQUEST_CODE && resultCode == CityFragment.RESULT_OK && data != null) {
             City city = data.getParcelableExtra("city");
             // The same request 2056 serves both the company location and the city-type picker. The
             // current sub_type decides which one applied.

@@ -143,7 +143,7 @@ public class ClubSMSSendFragment extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2362: request code of the member choice screen
-        if(data != null && requestCode == 2362 && resultCode == Activity.RESULT_OK){
+        if(data != null && requestCode == ClubSMSChoiceFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK){
             // The "club_$_member" extra key must match the choice screen. If the extra is missing,
             // the selection becomes null.
             List<ClubPhonebookResponse.ClubPhonebook> mSelectMember = (List<ClubPhonebookResponse.ClubPhonebook>)

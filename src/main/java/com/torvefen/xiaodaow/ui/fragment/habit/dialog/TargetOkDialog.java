@@ -43,7 +43,7 @@ public class TargetOkDialog extends BaseDialog {
     protected void onViewCreated(View view) {
         // -1 and -2 equal the platform's MATCH_PARENT and WRAP_CONTENT values.
         setWindowAnimations(R.style.umeng_socialize_dialog_anim_fade);
-        setLayoutParams(-1, -2);
+        setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewFinder = ViewFinder.create(getContext(), view);
         viewFinder.setOnClickListener(R.id.xi_add_target_btn, new View.OnClickListener() {
             @Override

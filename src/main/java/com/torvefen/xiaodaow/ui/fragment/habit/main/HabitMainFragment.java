@@ -373,7 +373,7 @@ public class HabitMainFragment extends BaseHabitFragment {
 
     public void onEventMainThread(HabitFollowStateChangedEvent followStateChangedEvent) {
         if (followStateChangedEvent != null) {
-            if (followStateChangedEvent.getTodo() == 0) {
+            if (followStateChangedEvent.getTodo() == HabitFollowStateChangedEvent.TODO_REFRESH_DATA) {
                 if (followStateChangedEvent.getId() == oid
                         && (TextUtils.isEmpty(followStateChangedEvent.getPosterName()) || !followStateChangedEvent.getPosterName().equalsIgnoreCase(this.getClass().getSimpleName()))) {
                     // no target set yet: offer to add one
@@ -447,11 +447,11 @@ public class HabitMainFragment extends BaseHabitFragment {
     public void onEventMainThread(PostFeedEvent postFeedEvent) {
         try {
             if (postFeedEvent != null && postFeedEvent.getId() == oid && mHabitMainHeadViewHolder != null) {
-                if (postFeedEvent.getType() == 2) {
+                if (postFeedEvent.getType() == PostFeedEvent.TODO_ADD_HABIT) {
                     if (PostFeedCache.getInstance().isTodayPost()) {
                         this.mHabitMainHeadViewHolder.setPostHabitVisibility(View.GONE);
                     }
-                } else if (postFeedEvent.getType() == 3) {
+                } else if (postFeedEvent.getType() == PostFeedEvent.TODO_UPDATA_HABIT) {
                     onRefresh();
                 }
             }

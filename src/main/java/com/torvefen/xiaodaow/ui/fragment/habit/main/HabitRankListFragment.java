@@ -199,7 +199,7 @@ public class HabitRankListFragment extends ABaseListFragment<HabitRankResponse> 
     }
 
     public void onEventMainThread(HabitFollowStateChangedEvent stateChangedEvent) {
-        if (stateChangedEvent != null && stateChangedEvent.getTodo() == 0 && stateChangedEvent.getId() == oid) {
+        if (stateChangedEvent != null && stateChangedEvent.getTodo() == HabitFollowStateChangedEvent.TODO_REFRESH_DATA && stateChangedEvent.getId() == oid) {
             if (TextUtils.isEmpty(stateChangedEvent.getPosterName()) || !stateChangedEvent.getPosterName().equalsIgnoreCase(getClass().getSimpleName())) {
                 onRefresh();
             }

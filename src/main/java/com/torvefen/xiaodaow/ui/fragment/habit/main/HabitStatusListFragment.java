@@ -219,10 +219,10 @@ public class HabitStatusListFragment extends BaseStatusListFragment<ClubStatusRe
             if (event.getId() == oid) {
                 // Type 2 puts the cached draft back at the head of the current list. Type 3 gives
                 // the -1 placeholder the id returned by the server.
-                if (event.getType() == 2) {
+                if (event.getType() == PostFeedEvent.TODO_ADD_HABIT) {
                     insertResponse(mListResponse);
                     notifyDataSetChanged();
-                } else if (event.getType() == 3) {
+                } else if (event.getType() == PostFeedEvent.TODO_UPDATA_HABIT) {
                     if (mListResponse != null && !ArrayUtils.isEmpty(mListResponse.getListResponse())) {
                         for (ClubStatus clubStatus : mListResponse.getListResponse()) {
                             // -1 marks the locally cached draft placeholder.

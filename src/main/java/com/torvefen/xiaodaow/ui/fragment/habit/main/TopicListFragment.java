@@ -187,9 +187,9 @@ public class TopicListFragment extends BaseStatusListFragment2 implements TopicM
         if (event != null) {
             // Only the "new" list reacts. Type 4 inserts cached drafts, and type 5 is ignored.
             if (event.getId() == oid && !isHot) {
-                if (event.getType() == 4) {
+                if (event.getType() == PostFeedEvent.TODO_ADD_TOPIC) {
                     insertResponse();
-                } else if (event.getType() == 5) {
+                } else if (event.getType() == PostFeedEvent.TODO_UPDATA_TOPIC) {
 
                 }
             }

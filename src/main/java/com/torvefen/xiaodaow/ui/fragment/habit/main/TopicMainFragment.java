@@ -174,7 +174,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
     public void onEventMainThread(PostFeedEvent event) {
         // Only type 5 events react: the pager jumps to page index 1 and the data reloads.
         if (event != null &&
-                event.getType() == 5) {
+                event.getType() == PostFeedEvent.TODO_UPDATA_TOPIC) {
             //切换到动态 UI
             mContentViewPager.setCurrentItem(1);
             onRefresh();
