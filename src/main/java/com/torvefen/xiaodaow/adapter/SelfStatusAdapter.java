@@ -80,8 +80,7 @@ public class SelfStatusAdapter extends QuickAdapter<ClubStatus>
                 // Cut as soon as the next character would overrun the budget that is left after
                 // the reserve.
                 if (mLimitContactsLength - w - drawedWidth < charWidth) {
-                    int curPosition = i;
-                    return content.subSequence(0, curPosition) + "...[图片]";
+                    return content.subSequence(0, i) + "...[图片]";
                 }
                 w += charWidth;
             }

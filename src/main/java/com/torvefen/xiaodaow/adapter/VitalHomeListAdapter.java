@@ -120,8 +120,7 @@ public class VitalHomeListAdapter extends SectionedBaseAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         //避免计算异常-即同一key的List数量为0
         if (getCountForSection(section) == 0) {
-            View view = new View(context);
-            return view;
+            return new View(context);
         }
         View headerView = inflater.inflate(R.layout.listview_section_header_view_item, null);
         ImageView icon = (ImageView) headerView.findViewById(R.id.xi_home_act_list_section_item_icon);

@@ -36,8 +36,7 @@ public final class ColorUtils {
         int alpha1 = Math.round(alpha);
         alpha1 = alpha1 << 24;
         // The RGB bits were masked first, so this addition only sets the alpha byte.
-        int color1 = (inputColor & 0x00ffffff) + alpha1;
-        return color1;
+        return (inputColor & 0x00ffffff) + alpha1;
     }
 
 

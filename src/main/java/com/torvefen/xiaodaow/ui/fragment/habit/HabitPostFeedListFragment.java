@@ -46,9 +46,8 @@ public class HabitPostFeedListFragment extends ABaseListFragment<PostFeedHabitRe
 
 
     public static void launch(Fragment fragment) {
-        Class<HabitPostFeedListFragment> c = HabitPostFeedListFragment.class;
         Bundle bundle = new Bundle();
-        FragmentParameter parameter = new FragmentParameter(c, bundle);
+        FragmentParameter parameter = new FragmentParameter(HabitPostFeedListFragment.class, bundle);
         CommonUtils.jumpFragment(fragment, parameter);
     }
 
@@ -144,7 +143,7 @@ public class HabitPostFeedListFragment extends ABaseListFragment<PostFeedHabitRe
 
     public void onEventMainThread(PostFeedEvent event) {
         // Only events of type 1 trigger a reload. Null events and all other types are ignored.
-        if (event != null && event.getType() == 1) {
+        if (event != null && event.getType() == PostFeedEvent.TODO_REFRESH_DATA) {
             onRefresh();
         }
     }
