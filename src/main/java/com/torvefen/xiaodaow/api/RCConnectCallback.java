@@ -20,13 +20,13 @@ public abstract class RCConnectCallback extends RongIMClient.ConnectCallback{
 
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String userId) {
         // Listeners are registered before onCompleted runs. An exception from registration or from
         // onCompleted goes to onFailure instead of out of onSuccess.
         try {
             RCloudEvents.getInstance().setOtherListener();
             RCloudEvents.getInstance().setListen();
-            onCompleted(s);
+            onCompleted(userId);
         } catch (Exception e) {
             onFailure(e);
         }

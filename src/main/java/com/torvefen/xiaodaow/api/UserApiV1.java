@@ -316,17 +316,17 @@ public final class UserApiV1 {
         }
     }
 
-    public static void perfectInfo(final long id, String company, int identity, String plance, String path, Long school, int age,
+    public static void perfectInfo(final long id, String company, int identity, String job, String path, Long school, int sex,
                                    String profession, final RetrofitCallback<ResultResponse> rc){
         if (rc != null ){
             rc.onStart();
             Map<String, String >  payerReg = new HashMap<>();
             payerReg.put("company", company);
             payerReg.put("identity", "" + identity);
-            payerReg.put("job", plance);
+            payerReg.put("job", job);
             payerReg.put("logo", path);
             payerReg.put("school", "" + school);
-            payerReg.put("sex", "" + age);
+            payerReg.put("sex", "" + sex);
             payerReg.put("major", profession);
             Retrofit2Component.setSubscribe(mUserService.perfectInfo(id, Retrofit2Component.getRequestBody(payerReg)), rc);
         }
@@ -339,11 +339,11 @@ public final class UserApiV1 {
                     Retrofit2Component.getRequestBody(map)), rc);
         }
     }
-    public static void modifyPersonInfo(String logo, final RetrofitCallback<ResultResponse> rc){
+    public static void modifyPersonInfo(String background, final RetrofitCallback<ResultResponse> rc){
         if (rc != null ){
             rc.onStart();
             Map<String, String >  payerReg = new HashMap<>();
-            payerReg.put("bgimg", logo);
+            payerReg.put("bgimg", background);
             Retrofit2Component.setSubscribe(mUserService.perfectInfo(AccountManager.getInstance().getUserInfo().getId(),
                     Retrofit2Component.getRequestBody(payerReg)), rc);
         }
@@ -717,25 +717,25 @@ public final class UserApiV1 {
         }
     }
 
-    public static void postUserDCoin(MessageType type, double code, String orderId, final RetrofitCallback<ResultResponse> rc){
+    public static void postUserDCoin(MessageType type, double money, String orderId, final RetrofitCallback<ResultResponse> rc){
         if (rc != null ){
             rc.onStart();
             Map<String,String> data = new HashMap<>();
             data.put("code",orderId);
             data.put("type",String.valueOf(type.type));
-            data.put("money",String.valueOf(code));
+            data.put("money",String.valueOf(money));
             Retrofit2Component.setSubscribe(mUserService.postUserTransactions(AccountManager.getInstance().getUserInfo().getId(), Retrofit2Component.getRequestBody(data)), rc);
         }
     }
-    public static void postUserCash(MessageType type, double code, String mid, String name, String orderId, final RetrofitCallback<ResultResponse> rc){
+    public static void postUserCash(MessageType type, double money, String alipayAccount, String name, String orderId, final RetrofitCallback<ResultResponse> rc){
         if (rc != null ){
             rc.onStart();
             Map<String,String> data = new HashMap<>();
             data.put("code",orderId);
-            data.put("alipay_account",mid);
+            data.put("alipay_account",alipayAccount);
             data.put("name",name);
             data.put("type",String.valueOf(type.type));
-            data.put("money",String.valueOf(code));
+            data.put("money",String.valueOf(money));
             Retrofit2Component.setSubscribe(mUserService.postUserTransactions(AccountManager.getInstance().getUserInfo().getId(), Retrofit2Component.getRequestBody(data)), rc);
         }
     }

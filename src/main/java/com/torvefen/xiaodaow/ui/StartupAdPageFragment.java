@@ -29,7 +29,7 @@ public class StartupAdPageFragment extends AbsFragment {
      * Seconds shown on the skip label. The label reads 3, 2, 1, 0 at one-second steps, and
      * MainActivity opens on the next tick, about 4 s after start.
      */
-    private int i = 3;
+    private int secondsLeft = 3;
     private int DELYED = 1000;
 
     /**
@@ -89,7 +89,7 @@ public class StartupAdPageFragment extends AbsFragment {
                 getActivity().finish();
             }
         });
-        mTasksView.setText(String.format("跳过 (%d s)", i));
+        mTasksView.setText(String.format("跳过 (%d s)", secondsLeft));
         myHandler.postDelayed(runnable, DELYED);
 
         ImageView tmpView = (ImageView)findViewById(R.id.ivAd);
@@ -115,15 +115,15 @@ public class StartupAdPageFragment extends AbsFragment {
             // The catch keeps a tick that runs after the fragment has detached from crashing the
             // app.
             try {
-                i--;
-                if(i<0)
+                secondsLeft--;
+                if(secondsLeft<0)
                 {
                     Intent intent = new Intent(getContext(), MainActivity.class);
                     startActivity(intent);
                     getActivity().finish();
                 }
                 else{
-                    mTasksView.setText(String.format("跳过 (%d s)", i));
+                    mTasksView.setText(String.format("跳过 (%d s)", secondsLeft));
                     myHandler.postDelayed(this, DELYED);
                 }
             } catch (Exception e) {

@@ -81,12 +81,12 @@ public class VitalActivity extends BaseFragmentActivity implements NavigationBar
 		initNavigationBar();
 
 		unReadMessageCountReceiver = new UnReadMessageCountReceiver();
-		IntentFilter intentFilter = new IntentFilter(ACTION_UNREAD_MESSAGE_COUNT);
-		registerReceiver(unReadMessageCountReceiver,intentFilter);
+		IntentFilter unreadCountFilter = new IntentFilter(ACTION_UNREAD_MESSAGE_COUNT);
+		registerReceiver(unReadMessageCountReceiver,unreadCountFilter);
 		
 		exitAppReceiver = new ExitAppReceiver();
-		IntentFilter intentFilter1 = new IntentFilter(ACTION_EXIT_APP);
-		registerReceiver(exitAppReceiver, intentFilter1);
+		IntentFilter exitAppFilter = new IntentFilter(ACTION_EXIT_APP);
+		registerReceiver(exitAppReceiver, exitAppFilter);
 
 
 		checkUpdate();

@@ -28,8 +28,8 @@ public class RelativeDateFormat {
     /**
      * Formats a PHP timestamp as a relative time text.
      */
-    public static String format(long tile) {
-        long date = TimerUtils.php2Java(tile);
+    public static String format(long timestamp) {
+        long date = TimerUtils.php2Java(timestamp);
 
         String result;
         // A timestamp in the future gives a negative difference and shows "刚刚".

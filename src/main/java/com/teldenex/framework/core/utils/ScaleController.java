@@ -73,11 +73,9 @@ public class ScaleController {
 		// 设置屏幕缩放比
 
 		if ((screenWidth / REF_WIDTH) >= (screenHeight / REF_HEIGHT)) {
-			int i = (int) f;
-			return scaleHeight(i);
+			return scaleHeight((int) f);
 		} else {
-			int i = (int) f;
-			return scaleWidth(i);
+			return scaleWidth((int) f);
 		}
 	}
 
@@ -85,8 +83,8 @@ public class ScaleController {
 		if (viewgroup == null || isScaleDisabled()) {
 			return;
 		}
-		int i = viewgroup.getChildCount();
-		for (int j = 0; j < i; j++) {
+		int childCount = viewgroup.getChildCount();
+		for (int j = 0; j < childCount; j++) {
 			View view = viewgroup.getChildAt(j);
 			// Only direct children are scaled, not their descendants.
 			scaleView(view);
@@ -101,18 +99,17 @@ public class ScaleController {
 
 		android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
 		if (layoutparams != null) {
-			int i = layoutparams.height;
-			int j = layoutparams.width;
+			int height = layoutparams.height;
+			int width = layoutparams.width;
 			// Only positive sizes are scaled, so MATCH_PARENT and WRAP_CONTENT stay as they are.
-			if (i > 0 && !isHeightUnscaled()) {
-				layoutparams.height = scaleHeight(i);
+			if (height > 0 && !isHeightUnscaled()) {
+				layoutparams.height = scaleHeight(height);
 			}
-			if (j > 0 && !isWidthUnscaled()) {
-				layoutparams.width = scaleWidth(j);
+			if (width > 0 && !isWidthUnscaled()) {
+				layoutparams.width = scaleWidth(width);
 			}
 			if (layoutparams instanceof ViewGroup.MarginLayoutParams) {
-				ViewGroup.MarginLayoutParams marginlayoutparams = (ViewGroup.MarginLayoutParams) layoutparams;
-				scaleMargins(marginlayoutparams);
+				scaleMargins((ViewGroup.MarginLayoutParams) layoutparams);
 			}
 		}
 		scalePadding(view);
@@ -141,35 +138,35 @@ public class ScaleController {
 		}
 	}
 
-	private final int getTextViewIntField(TextView textview, String s) {
+	private final int getTextViewIntField(TextView textview, String fieldName) {
 		// Returns -1 on any reflection failure, which the callers' > 0 checks treat as no minimum.
-		int i = -1;
+		int value = -1;
 		try {
-			Field field = android.widget.TextView.class.getDeclaredField(s);
+			Field field = android.widget.TextView.class.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			i = ((Integer) field.get(textview)).intValue();
+			value = ((Integer) field.get(textview)).intValue();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return i;
+		return value;
 	}
 
-	private final int getViewIntField(View view, String s) {
-		int i = -1;
+	private final int getViewIntField(View view, String fieldName) {
+		int value = -1;
 		try {
-			Field field = android.view.View.class.getDeclaredField(s);
+			Field field = android.view.View.class.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			i = ((Integer) field.get(view)).intValue();
+			value = ((Integer) field.get(view)).intValue();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return i;
+		return value;
 	}
 
 	@SuppressLint("NewApi")
 	private final int getMinWidthOf(TextView textview) {
 		// Below API 16 these getters don't exist, so the private fields are read by reflection.
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			return getTextViewIntField(textview, "mMinWidth");
 		} else {
 			return textview.getMinWidth();
@@ -178,7 +175,7 @@ public class ScaleController {
 
 	@SuppressLint("NewApi")
 	private final int getMinHeightOf(TextView textview) {
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			return getTextViewIntField(textview, "mMinimum");
 		} else {
 			return textview.getMinHeight();
@@ -187,7 +184,7 @@ public class ScaleController {
 
 	@SuppressLint("NewApi")
 	private final int getMinimumWidthOf(View view) {
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			return getViewIntField(view, "mMinWidth");
 		} else {
 			return view.getMinimumWidth();
@@ -196,7 +193,7 @@ public class ScaleController {
 
 	@SuppressLint("NewApi")
 	private final int getMinimumHeightOf(View view) {
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			return getViewIntField(view, "mMinHeight");
 		} else {
 			return view.getMinimumHeight();
@@ -209,33 +206,28 @@ public class ScaleController {
 		}
 		if (view instanceof TextView) {
 			if (!isWidthUnscaled()) {
-				int i = getMinWidthOf((TextView) view);
-				if (i > 0) {
-					int k = scaleWidth(i);
-					((TextView) view).setMinWidth(k);
+				int minWidth = getMinWidthOf((TextView) view);
+				if (minWidth > 0) {
+					((TextView) view).setMinWidth(scaleWidth(minWidth));
 				}
 			}
 			if (!isHeightUnscaled()) {
-				int j = getMinHeightOf((TextView) view);
-				if (j > 0) {
-					int l = scaleHeight(j);
-					((TextView) view).setMinHeight(l);
+				int minHeight = getMinHeightOf((TextView) view);
+				if (minHeight > 0) {
+					((TextView) view).setMinHeight(scaleHeight(minHeight));
 				}
 			}
 		}
-		int i1;
 		if (!isWidthUnscaled()) {
-			int k1 = getMinimumWidthOf(view);
-			if (k1 > 0) {
-				i1 = scaleWidth(k1);
-				view.setMinimumWidth(i1);
+			int minimumWidth = getMinimumWidthOf(view);
+			if (minimumWidth > 0) {
+				view.setMinimumWidth(scaleWidth(minimumWidth));
 			}
 		}
 		if (!isHeightUnscaled()) {
-			int j1 = getMinimumHeightOf(view);
-			if (j1 > 0) {
-				i1 = scaleHeight(j1);
-				view.setMinimumHeight(i1);
+			int minimumHeight = getMinimumHeightOf(view);
+			if (minimumHeight > 0) {
+				view.setMinimumHeight(scaleHeight(minimumHeight));
 			}
 		}
 	}
@@ -244,37 +236,37 @@ public class ScaleController {
 		if (view == null || isScaleDisabled()) {
 			return;
 		}
-		int i = view.getPaddingLeft();
-		int j = view.getPaddingTop();
-		int k = view.getPaddingRight();
-		int l = view.getPaddingBottom();
+		int left = view.getPaddingLeft();
+		int top = view.getPaddingTop();
+		int right = view.getPaddingRight();
+		int bottom = view.getPaddingBottom();
 		if (!isWidthUnscaled()) {
-			if (i > 0) {
-				i = scaleWidth(i);
+			if (left > 0) {
+				left = scaleWidth(left);
 			}
-			if (k > 0) {
-				k = scaleWidth(k);
+			if (right > 0) {
+				right = scaleWidth(right);
 			}
 		}
 		if (!isHeightUnscaled()) {
-			if (l > 0) {
-				l = scaleHeight(l);
+			if (bottom > 0) {
+				bottom = scaleHeight(bottom);
 			}
-			if (j > 0) {
-				j = scaleHeight(j);
+			if (top > 0) {
+				top = scaleHeight(top);
 			}
 		}
-		view.setPadding(i, j, k, l);
+		view.setPadding(left, top, right, bottom);
 	}
 
-	public final int scaleWidth(int i) {
+	public final int scaleWidth(int size) {
 		// Example: at 1280x720 and density 1.5, scaleDensity(30) is 30, and 30 * 1280 / 1920
 		// rounds to 20.
-		return Math.round(scaleDensity(i) * screenWidth / REF_WIDTH);
+		return Math.round(scaleDensity(size) * screenWidth / REF_WIDTH);
 	}
 
-	public final int scaleHeight(int i) {
-		return Math.round(scaleDensity(i) * screenHeight / REF_HEIGHT);
+	public final int scaleHeight(int size) {
+		return Math.round(scaleDensity(size) * screenHeight / REF_HEIGHT);
 	}
 
 	private final int scaleDensity(float f) {
@@ -297,9 +289,9 @@ public class ScaleController {
 	}
 
 	// Heights between 672 and 720 (e.g. with a system bar) count as 720
-	private final int snapHeight(int i) {
-		if (i < 672 || i > 720) {
-			return i;
+	private final int snapHeight(int height) {
+		if (height < 672 || height > 720) {
+			return height;
 		}
 
 		return 720;

@@ -39,22 +39,22 @@ public class DrawableStateSelector extends StateListDrawable {
     /**
      * The null context is accepted because the context is never read.
      */
-    public DrawableStateSelector(Drawable... draZable) {
-        this((Context) null, draZable);
+    public DrawableStateSelector(Drawable... drawables) {
+        this((Context) null, drawables);
     }
 
-    public DrawableStateSelector(Context context, Drawable... draZable) {
+    public DrawableStateSelector(Context context, Drawable... drawables) {
         // A null array gives a selector with no states.
-        if (draZable != null) {
-            if (draZable.length == 1) {
-                addSelectorState(draZable[0]);
-            } else if (draZable.length == 2) {
+        if (drawables != null) {
+            if (drawables.length == 1) {
+                addSelectorState(drawables[0]);
+            } else if (drawables.length == 2) {
                 // The pressed state is added before the default. StateListDrawable picks the first
                 // matching entry, and the empty state set matches everything, so adding the
                 // default first would hide the pressed drawable. The second drawable is the
                 // pressed one.
-                addSelectorState(draZable[1], STATE_PRESSED);
-                addSelectorState(draZable[0]);
+                addSelectorState(drawables[1], STATE_PRESSED);
+                addSelectorState(drawables[0]);
             }
         }
     }
@@ -63,11 +63,11 @@ public class DrawableStateSelector extends StateListDrawable {
      * 为指定的状态添加Drawable
      *
      * @param state
-     * @param draZable
+     * @param drawable
      */
-    public void addSelectorState(@NonNull Drawable draZable, int... state) {
+    public void addSelectorState(@NonNull Drawable drawable, int... state) {
         // With no states given, the drawable becomes the catch-all for every state.
-        addState(state, draZable);
+        addState(state, drawable);
     }
 
 

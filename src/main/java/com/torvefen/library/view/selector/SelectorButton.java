@@ -76,12 +76,12 @@ public class SelectorButton extends FontStyleButton implements IBgAndTextColorSe
     }
 
     @Override
-    public void setBackgroundSelector(Drawable... draRes) {
+    public void setBackgroundSelector(Drawable... selector) {
         // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
-            super.setBackground(new DrawableStateSelector(getContext(), draRes));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            super.setBackground(new DrawableStateSelector(getContext(), selector));
         } else {
-            super.setBackgroundDrawable(new DrawableStateSelector(getContext(), draRes));
+            super.setBackgroundDrawable(new DrawableStateSelector(getContext(), selector));
         }
     }
 

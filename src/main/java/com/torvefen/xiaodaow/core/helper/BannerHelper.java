@@ -130,20 +130,20 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages beyond the indicator's count are ignored so it never gets an out-of-range index.
-        if (i < indicator.getTotalCount()) {
-            indicator.setSelector(i);
+        if (position < indicator.getTotalCount()) {
+            indicator.setSelector(position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

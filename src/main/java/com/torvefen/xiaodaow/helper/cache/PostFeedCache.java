@@ -136,15 +136,15 @@ public class PostFeedCache {
             // Addtime set below drives both newest-first ordering and the end-of-day overdue rule.
             String content = new Gson().toJsonTree(feedHabit).toString();
 
-            PostFeed postFeed1 = new PostFeed();
-            postFeed1.setContent(content);
-            postFeed1.setType(type);
-            postFeed1.setCount(0);
+            PostFeed feed = new PostFeed();
+            feed.setContent(content);
+            feed.setType(type);
+            feed.setCount(0);
 
-            postFeed1.setKey(key);
+            feed.setKey(key);
 
-            postFeed1.setAddtime(System.currentTimeMillis());
-            addPostFeed(postFeed1);
+            feed.setAddtime(System.currentTimeMillis());
+            addPostFeed(feed);
         }
     }
 
@@ -226,12 +226,12 @@ public class PostFeedCache {
         }else {
             // Every row whose status oid matches is updated, whatever its type or owner.
             List<PostFeed> postFeed = loadPostFeedList();
-            for (PostFeed postFeed1 : postFeed){
-                PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+            for (PostFeed feed : postFeed){
+                PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
                 if (postFeedStatus.getOid() == feedHabit.getOid()){
                     postFeedStatus.setState(state.type);
-                    postFeed1.setContent(new Gson().toJsonTree(postFeedStatus).toString());
-                    DbHelper.getDbHelper().getPostFeedDao().update(postFeed1);
+                    feed.setContent(new Gson().toJsonTree(postFeedStatus).toString());
+                    DbHelper.getDbHelper().getPostFeedDao().update(feed);
                 }
             }
         }
@@ -248,10 +248,10 @@ public class PostFeedCache {
         }else {
             // Deletes every row whose status oid matches, across all types and users.
             List<PostFeed> postFeed = loadPostFeedList();
-            for (PostFeed postFeed1 : postFeed){
-                PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+            for (PostFeed feed : postFeed){
+                PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
                 if (postFeedStatus.getOid() == feedHabit.getOid()){
-                    removePostFeed(postFeed1.getId());
+                    removePostFeed(feed.getId());
                 }
             }
         }
@@ -263,10 +263,10 @@ public class PostFeedCache {
             throw new PostFeedException("id异常");
         }else {
             List<PostFeed> postFeed = loadPostFeedList();
-            for (PostFeed postFeed1 : postFeed){
-                PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+            for (PostFeed feed : postFeed){
+                PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
                 if (postFeedStatus.getOid() == id){
-                    removePostFeed(postFeed1.getId());
+                    removePostFeed(feed.getId());
                 }
             }
         }
@@ -331,8 +331,8 @@ public class PostFeedCache {
             throw new PostFeedException("习惯id异常");
         }else {
             List<PostFeed> postFeed = loadPostFeedListFormHabit();
-            for (PostFeed postFeed1 : postFeed){
-                PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+            for (PostFeed feed : postFeed){
+                PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
                 //只获取今天的发送任务
                 if (postFeedStatus.getOid() == id && postFeedStatus.getState() != PostFeedEntry.PostState.OVERDUE.type){
                     return postFeedStatus;
@@ -358,8 +358,8 @@ public class PostFeedCache {
         List<PostFeedStatus> tasks = new ArrayList<>();
 
         List<PostFeed> postFeedList = loadPostFeedListFormTopic();
-        for (PostFeed postFeed1 : postFeedList){
-            PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+        for (PostFeed feed : postFeedList){
+            PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
             if (postFeedStatus.getOid() == tid) {
                 tasks.add(postFeedStatus);
             }
@@ -384,8 +384,8 @@ public class PostFeedCache {
         List<PostFeedStatus> tasks = new ArrayList<>();
 
         List<PostFeed> postFeedList = loadPostFeedListFormClub();
-        for (PostFeed postFeed1 : postFeedList){
-            PostFeedStatus postFeedStatus = new Gson().fromJson(postFeed1.getContent(),PostFeedStatus.class);
+        for (PostFeed feed : postFeedList){
+            PostFeedStatus postFeedStatus = new Gson().fromJson(feed.getContent(),PostFeedStatus.class);
             if (postFeedStatus.getOid() == tid) {
                 tasks.add(postFeedStatus);
             }

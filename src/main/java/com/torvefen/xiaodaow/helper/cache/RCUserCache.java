@@ -29,13 +29,13 @@ public class RCUserCache {
      * inserted.
      */
     public void updataRCUser(RCUser rcUser){
-        RCUser rcUser1 = DbHelper.getDbHelper().getRCUserDao().load(rcUser.getId());
-        if (rcUser1 != null){
-            rcUser1.setLogo(rcUser.getLogo());
-            rcUser1.setName(rcUser.getName());
-            rcUser1.setType(rcUser.getType());
-            rcUser1.setUsername(rcUser.getUsername());
-            DbHelper.getDbHelper().getRCUserDao().update(rcUser1);
+        RCUser storedUser = DbHelper.getDbHelper().getRCUserDao().load(rcUser.getId());
+        if (storedUser != null){
+            storedUser.setLogo(rcUser.getLogo());
+            storedUser.setName(rcUser.getName());
+            storedUser.setType(rcUser.getType());
+            storedUser.setUsername(rcUser.getUsername());
+            DbHelper.getDbHelper().getRCUserDao().update(storedUser);
             }else {
             DbHelper.getDbHelper().getRCUserDao().insertOrReplace(rcUser);
         }

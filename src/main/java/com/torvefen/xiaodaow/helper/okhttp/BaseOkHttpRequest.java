@@ -92,12 +92,12 @@ public abstract  class BaseOkHttpRequest<RESPONSE>   {
         return mRequestWrapper.headers();
     }
 
-    public String header(String s) {
-        return mRequestWrapper.header(s);
+    public String header(String name) {
+        return mRequestWrapper.header(name);
     }
 
-    public List<String> headers(String s) {
-        return mRequestWrapper.headers(s);
+    public List<String> headers(String name) {
+        return mRequestWrapper.headers(name);
     }
 
     public RequestBody body() {

@@ -16,16 +16,16 @@ public  class ExecutorResponse<RESPONSE> {
     /**
      * A null result still counts as success.
      */
-    public static <RESPONSE> ExecutorResponse<RESPONSE> success(Response response, RESPONSE response2) {
-        return new ExecutorResponse<>(response,response2);
+    public static <RESPONSE> ExecutorResponse<RESPONSE> success(Response response, RESPONSE result) {
+        return new ExecutorResponse<>(response,result);
     }
 
     public static <RESPONSE> ExecutorResponse<RESPONSE> error(Exception error) {
         return new ExecutorResponse<>(error);
     }
 
-    ExecutorResponse(Response response, RESPONSE response2) {
-        result = response2;
+    ExecutorResponse(Response response, RESPONSE result) {
+        this.result = result;
         this.response = response;
     }
 

@@ -247,12 +247,12 @@ public class SelfFollowPager extends BasePager
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the loading row below the last followed activity opens nothing
-        if (followData == null || arg2 >= followData.acts.size()) return;
+        if (followData == null || position >= followData.acts.size()) return;
 
-        // arg2 is used directly as the index into acts.
-        SelfFollowData.SelfFollowItem follow = followData.acts.get(arg2);
+        // position is used directly as the index into acts.
+        SelfFollowData.SelfFollowItem follow = followData.acts.get(position);
 
         Bundle bundle = new Bundle();
         bundle.putString("act_id", follow.act_id);

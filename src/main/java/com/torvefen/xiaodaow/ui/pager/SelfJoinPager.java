@@ -181,12 +181,12 @@ public class SelfJoinPager extends BasePager
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // the loading row below the last club opens nothing
-        if (organizerData == null || organizerData.organizers == null || arg2 >= organizerData.organizers.size()) return;
-        // arg2 is used directly as the index into organizers.
-        OrganizerData.OrganizerItem organizer = organizerData.organizers.get(arg2);
+        if (organizerData == null || organizerData.organizers == null || position >= organizerData.organizers.size()) return;
+        // position is used directly as the index into organizers.
+        OrganizerData.OrganizerItem organizer = organizerData.organizers.get(position);
 
         Bundle bundle = new Bundle();
         // OrganizerCenterFragment receives the id under "organizer_id", the same key

@@ -51,16 +51,15 @@ public class LightTextView extends TextView {
             SpannableString spannableString = SpannableString.valueOf(content);
             // The filter is matched as literal text, case-insensitively: a typed '(' or '*' is
             // highlighted as itself.
-            Pattern localPattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
-            Matcher localMatcher = localPattern.matcher(spannableString);
-            while (localMatcher.find()) {
-                String str = localMatcher.group(0);
-                int k = localMatcher.start();
-                int m = localMatcher.end();
+            Pattern pattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
+            Matcher matcher = pattern.matcher(spannableString);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
                 // Each match needs its own span instance, because setting the same span object
                 // again would move it instead of adding a second highlight.
                 final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-                spannableString.setSpan(foregroundColorSpan, k, m, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setText(spannableString);
         } else {

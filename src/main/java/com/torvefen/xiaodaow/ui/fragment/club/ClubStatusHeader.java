@@ -213,8 +213,8 @@ public class ClubStatusHeader extends BaseHeader {
         return View.inflate(getContext(), R.layout.header_club_status, container);
     }
 
-    public void showEmpty(int v) {
-        mViewHolder.setVisibility(R.id.xi_club_status_empty, v);
+    public void showEmpty(int visibility) {
+        mViewHolder.setVisibility(R.id.xi_club_status_empty, visibility);
     }
 
     /**

@@ -43,11 +43,11 @@ public class PromptDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * f labels the cancel button and t labels the confirm button.
+     * cancelText labels the cancel button and confirmText labels the confirm button.
      */
-    public void addAction(String f, String t) {
-        ((TextView) findViewById(R.id.xi_dialog_prompt_cancel)).setText(f);
-        ((TextView) findViewById(R.id.xi_dialog_prompt_confirm)).setText(t);
+    public void addAction(String cancelText, String confirmText) {
+        ((TextView) findViewById(R.id.xi_dialog_prompt_cancel)).setText(cancelText);
+        ((TextView) findViewById(R.id.xi_dialog_prompt_confirm)).setText(confirmText);
     }
 
     /**

@@ -58,8 +58,8 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
     /**
      * Sets the label of the dialog's only button.
      */
-    public void addAction(String f) {
-        ((TextView) findViewById(R.id.xi_dialog_prompt_confirm)).setText(f);
+    public void addAction(String confirmText) {
+        ((TextView) findViewById(R.id.xi_dialog_prompt_confirm)).setText(confirmText);
     }
 
     public void setContent(CharSequence text) {

@@ -55,16 +55,16 @@ public class InstanceRequest<E extends InstanceResponse> extends Request {
 
     @Override
     protected Response<E> parseNetworkResponse(NetworkResponse response) {
-        Response<E> e;
+        Response<E> parsed;
         try {
             String json = new String(
                     response.data, HttpHeaderParser.parseCharset(response.headers));
             LogUtils.debug("++++++:" + json);
-            e = Response.success(gson.parseInstance(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e2) {
-            e = Response.error(new ParseError(e2));
+            parsed = Response.success(gson.parseInstance(json, responseClass), HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            parsed = Response.error(new ParseError(e));
         }
-        return e;
+        return parsed;
     }
 
     protected void deliverParsed(E response) {

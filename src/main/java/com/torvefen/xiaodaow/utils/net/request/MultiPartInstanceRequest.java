@@ -66,15 +66,15 @@ public class MultiPartInstanceRequest<E extends InstanceResponse> extends Reques
 
     @Override
     protected Response<E> parseNetworkResponse(NetworkResponse response) {
-        Response<E> e;
+        Response<E> parsed;
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            e = Response.success(gson.parseInstance(json, responseClass),
+            parsed = Response.success(gson.parseInstance(json, responseClass),
                     HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e2) {
-            e = Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            parsed = Response.error(new ParseError(e));
         }
-        return e;
+        return parsed;
 
     }
 

@@ -97,8 +97,8 @@ public class ClubParallaxDelegate extends ParallaxDelegate {
     }
 
     @Override
-    protected View onInflateLayout(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean b) {
-        return layoutInflater.inflate(R.layout.header_club_parallax, viewGroup, b);
+    protected View onInflateLayout(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return layoutInflater.inflate(R.layout.header_club_parallax, viewGroup, attachToRoot);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
 
     @Override
     public void initWidgets() {
-        progressView = (ColorfulRingProgressView) mViewFinder.getView(R.id.xi_habit_days_add);
+        progressView = mViewFinder.getView(R.id.xi_habit_days_add);
         giftDialog = new GiftDialog(getContext());
         //进度条
         mMyTargetProgressViewHolder = new MyTargetProgressViewHolder(false);
@@ -110,7 +110,7 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
     private void setLogoSize(){
         // Banner height follows the screen width at a 1.75:1 ratio, e.g. 1080 px wide gives 617 px
         // tall.
-        ImageView imageView = (ImageView)mViewFinder.getView(R.id.xi_habit_bg);
+        ImageView imageView = mViewFinder.getView(R.id.xi_habit_bg);
         ViewGroup.LayoutParams lp=imageView.getLayoutParams();
         lp.width = AppStructure.getInstance().getScreenWidth();
         lp.height =(int) (lp.width/1.75f);
@@ -118,16 +118,16 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
         // The stub with id xi_habit_nofollow_layout starts right below the banner. A ViewStub
         // hands its layout params to the view it inflates, so this must run before either stub is
         // inflated.
-        ViewStub viewStubFollow = (ViewStub) mViewFinder.getView(R.id.xi_habit_nofollow_layout);
-        FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(-1,-1);
-        l1.setMargins(0,lp.height,0,0);
-        viewStubFollow.setLayoutParams(l1);
+        ViewStub viewStubNoFollow = mViewFinder.getView(R.id.xi_habit_nofollow_layout);
+        FrameLayout.LayoutParams noFollowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
+        noFollowParams.setMargins(0,lp.height,0,0);
+        viewStubNoFollow.setLayoutParams(noFollowParams);
         // The stub with id xi_habit_follow_layout overlaps the bottom of the banner by
         // xd_habit_header_item.
-        ViewStub viewStubNoFollow = (ViewStub) mViewFinder.getView(R.id.xi_habit_follow_layout);
-        FrameLayout.LayoutParams l2 = new FrameLayout.LayoutParams(-1,-1);
-        l2.setMargins(0,lp.height-ResourceUtils.getDimension(R.dimen.xd_habit_header_item),0,0);
-        viewStubNoFollow.setLayoutParams(l2);
+        ViewStub viewStubFollow = mViewFinder.getView(R.id.xi_habit_follow_layout);
+        FrameLayout.LayoutParams followParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
+        followParams.setMargins(0,lp.height-ResourceUtils.getDimension(R.dimen.xd_habit_header_item),0,0);
+        viewStubFollow.setLayoutParams(followParams);
     }
 
     public void unFollowData(){
@@ -157,7 +157,7 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
             mViewFinder.setVisibility(R.id.xi_habit_main_head_un_follow, View.GONE);
             // Looked up again once the follow layout is inflated, so the animation handler works
             // on the ring now carrying this id.
-            progressView = (ColorfulRingProgressView) mViewFinder.getView(R.id.xi_habit_days_add);
+            progressView = mViewFinder.getView(R.id.xi_habit_days_add);
             setSignDays(mHabitDetail.getSign_days());
 
             mViewFinder.setText(R.id.xi_habit_main_sign_title, mHabitDetail.sign_info.getTitle());
@@ -357,7 +357,7 @@ public class HabitMainHeadViewHolder extends ViewHolder<HabitDetail> {
                 mViewFinder.setVisibility(R.id.xi_habit_target_layout,View.GONE);
             }else{
                 mViewFinder.setVisibility(R.id.xi_habit_target_layout, View.VISIBLE);
-                FrameLayout frameLayout = (FrameLayout) mViewFinder.getView(R.id.xi_habit_target_layout);
+                FrameLayout frameLayout = mViewFinder.getView(R.id.xi_habit_target_layout);
                 // The target progress view is added on the first bind only and just rebound
                 // afterward.
                 if(frameLayout.getChildCount() == 0){
