@@ -1,7 +1,7 @@
 // Stand-in for JsonDataRequest of the app's modified volley (an add-on no registry serves), built
 // on volley 1.0.19: a request whose JSON answer is parsed with Gson into the given response class
 // and handed to a ListenerWrapper. Parameters go in the query string for GET and in the form
-// body otherwise. a(boolean) is the show-loading flag its callers set (kept, shown by no one here).
+// body otherwise. setShowDialog(boolean) is the show-loading flag its callers set (kept, shown by no one here).
 package com.android.volley.toolbox;
 
 import android.net.Uri;
@@ -47,7 +47,7 @@ public class JsonDataRequest<T> extends Request<T> {
     }
 
     /** Sets whether a loading indicator should show while the request runs. */
-    public void a(boolean showDialog) {
+    public void setShowDialog(boolean showDialog) {
         mShowDialog = showDialog;
     }
 
@@ -60,7 +60,7 @@ public class JsonDataRequest<T> extends Request<T> {
         if (getMethod() == Method.GET || mParameter == null) {
             return Collections.emptyMap();
         }
-        return mParameter.b();
+        return mParameter.params();
     }
 
     @Override
@@ -79,23 +79,23 @@ public class JsonDataRequest<T> extends Request<T> {
     @Override
     protected void deliverResponse(T response) {
         if (mListener != null) {
-            mListener.b(response);
+            mListener.onResult(response);
         }
     }
 
     @Override
     public void deliverError(VolleyError error) {
         if (mListener != null) {
-            mListener.a(new VolleyErrorWrapper(error));
+            mListener.onFailed(new VolleyErrorWrapper(error));
         }
     }
 
     private static String withQuery(int method, String url, RequestParameter parameter) {
-        if (method != Method.GET || parameter == null || parameter.b().isEmpty()) {
+        if (method != Method.GET || parameter == null || parameter.params().isEmpty()) {
             return url;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Map.Entry<String, String> e : parameter.b().entrySet()) {
+        for (Map.Entry<String, String> e : parameter.params().entrySet()) {
             builder.appendQueryParameter(e.getKey(), e.getValue());
         }
         return builder.build().toString();

@@ -1,7 +1,6 @@
 // Stand-in for RequestParameter of the app's modified volley (an add-on no registry serves): the
-// parameters of one request. Text values go in the form/query map b(), files in files(); a(int)
-// and a() keep the request method the paging code reuses. The single-letter names are the ones
-// its callers use (the fork's source is not to be had).
+// parameters of one request. Text values go in the form/query map params(), files in files();
+// setMethod(int) and getMethod() keep the request method the paging code reuses.
 package com.android.volley.toolbox;
 
 import java.io.File;
@@ -18,7 +17,7 @@ public class RequestParameter {
     }
 
     /** Puts a value: a File is uploaded as a file part, anything else is sent as its text. */
-    public RequestParameter a(String key, Object value) {
+    public RequestParameter put(String key, Object value) {
         if (value instanceof File) {
             mFiles.put(key, (File) value);
         } else if (value != null) {
@@ -27,23 +26,23 @@ public class RequestParameter {
         return this;
     }
 
-    /** Puts a text value, as a(String, Object) does. */
-    public RequestParameter c(String key, Object value) {
-        return a(key, value);
+    /** Puts a text value, as put(String, Object) does. */
+    public RequestParameter putText(String key, Object value) {
+        return put(key, value);
     }
 
     /** Sets the request method (a volley Request.Method value). */
-    public void a(int method) {
+    public void setMethod(int method) {
         mMethod = method;
     }
 
-    /** The request method set by a(int); GET by default. */
-    public int a() {
+    /** The request method set by setMethod(int); GET by default. */
+    public int getMethod() {
         return mMethod;
     }
 
     /** The text parameters, by name; changes to the map go into the request. */
-    public Map<String, String> b() {
+    public Map<String, String> params() {
         return mParams;
     }
 

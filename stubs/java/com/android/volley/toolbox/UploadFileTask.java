@@ -1,7 +1,7 @@
 // Stand-in for UploadFileTask of the app's modified volley (an add-on no registry serves), built
 // on volley 1.0.19's error types: posts the parameters' text values and files as one
 // multipart/form-data request, parses the JSON answer with Gson into the response class and hands
-// it (or the error) to the ListenerWrapper on the main thread. a() starts it.
+// it (or the error) to the ListenerWrapper on the main thread. start() starts it.
 package com.android.volley.toolbox;
 
 import android.os.Handler;
@@ -47,7 +47,7 @@ public class UploadFileTask<T> {
     }
 
     /** Starts the upload on a worker thread. */
-    public void a() {
+    public void start() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,14 +56,14 @@ public class UploadFileTask<T> {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mListener != null) mListener.b(result);
+                            if (mListener != null) mListener.onResult(result);
                         }
                     });
                 } catch (final VolleyError error) {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mListener != null) mListener.a(new VolleyErrorWrapper(error));
+                            if (mListener != null) mListener.onFailed(new VolleyErrorWrapper(error));
                         }
                     });
                 }
@@ -82,7 +82,7 @@ public class UploadFileTask<T> {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            for (Map.Entry<String, String> e : mParameter.b().entrySet()) {
+            for (Map.Entry<String, String> e : mParameter.params().entrySet()) {
                 out.writeBytes("--" + boundary + "\r\n");
                 out.writeBytes("Content-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n");
                 out.write(e.getValue().getBytes("UTF-8"));

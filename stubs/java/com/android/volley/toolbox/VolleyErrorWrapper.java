@@ -1,6 +1,5 @@
 // Stand-in for VolleyErrorWrapper of the app's modified volley (an add-on no registry serves),
-// built on volley 1.0.19: a VolleyError with a message fit to show the user in field c (the name
-// its callers read).
+// built on volley 1.0.19: a VolleyError with a message fit to show the user in field message.
 package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;
@@ -13,12 +12,12 @@ import com.android.volley.VolleyError;
 public class VolleyErrorWrapper {
 
     /** The message to show. */
-    public final String c;
+    public final String message;
     private final VolleyError mError;
 
     public VolleyErrorWrapper(VolleyError error) {
         mError = error;
-        c = messageOf(error);
+        message = messageOf(error);
     }
 
     public VolleyError getError() {

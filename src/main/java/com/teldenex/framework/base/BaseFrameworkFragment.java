@@ -22,11 +22,11 @@ public abstract class BaseFrameworkFragment<T extends ResponseWrapper> extends B
     protected RequestParameter parameter;
 
     /**
-     * b forwards results to onResponse, and a forwards errors to onRequestError.
+     * onResult forwards results to onResponse, and onFailed forwards errors to onRequestError.
      */
     ListenerWrapper<T> listener = new ListenerWrapper<T>() {
         @Override
-        public void b(T t) {
+        public void onResult(T t) {
             deliver(t);
         }
 
@@ -35,7 +35,7 @@ public abstract class BaseFrameworkFragment<T extends ResponseWrapper> extends B
         }
 
         @Override
-        public void a(VolleyErrorWrapper error) {
+        public void onFailed(VolleyErrorWrapper error) {
             onRequestError(error);
         }
     };
@@ -69,12 +69,12 @@ public abstract class BaseFrameworkFragment<T extends ResponseWrapper> extends B
     }
 
     /**
-     * Keeps parameter for later reloads, and passes showDialog to the request through a.
+     * Keeps parameter for later reloads, and passes showDialog to the request through setShowDialog.
      */
     protected void requestPage(int method, RequestParameter parameter, boolean showDialog) {
         this.parameter = parameter;
         JsonDataRequest request = new JsonDataRequest<T>(getResponseClass(), method, getUrl(), parameter, listener);
-        request.a(showDialog);
+        request.setShowDialog(showDialog);
         queue.add(request);
     }
 

@@ -46,7 +46,7 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
 
     ListenerWrapper<T> listener = new ListenerWrapper<T>() {
         @Override
-        public void b(T t) {
+        public void onResult(T t) {
             handleResponse(t);
         }
 
@@ -88,7 +88,7 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
         }
 
         @Override
-        public void a(VolleyErrorWrapper error) {
+        public void onFailed(VolleyErrorWrapper error) {
             loadingMore = false;
             onRequestError(error);
         }
@@ -119,7 +119,7 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
     protected void loadPage(int method, RequestParameter parameter) {
         this.parameter = parameter;
         if (this.parameter != null) {
-            this.parameter.a(method);
+            this.parameter.setMethod(method);
         }
         // The last argument is true for normal loads and false for load-more requests.
         queue.add(new JsonDataRequest<T>(getResponseClass(), method, getUrl(), parameter, listener, !loadingMore));
@@ -153,8 +153,8 @@ public abstract class BaseListFrameworkFragment<T extends ResponseWrapper> exten
                 parameter = new RequestParameter();
             }
             // Reuses the last request's parameters and sets the next page number under pageParam.
-            parameter.b().put(pageParam, String.valueOf(page));
-            loadPage(parameter.a(), parameter);
+            parameter.params().put(pageParam, String.valueOf(page));
+            loadPage(parameter.getMethod(), parameter);
         } else {
             finishLoadMore();
         }

@@ -29,7 +29,7 @@ public abstract class BasePtrFrameworkFragment<T extends ResponseWrapper> extend
 
     ListenerWrapper<T> listener = new ListenerWrapper<T>() {
         @Override
-        public void b(T t) {
+        public void onResult(T t) {
             deliver(t);
         }
 
@@ -38,7 +38,7 @@ public abstract class BasePtrFrameworkFragment<T extends ResponseWrapper> extend
         }
 
         @Override
-        public void a(VolleyErrorWrapper error) {
+        public void onFailed(VolleyErrorWrapper error) {
             onRequestError(error);
         }
     };

@@ -51,12 +51,12 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
      */
     ListenerWrapper<T> listener = new ListenerWrapper<T>() {
         @Override
-        public void b(T response) {
+        public void onResult(T response) {
             handleResponse(response);
         }
 
         @Override
-        public void a(VolleyErrorWrapper errorWrapper) {
+        public void onFailed(VolleyErrorWrapper errorWrapper) {
             loadingMore = false;
             onLoadError(errorWrapper);
         }
@@ -119,7 +119,7 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
         // from a new RequestParameter.
         this.requestParameter = requestParameter;
         if (this.requestParameter != null)
-            this.requestParameter.a(pageNum);
+            this.requestParameter.setMethod(pageNum);
         // The last argument is true for every request except one made while a load-more is in
         // progress.
         requestQueue.add(new JsonDataRequest(getResponseClass(), pageNum, getUrl(), requestParameter, listener, !loadingMore));
@@ -180,8 +180,8 @@ public abstract class BasePtrListFrameworkFragment<T extends ResponseWrapper> ex
                 requestParameter = new RequestParameter();
             }
             // The page number goes into the parameter map as a string, under pageKey.
-            requestParameter.b().put(pageKey, String.valueOf(nextPage));
-            loadPage(requestParameter.a(), requestParameter);
+            requestParameter.params().put(pageKey, String.valueOf(nextPage));
+            loadPage(requestParameter.getMethod(), requestParameter);
         } else {
             finishLoadMore();
         }

@@ -45,7 +45,7 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
     private BannerPagerAdapter pagerAdapter;
 
     @Override
-    public void b(Object obj) {
+    public void onResult(Object obj) {
         onDataLoaded((BannerData) obj);
     }
 
@@ -126,7 +126,7 @@ public class BannerHelper extends ListenerWrapper implements ViewPager.OnPageCha
     }
 
     @Override
-    public void a(VolleyErrorWrapper error) {
+    public void onFailed(VolleyErrorWrapper error) {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CategoryHelper extends ListenerWrapper {
 
 
     @Override
-    public void b(Object obj) {
+    public void onResult(Object obj) {
         onDataLoaded((CategoryData) obj);
     }
 
@@ -162,7 +162,7 @@ public class CategoryHelper extends ListenerWrapper {
     }
 
     @Override
-    public void a(VolleyErrorWrapper error) {
+    public void onFailed(VolleyErrorWrapper error) {
     }
 
     protected ViewGroup.LayoutParams adjustLayoutParams(ViewGroup.LayoutParams params) {

@@ -70,17 +70,17 @@ public class PersonalHeaderHelper {
             // sent.
             params = new RequestParameter();
             if (!TextUtils.isEmpty(username)) {
-                params.a("username", username);
+                params.put("username", username);
             }
             if (!TextUtils.isEmpty(mid)) {
-                params.a("mid", mid);
+                params.put("mid", mid);
             }
             JsonDataRequest<PersonalInfoData> request = new JsonDataRequest<>(PersonalInfoData.class,
                     Request.Method.GET,
                     Framework.getInstance().getName() + "dao.php/App/Member/get_main_info", params, new ListenerWrapper() {
 
                 @Override
-                public void b(Object o) {
+                public void onResult(Object o) {
                     onInfoLoaded((PersonalInfoData) o);
                 }
 
@@ -94,9 +94,9 @@ public class PersonalHeaderHelper {
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper errorWrapper) {
+                public void onFailed(VolleyErrorWrapper errorWrapper) {
                     // Failures only show a toast; info and the views are left unchanged.
-                    DanielToast.makeText(context, errorWrapper.c).show();
+                    DanielToast.makeText(context, errorWrapper.message).show();
                 }
             });
             requestQueue.add(request);

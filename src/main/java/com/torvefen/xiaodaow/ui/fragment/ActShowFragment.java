@@ -307,16 +307,16 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().account.mid);
-            parameter.a("id", actId);
-            parameter.a("fraction", "" + ratingBar.getRating());
+            parameter.put("mid", XDApplication.getInstance().account.mid);
+            parameter.put("id", actId);
+            parameter.put("fraction", "" + ratingBar.getRating());
 
             // super.getUrl() gives the base address, because this class's getUrl appends the view
             // path.
             JsonDataRequest req = new JsonDataRequest<>(ResultData.class, Request.Method.GET, super.getUrl() + "dao.php/App/Activity/score", parameter, new ListenerWrapper<ResultData>() {
 
                 @Override
-                public void b(ResultData data) {
+                public void onResult(ResultData data) {
                     if (data != null) {
                         if (data.status == 1) {
                             DanielToast.makeText(getActivity(), "评分成功!感谢您的支持~").show();
@@ -331,11 +331,11 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
+                public void onFailed(VolleyErrorWrapper error) {
                     dismissLoadingDialog();
                 }
             });
-            req.a(false);
+            req.setShowDialog(false);
             requestQueue.add(req);
         }
     }
@@ -396,15 +396,15 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().account.mid);
-            parameter.a("content", content);
-            parameter.a("activity_id", actId);
-            parameter.a("fid", fid);
+            parameter.put("mid", XDApplication.getInstance().account.mid);
+            parameter.put("content", content);
+            parameter.put("activity_id", actId);
+            parameter.put("fid", fid);
 
 
             JsonDataRequest req = new JsonDataRequest<>(ResultData.class, Request.Method.POST, super.getUrl() + "dao.php/App/Activity/add_comment", parameter, new ListenerWrapper<ResultData>() {
                 @Override
-                public void b(ResultData data) {
+                public void onResult(ResultData data) {
                     if (data != null) {
                         if (data.status == 1) {
                             mFaceLayout.setContentHint("");
@@ -424,12 +424,12 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
 
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
-                    DanielToast.makeText(getActivity(), error.c).show();
+                public void onFailed(VolleyErrorWrapper error) {
+                    DanielToast.makeText(getActivity(), error.message).show();
                     dismissLoadingDialog();
                 }
             });
-            req.a(false);
+            req.setShowDialog(false);
             requestQueue.add(req);
         }
     }
@@ -501,13 +501,13 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
     private void loadComments(final ActShowAdapter.LoadCommentData commentData) {
         showLoadingDialog();
         RequestParameter parameter = new RequestParameter();
-        parameter.a("fid", commentData.fid);
-        parameter.a("id", actId);
+        parameter.put("fid", commentData.fid);
+        parameter.put("id", actId);
 
         JsonDataRequest req = new JsonDataRequest<>(CommentData.class, Request.Method.GET, super.getUrl() + "dao.php/App/Activity/all_comment", parameter, new ListenerWrapper<CommentData>() {
 
             @Override
-            public void b(CommentData data) {
+            public void onResult(CommentData data) {
                 if (data != null && data.data != null) {
                     // commentData.position must still index act_shows when the response arrives.
                     if (ActShowFragment.this.data.act_shows.get(commentData.position) != null) {
@@ -521,12 +521,12 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
             }
 
             @Override
-            public void a(VolleyErrorWrapper error) {
-                DanielToast.makeText(getActivity(), error.c).show();
+            public void onFailed(VolleyErrorWrapper error) {
+                DanielToast.makeText(getActivity(), error.message).show();
                 dismissLoadingDialog();
             }
         });
-        req.a(false);
+        req.setShowDialog(false);
         requestQueue.add(req);
     }
 
@@ -538,14 +538,14 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             showLoadingDialog();
             RequestParameter parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().account.mid);
-            parameter.a("content", content);
-            parameter.a("activity_id", actId);
-            parameter.a("rid", rid);
+            parameter.put("mid", XDApplication.getInstance().account.mid);
+            parameter.put("content", content);
+            parameter.put("activity_id", actId);
+            parameter.put("rid", rid);
 
             JsonDataRequest req = new JsonDataRequest<>(ResultData.class, Request.Method.POST, super.getUrl() + "dao.php/App/Activity/add_reply", parameter, new ListenerWrapper<ResultData>() {
                 @Override
-                public void b(ResultData data) {
+                public void onResult(ResultData data) {
                     if (data != null) {
                         if (data.status == 1) {
                             mFaceLayout.setContentHint("");
@@ -565,12 +565,12 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
-                    DanielToast.makeText(getActivity(), error.c).show();
+                public void onFailed(VolleyErrorWrapper error) {
+                    DanielToast.makeText(getActivity(), error.message).show();
                     dismissLoadingDialog();
                 }
             });
-            req.a(false);
+            req.setShowDialog(false);
             requestQueue.add(req);
         }
     }
@@ -589,10 +589,10 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         if (actId == null) return;
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("id", actId);
-            requestParameter.a("page", CommonUtils.valueOf(1));
-            requestParameter.a("page_size", CommonUtils.valueOf(showsPageSize));
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("id", actId);
+            requestParameter.put("page", CommonUtils.valueOf(1));
+            requestParameter.put("page_size", CommonUtils.valueOf(showsPageSize));
             loadPage(0, requestParameter);
         }
     }

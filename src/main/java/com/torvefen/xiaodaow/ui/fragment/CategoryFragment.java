@@ -149,10 +149,10 @@ public class CategoryFragment extends BasePtrListFragment<HomeData> implements D
         // to "school". For example, city only gives action=district, and a category without a
         // school gives type plus action=school.
         String action = "district";
-        if(city != null) requestParameter.a("city", String.valueOf(this.city.id));
-        if(school !=null) { requestParameter.a("school", String.valueOf(school._id)); action = "school"; }
-        if(category != null){requestParameter.a("type", String.valueOf(this.category._id)); action = "school"; }
-        requestParameter.a("action", action);
+        if(city != null) requestParameter.put("city", String.valueOf(this.city.id));
+        if(school !=null) { requestParameter.put("school", String.valueOf(school._id)); action = "school"; }
+        if(category != null){requestParameter.put("type", String.valueOf(this.category._id)); action = "school"; }
+        requestParameter.put("action", action);
 
         // Always starts again from page 0.
         loadPage(0, requestParameter);

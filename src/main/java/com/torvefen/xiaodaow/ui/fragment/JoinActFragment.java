@@ -338,14 +338,14 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             return;
         }
         RequestParameter parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().account.mid);
+        parameter.put("mid", XDApplication.getInstance().account.mid);
         if (mLayoutName.getVisibility() == View.VISIBLE) {
             String name = mInputName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
                 DanielToast.makeText(getActivity(), "请输入您的姓名").show();
                 return;
             }
-            parameter.a("name", name);
+            parameter.put("name", name);
         }
         if (mLayoutSchool.getVisibility() == View.VISIBLE) {
             // A school id of 0 counts as no selection, the same as null.
@@ -353,14 +353,14 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请选择学校").show();
                 return;
             }
-            parameter.a("schools", CommonUtils.numberToString(school._id));
+            parameter.put("schools", CommonUtils.numberToString(school._id));
         }
         if (mLayoutGrade.getVisibility() == View.VISIBLE) {
             if (grade == null || grade._id == 0) {
                 DanielToast.makeText(getActivity(), "请选择年级").show();
                 return;
             }
-            parameter.a("grade", CommonUtils.numberToString(grade._id));
+            parameter.put("grade", CommonUtils.numberToString(grade._id));
         }
         if (mLayoutBirthday.getVisibility() == View.VISIBLE) {
             // A birthday at 0 ms counts as unset.
@@ -369,7 +369,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 return;
             }
             // Sent as epoch milliseconds from Date.getTime().
-            parameter.a("birthday", CommonUtils.numberToString(birthday.getTime()));
+            parameter.put("birthday", CommonUtils.numberToString(birthday.getTime()));
         }
         if (mLayoutMajor.getVisibility() == View.VISIBLE) {
             String major = mInputMajor.getText().toString().trim();
@@ -377,7 +377,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请输入专业").show();
                 return;
             }
-            parameter.a("major", major);
+            parameter.put("major", major);
         }
         if (mLayoutQq.getVisibility() == View.VISIBLE) {
             String qq = mInputQq.getText().toString().trim();
@@ -387,7 +387,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请输入QQ").show();
                 return;
             }
-            parameter.a("qq", qq);
+            parameter.put("qq", qq);
         }
         if (mLayoutWX.getVisibility() == View.VISIBLE) {
             String wx = mInputWX.getText().toString().trim();
@@ -395,7 +395,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请输入微信").show();
                 return;
             }
-            parameter.a("weixin", wx);
+            parameter.put("weixin", wx);
         }
         if (mLayoutEvaluation.getVisibility() == View.VISIBLE) {
             String evaluation = mInputEvaluation.getText().toString().trim();
@@ -403,7 +403,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请输入自我评价").show();
                 return;
             }
-            parameter.a("evaluation", evaluation);
+            parameter.put("evaluation", evaluation);
         }
         // The part-time and project rows are only checked for non-empty text here. Their text is
         // not added to this request.
@@ -429,7 +429,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "请输入手机号码").show();
                 return;
             }
-            parameter.a("phone", phone);
+            parameter.put("phone", phone);
         }
         if (mLayoutEmail.getVisibility() == View.VISIBLE) {
             String email = mInputEmail.getText().toString().trim();
@@ -440,7 +440,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
                 DanielToast.makeText(getActivity(), "邮箱格式不正确").show();
                 return;
             }
-            parameter.a("email", email);
+            parameter.put("email", email);
         }
         // Every custom field is required. The toast names the empty field by its own title.
         for (FieldItem item : fieldItems) {
@@ -452,22 +452,22 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
         }
         if (mGenderLayout.getVisibility() == View.VISIBLE) {
             // Sent as an int, 1 or 2, matching the gender dialog choices.
-            parameter.a("sex", gender);
+            parameter.put("sex", gender);
         }
         if (fieldItems.size() > 0) {
             // ArrayList.toString wraps the items in brackets and joins them with ", ". That yields
             // a JSON array text such as [{"status":"1","title":"A","value":"x"}, {...}]. With no
             // custom fields the key is not sent at all.
-            parameter.a("field", fieldItems.toString());
+            parameter.put("field", fieldItems.toString());
         }
 
-        parameter.a("id", actId);
+        parameter.put("id", actId);
         // A checked box sends 1 and an unchecked box sends 2, never 0.
-        parameter.a("is_cover", CommonUtils.numberToString(mSynchronizedInfo.isChecked() ? 1 : 2));
+        parameter.put("is_cover", CommonUtils.numberToString(mSynchronizedInfo.isChecked() ? 1 : 2));
         showLoading();
         JsonDataRequest request = new JsonDataRequest<>(ResultData.class, 0, super.getUrl() + "dao.php/App/Activity/apply_do", parameter, new ListenerWrapper() {
             @Override
-            public void b(Object json) {
+            public void onResult(Object json) {
                 handleResult((ResultData) json);
             }
 
@@ -498,12 +498,12 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             }
 
             @Override
-            public void a(VolleyErrorWrapper error) {
-                DanielToast.makeText(getActivity(), error.c).show();
+            public void onFailed(VolleyErrorWrapper error) {
+                DanielToast.makeText(getActivity(), error.message).show();
                 hideLoading();
             }
         });
-        request.a(false);
+        request.setShowDialog(false);
         queue.add(request);
     }
 
@@ -568,7 +568,7 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
     @Override
     protected void onRequestError(VolleyErrorWrapper error) {
         super.onRequestError(error);
-        DanielToast.makeText(getActivity(), error.c).show();
+        DanielToast.makeText(getActivity(), error.message).show();
         ptrLayout.refreshComplete();
         hideLoading();
     }
@@ -584,8 +584,8 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             return;
         }
         parameter = new RequestParameter();
-        parameter.c("mid", XDApplication.getInstance().account.mid);
-        parameter.c("id", actId);
+        parameter.putText("mid", XDApplication.getInstance().account.mid);
+        parameter.putText("id", actId);
         loadPage(0, parameter);
     }
 

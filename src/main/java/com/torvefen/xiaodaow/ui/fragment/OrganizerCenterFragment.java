@@ -132,7 +132,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     @Override protected void onLoadError(VolleyErrorWrapper error) {
         super.onLoadError(error);
         ptrLayout.refreshComplete();
-        DanielToast.makeText(getActivity(), error.c).show();
+        DanielToast.makeText(getActivity(), error.message).show();
     }
 
     @Override protected Class<OrganizerCenterData> getResponseClass() {
@@ -234,16 +234,16 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     private void unjoinOrganizer(){
         if (XDApplication.getInstance().checkLogin(getActivity())){
             RequestParameter requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("oid", organizerId);
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("oid", organizerId);
             JsonDataRequest<ResultData> request = new JsonDataRequest(ResultData.class, Request.Method.GET,
                     super.getUrl() + "dao.php/App/member/unjoin_organize", requestParameter, new ListenerWrapper() {
-                        @Override public void b(Object o) {
+                        @Override public void onResult(Object o) {
                             handleResult((ResultData) o);
                         }
 
-                        @Override public void a(VolleyErrorWrapper error) {
-                            DanielToast.makeText(getActivity(), error.c).show();
+                        @Override public void onFailed(VolleyErrorWrapper error) {
+                            DanielToast.makeText(getActivity(), error.message).show();
                         }
 
                         void handleResult(ResultData resultData){
@@ -258,7 +258,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
 
                         }
                     });
-            request.a(false);
+            request.setShowDialog(false);
             requestQueue.add(request);
         }
     }
@@ -271,12 +271,12 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     protected void loadPersonalInfo() {
         if (XDApplication.getInstance().checkLogin(getActivity())){
             RequestParameter requestParameter = new RequestParameter();
-            requestParameter.a("mid",XDApplication.getInstance().account.mid);
+            requestParameter.put("mid",XDApplication.getInstance().account.mid);
 
             JsonDataRequest<PersonalInfoData> mainJsonDataRequest = new JsonDataRequest(PersonalInfoData.class, Request.Method.GET,
                     super.getUrl() + "dao.php/App/Member/get_main_info", requestParameter,
                     new ListenerWrapper() {
-                        @Override public void b(Object o) {
+                        @Override public void onResult(Object o) {
                             handleInfo((PersonalInfoData) o);
                         }
 
@@ -289,8 +289,8 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                             joinDialog.show();
                         }
 
-                        @Override public void a(VolleyErrorWrapper error) {
-                            DanielToast.makeText(getActivity(), error.c).show();
+                        @Override public void onFailed(VolleyErrorWrapper error) {
+                            DanielToast.makeText(getActivity(), error.message).show();
                             joinDialog.show();
                         }
                     });
@@ -323,20 +323,20 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 // refusal and on a network error.
                 showLoading();
                 RequestParameter requestParameter = new RequestParameter();
-                requestParameter.a("mid", XDApplication.getInstance().account.mid);
-                requestParameter.a("oid", organizerId);
-                requestParameter.a("name", name);
-                requestParameter.a("phone", phone);
+                requestParameter.put("mid", XDApplication.getInstance().account.mid);
+                requestParameter.put("oid", organizerId);
+                requestParameter.put("name", name);
+                requestParameter.put("phone", phone);
                 JsonDataRequest<ResultData> request = new JsonDataRequest(ResultData.class, Request.Method.GET,
                         super.getUrl() + "dao.php/App/Organize/join_organize", requestParameter, new ListenerWrapper() {
                     @Override
-                    public void b(Object o) {
+                    public void onResult(Object o) {
                         handleResult((ResultData) o);
                     }
 
                     @Override
-                    public void a(VolleyErrorWrapper error) {
-                        DanielToast.makeText(getActivity(), error.c).show();
+                    public void onFailed(VolleyErrorWrapper error) {
+                        DanielToast.makeText(getActivity(), error.message).show();
                         hideLoading();
                     }
 
@@ -356,7 +356,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                         hideLoading();
                     }
                 });
-                request.a(false);
+                request.setShowDialog(false);
                 requestQueue.add(request);
             }
         }
@@ -472,19 +472,19 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     private void cancelSubscribe(){
         if (XDApplication.getInstance().checkLogin(getActivity())){
             RequestParameter requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("oid", organizerId);
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("oid", organizerId);
 
             JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                     super.getUrl() + "dao.php/App/member/del_organize", requestParameter, new ListenerWrapper() {
                 @Override
-                public void b(Object o) {
+                public void onResult(Object o) {
                     handleResult((ResultData) o);
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
-                    DanielToast.makeText(getActivity(), error.c).show();
+                public void onFailed(VolleyErrorWrapper error) {
+                    DanielToast.makeText(getActivity(), error.message).show();
                 }
 
 
@@ -498,7 +498,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 }
 
             });
-            request.a(false);
+            request.setShowDialog(false);
             requestQueue.add(request);
         }
     }
@@ -510,19 +510,19 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
     private void subscribeOrganizer(){
         if (XDApplication.getInstance().checkLogin(getActivity())){
             RequestParameter requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("oid", organizerId);
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("oid", organizerId);
 
             JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                     super.getUrl() + "dao.php/App/Organize/add_organize", requestParameter, new ListenerWrapper() {
                 @Override
-                public void b(Object o) {
+                public void onResult(Object o) {
                     handleResult((ResultData) o);
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
-                    DanielToast.makeText(getActivity(), error.c).show();
+                public void onFailed(VolleyErrorWrapper error) {
+                    DanielToast.makeText(getActivity(), error.message).show();
                 }
 
 
@@ -536,7 +536,7 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 }
 
             });
-            request.a(false);
+            request.setShowDialog(false);
             requestQueue.add(request);
         }
     }
@@ -557,10 +557,10 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
                 // This assigns the inherited requestParameter field, not a local, so the base
                 // class keeps the first-page parameters: page "1" and page_size "20".
                 requestParameter = new RequestParameter();
-                requestParameter.a("mid", XDApplication.getInstance().account.mid);
-                requestParameter.a("oid", organizerId);
-                requestParameter.a("page", CommonUtils.intToString(1));
-                requestParameter.a("page_size", CommonUtils.intToString(pageSize3));
+                requestParameter.put("mid", XDApplication.getInstance().account.mid);
+                requestParameter.put("oid", organizerId);
+                requestParameter.put("page", CommonUtils.intToString(1));
+                requestParameter.put("page_size", CommonUtils.intToString(pageSize3));
                 loadPage(0, requestParameter);
             }
         }
@@ -571,13 +571,13 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
      */
     private void loadMembers(){
         RequestParameter requestParameter = new RequestParameter();
-        requestParameter.a("oid", organizerId);
+        requestParameter.put("oid", organizerId);
         JsonDataRequest<MembersData> membersRequest = new JsonDataRequest<MembersData>(
                 MembersData.class, Request.Method.GET,
                 super.getUrl() + "dao.php/App/Organize/member_list",
                 requestParameter, new ListenerWrapper() {
             @Override
-            public void b(Object o) {
+            public void onResult(Object o) {
                 handleMembers((MembersData) o);
             }
 
@@ -595,8 +595,8 @@ public class OrganizerCenterFragment extends BasePtrListFragment<OrganizerCenter
             }
 
             @Override
-            public void a(VolleyErrorWrapper error) {
-                DanielToast.makeText(getActivity(), error.c).show();
+            public void onFailed(VolleyErrorWrapper error) {
+                DanielToast.makeText(getActivity(), error.message).show();
                 updateNoMemberView();
             }
         });

@@ -223,16 +223,16 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
             return;
         }
         RequestParameter parameter = new RequestParameter();
-        parameter.a("mid", mid);
-        parameter.a("type", loginType.getTypeName());
-        parameter.a("photo", file.getName().replace(".", ""));
-        parameter.a("" + file.getName().replace(".", ""), file);
+        parameter.put("mid", mid);
+        parameter.put("type", loginType.getTypeName());
+        parameter.put("photo", file.getName().replace(".", ""));
+        parameter.put("" + file.getName().replace(".", ""), file);
         UploadFileTask<ResultData> fileTask = new UploadFileTask<ResultData>(
                 ResultData.class,
                 super.getUrl() + "dao.php/App/Member/logo", parameter,
                 new ListenerWrapper() {
                     @Override
-                    public void b(Object o) {
+                    public void onResult(Object o) {
                         handleUploadResult((ResultData) o);
                     }
 
@@ -251,12 +251,12 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
                     }
 
                     @Override
-                    public void a(VolleyErrorWrapper errorWrapper) {
-                        DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                    public void onFailed(VolleyErrorWrapper errorWrapper) {
+                        DanielToast.makeText(getActivity(), errorWrapper.message).show();
                     }
                 }
         );
-        fileTask.a();
+        fileTask.start();
     }
 
     @OnClick(R.id.xi_perfect_data_school_group)
@@ -278,10 +278,10 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
         }
 
         parameter = new RequestParameter();
-        parameter.a("mid", mid);
-        parameter.a("sex", CommonUtils.formatSex(sex));
-        parameter.a("type", loginType.getTypeName());
-        parameter.a("school", schoolId);
+        parameter.put("mid", mid);
+        parameter.put("sex", CommonUtils.formatSex(sex));
+        parameter.put("type", loginType.getTypeName());
+        parameter.put("school", schoolId);
         loadPage(REQUEST_PERFECT_DATA, parameter);
     }
 
@@ -314,20 +314,20 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
     @Override
     protected void onRequestError(VolleyErrorWrapper errorWrapper) {
         super.onRequestError(errorWrapper);
-        DanielToast.makeText(getActivity(), errorWrapper.c).show();
+        DanielToast.makeText(getActivity(), errorWrapper.message).show();
     }
 
     private void login(final String username, final String password, final LoginType type) {
         RequestParameter parameter = new RequestParameter();
-        parameter.a("password", password);
-        parameter.a("username", username);
+        parameter.put("password", password);
+        parameter.put("username", username);
         JsonDataRequest<LoginData> loginRequest = new JsonDataRequest<LoginData>(
                 LoginData.class,
                 1, // POST
                 super.getUrl() + "dao.php/App/Index/login", parameter,
                 new ListenerWrapper() {
                     @Override
-                    public void b(Object o) {
+                    public void onResult(Object o) {
                         handleLoginResult((LoginData) o);
                     }
 
@@ -349,11 +349,11 @@ public class PerfectDataFragment extends BaseFragment<ImmediatelyData> implement
                     }
 
                     @Override
-                    public void a(VolleyErrorWrapper errorWrapper) {
-                        DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                    public void onFailed(VolleyErrorWrapper errorWrapper) {
+                        DanielToast.makeText(getActivity(), errorWrapper.message).show();
                     }
                 });
-        loginRequest.a(false);
+        loginRequest.setShowDialog(false);
         queue.add(loginRequest);
     }
 

@@ -113,10 +113,10 @@ public class PersonalCenterFragment extends BasePtrListFragment<SelfDynamicData>
             // an earlier request. When both values are present, both keys are sent.
             requestParameter = new RequestParameter();
             if (!TextUtils.isEmpty(username)){
-                requestParameter.a("username",username);
+                requestParameter.put("username",username);
             }
             if (!TextUtils.isEmpty(memberId)) {
-                requestParameter.a("mid", memberId);
+                requestParameter.put("mid", memberId);
             }
             loadPage(0,requestParameter);
         }

@@ -93,7 +93,7 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
     protected void onLoadError(VolleyErrorWrapper errorWrapper) {
         super.onLoadError(errorWrapper);
         ptrLayout.refreshComplete();
-        DanielToast.makeText(getActivity(),errorWrapper.c).show();
+        DanielToast.makeText(getActivity(),errorWrapper.message).show();
     }
 
     @Override
@@ -208,8 +208,8 @@ public class ProjectExperienceFragment extends BasePtrListFragment<ProjectExperi
             ptrLayout.refreshComplete();
         }else {
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("type","experience");
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("type","experience");
             loadPage(0,requestParameter);
         }
     }

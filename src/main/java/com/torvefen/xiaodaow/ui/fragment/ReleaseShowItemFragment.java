@@ -204,25 +204,25 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
         showLoading();
 
         parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().account.mid);
-        parameter.a("activity_id", activityId);
-        parameter.a("content", content);
-        parameter.a("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
+        parameter.put("mid", XDApplication.getInstance().account.mid);
+        parameter.put("activity_id", activityId);
+        parameter.put("content", content);
+        parameter.put("is_sync", mToggleButton.isToggleOn() ? 1L : 0L);
 
         for (int i = 0; i < selectedPhotos.size(); i++) {
             // each photo is sent under its file name without dots plus its position, referenced by
             // the "picN" field
             String key = selectedPhotos.get(i).getName().replace(".","") + (i + 1);
-            parameter.a(key, selectedPhotos.get(i));
+            parameter.put(key, selectedPhotos.get(i));
             // e.g. "a.jpg" first is sent under key "ajpg1" and pic1 = "ajpg1". Files with the same
             // name still get distinct keys.
-            parameter.a("pic" + (i + 1), key);
+            parameter.put("pic" + (i + 1), key);
         }
 
         UploadFileTask<ResultData> task = new UploadFileTask<ResultData>(ResultData.class, getUrl(), parameter,
                 new ListenerWrapper() {
             @Override
-            public void b(Object o) {
+            public void onResult(Object o) {
                 handleResult((ResultData) o);
             }
 
@@ -250,13 +250,13 @@ public class ReleaseShowItemFragment extends BaseFragment<ResultData> implements
             }
 
             @Override
-            public void a(VolleyErrorWrapper error) {
-                DanielToast.makeText(getActivity(), error.c).show();
+            public void onFailed(VolleyErrorWrapper error) {
+                DanielToast.makeText(getActivity(), error.message).show();
                 hideLoading();
             }
         });
 
-        task.a();
+        task.start();
     }
 
     @Override

@@ -129,10 +129,10 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 		}
 
 		parameter = new RequestParameter();
-		parameter.a("username", rn);
-		parameter.a("password", pw);
-		parameter.a("code", vc);
-		parameter.a("code2", verificationCode);
+		parameter.put("username", rn);
+		parameter.put("password", pw);
+		parameter.put("code", vc);
+		parameter.put("code2", verificationCode);
 
 		requestPage(1, parameter, false);
 	}
@@ -157,7 +157,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 	@Override
 	protected void onRequestError(VolleyErrorWrapper error) {
 		super.onRequestError(error);
-		DanielToast.makeText(getActivity(), error.c)
+		DanielToast.makeText(getActivity(), error.message)
 			.show();
 	}
 
@@ -197,14 +197,14 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 			mActionVerification.setInputType(0);
 
 			RequestParameter parameter = new RequestParameter();
-			parameter.a("phone", phone);
-			parameter.a("type", "reset_password");
+			parameter.put("phone", phone);
+			parameter.put("type", "reset_password");
 
 			JsonDataRequest<VerificationData> dataRequest = new JsonDataRequest<VerificationData>(VerificationData.class, Request.Method.GET,
 				ResetPasswordFragment.super.getUrl() + "dao.php/App/Index/phone_verify", parameter, new ListenerWrapper(){
 
 				@Override
-				public void b(Object response) {
+				public void onResult(Object response) {
 					handleVerification((VerificationData) response);
 				}
 
@@ -237,12 +237,12 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 				}
 
 				@Override
-				public void a(VolleyErrorWrapper error) {
+				public void onFailed(VolleyErrorWrapper error) {
 					mActionVerification.setEnabled(true);
-					DanielToast.makeText(getActivity(), error.c).show();
+					DanielToast.makeText(getActivity(), error.message).show();
 				}
 			});
-			dataRequest.a(false);
+			dataRequest.setShowDialog(false);
 			queue.add(dataRequest);
 		} else {
 			DanielToast.makeText(getActivity(), "非法的手机号码")

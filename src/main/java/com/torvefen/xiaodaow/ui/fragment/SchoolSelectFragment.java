@@ -136,8 +136,8 @@ public class SchoolSelectFragment extends BaseListFragment<SchoolData> implement
 
 
 		parameter = new RequestParameter();
-		parameter.a("page_size", "20");
-		parameter.a("city_id", CommonUtils.valueOf(selectedCity.id));
+		parameter.put("page_size", "20");
+		parameter.put("city_id", CommonUtils.valueOf(selectedCity.id));
 		loadPage(0, parameter);
 	}
 

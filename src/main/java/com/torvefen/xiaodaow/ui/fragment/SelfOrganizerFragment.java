@@ -256,8 +256,8 @@ public class SelfOrganizerFragment extends BaseFragment<OrganizerData> implement
     private void search(CharSequence key) {
         if (!TextUtils.isEmpty(key)) {
             parameter = new RequestParameter();
-            parameter.a("title", key.toString());
-            parameter.a("type", "search");
+            parameter.put("title", key.toString());
+            parameter.put("type", "search");
             loadPage(0, parameter);
         }
     }
@@ -271,7 +271,7 @@ public class SelfOrganizerFragment extends BaseFragment<OrganizerData> implement
     @Override
     protected void onRequestError(VolleyErrorWrapper errorWrapper) {
         super.onRequestError(errorWrapper);
-        DanielToast.makeText(getActivity(), errorWrapper.c).show();
+        DanielToast.makeText(getActivity(), errorWrapper.message).show();
     }
 
     @Override

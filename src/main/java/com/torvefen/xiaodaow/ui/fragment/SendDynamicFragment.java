@@ -109,20 +109,20 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
             showLoading();
 
             parameter = new RequestParameter();
-            parameter.a("mid", XDApplication.getInstance().account.mid);
+            parameter.put("mid", XDApplication.getInstance().account.mid);
             if(mToggleButton.isToggleOn()){
-                parameter.a("address",city);
+                parameter.put("address",city);
             }
-            parameter.a("content",content);
+            parameter.put("content",content);
 
             // each photo is sent under its file name without dots and referenced as pic1..picN
             for (int i = 0; i < selectedPhotos.size(); i++) {
                 // The key is the file name with every dot removed. For example, "IMG_01.jpg"
                 // becomes "IMG_01jpg". Two files with the same name produce the same key.
                 String key = selectedPhotos.get(i).getName().replace(".","");
-                parameter.a(key,selectedPhotos.get(i));
+                parameter.put(key,selectedPhotos.get(i));
                 // Photo references count from 1, so the first photo is pic1.
-                parameter.a("pic"+(i+1),key);
+                parameter.put("pic"+(i+1),key);
             }
 
             // Both outcomes end in onResponse or onRequestError, and each of those dismisses the
@@ -130,15 +130,15 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
             new UploadFileTask<ResultData>(getResponseClass(),getUrl(),parameter,new ListenerWrapper<ResultData>(){
 
                 @Override
-                public void b(ResultData resultData) {
+                public void onResult(ResultData resultData) {
                     onResponse(resultData);
                 }
 
                 @Override
-                public void a(VolleyErrorWrapper error) {
+                public void onFailed(VolleyErrorWrapper error) {
                     onRequestError(error);
                 }
-            }).a();
+            }).start();
         }
     }
 
@@ -205,7 +205,7 @@ public class SendDynamicFragment extends BaseFragment<ResultData> implements Sel
     protected void onRequestError(VolleyErrorWrapper error) {
         super.onRequestError(error);
         hideLoading();
-        DanielToast.makeText(getActivity(),error.c).show();
+        DanielToast.makeText(getActivity(),error.message).show();
     }
 
     @Override

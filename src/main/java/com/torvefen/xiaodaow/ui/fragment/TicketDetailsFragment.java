@@ -164,8 +164,8 @@ public class TicketDetailsFragment extends BaseFragment<TicketDetailsData>{
     protected void onActivityReady() {
         showLoading();
         parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().account.mid);
-        parameter.a("activity_id", activityId);
+        parameter.put("mid", XDApplication.getInstance().account.mid);
+        parameter.put("activity_id", activityId);
         loadPage(0, parameter);
     }
 
@@ -188,7 +188,7 @@ public class TicketDetailsFragment extends BaseFragment<TicketDetailsData>{
     @Override
     protected void onRequestError(VolleyErrorWrapper e) {
         super.onRequestError(e);
-        DanielToast.makeText(getActivity(), e.c).show();
+        DanielToast.makeText(getActivity(), e.message).show();
         hideLoading();
     }
 

@@ -159,9 +159,9 @@ public class TicketListFragment extends BasePtrListFragment<TicketListData> impl
         if (XDApplication.getInstance().checkLogin(getActivity())) {
             showLoading();
             requestParameter = new RequestParameter();
-            requestParameter.a("mid", XDApplication.getInstance().account.mid);
-            requestParameter.a("page", CommonUtils.intToString(1));
-            requestParameter.a("page_size", CommonUtils.intToString(pageSize4));
+            requestParameter.put("mid", XDApplication.getInstance().account.mid);
+            requestParameter.put("page", CommonUtils.intToString(1));
+            requestParameter.put("page_size", CommonUtils.intToString(pageSize4));
             loadPage(0, requestParameter);
         }
     }

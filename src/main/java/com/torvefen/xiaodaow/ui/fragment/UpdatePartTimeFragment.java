@@ -205,9 +205,9 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 DanielToast.makeText(getActivity(), "操作失败").show();
             } else {
                 RequestParameter parameter = new RequestParameter();
-                parameter.a("id", recordId);
-                parameter.a("type", "practic");
-                parameter.a("mid", XDApplication.getInstance().account.mid);
+                parameter.put("id", recordId);
+                parameter.put("type", "practic");
+                parameter.put("mid", XDApplication.getInstance().account.mid);
                 // Uses super.getUrl() because this class's getUrl override appends the practice
                 // path. Calling it here would put that path in front of the delete path.
                 // Response handler for the delete request. Its outcomes match onResponse: status 1
@@ -215,15 +215,15 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl() + "dao.php/App/Comm/del_vitae_one", parameter, new ListenerWrapper() {
 
                     @Override
-                    public void b(Object response) {
+                    public void onResult(Object response) {
                         handleResult((ResultData) response);
                     }
 
                     @Override
-                    public void a(VolleyErrorWrapper error) {
+                    public void onFailed(VolleyErrorWrapper error) {
                         // A network or request error only shows a toast. The screen stays open so the user
                         // can try again.
-                        DanielToast.makeText(getActivity(), error.c).show();
+                        DanielToast.makeText(getActivity(), error.message).show();
                     }
 
                     public void handleResult(ResultData response) {
@@ -242,7 +242,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                         }
                     }
                 });
-                request.a(false);
+                request.setShowDialog(false);
                 queue.add(request);
             }
         }
@@ -273,15 +273,15 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
                 parameter = new RequestParameter();
                 // An id goes with every type except add, so a new record is sent without one.
                 if (partTimeType != PartTimeType.add) {
-                    parameter.a("id", recordId);
+                    parameter.put("id", recordId);
                 }
-                parameter.a("mid", XDApplication.getInstance().account.mid);
-                parameter.a("company", mCompanyInput.getText().toString());
+                parameter.put("mid", XDApplication.getInstance().account.mid);
+                parameter.put("company", mCompanyInput.getText().toString());
                 // Times are divided by 1000 before formatting, so they are kept as milliseconds.
                 // For example, 1,500,000,000,000 becomes 1,500,000,000.
-                parameter.a("begin", CommonUtils.formatTimestamp(beginTime / 1000));
-                parameter.a("end", CommonUtils.formatTimestamp(endTime / 1000));
-                parameter.a("content", mDescriptionInput.getText().toString());
+                parameter.put("begin", CommonUtils.formatTimestamp(beginTime / 1000));
+                parameter.put("end", CommonUtils.formatTimestamp(endTime / 1000));
+                parameter.put("content", mDescriptionInput.getText().toString());
                 loadPage(1, parameter);
             }
         }
@@ -307,7 +307,7 @@ public class UpdatePartTimeFragment extends BaseFragment<ResultData> {
     @Override
     protected void onRequestError(VolleyErrorWrapper error) {
         super.onRequestError(error);
-        DanielToast.makeText(getActivity(), error.c).show();
+        DanielToast.makeText(getActivity(), error.message).show();
     }
 
     @Override

@@ -206,9 +206,9 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 				return;
 			}
 			RequestParameter parameter = new RequestParameter();
-			parameter.a("id", experienceId);
-			parameter.a("type", "experience");
-			parameter.a("mid", XDApplication.getInstance().account.mid);
+			parameter.put("id", experienceId);
+			parameter.put("type", "experience");
+			parameter.put("mid", XDApplication.getInstance().account.mid);
 			// Uses the base URL rather than this fragment's getUrl(), so the delete goes to its
 			// own endpoint.
 			JsonDataRequest<ResultData> request = new JsonDataRequest<ResultData>(ResultData.class, 0, super.getUrl()+"dao.php/App/Comm/del_vitae_one",parameter,
@@ -230,17 +230,17 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 						}
 
 						@Override
-						public void a(VolleyErrorWrapper errorWrapper) {
+						public void onFailed(VolleyErrorWrapper errorWrapper) {
 							// Request errors show the wrapper's message.
-							DanielToast.makeText(getActivity(), errorWrapper.c).show();
+							DanielToast.makeText(getActivity(), errorWrapper.message).show();
 						}
 
 						@Override
-						public void b(Object result) {
+						public void onResult(Object result) {
 							handleResult((ResultData)result);
 						}
 					});
-			request.a(false);
+			request.setShowDialog(false);
 			queue.add(request);
 		}
 	}
@@ -264,15 +264,15 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 			parameter =new RequestParameter();
 			// The id is sent only when not adding, so an add request carries no id.
 			if(experienceType != ProjectExperienceType.add){
-				parameter.a("id", experienceId);
+				parameter.put("id", experienceId);
 			}
-			parameter.a("mid", XDApplication.getInstance().account.mid);
-			parameter.a("title", mNameInput.getText().toString());
+			parameter.put("mid", XDApplication.getInstance().account.mid);
+			parameter.put("title", mNameInput.getText().toString());
 			// The stored times are divided by 1000 before formatting, e.g. 1500000000000 becomes
 			// 1500000000.
-			parameter.a("begin", CommonUtils.formatTime(beginTime/1000));
-			parameter.a("end", CommonUtils.formatTime(endTime/1000));
-			parameter.a("content", mDescriptionInput.getText().toString());
+			parameter.put("begin", CommonUtils.formatTime(beginTime/1000));
+			parameter.put("end", CommonUtils.formatTime(endTime/1000));
+			parameter.put("content", mDescriptionInput.getText().toString());
 			
 			// The response comes back through onResponse or onRequestError.
 			loadPage(1, parameter);
@@ -287,7 +287,7 @@ public class UpdateProjectExperienceFragment extends BaseFragment<ResultData> {
 	@Override
 	protected void onRequestError(VolleyErrorWrapper errorWrapper) {
 		super.onRequestError(errorWrapper);
-		DanielToast.makeText(getActivity(), errorWrapper.c).show();
+		DanielToast.makeText(getActivity(), errorWrapper.message).show();
 	}
 	
 	@Override

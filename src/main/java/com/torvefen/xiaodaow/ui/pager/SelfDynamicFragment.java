@@ -94,7 +94,7 @@ public class SelfDynamicFragment extends BasePtrListFragment<SelfDynamicData> im
         headerHelper.requestInfo(XDApplication.getInstance().account.mid,null);
 
         requestParameter = new RequestParameter();
-        requestParameter.a("mid",XDApplication.getInstance().account.mid);
+        requestParameter.put("mid",XDApplication.getInstance().account.mid);
         // Also runs from onRefreshBegin, so a pull-down refresh asks for the header info and page
         // 0 again.
         loadPage(0,requestParameter);

@@ -200,8 +200,8 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (element != null) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().account.mid);
-            rp.a("trends_id", element.id);
+            rp.put("mid", XDApplication.getInstance().account.mid);
+            rp.put("trends_id", element.id);
             // VitalFindFragment.super is needed because this class overrides getUrl to append the
             // list path. The outer super gives the bare base URL to build other endpoints on.
             JsonDataRequest<ResultData> idsJsonDataRequest = new JsonDataRequest<>(
@@ -210,7 +210,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     new ListenerWrapper() {
 
                         @Override
-                        public void b(Object o) {
+                        public void onResult(Object o) {
                             handleReportResult((ResultData) o);
                         }
 
@@ -230,13 +230,13 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                         }
 
                         @Override
-                        public void a(VolleyErrorWrapper errorWrapper) {
-                            DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                        public void onFailed(VolleyErrorWrapper errorWrapper) {
+                            DanielToast.makeText(getActivity(), errorWrapper.message).show();
                             dismissLoadingDialog();
                         }
                     }
             );
-            idsJsonDataRequest.a(false);
+            idsJsonDataRequest.setShowDialog(false);
             requestQueue.add(idsJsonDataRequest);
         }
     }
@@ -249,15 +249,15 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (element != null) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().account.mid);
-            rp.a("trends_id", element.id);
+            rp.put("mid", XDApplication.getInstance().account.mid);
+            rp.put("trends_id", element.id);
             TLog.d(LOG_TAG, "Request remove dynamic params mid:%s trends_id:%s", XDApplication.getInstance().account.mid, element.id);
             JsonDataRequest idsJsonDataRequest = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                     VitalFindFragment.super.getUrl() + "dao.php/App/Trends/del_trends", rp,
                     new ListenerWrapper() {
 
                         @Override
-                        public void b(Object o) {
+                        public void onResult(Object o) {
                             handleRemoveResult((ResultData) o);
                         }
 
@@ -283,13 +283,13 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                         }
 
                         @Override
-                        public void a(VolleyErrorWrapper errorWrapper) {
-                            DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                        public void onFailed(VolleyErrorWrapper errorWrapper) {
+                            DanielToast.makeText(getActivity(), errorWrapper.message).show();
                             dismissLoadingDialog();
                         }
                     }
             );
-            idsJsonDataRequest.a(false);
+            idsJsonDataRequest.setShowDialog(false);
             requestQueue.add(idsJsonDataRequest);
         }
     }
@@ -304,14 +304,14 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
             } else {
                 showLoadingDialog();
                 RequestParameter rp = new RequestParameter();
-                rp.a("mid", XDApplication.getInstance().account.mid);
-                rp.a("trends_id", element.id);
+                rp.put("mid", XDApplication.getInstance().account.mid);
+                rp.put("trends_id", element.id);
                 JsonDataRequest idsJsonDataRequest = new JsonDataRequest<ResultData>(ResultData.class, Request.Method.GET,
                         VitalFindFragment.super.getUrl() + "dao.php/App/Trends/praise", rp,
                         new ListenerWrapper() {
 
                             @Override
-                            public void b(Object o) {
+                            public void onResult(Object o) {
                                 handlePraiseResult((ResultData) o);
                             }
 
@@ -331,13 +331,13 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                             }
 
                             @Override
-                            public void a(VolleyErrorWrapper errorWrapper) {
-                                DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                            public void onFailed(VolleyErrorWrapper errorWrapper) {
+                                DanielToast.makeText(getActivity(), errorWrapper.message).show();
                                 dismissLoadingDialog();
                             }
                         }
                 );
-                idsJsonDataRequest.a(false);
+                idsJsonDataRequest.setShowDialog(false);
                 requestQueue.add(idsJsonDataRequest);
             }
         }
@@ -348,7 +348,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         // Rebuilt on every call with only mid, then page 0 is requested. This serves the first
         // load, pull-to-refresh and the reloads after praise or comment.
         requestParameter = new RequestParameter();
-        requestParameter.a("mid", XDApplication.getInstance().account.mid);
+        requestParameter.put("mid", XDApplication.getInstance().account.mid);
         loadPage(0, requestParameter);
     }
 
@@ -380,13 +380,13 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
         if (pendingComment != null && commentType != -1) {
             showLoadingDialog();
             RequestParameter rp = new RequestParameter();
-            rp.a("mid", XDApplication.getInstance().account.mid);
-            rp.a("trends_id", pendingComment.trends_id);
-            rp.a("content", comment);
+            rp.put("mid", XDApplication.getInstance().account.mid);
+            rp.put("trends_id", pendingComment.trends_id);
+            rp.put("content", comment);
             String url;
             // Replies also need the parent comment's id and go to a separate endpoint.
             if (commentType == 2) {
-                rp.a("comment_id", String.format("%s", pendingComment.id));
+                rp.put("comment_id", String.format("%s", pendingComment.id));
                 url = "dao.php/App/Trends/add_reply";
             } else {
                 url = "dao.php/App/Trends/add_comment";
@@ -397,7 +397,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                     new ListenerWrapper() {
 
                         @Override
-                        public void b(Object o) {
+                        public void onResult(Object o) {
                             handleCommentResult((ResultData) o);
                         }
 
@@ -418,13 +418,13 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
                         }
 
                         @Override
-                        public void a(VolleyErrorWrapper errorWrapper) {
-                            DanielToast.makeText(getActivity(), errorWrapper.c).show();
+                        public void onFailed(VolleyErrorWrapper errorWrapper) {
+                            DanielToast.makeText(getActivity(), errorWrapper.message).show();
                             dismissLoadingDialog();
                         }
                     }
             );
-            idsJsonDataRequest.a(false);
+            idsJsonDataRequest.setShowDialog(false);
             requestQueue.add(idsJsonDataRequest);
         }
     }
@@ -457,7 +457,7 @@ public class VitalFindFragment extends BasePtrListFragment<CircleOfFriendsData>
     @Override
     protected void onLoadError(VolleyErrorWrapper errorWrapper) {
         super.onLoadError(errorWrapper);
-        DanielToast.makeText(getActivity(), errorWrapper.c).show();
+        DanielToast.makeText(getActivity(), errorWrapper.message).show();
         ptrLayout.refreshComplete();
     }
 

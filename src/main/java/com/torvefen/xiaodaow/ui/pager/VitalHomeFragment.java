@@ -152,14 +152,14 @@ public class VitalHomeFragment extends BasePtrListFragment<HomeData>
 
         String action = "district";
         if(this.city!=null){
-            this.requestParameter.a("city", String.valueOf(city.id));
+            this.requestParameter.put("city", String.valueOf(city.id));
         }
 
         if(this.school != null){
-            this.requestParameter.a("school", String.valueOf(school._id));
+            this.requestParameter.put("school", String.valueOf(school._id));
             action = "school";
         }
-        this.requestParameter.a("action", action);
+        this.requestParameter.put("action", action);
         loadPage(0, this.requestParameter);
     }
 

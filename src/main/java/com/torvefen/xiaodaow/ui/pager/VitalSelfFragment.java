@@ -166,7 +166,7 @@ public class VitalSelfFragment extends BasePtrFragment<PersonalInfoData> {
         // A fresh parameter on every call keeps "mid" from being added twice across refreshes. The
         // account must already be set, since mid is read from it without a null check.
         parameter = new RequestParameter();
-        parameter.a("mid", XDApplication.getInstance().account.mid);
+        parameter.put("mid", XDApplication.getInstance().account.mid);
         loadPage(0, this.parameter);
     }
 

@@ -122,7 +122,7 @@ public final class TKContext {
         JsonDataRequest<PropagandaData> request = new JsonDataRequest<PropagandaData>(PropagandaData.class, Request.Method.GET,
                 Framework.getInstance().getName() + "dao.php/App/Comm/advert", new ListenerWrapper(){
             @Override
-            public void b(Object o) {
+            public void onResult(Object o) {
                 onPropagandaLoaded((PropagandaData) o);
             }
 
@@ -145,11 +145,11 @@ public final class TKContext {
              * @param propagandaError
              */
             @Override
-            public void a(VolleyErrorWrapper propagandaError) {
+            public void onFailed(VolleyErrorWrapper propagandaError) {
             }
         });
 
-        request.a(false);
+        request.setShowDialog(false);
         requestQueue.add(request);
     }
 

@@ -141,8 +141,8 @@ public class SelfPagesTest extends VitalFlow {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         new UploadFileTask<>(ResultData.class, JobSupport.server().baseUrl() + "/dao.php/App/Activity/add_trends",
-                new RequestParameter().a("mid", me.token.getMid()).a("activity_id", aid).a("content", "画展真好看")
-                        .a("is_sync", 1).a("showpng", photo).a("pic1", "showpng"), null).a();
+                new RequestParameter().put("mid", me.token.getMid()).put("activity_id", aid).put("content", "画展真好看")
+                        .put("is_sync", 1).put("showpng", photo).put("pic1", "showpng"), null).start();
         XdServer server = JobSupport.server();
         waitUntil("the show in the trends", () -> server.rows("statuses").stream()
                 .anyMatch(x -> x.has("activity_id") && x.get("activity_id").getAsLong() == aid));
