@@ -22,7 +22,7 @@ public class MyClubAdapter extends QuickAdapter<ClubModel> {
     public void convert(final IViewHolder helper, ClubModel item, final int position) {
         helper.setText(R.id.xi_club_name, item.name);
 
-        CirclePointImageView tmpPic = (CirclePointImageView)helper.getView(R.id.xi_club_photo);
+        CirclePointImageView tmpPic = helper.getView(R.id.xi_club_photo);
         // The dot shows for any nonzero has_new, not only 1.
         tmpPic.setDotsVisibility((item.has_new != 0));
         helper.displayLogo(getContext(), R.id.xi_club_photo, item.logo);

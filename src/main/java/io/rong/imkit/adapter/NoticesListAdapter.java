@@ -225,7 +225,7 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
      */
     private void convertDefault(IViewHolder helper, final DefaultNoticeContent item, int position) {
         // Skips binding when the layout has no title view.
-        MyLinkTextView textView = (MyLinkTextView) helper.getView(R.id.xi_notice_title);
+        MyLinkTextView textView = helper.getView(R.id.xi_notice_title);
         if (textView != null)
             textView.setContent(item.content.content);
 
@@ -272,7 +272,7 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
         helper.setText(R.id.xi_notice_title, item.content.content);
         helper.setText(R.id.xi_notice_foot, item.content.footer);
 
-        TextView textView = (TextView) helper.getView(R.id.xi_notice_foot);
+        TextView textView = helper.getView(R.id.xi_notice_foot);
         // setFlags replaces the paint flags with the underline flag alone.
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         helper.setOnClickListener(R.id.xi_notice_title, new View.OnClickListener() {

@@ -124,7 +124,7 @@ public class MessageHeaderView extends BaseHeader implements
     }
 
     public void setData() {
-        mLinearView = (LinearView) mViewHolder.getView(R.id.xi_message_header);
+        mLinearView = mViewHolder.getView(R.id.xi_message_header);
         mLinearView.setOnItemClickListener(this);
         mLinearView.setAdapter(mMessageAdapter);
         mLinearView.getChildAt(0).setFocusable(true);

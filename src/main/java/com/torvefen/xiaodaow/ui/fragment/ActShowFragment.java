@@ -168,8 +168,8 @@ public class ActShowFragment extends BasePtrListFragment<ActShowData> implements
         getTitleBar().setActionRightClickListener(sendClickListener);
 
         // initData reads emptyLayout, so this method must run before initData.
-        emptyLayout = (RelativeLayout) findView(R.id.xi_loading_empty_layout);
-        TextView emptyTips = (TextView) findView(R.id.xi_loading_layout_text);
+        emptyLayout = findView(R.id.xi_loading_empty_layout);
+        TextView emptyTips = findView(R.id.xi_loading_layout_text);
         emptyTips.setText("赞赏、吐槽、感悟、心得……\n快来一吐为快！");
         findView(R.id.xi_act_show_empty_send).setOnClickListener(sendClickListener);
     }

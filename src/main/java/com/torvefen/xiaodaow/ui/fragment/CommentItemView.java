@@ -175,7 +175,7 @@ public class CommentItemView extends BaseHeader {
             }
         });
         // The text view may be absent from the row, so content is set only when it is found.
-        final MyLinkTextView curContent = (MyLinkTextView) helper.getView(R.id.xi_comment_text);
+        final MyLinkTextView curContent = helper.getView(R.id.xi_comment_text);
         switch (item.TYPE) {
             case TYPE_TEXT:
                 if(curContent!=null)
@@ -311,7 +311,7 @@ public class CommentItemView extends BaseHeader {
         int i;
         for (i = 0; i < albums.size() && i < 9; i++) {
             helper.setVisibility(mCommentImg[i], View.VISIBLE);
-            IndexImageView view = (IndexImageView) helper.getView(mCommentImg[i]);
+            IndexImageView view = helper.getView(mCommentImg[i]);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // With an unknown size (width or height 0), the slot wraps its content. Otherwise it
             // uses the display size computed by setImageSize.
@@ -385,7 +385,7 @@ public class CommentItemView extends BaseHeader {
         /**
          * 显示回复内容
          */
-        MixtureTextView mixtureTextView = (MixtureTextView)helper.getView(mCommentText[position]);
+        MixtureTextView mixtureTextView = helper.getView(mCommentText[position]);
         // With no target nickname, the text is "：content". Otherwise it is " 回复 name：content".
         if (reply.to_member == null || reply.to_member.nickname == null) {
             mixtureTextView.setText("："+getStringfromHtml(reply.content));

@@ -58,7 +58,7 @@ public class EditTextFragment_enroll extends BaseFragment {
     }
 
     private void display() {
-        FocusEditText editText = (FocusEditText) mViewHolder.getView(R.id.xi_edit_text_content);
+        FocusEditText editText = mViewHolder.getView(R.id.xi_edit_text_content);
         InputMethodUtils.openKeybord(editText, getContext());
         InputFilter[] fArray = new InputFilter[1];
         // The length filter caps the content at max_count characters, including text typed or
@@ -103,7 +103,7 @@ public class EditTextFragment_enroll extends BaseFragment {
     @Override
     protected void onGoBack() {
         Intent intent = new Intent();
-        FocusEditText mInputContent = (FocusEditText) mViewHolder.getView(R.id.xi_edit_text_content);
+        FocusEditText mInputContent = mViewHolder.getView(R.id.xi_edit_text_content);
         InputMethodUtils.hideMethod(getContext(), mInputContent);
         intent.putExtra("code", mName);
         intent.putExtra("content", mInputContent.getText().toString());

@@ -19,7 +19,7 @@ public class LevelHelper {
      * click listener is attached even when the badge ends up hidden.
      */
     public static void setLevel(IViewFinder mViewFinder, final Context context, String levelStr) {
-        ImageView xi_personal_info_level = (ImageView) mViewFinder.getView(R.id.xi_personal_info_level);
+        ImageView xi_personal_info_level = mViewFinder.getView(R.id.xi_personal_info_level);
         mViewFinder.setOnClickListener(R.id.xi_personal_info_level, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -51,7 +51,7 @@ public class LevelHelper {
 
 
     public static void setLevel(IViewHolder mViewHolder, final Context context, String levelStr) {
-        ImageView xi_personal_info_level = (ImageView) mViewHolder.getView(R.id.xi_personal_info_level);
+        ImageView xi_personal_info_level = mViewHolder.getView(R.id.xi_personal_info_level);
         mViewHolder.setOnClickListener(R.id.xi_personal_info_level, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -140,7 +140,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
             mViewHolder.setText(R.id.xi_act_details_organizer_name, fragmentAboutDetailsResponse.organize.name);
             mViewHolder.setVisibility(R.id.xi_act_details_authentication, fragmentAboutDetailsResponse.organize.authentication == 0 ? View.GONE : View.VISIBLE);
             setSubscriberState(fragmentAboutDetailsResponse.organize.is_subscribe);
-            FontStyleTextView textView = (FontStyleTextView) mViewHolder.getView(R.id.xi_act_details_summary);
+            FontStyleTextView textView = mViewHolder.getView(R.id.xi_act_details_summary);
             // The summary is capped at MAX_LINE (5) lines. The full content opens from the details
             // item.
             textView.setMaxLines(MAX_LINE);

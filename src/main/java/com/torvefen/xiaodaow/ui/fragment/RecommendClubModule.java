@@ -61,7 +61,7 @@ public class RecommendClubModule extends ModuleContext<ICampusClub> {
     @Override
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
-        LinearView mLinearView = (LinearView) mViewHolder.getView(R.id.xi_recommend_list_view);
+        LinearView mLinearView = mViewHolder.getView(R.id.xi_recommend_list_view);
         mLinearView.setAdapter(recommendClubAdapter);
         mLinearView.setOnItemClickListener(getItemClickListener());
     }

@@ -226,7 +226,7 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
 
     private void startReply(Replay replay) {
         mToReplay = replay;
-        EditText editext = (EditText) mViewHolder.getView(R.id.xi_reply_edit);
+        EditText editext = mViewHolder.getView(R.id.xi_reply_edit);
         // Toggles the keyboard based on isKeybord, which the keyboard-state listener keeps
         // current.
         if (!isKeybord) {
@@ -243,7 +243,7 @@ public class ReplyFragment extends BaseListFragment<ReplayListResponse> implemen
     }
 
     private void startSelf() {
-        EditText editext = (EditText) mViewHolder.getView(R.id.xi_reply_edit);
+        EditText editext = mViewHolder.getView(R.id.xi_reply_edit);
         if (!isKeybord) {
             InputMethodUtils.openKeybord(editext, getContext());
         } else {

@@ -133,7 +133,7 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
             mViewHolder.setVisibility(R.id.xi_campus_admin_layout, View.VISIBLE);
             // Tapping any portrait opens the full admin list, the same as tapping the block
             // itself.
-            LinearView linearView = (LinearView) mViewHolder.getView(R.id.xi_campus_admin_list);
+            LinearView linearView = mViewHolder.getView(R.id.xi_campus_admin_list);
             AdminListViewAdapter adminListViewAdapter = new AdminListViewAdapter<>(getContext(), campus.getAdminList(), R.layout.layout_campus_admin_list_item);
             linearView.setAdapter(adminListViewAdapter);
             linearView.setOnItemClickListener(new LinearView.OnItemClickListener() {
@@ -162,9 +162,9 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
      * @param brief 校园简介
      */
     private void setBriefView(String brief) {
-        final TextView campusBriefTextView = (TextView) mViewHolder.getView(R.id.xi_campus_brief);
+        final TextView campusBriefTextView = mViewHolder.getView(R.id.xi_campus_brief);
         campusBriefTextView.setText(brief);
-        final TextView mCampusBriefMoreBtn = (TextView) mViewHolder.getView(R.id.xi_campus_brief_more_btn);
+        final TextView mCampusBriefMoreBtn = mViewHolder.getView(R.id.xi_campus_brief_more_btn);
         // A brief that is empty or shorter than 54 characters is clamped to 3 lines and gets no
         // toggle. The tag means "0" collapsed and "1" expanded.
         if (TextUtils.isEmpty(brief) || brief.length() < 54) {

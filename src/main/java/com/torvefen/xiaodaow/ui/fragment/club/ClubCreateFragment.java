@@ -53,7 +53,7 @@ public class ClubCreateFragment extends BaseFragment<ConditionModel> {
     @Override
     public void onPrepare() {
         super.onPrepare();
-        TextView textView = (TextView) mViewHolder.getView(R.id.xi_club_create_add_phone);
+        TextView textView = mViewHolder.getView(R.id.xi_club_create_add_phone);
         textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 

@@ -160,7 +160,7 @@ public class ClubCreateInfoFragment extends BaseFragment {
 
             // Both the picked object and the row text must show a selection before submitting.
             if (mClubListItemType != ClubListItemType.VIRTUAL) {
-                TextView textSubType = (TextView) mViewHolder.getView(R.id.xi_club_create_sub_type);
+                TextView textSubType = mViewHolder.getView(R.id.xi_club_create_sub_type);
                 switch (mClubListItemType) {
                     case CAMPUS:
                         if (mSchool == null || textSubType.getText().toString().equals(getString(R.string.xs_club_create_campus))) {
@@ -181,7 +181,7 @@ public class ClubCreateInfoFragment extends BaseFragment {
             // Only non-company clubs need a category. A row label still equal to the placeholder
             // means none was picked.
             if (mClubListItemType != ClubListItemType.COMPANY) {//非企业社团
-                TextView textType = (TextView) mViewHolder.getView(R.id.xi_club_create_type);
+                TextView textType = mViewHolder.getView(R.id.xi_club_create_type);
                 if (textType.getText().toString().equals(getString(R.string.xs_club_create_type_label))) {
                     MaterialToast.makeText(getContext(), R.string.xs_club_create_error_type).show();
                     return;

@@ -150,7 +150,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
     }
 
     public void setBadgeList(ClubModel item) {
-        LinearLayout linearLayout = (LinearLayout) mViewHolder.getView(R.id.xi_club_name_badge);
+        LinearLayout linearLayout = mViewHolder.getView(R.id.xi_club_name_badge);
         // Cleared first so that each refresh does not stack duplicate badge icons.
         linearLayout.removeAllViews();
         List<Badge> badge_list = item.badge_list;

@@ -448,7 +448,7 @@ public class ClubMainFragment extends ABaseListFragment<ClubTabResponse> impleme
             helper.displayLogo(getContext(), R.id.xi_self_organizer_logo, item.logo);
             // For example, status_count 12 and follow_count 30 render as "动态:12 / 关注:30".
             helper.setText(R.id.xi_self_organizer_attention, String.format("动态:%1$d / 关注:%2$d", item.status_count, item.follow_count));
-            TextView unreadView = (TextView) helper.getView(R.id.xi_self_organizer_users);
+            TextView unreadView = helper.getView(R.id.xi_self_organizer_users);
             unreadView.setText(String.valueOf(item.unread));
             // The badge is shown only for a positive unread count.
             unreadView.setVisibility(item.unread > 0 ? View.VISIBLE : View.GONE);

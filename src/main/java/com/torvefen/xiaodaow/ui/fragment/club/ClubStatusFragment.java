@@ -292,7 +292,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 
 	private void startReplyOther(ClubReplyModel reply){
 		toReply = reply;
-		EditText edit = (EditText) mViewHolder.getView(R.id.xi_reply_edit);
+		EditText edit = mViewHolder.getView(R.id.xi_reply_edit);
 		// Toggles the keyboard based on the last state the layout reported.
 		if(!isKeybord){
 			InputMethodUtils.openKeybord(edit, getContext());
@@ -310,7 +310,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 		edit.setSelection(edit.getText().toString().length());
 	}
     public void startReplyLZ(){
-        EditText editext = (EditText) mViewHolder.getView(R.id.xi_reply_edit);
+        EditText editext = mViewHolder.getView(R.id.xi_reply_edit);
         if(!isKeybord){
             InputMethodUtils.openKeybord(editext,getContext());
         }else{
@@ -379,7 +379,7 @@ public class ClubStatusFragment extends BaseListFragment<ClubReplyResponse> impl
 	}
 
 	private void addReplyOk(){
-		EditText edit = (EditText)mViewHolder.getView(R.id.xi_reply_edit);
+		EditText edit = mViewHolder.getView(R.id.xi_reply_edit);
 		edit.setText("");
 		InputMethodUtils.hideMethod(getContext(),getContainerView());
 		// Reloads one more row than is currently shown so the new reply fits. With 20 replies

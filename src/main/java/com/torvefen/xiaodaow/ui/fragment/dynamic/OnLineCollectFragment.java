@@ -198,7 +198,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
                     }
                 });
             }
-            FontStyleTextView textView = (FontStyleTextView) mViewHolder.getView(R.id.xi_act_details_summary);
+            FontStyleTextView textView = mViewHolder.getView(R.id.xi_act_details_summary);
             // The summary is capped at MAX_LINE (5) lines.
             textView.setMaxLines(MAX_LINE);
             // When is_apply is not 1, the button always shows the closed text and is disabled.

@@ -143,7 +143,7 @@ public class LoginFragment extends IRegisterBaseFragment implements OnSsoCallbac
         mUsernameEdit.clearFocus();
         mPasswordEdit.clearFocus();
 
-        LinearLayout layout = (LinearLayout) mViewHolder.getView(R.id.xi_login_layout);
+        LinearLayout layout = mViewHolder.getView(R.id.xi_login_layout);
         if (null != layout) {
             layout.setFocusable(true);
             // In touch mode requestFocus only succeeds on a view focusable in touch mode. The

@@ -48,7 +48,7 @@ public class CampusBossListViewHolder extends ViewHolder<CampusAdminResponse> {
             mViewFinder.setVisibility(R.id.xi_campus_boss_list_empty, View.GONE);
         }
 
-        LinearLayout linearLayout = (LinearLayout) mViewFinder.getView(R.id.xi_campus_boss_list);
+        LinearLayout linearLayout = mViewFinder.getView(R.id.xi_campus_boss_list);
         // Cleared before re-adding so rebinding does not stack duplicate rows.
         linearLayout.removeAllViews();
 

@@ -98,7 +98,7 @@ public class ClubInfoAdapter extends QuickAdapter<ClubModel> {
         mViewHolder.setOnClickListener(R.id.xi_club_home_club_more_btn, clickMoreAbout(mViewHolder, clubModel));//展开详细资料
         mViewHolder.setOnClickListener(R.id.xi_club_home_info_master_container, showMaster(clubModel));//查看社负
 
-        LinearView linearView = (LinearView) mViewHolder.getView(R.id.xi_club_home_subcribers_list);
+        LinearView linearView = mViewHolder.getView(R.id.xi_club_home_subcribers_list);
         linearView.setAdapter(mUserListViewAdapter);
         linearView.setEnabled(false);
         // Clearing before addAll keeps a rebind from appending the same members twice.

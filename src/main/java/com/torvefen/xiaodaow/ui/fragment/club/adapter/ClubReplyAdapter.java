@@ -66,7 +66,7 @@ public class ClubReplyAdapter extends QuickAdapter<ClubReplyModel> {
         // The badge shows only when the member's role equals ClubUserType.BOSS's type.
         helper.setVisibility(R.id.xi_comment_img, item.member.role == ClubUserType.BOSS.type ? View.VISIBLE : View.GONE);
 
-        final MyLinkTextView curContent = (MyLinkTextView) helper.getView(R.id.xi_comment_context);
+        final MyLinkTextView curContent = helper.getView(R.id.xi_comment_context);
         // The reply template is used only when to_member and its nickname are both present;
         // otherwise the plain content is shown.
         if (item.to_member == null || item.to_member.nickname == null) {

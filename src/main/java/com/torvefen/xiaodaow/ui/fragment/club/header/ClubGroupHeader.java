@@ -89,7 +89,7 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
         mViewHolder = ViewHolder.create(getContext(), getContentView());
         // The switch is looked up once here. bindingData uses it and mViewHolder, so the views
         // must exist before data is bound.
-        mSwitchButton = (SwitchButton) mViewHolder.getView(R.id.xi_club_group_shield);
+        mSwitchButton = mViewHolder.getView(R.id.xi_club_group_shield);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
             mViewHolder.setVisibility(R.id.xi_club_group_member_layout, ClubUserType.valueOf(clubGroupModel.group_role) == ClubUserType.VISITOR ? View.GONE : View.VISIBLE);
             mViewHolder.setVisibility(R.id.xi_club_group_manager, ClubUserType.valueOf(clubGroupModel.group_role) == ClubUserType.BOSS || ClubUserType.valueOf(clubGroupModel.group_role) == ClubUserType.ADMIN ? View.VISIBLE : View.GONE);
             mViewHolder.setText(R.id.xi_club_group_title, clubGroupModel.org_name);
-            LinearView linearView = (LinearView) mViewHolder.getView(R.id.xi_club_group_subcribers_list);
+            LinearView linearView = mViewHolder.getView(R.id.xi_club_group_subcribers_list);
             linearView.setAdapter(mUserListViewAdapter);
             linearView.setOnItemClickListener(new LinearView.OnItemClickListener() {
                 @Override
@@ -186,8 +186,8 @@ public class ClubGroupHeader extends AbsBaseHeader<ClubGroupInfoModel> implement
                 mViewHolder.setText(R.id.xi_club_group_breif, mClubGroupModel.about);
             }
 
-            final TextView mClubBriefMoreBtn = (TextView) mViewHolder.getView(R.id.xi_club_home_club_more_btn);
-            final TextView mClubBrief = (TextView) mViewHolder.getView(R.id.xi_club_group_breif);
+            final TextView mClubBriefMoreBtn = mViewHolder.getView(R.id.xi_club_home_club_more_btn);
+            final TextView mClubBrief = mViewHolder.getView(R.id.xi_club_group_breif);
 
             // A brief longer than 72 characters starts collapsed to four lines with an ellipsis.
             // Shorter or missing briefs hide the toggle button. The tag records the state: "0" is

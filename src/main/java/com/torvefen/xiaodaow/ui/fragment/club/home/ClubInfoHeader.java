@@ -51,9 +51,9 @@ public class ClubInfoHeader extends BaseHeader implements KindRetrofitCallBack<C
     @Override
     protected void onViewCreated(View layout) {
         super.onViewCreated(layout);
-        mClubBrief = (TextView) mViewHolder.getView(R.id.xi_club_home_club_breif);
-        mClubBriefMoreBtn = (TextView) mViewHolder.getView(R.id.xi_club_home_club_more_btn);
-        linearView = (LinearView) mViewHolder.getView(R.id.xi_club_home_subcribers_list);
+        mClubBrief = mViewHolder.getView(R.id.xi_club_home_club_breif);
+        mClubBriefMoreBtn = mViewHolder.getView(R.id.xi_club_home_club_more_btn);
+        linearView = mViewHolder.getView(R.id.xi_club_home_subcribers_list);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ClubParallaxDelegate extends ParallaxDelegate {
     }
 
     public void setBadgeList(ClubModel item) {
-        LinearLayout linearLayout = (LinearLayout) mViewHolder.getView(R.id.xi_club_name_badge);
+        LinearLayout linearLayout = mViewHolder.getView(R.id.xi_club_name_badge);
         // Cleared first so that repeated loads do not stack duplicate badges.
         linearLayout.removeAllViews();
         List<Badge> badge_list = item.badge_list;

@@ -65,7 +65,7 @@ public class ClubStatusTopModule extends ModuleContext<ClubStatus> implements Li
     public void onViewCreated(View container) {
         super.onViewCreated(container);
         //实例化LinearView
-        mLinearView =(LinearView)mViewHolder.getView(R.id.xi_club_status_top_layout);
+        mLinearView =mViewHolder.getView(R.id.xi_club_status_top_layout);
         //设置适配器、以及条状布局的Item的监听器
         mLinearView.setAdapter(mClubStatusTopAdapter);
         mLinearView.setOnItemClickListener(this);

@@ -52,7 +52,7 @@ public class ClubStatusTopicModule extends ModuleContext<TopicEntry> {
     @Override
     public void onViewCreated(View container) {
         super.onViewCreated(container);
-        mLinearView = (LinearLayoutListView) mViewHolder.getView(R.id.xi_club_home_topic_list_view);
+        mLinearView = mViewHolder.getView(R.id.xi_club_home_topic_list_view);
         mLinearView.setDividerView(R.layout.layout_linear_divider);
         mLinearView.setAdapter(clubHomeTopicListViewAdapter);
         // Stays hidden until applyContentData receives a non-empty list.

@@ -27,6 +27,6 @@ public class ClubQrcodeViewHolder extends ViewHolder<ClubModel> {
 
         mViewFinder.displayOrigin(getContext(), R.id.xi_club_qrcode,
                 url, R.mipmap.interact_color);
-        ImageView imageView = (ImageView) mViewFinder.getView(R.id.xi_club_qrcode);
+        ImageView imageView = mViewFinder.getView(R.id.xi_club_qrcode);
     }
 }

@@ -18,7 +18,7 @@ public class OfficeSysncViewHolder extends ViewHolder {
     public void initWidgets() {
         // checkBox is assigned only here, so calling isChecked() before initWidgets() throws a
         // NullPointerException.
-        checkBox = (CheckBox) mViewFinder.getView(R.id.xi_join_act_sysnc_personal_info_cb);
+        checkBox = mViewFinder.getView(R.id.xi_join_act_sysnc_personal_info_cb);
         // A tap anywhere on the row toggles the box, not just a tap on the box itself.
         getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class ClubRankAdapter extends QuickAdapter<RankClubEntry> {
 
         helper.setText(R.id.xi_club_count, getString(R.string.xs_home_rank_count, item.status_count, item.follow_count));
 
-        TextView rankView = (TextView) helper.getView(R.id.xi_club_rank_text);
+        TextView rankView = helper.getView(R.id.xi_club_rank_text);
         rankView.setText(String.valueOf(item.ranking_up));
         // A negative ranking_up disables the text view, and zero or above keeps it enabled, so the
         // enabled state separates a fall from a rise.

@@ -70,7 +70,7 @@ public class HomeListViewAdapter extends QuickAdapter<ClubGroupTypeList> {
             }
         });
 
-        LinearLayoutListView groupListView = (LinearLayoutListView) helper.getView(R.id.xi_club_group_list_view);
+        LinearLayoutListView groupListView = helper.getView(R.id.xi_club_group_list_view);
         // A new ClubAdapter is built on every bind, so a recycled row always shows the clubs of
         // its current category.
         groupListView.setAdapter(new ClubAdapter(getContext(), item.getClubList(), R.layout.gridview_myclub_itemview));

@@ -40,7 +40,7 @@ public class ClubCategoryListModule extends ModuleContext<ClubGroupTypeList> {
     @Override
     public void onViewCreated(View rootView) {
         super.onViewCreated(rootView);
-        LinearView mLinearView = (LinearView) mViewHolder.getView(R.id.xi_module_list_view);
+        LinearView mLinearView = mViewHolder.getView(R.id.xi_module_list_view);
         // Rows are drawn with no divider.
         mLinearView.setDividerDrawable(null);
         mLinearView.setAdapter(homeListViewAdapter);

@@ -36,7 +36,7 @@ public class BannerViewHolder extends ViewHolder<BannerResponse> implements Text
     @Override
     protected void initWidgets() {
 
-        mDemoSlider = (SliderLayout)mViewFinder.getView(R.id.xi_banner_slider);
+        mDemoSlider = mViewFinder.getView(R.id.xi_banner_slider);
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setPresetTransformer("Default");

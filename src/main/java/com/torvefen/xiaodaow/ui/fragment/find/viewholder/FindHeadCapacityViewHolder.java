@@ -44,7 +44,7 @@ public class FindHeadCapacityViewHolder  extends ViewHolder<List<TopicModel>> {
         // The adapter is created over mFindTopicModels. bindItemData refills it through
         // clear/addData, not by replacing the list.
         mTopicAdapter = new TopicAdapter(getContext(), mFindTopicModels);
-        mLinearView = (LinearLayoutListView) mViewFinder.getView(R.id.xi_find_topic_list);
+        mLinearView = mViewFinder.getView(R.id.xi_find_topic_list);
 
 
     }

@@ -26,7 +26,7 @@ public class FollowViewHolder extends ViewHolder<ClubHabit> {
     protected void initWidgets() {
         mDataSet = new ArrayList<Boolean>();
         this.mTargetDaysAdapter = new TargetDaysAdapter(getContext(), mDataSet);
-        mLinearLayoutListView = (LinearLayoutListView) mViewFinder.getView(R.id.xi_follow_target_days);
+        mLinearLayoutListView = mViewFinder.getView(R.id.xi_follow_target_days);
         mLinearLayoutListView.setAdapter(mTargetDaysAdapter);
     }
 

@@ -59,7 +59,7 @@ public class EditDataHeaderViewHolder extends ViewHolder<List<String>> {
     protected void initWidgets() {
         List<String> mData = new ArrayList<>();
         mDragAdapter = new DragAdapter(getContext(),mData);
-        dragGridView = (DragGridView) mViewFinder.getView(R.id.xi_view_photo);
+        dragGridView = mViewFinder.getView(R.id.xi_view_photo);
         dragGridView.setLockDrag(false);
         dragGridView.setOnItemClickListener(getDragGridViewItemListener());
         mPhotosDelDialog = new ListItemDialog(getContext());

@@ -48,7 +48,7 @@ public class GuestHeadViewHolder extends ViewHolder<UserInfoResponse> {
         mViewFinder.setText(R.id.xi_guest_habit_count, StringUtils.valueOf(data.habit_count));
         mViewFinder.displayLogo(getContext(), R.id.xi_club_home_club_logo, data.getLogo());
         mViewFinder.setText(R.id.xi_guest_nikename,data.getNickname());
-        TextView nickName = (TextView) mViewFinder.getView(R.id.xi_guest_nikename);
+        TextView nickName = mViewFinder.getView(R.id.xi_guest_nikename);
         nickName.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelOffset(R.dimen.padding_nick_name_drawable));
         // Sex 1 shows the male icon; every other value, including unset, shows the female icon.
         if (data.getSex() == 1){

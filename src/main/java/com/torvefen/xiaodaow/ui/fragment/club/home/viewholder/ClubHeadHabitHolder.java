@@ -89,7 +89,7 @@ public class ClubHeadHabitHolder extends ViewHolder<ClubModel> implements Linear
 
     public LinearView getLinearView() {
         if (mLinearView == null) {
-            mLinearView = (LinearView) mViewFinder.getView(R.id.xi_club_head_habit_list);
+            mLinearView = mViewFinder.getView(R.id.xi_club_head_habit_list);
             mLinearView.setOnItemClickListener(this);
         }
         return mLinearView;

@@ -100,7 +100,7 @@ public class ClubHeadHabitHolder extends ViewHolder<ClubModel> implements Linear
     public LinearView getLinearView() {
         if (mLinearView == null) {
             // The lookup is lazy and cached, so the item click listener is registered only once.
-            mLinearView = (LinearView) mViewFinder.getView(R.id.xi_club_head_habit_list);
+            mLinearView = mViewFinder.getView(R.id.xi_club_head_habit_list);
             mLinearView.setOnItemClickListener(this);
         }
         return mLinearView;

@@ -75,7 +75,7 @@ public class ClubHeadInfoHolder extends ViewHolder<ClubModel> {
     @Override
     public void initWidgets() {
         dialogInit();
-        mProgressBar = (ProgressBar) mViewFinder.getView(R.id.xi_club_home_progress);
+        mProgressBar = mViewFinder.getView(R.id.xi_club_home_progress);
 
     }
     /**
