@@ -114,7 +114,7 @@ public class ActivityManagerListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry is given layout 0.
-        ActivityModel item = (ActivityModel) dataList.get(position);
+        ActivityModel item = dataList.get(position);
         if (item == null) {
             return 0;
         }

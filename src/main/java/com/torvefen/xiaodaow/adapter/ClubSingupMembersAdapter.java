@@ -54,7 +54,7 @@ public class ClubSingupMembersAdapter extends QuickAdapter<EnrollmentPerson> {
     }
 
     public void RefleshByIndex (int pos,boolean isPass){
-        ((EnrollmentPerson)getItem(pos)).status=isPass?1:-3;
+        getItem(pos).status=isPass?1:-3;
         notifyDataSetChanged();
     }
 }

@@ -66,7 +66,7 @@ public class EnrollAdapter extends QuickAdapter<Custom> {
                     helper.setVisibility(R.id.xi_online_type_addimage_layout, View.GONE);
                     helper.setVisibility(R.id.xi_online_type_showimage, View.VISIBLE);
                     helper.displayDetail(getContext(), R.id.xi_online_showimage_view, item.filePath, R.mipmap.interact_color);
-                    StatusImageSize.setImageSize(helper.getView(R.id.xi_online_showimage_view), item.filePath, (int) ResourceUtils.getDimension(R.dimen.xd_activity_img_height));
+                    StatusImageSize.setImageSize(helper.getView(R.id.xi_online_showimage_view), item.filePath, ResourceUtils.getDimension(R.dimen.xd_activity_img_height));
                 }
 
                 break;

@@ -55,8 +55,8 @@ public class SearchActivityFragment extends BaseListFragment<CampusResponse> imp
         // The adapter wraps the same list object that mListResponse holds. Both must keep this one
         // instance, or the adapter would show rows the response no longer has.
         mListResponse = new CampusResponse();
-        ((CampusResponse) mListResponse).mCampusList = new ArrayList<>();
-        mCampusAdapter = new ActivityiesAdapter(getContext(), ((CampusResponse) mListResponse).mCampusList);
+        mListResponse.mCampusList = new ArrayList<>();
+        mCampusAdapter = new ActivityiesAdapter(getContext(), mListResponse.mCampusList);
     }
 
     @Override

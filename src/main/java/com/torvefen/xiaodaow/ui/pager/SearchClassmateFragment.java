@@ -70,10 +70,10 @@ public class SearchClassmateFragment extends BaseListFragment<CommMemberListResp
         super.onCreate(savedInstanceState);
 
         mListResponse = new CommMemberListResponse();
-        ((CommMemberListResponse) mListResponse).mclassmates = new ArrayList<>();
+        mListResponse.mclassmates = new ArrayList<>();
         // The adapter and mListResponse share one list instance. Follow buttons in each row report
         // back through followClickEvents.
-        mOrganizeAdapter = new SearchClassmatesAdapter(getContext(), ((CommMemberListResponse) mListResponse).mclassmates,R.layout.listview_classmates_item,this);
+        mOrganizeAdapter = new SearchClassmatesAdapter(getContext(), mListResponse.mclassmates,R.layout.listview_classmates_item,this);
         mOrganizeAdapter.setOnClickListener(followClickEvents);
 
     }

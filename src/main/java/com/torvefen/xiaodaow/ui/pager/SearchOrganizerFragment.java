@@ -41,8 +41,8 @@ public class SearchOrganizerFragment extends BaseListFragment<OrganizationListRe
         // The adapter wraps the same list object that mListResponse holds, so both must keep this
         // one instance.
         mListResponse = new OrganizationListResponse();
-        ((OrganizationListResponse) mListResponse).organizers = new ArrayList<>();
-        mOrganizeAdapter = new OrganizeListAdapter(getContext(), ((OrganizationListResponse) mListResponse).organizers, R.layout.listview_organize_item);
+        mListResponse.organizers = new ArrayList<>();
+        mOrganizeAdapter = new OrganizeListAdapter(getContext(), mListResponse.organizers, R.layout.listview_organize_item);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ListViewEx extends ListView implements AbsListView.OnScrollListener
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         if (mParallaxScrollListener != null) {
-            int mScrollY = ScrollableUtils.getAbsListViewScrollY((AbsListView) view, getHeaderViewsCount(), 0);
+            int mScrollY = ScrollableUtils.getAbsListViewScrollY(view, getHeaderViewsCount(), 0);
             mParallaxScrollListener.onScroll(0, mScrollY);
         }
 

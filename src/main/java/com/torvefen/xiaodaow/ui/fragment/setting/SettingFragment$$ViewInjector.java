@@ -18,7 +18,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
         // DebouncingOnClickListener drops further clicks until the current click has been posted,
         // so a double tap does not open a screen twice.
         view = finder.findRequiredView(source, R.id.xi_setting_bind_phone_action, "method 'bindPhoneClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -28,7 +28,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_updata_action, "method 'updataClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -38,7 +38,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_feedback_action, "method 'feedbackClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -48,7 +48,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_blacklist_action, "method 'blacklistClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -58,7 +58,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_privacy_action, "method 'privacyClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -68,7 +68,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_modifypassword_action, "method 'modifyPasswordClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -78,7 +78,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_logout_action, "method 'logoutClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -88,7 +88,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
                  }
              });
         view = finder.findRequiredView(source, R.id.xi_setting_about_action, "method 'aboutMeClick'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(
@@ -100,7 +100,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
         // The clear-cache row only shows the confirm dialog; the actual removal runs from the
         // dialog listener in SettingFragment.
         view = finder.findRequiredView(source, R.id.xi_setting_clear_cache_action, "method 'clearCache'");
-        ((View) view )
+        view
            .setOnClickListener(
              new DebouncingOnClickListener() {
                @Override public void doClick(

@@ -273,7 +273,7 @@ public class ClubTopicEditFragment extends BaseFragment<TopicSquareReponse> {
     private List<TopicEntry> getTopicEntryList() {
         List<TopicEntry> topicEntryList = new ArrayList<>();
         for (TopicDragItem wrapper : mListData) {
-            topicEntryList.add((TopicEntry) (wrapper).getItem());
+            topicEntryList.add((wrapper).getItem());
         }
         return topicEntryList;
     }

@@ -46,8 +46,8 @@ public class TestListFragment extends BaseListFragment2<NewResponse> {
         // The response, its list and the adapter must be made in this order. The adapter wraps the
         // same list object, so data added to the response shows up in the adapter.
         mListResponse = new NewResponse();
-        ((NewResponse)mListResponse).mList = new ArrayList<>();
-        mListAdapter = new TestListAdapter(R.layout.listview_club_status_top, ((NewResponse)mListResponse).mList);
+        mListResponse.mList = new ArrayList<>();
+        mListAdapter = new TestListAdapter(R.layout.listview_club_status_top, mListResponse.mList);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
 
     @Override
     protected int getMaxHeader() {
-        return (int)ResourceUtils.getDimension(R.dimen.xd_habit_img_height);
+        return ResourceUtils.getDimension(R.dimen.xd_habit_img_height);
     }
 
     private TopicHeadViewHolder mTopicHeadViewHolder;
@@ -276,7 +276,7 @@ public class TopicMainFragment extends BaseHabitFragment<TopicModel> {
                 if (isShow != (mAddTopicLayout.getVisibility() == View.VISIBLE)) {
                     // Slide distance: the bar enters from this far below and leaves by the same
                     // amount.
-                    final int height = (int) ResourceUtils.getDimension(R.dimen.xd_$60_height);
+                    final int height = ResourceUtils.getDimension(R.dimen.xd_$60_height);
                     if (isShow) {
                         if(!isAniming) {
                             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, height, 0);

@@ -144,7 +144,7 @@ public class MyTargetProgressViewHolder extends ViewHolder<TargetModel> {
                     public void onItemClick(LinearView parent, View view, int position, long id) {
                         // The member is looked up by position when clicked, so the current adapter
                         // contents are used.
-                        UIHelper.showUserHomeFragment(getContext(), ((ClubStatus.Members) mLikeAdapter.getItem(position)).id);
+                        UIHelper.showUserHomeFragment(getContext(), mLikeAdapter.getItem(position).id);
                     }
                 });
             }
