@@ -24,15 +24,15 @@ public class NumEditText extends EditText{
      */
     int num=140;
     OnNumslistener mNumslistener;
-    Context paramContext;
+    Context context;
     public NumEditText(Context context) {
         super(context);
-        this.paramContext=context;
+        this.context=context;
         Init();
     }
     public NumEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.paramContext=context;
+        this.context=context;
         Init();
     }
 

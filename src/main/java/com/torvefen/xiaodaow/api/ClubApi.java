@@ -836,13 +836,12 @@ public final class ClubApi {
         }
     }
 
-    public static void putClubAuth(long oid,String logo, String pic, final RetrofitCallback<ResultResponse> resultRetrofitCallback) {
+    public static void putClubAuth(long oid,String studentCard, String officialStamp, final RetrofitCallback<ResultResponse> resultRetrofitCallback) {
         if (resultRetrofitCallback != null) {
             resultRetrofitCallback.onStart();
             Map<String, String> jsonObject = new HashMap<>();
-            // The logo argument is sent as student_card and the pic argument as official_stamp.
-            jsonObject.put("student_card", logo);
-            jsonObject.put("official_stamp", pic);
+            jsonObject.put("student_card", studentCard);
+            jsonObject.put("official_stamp", officialStamp);
             Retrofit2Component.setSubscribe(mActivityService.putClubAuth(oid, Retrofit2Component.getRequestBody(jsonObject)), resultRetrofitCallback);
         }
     }

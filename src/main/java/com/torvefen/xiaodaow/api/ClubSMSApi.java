@@ -61,12 +61,11 @@ public class ClubSMSApi {
         }
     }
 
-    public static void postClubSMS(long oid, String context,String receivers,final RetrofitCallback<ResultResponse>callback){
+    public static void postClubSMS(long oid, String content,String receivers,final RetrofitCallback<ResultResponse>callback){
         if(null!=callback){
             callback.onStart();
             Map<String,String> jsonObject=new HashMap<>();
-            // The parameter is named context, but the server key is "content".
-            jsonObject.put("content",context);
+            jsonObject.put("content",content);
             jsonObject.put("receivers",receivers);
             Retrofit2Component.setSubscribe(mStatusService.postClubSMS(oid,Retrofit2Component.getRequestBody(jsonObject)), callback);
         }
