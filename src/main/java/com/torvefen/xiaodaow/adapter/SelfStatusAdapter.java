@@ -56,7 +56,7 @@ public class SelfStatusAdapter extends QuickAdapter<ClubStatus>
     public static String handleStartListTextView(Context context, TextView textView, String content) {
         int mLimitContactsLength;
         // TextView.getMaxLines exists only from API 16. Older devices assume two lines.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mLimitContactsLength = AppStructure.getInstance().getScreenWidth() -
                     textView.getPaddingLeft() -
                     textView.getPaddingRight();

@@ -71,7 +71,7 @@ public class TKWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 12 即 MotionEvent.ACTION_BUTTON_RELEASE
-        if (event.getAction() == 12) {
+        if (event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             return false;
         }
         return super.onTouchEvent(event);

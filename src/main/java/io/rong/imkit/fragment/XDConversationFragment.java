@@ -349,7 +349,7 @@ public class XDConversationFragment extends DispatchResultFragment  implements V
     public void onEventMainThread(ClubInfoChangedEvent event) {
         // Type 7 for the club whose id equals the target id closes this chat. mTargetId must parse
         // as a long here.
-        if (event.getType() == 7 && event.getClubModel() != null && event.getClubModel().id == Long.valueOf(mTargetId)) {
+        if (event.getType() == ClubInfoChangedEvent.DATA_CHANGED_TYPE_QUIT && event.getClubModel() != null && event.getClubModel().id == Long.valueOf(mTargetId)) {
             getActivity().finish();
         }
     }

@@ -294,7 +294,7 @@ public abstract class AbsFragment extends Fragment implements FragmentKeyEvent, 
      * A result exists only when a parameter is present and its code differs from -9991.
      */
     public boolean hasResult() {
-        return getFragmentParameter() != null && getFragmentParameter().getResultCode() != -9991;
+        return getFragmentParameter() != null && getFragmentParameter().getResultCode() != FragmentParameter.NO_RESULT_CODE;
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class IBaseFragment extends AbsFragment implements FragmentJumpH
         if (!hasResult()) {
             // Result code 403 is set only when no result was set, so the caller always receives
             // one.
-            setResult(403);
+            setResult(RESULT_CANCEL);
         }
         finish();
     }
@@ -333,7 +333,7 @@ public abstract class IBaseFragment extends AbsFragment implements FragmentJumpH
 
         // -9991 means no request code was given, so the screen is started without expecting a
         // result.
-        if (parameter.getRequestCode() != -9991) {
+        if (parameter.getRequestCode() != FragmentParameter.NO_REQUEST_CODE) {
             startActivityForResult(intent, parameter.getRequestCode());
         } else {
             startActivity(intent);

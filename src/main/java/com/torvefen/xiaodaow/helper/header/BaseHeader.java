@@ -314,7 +314,7 @@ public abstract class BaseHeader implements ResourceBuild, IResources,FragmentJu
     @Override
     public void jumpFragment(FragmentParameter fragmentParameter) {
         Intent intent = ReuseActivityHelper.builder(mContext).setFragmentParameter(fragmentParameter).build();
-        if (fragmentParameter .getRequestCode() !=  -9991) {
+        if (fragmentParameter .getRequestCode() !=  FragmentParameter.NO_REQUEST_CODE) {
             startActivityForResult(intent, fragmentParameter.getRequestCode());
         }else {
             startActivity(intent);
@@ -326,12 +326,12 @@ public abstract class BaseHeader implements ResourceBuild, IResources,FragmentJu
      */
     @Override
     public void jumpFragment(Class<? extends AbsFragment> to) {
-        jumpFragment(-9991,to);
+        jumpFragment(FragmentParameter.NO_REQUEST_CODE,to);
     }
 
     @Override
     public void jumpFragment(Class<? extends AbsFragment> to, Bundle args) {
-        jumpFragment(-9991,to,args);
+        jumpFragment(FragmentParameter.NO_REQUEST_CODE,to,args);
     }
 
     @Override

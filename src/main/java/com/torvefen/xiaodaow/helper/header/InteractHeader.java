@@ -171,7 +171,7 @@ public class InteractHeader extends AbsBaseHeader<InteractResponse> {
         // The value 0 is View.VISIBLE. With 7 hosts, slots 1 to 5 are filled. With 2 hosts, slots
         // 1 and 2 are filled and the next loop hides slots 3 to 5.
         for (int i = 0; i < mCompereList.size(); i++) {
-            setVisibility(compereID[i], 0);
+            setVisibility(compereID[i], View.VISIBLE);
             ImageView tmpImg = (ImageView) findViewById(compereID[i]);
             ImageLoaderHelper.displayLogo(mContext, mCompereList.get(i).logo, tmpImg);
         }

@@ -22,6 +22,7 @@ import com.torvefen.xiaodaow.model.domain.OnLineActivityResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.entry.Enroll;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.ProjectListFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -231,17 +232,17 @@ public class OnLineEnrollHeader extends BaseHeader {
                     FragmentParameter parameter = new FragmentParameter(SearchSchoolFragment.class);
                     // Request code 2011 must match the branch in onActivityResult that reads the
                     // "school" extra.
-                    parameter.setRequestCode(2011);
+                    parameter.setRequestCode(SearchSchoolFragment.REQUEST_CODE);
                     jumpFragment(parameter);
                     return;
                 } else if (enroll.key.equals(EXPERIENCE)) {
                     FragmentParameter parameter = new FragmentParameter(ProjectListFragment.class);
-                    parameter.setRequestCode(2216);
+                    parameter.setRequestCode(ProjectListFragment.REQUEST_CODE);
                     jumpFragment(parameter);
                     return;
                 } else if (enroll.key.equals(PRACTICE)) {
                     FragmentParameter parameter = new FragmentParameter(PartTimeListFragment.class);
-                    parameter.setRequestCode(2215);
+                    parameter.setRequestCode(PartTimeListFragment.REQUEST_CODE);
                     jumpFragment(parameter);
                     return;
                 }
@@ -261,17 +262,17 @@ public class OnLineEnrollHeader extends BaseHeader {
         super.onActivityResult(requestCode, resultCode, data);
         // The edit result returns the row index as "ui.edit.text.state", and the text is written
         // to that row by index. A school result without a parcel leaves the row unchanged.
-        if (requestCode == 606 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == EditTextFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             int state = data.getIntExtra("ui.edit.text.state", 0);
             String text = data.getStringExtra("ui.edit.text");
             setViewHodeText(state, text);
-        } else if (requestCode == 2011 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == SearchSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             mSchool = data.getParcelableExtra("school");
             if (mSchool != null)
                 setViewHodeText(SCHOOLS, mSchool.getName());
-        } else if (requestCode == 2215 && resultCode == PartTimeListFragment.RESULT_OK && data != null) {
+        } else if (requestCode == PartTimeListFragment.REQUEST_CODE && resultCode == PartTimeListFragment.RESULT_OK && data != null) {
             setViewHodeText(PRACTICE, data.getStringExtra("content"));
-        } else if (requestCode == 2216 && resultCode == ProjectListFragment.RESULT_OK && data != null) {
+        } else if (requestCode == ProjectListFragment.REQUEST_CODE && resultCode == ProjectListFragment.RESULT_OK && data != null) {
             setViewHodeText(EXPERIENCE, data.getStringExtra("content"));
         }
 

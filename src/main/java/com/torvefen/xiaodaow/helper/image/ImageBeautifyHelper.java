@@ -53,7 +53,7 @@ public class ImageBeautifyHelper {
         try {
             // Reacts only to RESULT_OK with request code 1235; any other result is ignored and no
             // callback runs.
-            if (resultCode == Activity.RESULT_OK && requestCode == 1235) {
+            if (resultCode == Activity.RESULT_OK && requestCode == HabitEditImageListFragment.REQUEST_CODE) {
 
                 if (data != null && data.getExtras() != null) {
                     // If the "url" extra is absent this is null and onSuccess receives null.

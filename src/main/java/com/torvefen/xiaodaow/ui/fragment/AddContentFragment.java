@@ -268,7 +268,7 @@ public class AddContentFragment extends BaseFragment<ResultResponse> implements 
                 setResult(RESULT_OK);
                 switch (mType) {
                     case STATUS:
-                        EventBus.getDefault().post(new ClubInfoChangedEvent(30));
+                        EventBus.getDefault().post(new ClubInfoChangedEvent(ClubInfoChangedEvent.DATA_CHANGED_TYPE_STATUS_ADD));
                         break;
                     case COMMENT:
                         EventBus.getDefault().post(new InteractEvent(1, 0, null));

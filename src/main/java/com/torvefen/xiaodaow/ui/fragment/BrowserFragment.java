@@ -261,7 +261,7 @@ public class BrowserFragment extends BaseFragment implements MaterialWebView.OnL
         Bundle arg = new Bundle();
         arg.putString("act_id", actId);
         // Unlike the jumps above, this one passes a request code.
-        jumpFragment(1032, JoinActivityFragment.class, arg);
+        jumpFragment(JoinActivityFragment.REQUEST_CODE, JoinActivityFragment.class, arg);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
                 FragmentParameter parameter = new FragmentParameter(AddCommentFragment.class, arg);
                 // 1061 is the request code onActivityResult checks. A 1062 result from the
                 // add-comment screen triggers a reload.
-                parameter.setRequestCode(1061);
+                parameter.setRequestCode(AddCommentFragment.REQUEST_CODE);
                 jumpFragment(parameter);
             }
         };
@@ -432,7 +432,7 @@ public class InteractFragment extends BaseListFragment<CommentListResponse> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1061 && resultCode == AddCommentFragment.RESULT_OK) {
+        if (requestCode == AddCommentFragment.REQUEST_CODE && resultCode == AddCommentFragment.RESULT_OK) {
             reload();
         }
     }

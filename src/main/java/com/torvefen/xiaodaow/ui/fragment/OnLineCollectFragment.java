@@ -226,7 +226,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse> imp
         if (mActDetailsResponse != null && mActDetailsResponse.organize != null && !TextUtils.isEmpty(mActDetailsResponse.organize.id)) {
             Bundle args = new Bundle();
             args.putString("organize_id", String.valueOf(mActDetailsResponse.organize.id));
-            jumpFragment(1015, OrganizeCenterFragment.class, args);
+            jumpFragment(OrganizeCenterFragment.REQUEST_CODE, OrganizeCenterFragment.class, args);
         }
     }
 

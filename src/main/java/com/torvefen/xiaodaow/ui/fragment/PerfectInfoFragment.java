@@ -148,7 +148,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements Materi
 
     @OnClick(R.id.xi_perfect_info_school_layout)
     void selectSchool() {
-        jumpFragment(2011, SchoolFragment.class);
+        jumpFragment(SchoolFragment.REQUEST_CODE, SchoolFragment.class);
     }
 
     @OnClick(R.id.xi_perfect_info_header)
@@ -273,7 +273,7 @@ public class PerfectInfoFragment extends IRegisterBaseFragment implements Materi
 
         // The request code must match 2011 in selectSchool(). The school screen must return result
         // code 200 with a "school" extra.
-        if (2011 == requestCode && resultCode == 200 && data != null) {
+        if (SchoolFragment.REQUEST_CODE == requestCode && resultCode == SchoolFragment.RESULT_OK && data != null) {
             mSchool = data.getParcelableExtra("school");
             if ( mSchool != null ){
                 mSchoolText.setText(mSchool.getName());

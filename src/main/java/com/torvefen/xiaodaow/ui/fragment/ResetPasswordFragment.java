@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,7 +195,7 @@ public class ResetPasswordFragment extends BaseFragment<ResultData> {
 		if (!TextUtils.isEmpty(phone) && phone.matches("(1[0-9])\\d{9}")) {
 
 			mActionVerification.setEnabled(false);
-			mActionVerification.setInputType(0);
+			mActionVerification.setInputType(InputType.TYPE_NULL);
 
 			RequestParameter parameter = new RequestParameter();
 			parameter.put("phone", phone);

@@ -122,7 +122,7 @@ public class ResumeFragment extends BaseFragment<ResumeResponse> {
     void editData() {
         FragmentParameter parameter = new FragmentParameter(EditDataFragment2.class);
         // 1010 must match the check in onActivityResult.
-        parameter.setRequestCode(1010);
+        parameter.setRequestCode(EditDataFragment2.REQUEST_CODE);
         jumpFragment(parameter);
     }
 
@@ -130,7 +130,7 @@ public class ResumeFragment extends BaseFragment<ResumeResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the edit screen returns 1011 for request 1010.
-        if (requestCode == 1010 && resultCode == 1011) {
+        if (requestCode == EditDataFragment2.REQUEST_CODE && resultCode == EditDataFragment2.RESULT_OK) {
             // the base's reload only refreshes a list screen: the résumé asks the server again
             onLoadData();
         }

@@ -95,12 +95,12 @@ public class SelfFragment extends BaseFragment<SelfResponse> {
      */
     @OnClick(R.id.xi_self_layout)
     void editDataClick1(){
-        jumpFragment(1010, EditDataFragment.class);
+        jumpFragment(EditDataFragment.REQUEST_CODE, EditDataFragment.class);
     }
 
     @OnClick(R.id.xi_personal_info_editing_data_layout)
     void editDataClick2(){
-        jumpFragment(1010, EditDataFragment.class);
+        jumpFragment(EditDataFragment.REQUEST_CODE, EditDataFragment.class);
     }
 
     @OnClick(R.id.xi_personal_info_my_friends_layout)
@@ -144,7 +144,7 @@ public class SelfFragment extends BaseFragment<SelfResponse> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a 1010 request ending with 1011 reloads both requests.
-        if(requestCode == 1010 && resultCode == 1011){
+        if(requestCode == EditDataFragment.REQUEST_CODE && resultCode == EditDataFragment.RESULT_OK){
             onLoadData();
         }
     }

@@ -598,7 +598,7 @@ public class UIHelper {
 
         Bundle result = new Bundle();
         result.putSerializable(UI_EDIT_TEXT, editTextModel);
-        CommonUtils.jumpFragment(helpContext, 606, EditTextFragment.class, result);
+        CommonUtils.jumpFragment(helpContext, EditTextFragment.REQUEST_CODE, EditTextFragment.class, result);
     }
 
     public static void showUserHomeFragment(Context context, long memberID) {
@@ -634,7 +634,7 @@ public class UIHelper {
         arg.putLong(UI_ADD_CONTENT_ID, id);
         arg.putInt(UI_ADD_CONTENT_TYPE, ClubStatusApi.TYPE_COMMENT.COMMENT.type);
         FragmentParameter param = new FragmentParameter(AddContentFragment.class, arg);
-        param.setRequestCode(1061);
+        param.setRequestCode(AddContentFragment.REQUEST_CODE);
         CommonUtils.jumpFragment(context, param);
     }
 

@@ -45,7 +45,7 @@ public class VotListFragment extends Fragment {
             // Inflated without a parent, so the XML root's layout params are dropped; the next
             // line sets match_parent (-1) for width and height instead.
             this.rootView = (ViewGroup) inflater.inflate(getContentView(),null);
-            this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+            this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
             rootView = this.rootView;
         } else {
             rootView = super.onCreateView(inflater, container, savedInstanceState);

@@ -25,6 +25,8 @@ import com.torvefen.xiaodaow.model.entry.HotTopic;
 import com.torvefen.xiaodaow.ui.fragment.X5BrowserFragment;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.ActDetailsFragment;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
+import com.torvefen.cms.config.StudyBullyModuleType;
+import com.torvefen.cms.config.WhereModuleType;
 import com.torvefen.cms.event.OnLoadingListenerWrapper;
 import com.torvefen.xiaodaow.ui.widget.web.UrlShould;
 
@@ -170,32 +172,32 @@ public class WhereFragment extends BaseLazyFragment implements OnLoadingListener
         // Module types come in groups that are routed the same way: 1/7 ads, 2/8 hot activities,
         // 3/9 hot topics, 5/6/10/11 activities. An item of an unexpected type is ignored.
         switch (moduleType) {
-            case 1:
-            case 7:
+            case WhereModuleType.WHERE_MODULE_TYPE_ADVERTISING:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_ADVERTISING:
                 if (o instanceof Advertising) {
                     Advertising advertising = (Advertising) o;
                     advertisingClick(advertising, moduleType);
                 }
                 break;
-            case 2:
-            case 8:
+            case WhereModuleType.WHERE_MODULE_TYPE_HOT_ACTIVITY:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_HOT_ACTIVITY:
                 if (o instanceof HotActivity) {
                     HotActivity hotActivity = (HotActivity) o;
                     StatisticsComponent.getComponent().statisticsActivity(hotActivity.mActId, moduleType, PageSource.SOURCE_GO_WHERE);
                     hotActivityClick(hotActivity);
                 }
                 break;
-            case 3:
-            case 9:
+            case WhereModuleType.WHERE_MODULE_TYPE_HOT_TOPICS:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_HOT_TOPICS:
                 if (o instanceof HotTopic) {
                     HotTopic hotTopic = (HotTopic) o;
                     hotTopicClick(hotTopic);
                 }
                 break;
-            case 5:
-            case 6:
-            case 10:
-            case 11:
+            case WhereModuleType.WHERE_MODULE_TYPE_SCHOOL_INTERNAL:
+            case WhereModuleType.WHERE_MODULE_TYPE_SAME_CITY:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_SCHOOL_INTERNAL:
+            case StudyBullyModuleType.STUDY_BULLY_MODULE_TYPE_SAME_CITY:
                 if (o instanceof Activity) {
                     Activity activity = (Activity) o;
                     StatisticsComponent.getComponent().statisticsActivity(activity.mActId, moduleType, PageSource.SOURCE_GO_WHERE);

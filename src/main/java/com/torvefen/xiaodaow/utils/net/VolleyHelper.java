@@ -44,7 +44,7 @@ public class VolleyHelper {
         File cacheDir = new File(XDApplication.getInstance().getCacheDir(), "girl");
 
         if (httpStack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 httpStack = new HurlStack();
             } else {
                 httpStack = new HttpClientStack(getHttpClient());

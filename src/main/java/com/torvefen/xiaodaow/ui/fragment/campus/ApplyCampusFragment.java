@@ -287,7 +287,7 @@ public class ApplyCampusFragment extends BaseFragment {
         int enrollmentI = TextUtils.isEmpty(enrollment) ? 0 : Integer.valueOf(enrollment);
         Bundle args = new Bundle();
         args.putInt("entrance", enrollmentI);
-        jumpFragment(105, EntranceSchoolFragment.class, args);
+        jumpFragment(EntranceSchoolFragment.REQUEST_CODE, EntranceSchoolFragment.class, args);
     }
 
     @OnClick(R.id.xi_apply_master_form_club)
@@ -329,13 +329,13 @@ public class ApplyCampusFragment extends BaseFragment {
         // extra key.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 105:
+                case EntranceSchoolFragment.REQUEST_CODE:
                     mViewHolder.setText(R.id.xi_apply_master_form_enrollment_year, data.getStringExtra("entrance"));
                     break;
-                case 513:
+                case ApplyCampusFormClubFragment.REQUEST_CODE:
                     mViewHolder.setText(R.id.xi_apply_master_form_club, data.getStringExtra("campus.club_job"));
                     break;
-                case 514:
+                case ApplyCampusFormReasonFragment.REQUEST_CODE:
                     mViewHolder.setText(R.id.xi_apply_master_form_reason, data.getStringExtra("campus.reason"));
                     break;
             }

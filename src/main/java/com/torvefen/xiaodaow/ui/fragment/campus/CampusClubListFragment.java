@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.campus;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class CampusClubListFragment extends ABaseListFragment<CampusClubListResp
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the result is RESULT_OK (-1) and the request code is 3012. Any other
         // result leaves the list unchanged.
-        if(resultCode == -1 && requestCode == 3012) {
+        if(resultCode == Activity.RESULT_OK && requestCode == CampusAddClubFragment.REQUEST_CODE) {
             onRefresh();
         }
     }

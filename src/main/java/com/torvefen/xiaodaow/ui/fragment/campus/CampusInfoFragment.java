@@ -276,7 +276,7 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
     @OnClick(R.id.xi_campus_school_layout)
     void onClickSchool() {
         // The picked school comes back in onActivityResult under request 2011.
-        CommonUtils.jumpFragment(getFragment(), 2011, SearchSchoolFragment.class);
+        CommonUtils.jumpFragment(getFragment(), SearchSchoolFragment.REQUEST_CODE, SearchSchoolFragment.class);
     }
 
     @Override
@@ -287,13 +287,13 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
             return;
 
         switch (requestCode) {
-            case 550:
+            case CampusEditDataFragment.REQUEST_CODE:
                 // Only the view is updated here. campus keeps its old about text until a reload.
                 if (null != data) {
                     setBriefView(data.getStringExtra("campus.brief"));
                 }
                 break;
-            case 2011:
+            case SearchSchoolFragment.REQUEST_CODE:
                 School school = data.getParcelableExtra("school");
                 // Posts the event and reloads only when the school id changed. A change of name
                 // alone just updates the label and the cache.
@@ -302,7 +302,7 @@ public class CampusInfoFragment extends BaseFragment<ICampusInfo> {
                     reloadData();
                 }
                 break;
-            case 3011:
+            case CampusAdminListFragment.REQUEST_CODE:
                 reloadData();
                 break;
         }

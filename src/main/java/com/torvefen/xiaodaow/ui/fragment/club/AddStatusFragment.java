@@ -45,6 +45,7 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatusType;
 import com.torvefen.xiaodaow.ui.fragment.club.adapter.GridAddPhotoAdapter;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
+import com.torvefen.xiaodaow.ui.fragment.topic.ChooseTopicFragment;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
 import com.torvefen.xiaodaow.ui.widget.TitleBar;
@@ -293,7 +294,7 @@ public class AddStatusFragment extends BaseFragment implements AdapterView.OnIte
                 hideLoading();
                 MaterialToast.makeText(getContext(), "发布成功!").show();
                 // After a post the form is cleared before setResult closes the screen.
-                EventBus.getDefault().post(new ClubInfoChangedEvent(30));
+                EventBus.getDefault().post(new ClubInfoChangedEvent(ClubInfoChangedEvent.DATA_CHANGED_TYPE_STATUS_ADD));
                 resetForm();
                 // Saves true only if the box was shown, was checked and the campus id is above 0,
                 // so a hidden box never stores a stale true.
@@ -486,7 +487,7 @@ public class AddStatusFragment extends BaseFragment implements AdapterView.OnIte
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 4001 carrying data is read as a picked topic. Anything
         // else, including a non-OK 4001, goes to the image picker helper.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4001 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooseTopicFragment.REQUEST_CODE && data != null) {
             TopicEntry topicEntry = new Gson().fromJson(data.getStringExtra("result_topic_entry"), TopicEntry.class);
             if (topicEntry != null) {
                 editTitle.setTopic(topicEntry.getTitle());

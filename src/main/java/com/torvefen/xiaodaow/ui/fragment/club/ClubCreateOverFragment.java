@@ -83,7 +83,7 @@ public class ClubCreateOverFragment extends BaseFragment {
         // Event code 4 is posted only for a model with a non-zero id. It is sent on every exit
         // path: the done button, the back key and the next button.
         if (mClub != null && mClub.id != 0) {
-            EventBus.getDefault().post(new ClubInfoChangedEvent(mClub, 4));
+            EventBus.getDefault().post(new ClubInfoChangedEvent(mClub, ClubInfoChangedEvent.DATA_CHANGED_TYPE_CREATE));
         }
         super.onGoBack();
     }

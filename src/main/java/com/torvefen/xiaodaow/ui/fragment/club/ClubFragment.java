@@ -217,10 +217,10 @@ public class ClubFragment extends BaseFragment<ClubHomeResponse> {
         }
         switch (event.getType()) {
             // Only these event types reload the page. Other types are ignored.
-            case 1:
-            case 3:
-            case 4:
-            case 5:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_FOLLOWED:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_CREATE:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_INFOEDIT:
                 onRefresh();
                 break;
         }

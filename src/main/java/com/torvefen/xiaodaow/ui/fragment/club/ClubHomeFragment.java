@@ -328,7 +328,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
                     // event see the new count at once.
                     mCacheResponse.is_subscribe = 1;
                     mCacheResponse.follow_count++;
-                    EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 1));
+                    EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, ClubInfoChangedEvent.DATA_CHANGED_TYPE_FOLLOWED));
                     onLoadData();
                 }
 
@@ -447,7 +447,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
             return;
         }
         switch (event.getType()) {
-            case 3:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED:
             case 6:
                 // Unregistered before finishing so the closing screen handles no further events.
                 // getReuseActivity is used when the fragment is no longer attached.
@@ -460,7 +460,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
                     activity.finish();
                 }
                 break;
-            case 5:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_INFOEDIT:
                 refreshWhat = 21;
                 onRefresh();
                 break;

@@ -330,7 +330,7 @@ public class ClubInfoEditFragment extends BaseFragment {
                 // the screen stays open with the edits kept.
                 if(resultResponse == null || StringUtils.isEmpty(resultResponse.msg))
                 {
-                    EventBus.getDefault().post(new ClubInfoChangedEvent(mClub,5));
+                    EventBus.getDefault().post(new ClubInfoChangedEvent(mClub,ClubInfoChangedEvent.DATA_CHANGED_TYPE_INFOEDIT));
                     finish();
                     MaterialToast.makeText(getContext(), "编辑成功!").show();
                 }else{

@@ -215,7 +215,7 @@ public class ClubInfoFragment extends BaseFragment {
         switch (event.getType()) {
             // Types 1, 2 and 21 replace the model and redraw everything. Type 3 closes the hosting
             // activity; ClubManagerFragment posts type 3 after a club is dismissed.
-            case 1:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_FOLLOWED:
             case 2:
             case 21:
                 clubModel = event.getClubModel();
@@ -225,7 +225,7 @@ public class ClubInfoFragment extends BaseFragment {
                     mClubUserListData.addAll(clubModel.member_list);
                 mUserListViewAdapter.notifyDataSetChanged();
                 break;
-            case 3:
+            case ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED:
                 // Unregisters before finishing so no further events reach a closing screen.
                 // onDestroy calls unregister again afterwards.
                 EventBus.getDefault().unregister(this);

@@ -169,7 +169,7 @@ public class ClubManagerFragment extends BaseFragment implements CompoundButton.
                     public void onPreAction() {
                         ClubModel clubModel = new ClubModel();
                         clubModel.id = club_id;
-                        EventBus.getDefault().post(new ClubInfoChangedEvent(clubModel, 3));
+                        EventBus.getDefault().post(new ClubInfoChangedEvent(clubModel, ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED));
                     }
                     @Override
                     public void onPostAction() {

@@ -199,7 +199,7 @@ public class SignupMembersFragment extends ABaseListFragment<EnrollmentListRespo
         args.putLong("id", curSignupID);
 
         // Request code 100. The outcome returns through onActivityResult.
-        CommonUtils.jumpFragment(getFragment(), 100, SignupMembeAuditFragment.class, args);
+        CommonUtils.jumpFragment(getFragment(), SignupMembeAuditFragment.requestCode, SignupMembeAuditFragment.class, args);
     }
 
     @Override

@@ -347,13 +347,13 @@ public class OfflineActFragment extends CommActivityListFragment<WisherListRespo
 
         // Marks the activity as wished and bumps the count locally, then reloads the list and
         // scrolls to the first wisher row, past the two headers.
-        if (requestCode == 1125 && resultCode == 200 && mCurActivityDetail != null) {
+        if (requestCode == WantGoFragment.REQUEST_CODE && resultCode == WantGoFragment.RESULT_OK && mCurActivityDetail != null) {
             mCurActivityDetail.wished = 1;
             mCurActivityDetail.wisher_count++;
             mActionBottomLayout.showStatusView(mCurActivityDetail);
             onRefresh();
             myPeopleListView.setSelection(2);
-        }else if(requestCode == 1995 && resultCode == 195){
+        }else if(requestCode == OnLineEnrollFragment.REQUEST_CODE && resultCode == OnLineEnrollFragment.RESULT_OK){
             // Reloads the details, refreshes the cached account, then reopens the want-go screen
             // with the flag set to true.
             mActivityDetailsHeader.onLoadData();

@@ -288,7 +288,7 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
             arg.putString("act_id", mActId);
             FragmentParameter parameter = new FragmentParameter(OnLineEnrollFragment.class, arg) ;
             // Must match the 1995 checked in onActivityResult.
-            parameter.setRequestCode(1995) ;
+            parameter.setRequestCode(OnLineEnrollFragment.REQUEST_CODE) ;
             jumpFragment(parameter);
         }
     }
@@ -317,10 +317,10 @@ public class OnLineCollectFragment extends BaseFragment_<ActDetailsResponse>  im
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the share SDK, whatever the request code.
         SocialSDK.shareToQCallback(requestCode , resultCode , data);
-        if(requestCode == 1995){
+        if(requestCode == OnLineEnrollFragment.REQUEST_CODE){
             // Only result code 195 from the enroll form triggers a reload and a refresh of the
             // cached account info.
-            if ( resultCode==195){
+            if ( resultCode==OnLineEnrollFragment.RESULT_OK){
                 reload();
                 UserApiV1.getLoginAccountInfoCache();
             }

@@ -359,7 +359,7 @@ public class FollowHabitAddListFragment extends ABaseListFragment<ClubHabitRepon
 
 
     public void onEventMainThread(HabitFollowStateChangedEvent event) {
-        if (event != null && event.getTodo() == 0) {
+        if (event != null && event.getTodo() == HabitFollowStateChangedEvent.TODO_REFRESH_DATA) {
             onRefresh();
         }
     }

@@ -290,7 +290,7 @@ public class FollowMainFragment extends ABaseListFragment<ClubHabitReponse> impl
 
 
     public void onEventMainThread(HabitFollowStateChangedEvent event) {
-        if (event != null && event.getTodo() == 0) {
+        if (event != null && event.getTodo() == HabitFollowStateChangedEvent.TODO_REFRESH_DATA) {
             onRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.entry.DragsPhoto;
 import com.torvefen.xiaodaow.model.entry.EditData;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.ProjectListFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -448,7 +450,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                             @Override
                             public void run() {
                                 mListView.setEnabled(true);
-                                jumpFragment(2011,SearchSchoolFragment.class);
+                                jumpFragment(SearchSchoolFragment.REQUEST_CODE,SearchSchoolFragment.class);
                             }
                         }, 1500);
                     } else {
@@ -478,11 +480,11 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
         if (data != null) {
             // A result code of -1 is the platform's RESULT_OK. The text editor returns the mData
             // index that was passed in EditTextModel.setState.
-            if (requestCode == 606 && resultCode == -1) {
+            if (requestCode == EditTextFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 int position = data.getIntExtra("ui.edit.text.state", 0);
                 String text = data.getStringExtra("ui.edit.text");
                 mData.get(position).text = text;
-            }else if (requestCode == 2011 && resultCode == -1) {
+            }else if (requestCode == SearchSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 mSchool = data.getParcelableExtra("school");
                 if (mSchool != null) {
                     // The school's city is copied onto mCacheAccount, and mSchool is kept for
@@ -490,13 +492,13 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                     mCacheAccount.setCity(mSchool.getCity_id());
                     mData.get(6).text = mSchool.getName();
                 }
-            }else if (requestCode == 105 && resultCode == -1){
+            }else if (requestCode == EntranceSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK){
                 String entranceTime = data.getStringExtra("entrance");
                 mData.get(9).text = entranceTime;
-            }else if (requestCode == 2215 && resultCode == 200){
+            }else if (requestCode == PartTimeListFragment.REQUEST_CODE && resultCode == PartTimeListFragment.RESULT_OK){
                 String content = data.getStringExtra("content");
                 mData.get(10).text = content;
-            }else if (requestCode == 2216 && resultCode == 200){
+            }else if (requestCode == ProjectListFragment.REQUEST_CODE && resultCode == ProjectListFragment.RESULT_OK){
                 String content = data.getStringExtra("content");
                 mData.get(11).text = content;
             }
@@ -527,10 +529,10 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                 checkSchoolChoose();
                 break;
             case 8:
-                jumpFragment(2215,PartTimeListFragment.class);
+                jumpFragment(PartTimeListFragment.REQUEST_CODE,PartTimeListFragment.class);
                 break;
             case 9:
-                jumpFragment(2216,ProjectListFragment.class);
+                jumpFragment(ProjectListFragment.REQUEST_CODE,ProjectListFragment.class);
                 break;
             default:
                 // Row 7 opens the entrance picker, except for IDENTIFY_JOB users. The current text
@@ -539,7 +541,7 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
                     int i = TextUtils.isEmpty(mData.get(7).text) ? 0 : Integer.parseInt(mData.get(7).text);
                     Bundle args = new Bundle();
                     args.putInt("entrance",i);
-                    jumpFragment(105,EntranceSchoolFragment.class,args);
+                    jumpFragment(EntranceSchoolFragment.REQUEST_CODE,EntranceSchoolFragment.class,args);
                     break;
                 }
                 EditTextModel editTextModel = null;

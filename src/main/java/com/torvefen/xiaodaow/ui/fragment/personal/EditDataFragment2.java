@@ -1,5 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.newmodel.entry.EditDataModel;
 import com.torvefen.xiaodaow.newmodel.entry.EditTextModel;
+import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.ProjectListFragment;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
@@ -232,19 +234,19 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
                 // The row's year (as loaded, or as just picked) must parse as an integer,
                 // otherwise this click throws NumberFormatException.
                 bundle.putInt("entrance", Integer.valueOf(data.getText()));
-                jumpFragment(105, EntranceSchoolFragment.class, bundle);
+                jumpFragment(EntranceSchoolFragment.REQUEST_CODE, EntranceSchoolFragment.class, bundle);
             }
         }));
         list.add(new EditDataModel("简历信息", "兼职实习", "", new EditDataModel.OnClickListener() {
             @Override
             public void OnClick(EditDataModel data) {
-                jumpFragment(2215, PartTimeListFragment.class);
+                jumpFragment(PartTimeListFragment.REQUEST_CODE, PartTimeListFragment.class);
             }
         }));
         list.add(new EditDataModel("项目经验", "", new EditDataModel.OnClickListener() {
             @Override
             public void OnClick(EditDataModel data) {
-                jumpFragment(2216, ProjectListFragment.class);
+                jumpFragment(ProjectListFragment.REQUEST_CODE, ProjectListFragment.class);
             }
         }));
         list.add(new EditDataModel("自我评价", StringUtils.valueOf(userInfoResponse.getEvaluation()), new EditDataModel.OnClickListener() {
@@ -386,7 +388,7 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
                             @Override
                             public void run() {
                                 mListView.setEnabled(true);
-                                jumpFragment(2011, SearchSchoolFragment.class);
+                                jumpFragment(SearchSchoolFragment.REQUEST_CODE, SearchSchoolFragment.class);
                             }
                         }, 1500);
 
@@ -567,18 +569,18 @@ public class EditDataFragment2 extends BaseFragment<UserInfoResponse> {
         // -1 is Activity.RESULT_OK. The class constant RESULT_OK (1011) is a different value and
         // must not be used here. 2011 and 105 match the jumpFragment calls for school and entrance
         // year.
-        if (requestCode == 606 && resultCode == -1) {
+        if (requestCode == EditTextFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String title = data.getStringExtra("ui.edit.title");
             String content = data.getStringExtra("ui.edit.text");
             // Edited text is both displayed and sent unchanged.
             onRefreshEditText(title, content, content);
-        } else if (requestCode == 2011 && resultCode == -1) {
+        } else if (requestCode == SearchSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mSchool = (School) data.getParcelableExtra("school");
             if (mSchool != null) {
                 onRefreshEditText("院校", mSchool.getName(), "" + mSchool.getId());
             }
 
-        } else if (requestCode == 105 && resultCode == -1) {
+        } else if (requestCode == EntranceSchoolFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String content = data.getStringExtra("entrance");
             onRefreshEditText("入学年份", content, content);
         }

@@ -64,7 +64,7 @@ public class MyFriends_addFragment extends SearchClassmateFragment {
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 InputMethodUtils.hideMethod(getContext(), mSearchKeyword);
                 if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 startSearch();

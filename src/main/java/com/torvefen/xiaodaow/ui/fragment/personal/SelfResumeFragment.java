@@ -96,7 +96,7 @@ public class SelfResumeFragment extends PublishActivityWebEdit{
                 if (position == 0) {
                     // Request code 1010 is matched in onActivityResult, together with result 1011,
                     // to reload the page.
-                    CommonUtils.jumpFragment(getFragment(), 1010, EditDataFragment2.class);
+                    CommonUtils.jumpFragment(getFragment(), EditDataFragment2.REQUEST_CODE, EditDataFragment2.class);
                 } else {
                     // The user id is cast to int, so ids above Integer.MAX_VALUE wrap. For
                     // example, 2147483648 becomes -2147483648. The shared link is the page URL.
@@ -115,7 +115,7 @@ public class SelfResumeFragment extends PublishActivityWebEdit{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match. Any other result leaves the page as it is.
-        if (requestCode == 1010 && resultCode == 1011) {
+        if (requestCode == EditDataFragment2.REQUEST_CODE && resultCode == EditDataFragment2.RESULT_OK) {
             refresh();
         }
     }

@@ -128,7 +128,7 @@ public class UserHabitListFragment extends ABaseListFragment<UserHabitListRespon
     public void onEventMainThread(HabitFollowStateChangedEvent event) {
         if (event != null) {
             int todo = event.getTodo();
-            if (todo == 0) {
+            if (todo == HabitFollowStateChangedEvent.TODO_REFRESH_DATA) {
                 onRefresh();
             }
         }

@@ -81,7 +81,7 @@ public class ActiveClubFragment extends AbsFragment {
         // A result set earlier is kept. Code 403 is reported only when nothing was set before
         // leaving.
         if (!hasResult()) {
-            setResult(403);
+            setResult(RESULT_CANCEL);
         }
         finish();
     }

@@ -99,7 +99,7 @@ public class SelectorTextView extends FontStyleTextView {
      */
     public void setBackgroundSelector(Drawable... selector) {
         // View.setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.setBackground(new DrawableStateSelector(getContext(), selector));
         } else {
             super.setBackgroundDrawable(new DrawableStateSelector(getContext(), selector));

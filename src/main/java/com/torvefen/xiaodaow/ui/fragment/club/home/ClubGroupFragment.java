@@ -75,7 +75,7 @@ public class ClubGroupFragment extends ClubBaseFragment<ClubGroupResponse> {
             // The first load only sets the flag. Later loads post a type 110 event before the
             // request.
             if (isFirstLoad) {
-                EventBus.getDefault().post(new ClubInfoChangedEvent(mClubModel.id, 110));
+                EventBus.getDefault().post(new ClubInfoChangedEvent(mClubModel.id, ClubInfoChangedEvent.DATA_CHANGED_TYPE_REFRESH_GROUP));
             }
             isFirstLoad = true;
             ClubGroupApi.getClubGroupList(mClubModel.id, skip, limit, getCallback());
@@ -90,7 +90,7 @@ public class ClubGroupFragment extends ClubBaseFragment<ClubGroupResponse> {
                 case 111:
                     mClubModel = event.getClubModel();
                     break;
-                case 105:
+                case ClubInfoChangedEvent.DATA_CHANGED_TYPE_UPDATA_GROUP:
                     // reload the group list
                     onRefresh();
                     break;

@@ -338,7 +338,7 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
                                     EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 104));
                                     break;
                                 case REFRESH_INFO:
-                                    EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 103));
+                                    EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, ClubInfoChangedEvent.DATA_CHANGED_TYPE_UPDATA_INFO));
                                     break;
                                 case REFRESH_ALL:
                                     EventBus.getDefault().post(new ClubInfoChangedEvent(mCacheResponse, 100));
@@ -594,10 +594,10 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
             if(event.getClubModel() != null){
                 if (event.getClubModel().id == mCacheResponse.id){
                     switch (event.getType()) {
-                        case 110:
+                        case ClubInfoChangedEvent.DATA_CHANGED_TYPE_REFRESH_GROUP:
                             onLoadData(REFRESH_GROUP);
                             break;
-                        case 102:
+                        case ClubInfoChangedEvent.DATA_CHANGED_TYPE_REFRESH_INFO:
                             onLoadData(REFRESH_INFO);//更新社团信息
                             break;
                         case 101:
@@ -613,8 +613,8 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
             if(event.getClubModel() != null){
                 if (event.getClubModel().id == mCacheResponse.id) {
                     switch (event.getType()) {
-                        case 3:
-                        case 7:
+                        case ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED:
+                        case ClubInfoChangedEvent.DATA_CHANGED_TYPE_QUIT:
                             // Unregistering first stops any further events from reaching this
                             // fragment while its activity finishes.
                             EventBus.getDefault().unregister(this);
@@ -628,7 +628,7 @@ public class ClubHomeFragment extends BaseLazyFragment<ClubModel> {
                                 activity.finish();
                             }
                             break;
-                        case 5:
+                        case ClubInfoChangedEvent.DATA_CHANGED_TYPE_INFOEDIT:
                             onRefresh();// 刷新自己
                             break;
                         case 8:

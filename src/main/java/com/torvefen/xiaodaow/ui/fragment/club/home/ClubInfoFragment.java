@@ -61,7 +61,7 @@ public class ClubInfoFragment extends ClubBaseFragment<ClubInfoFragment.ClubInfo
         }else {
             // The first load only sets the flag. Later loads post a type 102 event.
             if (isFirstLoad) {
-                EventBus.getDefault().post(new ClubInfoChangedEvent(clubModel.id, 102));
+                EventBus.getDefault().post(new ClubInfoChangedEvent(clubModel.id, ClubInfoChangedEvent.DATA_CHANGED_TYPE_REFRESH_INFO));
             }
             isFirstLoad = true;
             // no request here: the list is filled from the club model in notifyDataSetChanged()
@@ -85,11 +85,11 @@ public class ClubInfoFragment extends ClubBaseFragment<ClubInfoFragment.ClubInfo
         // Accepts events for the club already held, or for any club while none is held.
         if (event != null && event.getClubModel() != null && (clubModel == null || clubModel.id == event.getClubModel().id)) {
             switch (event.getType()) {
-                case 1:
+                case ClubInfoChangedEvent.DATA_CHANGED_TYPE_FOLLOWED:
                     clubModel = event.getClubModel();
                     notifyDataSetChanged();
                     break;
-                case 3:
+                case ClubInfoChangedEvent.DATA_CHANGED_TYPE_DISMISSED:
                     // Unregisters before finishing the host activity, so no further events reach
                     // this fragment.
                     EventBus.getDefault().unregister(this);
@@ -97,7 +97,7 @@ public class ClubInfoFragment extends ClubBaseFragment<ClubInfoFragment.ClubInfo
                     break;
                 case 100:
                 // Types 1, 100 and 103 all replace the model and rebuild the row.
-                case 103:
+                case ClubInfoChangedEvent.DATA_CHANGED_TYPE_UPDATA_INFO:
                     clubModel = event.getClubModel();
                     notifyDataSetChanged();
                     break;

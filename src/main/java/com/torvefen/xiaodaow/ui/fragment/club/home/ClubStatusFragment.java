@@ -245,7 +245,7 @@ public class ClubStatusFragment extends ClubBaseFragment<ClubStatusResponse>
         if(event != null) {
             // Type 30 is handled for every club, before the club check below.
             switch (event.getType()){
-                case 30:
+                case ClubInfoChangedEvent.DATA_CHANGED_TYPE_STATUS_ADD:
                     mParallaxListView.setSelection(0);
                     onRefresh();
                     return;

@@ -239,7 +239,7 @@ public class ClubGroupEditFragment extends BaseFragment {
             public void onSuccess(ResultResponse msg) {
                 hideLockLoading();
                 MaterialToast.makeText(getContext(), "编辑成功!").show();
-                EventBus.getDefault().post(new ClubInfoChangedEvent(mClubGroupSetModel.groupId, 105));
+                EventBus.getDefault().post(new ClubInfoChangedEvent(mClubGroupSetModel.groupId, ClubInfoChangedEvent.DATA_CHANGED_TYPE_UPDATA_GROUP));
                 finish();
                 String logo = jsonObject.get(TYPE_LOGO);
                 String name = jsonObject.get(TYPE_NAME);

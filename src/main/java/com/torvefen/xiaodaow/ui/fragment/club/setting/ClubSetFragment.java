@@ -192,7 +192,7 @@ public class ClubSetFragment extends BaseFragment {
             public void onSuccess(ResultResponse msg) {
                 hideLoading();
                 onGoBack();
-                EventBus.getDefault().post(new ClubInfoChangedEvent(clubId, 8));
+                EventBus.getDefault().post(new ClubInfoChangedEvent(clubId, ClubInfoChangedEvent.DATA_CHANGED_TYPE_UNFOLLOW));
                 MaterialToast.makeText(getContext(), "操作成功").show();
             }
 
