@@ -4,10 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.MaterialTab;
-import com.torvefen.xiaodaow.ui.widget.MaterialTabHost;
 
 // Generated code from Butter Knife. Do not modify!
 public class MainActivity$$ViewInjector<T extends com.torvefen.xiaodaow.ui.MainActivity> implements ButterKnife.Injector<T> {

@@ -1,9 +1,5 @@
 package com.torvefen.xiaodaow.view;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;

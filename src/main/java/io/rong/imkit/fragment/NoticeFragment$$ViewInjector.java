@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 /**
  * Binds the notice list by id. findRequiredView fails if fragment_notice has no xi_notice_list.

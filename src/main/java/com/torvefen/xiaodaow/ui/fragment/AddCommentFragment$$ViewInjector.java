@@ -1,12 +1,9 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.grid.NoSlideGridView;
 import com.torvefen.xiaodaow.R;
 
 /**

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.view.DropDownLayout;
-import com.torvefen.xiaodaow.view.PinnedHeaderListView;
 
 public class CategoryFragment$$ViewInjector<T extends CategoryFragment> implements ButterKnife.Injector<T> {
 

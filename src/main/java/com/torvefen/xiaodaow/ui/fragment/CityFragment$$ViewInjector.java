@@ -1,13 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.LetterListView;
 
 public class CityFragment$$ViewInjector<T extends CityFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

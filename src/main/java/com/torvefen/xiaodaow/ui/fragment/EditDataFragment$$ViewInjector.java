@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 

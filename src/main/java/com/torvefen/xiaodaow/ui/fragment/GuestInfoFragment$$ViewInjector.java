@@ -5,9 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.DragGridView;
 
 /**
  * Generated code from Butter Knife. Do not modify!

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 public class GuestListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.GuestListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 /**
  * Binds mWorksList to xi_vot_details_list. findRequiredView fails if the layout lacks it, and

@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 /**
  * Binds the pager and tab strip by id. If either is missing from the layout, findRequiredView

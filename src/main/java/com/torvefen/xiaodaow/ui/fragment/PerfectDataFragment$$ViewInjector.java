@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.library.widget.CircleImageView;
 
 public class PerfectDataFragment$$ViewInjector<T extends PerfectDataFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

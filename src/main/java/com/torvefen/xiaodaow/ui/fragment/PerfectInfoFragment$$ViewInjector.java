@@ -1,15 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.style.FontStyleEditText;
-
-import net.evtatec.widget.materialradio.MaterialRadioGroup;
 
 /**
  * Binds the four views and three click handlers. findRequiredView fails when an id is missing from

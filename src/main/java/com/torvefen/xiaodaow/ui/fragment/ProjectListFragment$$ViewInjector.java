@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 /**
  * Binds the list view. Injection fails if the layout has no xi_only_list.

@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.view.TKLoadMoreListView;
 
 public class SchoolSelectFragment$$ViewInjector<T extends SchoolSelectFragment> implements ButterKnife.Injector<T> {
 

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.library.view.pager.ViewPager;
 
 /**
  * Binds only the pager. The switch button comes from the title bar in attachTitleBar.

@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.imagepager.ImageViewPager;
 
 public class VotContentFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.VotContentFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

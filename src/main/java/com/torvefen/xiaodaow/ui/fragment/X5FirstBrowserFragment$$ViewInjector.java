@@ -4,9 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.scroll.PullX5WebView;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ProgressLoading;
 
 public class X5FirstBrowserFragment$$ViewInjector<T extends X5FirstBrowserFragment> implements ButterKnife.Injector<T> {
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.widget.ImprovedSwipeLayout;
 import com.torvefen.xiaodaow.R;
 
 public class SelfFragment$$ViewInjector<T extends SelfFragment> implements ButterKnife.Injector<T> {

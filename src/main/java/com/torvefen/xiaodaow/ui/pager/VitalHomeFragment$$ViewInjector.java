@@ -1,14 +1,11 @@
 package com.torvefen.xiaodaow.ui.pager;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.view.LocationProgressBar;
-import com.torvefen.xiaodaow.view.PinnedHeaderListView;
 
 public class VitalHomeFragment$$ViewInjector<T extends VitalHomeFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

@@ -1,15 +1,11 @@
 package com.torvefen.xiaodaow.ui.pager;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.library.widget.CircleImageView;
-import com.torvefen.xiaodaow.view.PtrScrollView;
 
 public class VitalSelfFragment$$ViewInjector<T extends VitalSelfFragment> implements ButterKnife.Injector<T> {
 

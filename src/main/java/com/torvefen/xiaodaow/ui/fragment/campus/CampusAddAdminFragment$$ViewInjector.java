@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.campus;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 /**
  * Binds the list, the search field and the cancel button. Each view is required, so a layout

@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.widget.MyRadioGroup;
 import com.torvefen.xiaodaow.R;
 
 public class ClubCreateTypeChooseFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.ClubCreateTypeChooseFragment> implements ButterKnife.Injector<T> {

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.widget.pulltozoomview.PullToZoomScrollViewEx;
 import com.torvefen.xiaodaow.R;
 
 public class ClubGroupInfoFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.ClubGroupInfoFragment> implements ButterKnife.Injector<T> {

@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.widget.LinearView;
 import com.torvefen.xiaodaow.R;
 
 /**

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.widget.switchbutton.SwitchButton;
 import com.torvefen.xiaodaow.R;
 
 /**

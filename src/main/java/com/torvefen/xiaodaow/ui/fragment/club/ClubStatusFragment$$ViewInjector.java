@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.SoftKeyboardListenerLayout;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 
 public class ClubStatusFragment$$ViewInjector<T extends ClubStatusFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

@@ -1,15 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
-import com.torvefen.library.widget.ImprovedSwipeLayout;
-import com.torvefen.library.widget.tabheadscroll.ScrollableLayout;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 public class HotActivitiesFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.HotActivitiesFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

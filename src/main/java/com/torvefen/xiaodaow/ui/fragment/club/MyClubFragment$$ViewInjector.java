@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.view.grid.NoSlideGridView;
 import com.torvefen.xiaodaow.R;
 
 public class MyClubFragment$$ViewInjector<T extends MyClubFragment> implements ButterKnife.Injector<T> {

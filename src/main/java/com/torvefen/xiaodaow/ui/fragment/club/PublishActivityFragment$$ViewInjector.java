@@ -1,8 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -4,9 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.view.scroll.PullX5WebView;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ProgressLoading;
 
 public class PublishActivtiyBaseWeb$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.PublishActivtiyBaseWeb> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

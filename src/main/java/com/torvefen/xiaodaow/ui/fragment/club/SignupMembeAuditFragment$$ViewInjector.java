@@ -1,12 +1,9 @@
 package com.torvefen.xiaodaow.ui.fragment.club;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.widget.NumEditText;
 import com.torvefen.xiaodaow.R;
 
 public class SignupMembeAuditFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.club.SignupMembeAuditFragment> implements ButterKnife.Injector<T> {

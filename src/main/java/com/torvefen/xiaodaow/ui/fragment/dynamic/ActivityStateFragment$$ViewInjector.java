@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

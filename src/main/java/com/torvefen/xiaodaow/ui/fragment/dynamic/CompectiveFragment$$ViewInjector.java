@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 /**
  * Binds the tab strip and the pager. Both are required and cast to their field types, so a missing

@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.InputListFragment$$ViewInjector;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 /**
  * Butter Knife view injector. The superclass injects the inherited fields before the fields

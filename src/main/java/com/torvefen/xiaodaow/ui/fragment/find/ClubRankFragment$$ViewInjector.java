@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 public class ClubRankFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.find.ClubRankFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

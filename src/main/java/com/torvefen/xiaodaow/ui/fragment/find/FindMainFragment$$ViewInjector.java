@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 public class FindMainFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.find.FindMainFragment> implements ButterKnife.Injector<T> {
   /**

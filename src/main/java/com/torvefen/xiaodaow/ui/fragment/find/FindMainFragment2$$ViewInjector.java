@@ -1,16 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.find;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.xiaodaow.ui.view.ViewPagerWrapper;
-import com.torvefen.library.widget.ImprovedSwipeLayout;
-import com.torvefen.library.widget.tabheadscroll.ScrollableLayout;
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 /**
  * This class uses the {@link butterknife.ButterKnife.Injector} to inject views and listeners

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 /**
  * This class uses the {@link butterknife.ButterKnife.Injector} to inject views and listeners

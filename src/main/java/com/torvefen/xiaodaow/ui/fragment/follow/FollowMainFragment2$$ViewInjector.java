@@ -1,14 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.follow;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 
 public class FollowMainFragment2$$ViewInjector<T extends FollowMainFragment2> implements ButterKnife.Injector<T> {
 

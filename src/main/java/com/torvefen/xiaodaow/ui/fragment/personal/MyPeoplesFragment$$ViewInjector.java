@@ -1,13 +1,11 @@
 package com.torvefen.xiaodaow.ui.fragment.personal;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 /**
  * ButterKnife binder for MyPeoplesFragment. findRequiredView throws if an id is missing from the

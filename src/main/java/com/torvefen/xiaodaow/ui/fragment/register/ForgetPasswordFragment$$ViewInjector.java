@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.register;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.torvefen.library.view.selector.SelectorTextView;
 import com.torvefen.xiaodaow.R;
 
 public class ForgetPasswordFragment$$ViewInjector<T extends ForgetPasswordFragment> implements ButterKnife.Injector<T> {

@@ -1,11 +1,9 @@
 package com.torvefen.xiaodaow.ui.fragment.register;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.torvefen.library.widget.MyRadioGroup;
 import com.torvefen.xiaodaow.R;
 
 /**

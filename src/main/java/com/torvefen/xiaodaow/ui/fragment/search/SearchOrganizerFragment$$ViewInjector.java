@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
-import com.torvefen.xiaodaow.ui.widget.SearchEmptyView;
 
 public class SearchOrganizerFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.search.SearchOrganizerFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

@@ -1,10 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.club.home;
 
 import android.view.View;
-import android.view.ViewStub;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

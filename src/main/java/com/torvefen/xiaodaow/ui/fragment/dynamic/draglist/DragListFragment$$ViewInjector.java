@@ -1,12 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.dynamic.draglist;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.dragsort.DragSortListView;
 
 public class DragListFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.dynamic.draglist.DragListFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

@@ -1,14 +1,10 @@
 package com.torvefen.xiaodaow.ui.fragment.find.club;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 public class ClubRankFragment$$ViewInjector<T extends ClubRankFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {

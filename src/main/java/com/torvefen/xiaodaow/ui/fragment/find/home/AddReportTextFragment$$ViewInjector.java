@@ -1,8 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.find.home;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.ListViewEx;
 
 public class HabitStatusListFragment$$ViewInjector<T extends HabitStatusListFragment>
     implements ButterKnife.Injector<T> {

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvefen.xiaodaow.R;
-import com.torvefen.xiaodaow.ui.widget.BubbleSeekBarNew;
 
 @SuppressWarnings("unchecked")
 public class AddTargetWeekFragment$$ViewInjector<T extends com.torvefen.xiaodaow.ui.fragment.habit.target.AddTargetWeekFragment> implements ButterKnife.Injector<T> {

@@ -1,7 +1,6 @@
 package com.torvefen.xiaodaow.ui.fragment.personal.money;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
