@@ -1,7 +1,8 @@
 // Stand-in for JsonDataRequest of the app's modified volley (an add-on no registry serves), built
 // on volley 1.0.19: a request whose JSON answer is parsed with Gson into the given response class
 // and handed to a ListenerWrapper. Parameters go in the query string for GET and in the form
-// body otherwise. setShowDialog(boolean) is the show-loading flag its callers set (kept, shown by no one here).
+// body otherwise. setShowDialog(boolean) is the show-loading flag its callers set (kept, shown by no
+// one here).
 package com.android.volley.toolbox;
 
 import android.net.Uri;

@@ -26,11 +26,6 @@ public class RequestParameter {
         return this;
     }
 
-    /** Puts a text value, as put(String, Object) does. */
-    public RequestParameter putText(String key, Object value) {
-        return put(key, value);
-    }
-
     /** Sets the request method (a volley Request.Method value). */
     public void setMethod(int method) {
         mMethod = method;

@@ -32,7 +32,6 @@ import com.torvefen.xiaodaow.model.domain.ResultResponse;
 import com.torvefen.xiaodaow.model.domain.UserInfoResponse;
 import com.torvefen.xiaodaow.model.domain.WisherListResponse;
 import com.torvefen.xiaodaow.model.entry.ActivityWisher;
-import com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineEnrollFragment;
 import com.torvefen.xiaodaow.ui.view.list.LoadMoreListView;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
 import com.torvefen.xiaodaow.ui.widget.MenuItem;
@@ -396,8 +395,8 @@ public class ActDetailsFragment extends BaseListFragment<WisherListResponse>
         if(requestCode == WantGoFragment.REQUEST_CODE && resultCode == WantGoFragment.RESULT_OK){
             // 更新报名列表
             onRefresh();
-        } else if(requestCode == OnLineEnrollFragment.REQUEST_CODE
-            && resultCode == OnLineEnrollFragment.RESULT_OK){
+        } else if(requestCode == com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineEnrollFragment.REQUEST_CODE
+            && resultCode == com.torvefen.xiaodaow.ui.fragment.dynamic.OnLineEnrollFragment.RESULT_OK){
             // 刷新头部数据和用户资料
             mActivityDetailsHeader.onLoadData();
             UserApiV1.getLoginAccountInfo(AppStatusManager.getInstance().getUserId(), getUserDataInfoCallback());

@@ -584,8 +584,8 @@ public class JoinActFragment extends BasePtrFragment<JoinActData> {
             return;
         }
         parameter = new RequestParameter();
-        parameter.putText("mid", XDApplication.getInstance().account.mid);
-        parameter.putText("id", actId);
+        parameter.put("mid", XDApplication.getInstance().account.mid);
+        parameter.put("id", actId);
         loadPage(0, parameter);
     }
 

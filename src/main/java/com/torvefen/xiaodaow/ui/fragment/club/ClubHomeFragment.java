@@ -37,7 +37,6 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
 import com.torvefen.xiaodaow.ui.fragment.UIHelper;
 import com.torvefen.xiaodaow.ui.fragment.club.home.ClubActivityFragment;
 import com.torvefen.xiaodaow.ui.fragment.club.inner.ClubInfoChangedEvent;
-import com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment;
 import com.torvefen.xiaodaow.ui.view.PagerSlidingTabStrip;
 import com.torvefen.xiaodaow.ui.widget.EmptyLayout;
 import com.torvefen.xiaodaow.ui.widget.MaterialToast;
@@ -429,7 +428,7 @@ public class ClubHomeFragment extends BaseFragment<ClubModel> implements SwipeRe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ApplyClubFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             MaterialToast.makeText(getContext(), "申请加入成功").show();
-        } else if (requestCode == ClubManagerFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == com.torvefen.xiaodaow.ui.fragment.club.setting.ClubManagerFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (mCacheResponse != null) {
                 // A missing extra reads as 0, meaning not recruiting. The footer button is not
                 // redrawn here; it changes on the next setRoleStateView.
