@@ -187,13 +187,13 @@ public class ViewHolder {
 	}
 
 	/**
-	 * 同{@link #setImageUrl}
+	 * 同{@link #setText(int, CharSequence)}
 	 * @param viewId
 	 * @param text
 	 * @return
 	 */
 	public ViewHolder setText(int viewId, String text) {
-		return setImageUrl(viewId, text);
+		return setText(viewId, (CharSequence) text);
 	}
 
 	/**
