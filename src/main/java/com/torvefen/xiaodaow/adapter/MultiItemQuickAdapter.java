@@ -71,25 +71,25 @@ public abstract class MultiItemQuickAdapter<T extends MultiItemEntity> extends Q
             layouts = new ArrayList<>();
         }
             // The view type is the index of the first registration holding the type, so it runs
-            // from 0 to getViewTypeCount()-1. Unknown types share 0.
+            // from 0 to getViewTypeCount()-1. Unknown types share the last one, layouts.size().
             int type = mData.get(position).getItemType();
             for (int i = 0; i < layouts.size(); i++) {
                  if (layouts.get(i).containsKey(type))
                  return i;
             }
-        return 0;
+        return layouts.size();
     }
 
     /**
      * Return the number of types of Views that will be returned by this adapter,
-     * one for each registered item type.
+     * one for each registered item type and one that unregistered types share.
      */
     @Override
     public int getViewTypeCount() {
         if (layouts==null) {
             layouts = new ArrayList<>();
         }
-        return layouts.size();
+        return layouts.size() + 1;
     }
 
 

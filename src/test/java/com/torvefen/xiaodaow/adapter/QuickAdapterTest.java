@@ -3,9 +3,11 @@ package com.torvefen.xiaodaow.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvefen.xiaodaow.adapter.view.IViewHolder;
+import com.torvefen.xiaodaow.newmodel.entry.MultiItemEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +103,36 @@ public class QuickAdapterTest {
         View rebound = adapter.getView(1, plain, parent);
         assertNotSame(plain, rebound);
         assertNotNull(rebound.findViewById(android.R.id.text2));
+    }
+
+    private static class Entry extends MultiItemEntity {
+        Entry(int type) {
+            itemType = type;
+        }
+    }
+
+    @Test
+    public void aRowOfAnUnregisteredTypeIsNotBuiltOnARegisteredTypesRow() {
+        MultiItemQuickAdapter<Entry> adapter = new MultiItemQuickAdapter<Entry>(context, new ArrayList<Entry>()) {
+            {
+                addItemType(0, android.R.layout.simple_list_item_2);
+            }
+
+            @Override
+            protected void convert(IViewHolder viewHolder, Entry item, int position) {
+                viewHolder.setText(android.R.id.text1, "type " + item.getItemType());
+            }
+        };
+        adapter.add(new Entry(0));
+        ListView list = new ListView(context);
+        list.setAdapter(adapter);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            // the list lays the row out again after it becomes one of a type never registered
+            adapter.set(0, new Entry(5));
+        }
+        assertEquals("type 5", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertNull(list.getChildAt(0).findViewById(android.R.id.text2));
     }
 }
