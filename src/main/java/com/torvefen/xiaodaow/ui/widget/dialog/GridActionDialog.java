@@ -149,7 +149,7 @@ public class GridActionDialog extends BaseDialog implements View.OnClickListener
             View view = LayoutInflater.from(getContext()).inflate(R.layout.gridview_dialog_item, null);
 
             CircleImageView actionLogo = (CircleImageView) view.findViewById(R.id.actionLogo);
-            TextView actionName = (TextView) view.findViewById(R.id.actionLogo);
+            TextView actionName = (TextView) view.findViewById(R.id.actionName);
 
             Action action = getItem(position);
 
