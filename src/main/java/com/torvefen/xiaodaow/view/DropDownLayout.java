@@ -96,6 +96,7 @@ public class DropDownLayout extends FrameLayout implements
 			// Without animation the shadow view's visibility is left as it is.
 			if (isShowing() || contentGroup.getVisibility() == VISIBLE)
 				return;
+			contentGroup.setTranslationY(0);
 			contentGroup.setVisibility(VISIBLE);
 			setShowing(true);
 		}

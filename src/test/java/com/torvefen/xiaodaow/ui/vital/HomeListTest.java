@@ -2,6 +2,7 @@ package com.torvefen.xiaodaow.ui.vital;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.torvefen.xiaodaow.ui.VitalActivity;
 import com.torvefen.xiaodaow.ui.fragment.CategoryFragment;
 import com.torvefen.xiaodaow.ui.fragment.SchoolSelectFragment;
 import com.torvefen.xiaodaow.ui.pager.VitalHomeFragment;
+import com.torvefen.xiaodaow.view.DropDownLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,15 @@ public class HomeListTest extends VitalFlow {
         shows(sport, "清华马拉松");
         waitUntil("the category's activities only", () -> !shownTexts(sport).contains("清华读书讲座")
                 && !shownTexts(sport).contains("北大夜跑"));
+        // the title's drop-down, slid shut after it showed, comes back in sight when shown without its slide
+        DropDownLayout drop = (DropDownLayout) category.findViewById(R.id.xi_category_drop_down_layout);
+        drop.toggle();
+        View types = drop.getContentView();
+        waitUntil("the drop-down's list laid out", () -> types.getHeight() > 0);
+        drop.toggle();
+        waitUntil("the drop-down hidden", () -> !drop.isShowing());
+        drop.showContent(false);
+        waitUntil("the drop-down's list in sight", () -> types.getGlobalVisibleRect(new Rect()));
 
         // the title bar's search finds an activity by a word of its title; it is still 首页's after a look at 消息,
         // which builds 发现 beside it
