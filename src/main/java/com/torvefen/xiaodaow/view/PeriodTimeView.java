@@ -63,6 +63,11 @@ public class PeriodTimeView extends View {
     public PeriodTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        // The sp text defaults become pixels before the attributes are read, because
+        // getDimensionPixelSize returns pixels and falls back to these values.
+        titleSize = sp2px(getContext(), titleSize);
+        timeSize = sp2px(getContext(), timeSize);
+
         if (attrs != null) {
             // Styled attributes override the defaults above. Empty texts and empty formats keep
             // the defaults.
@@ -104,12 +109,10 @@ public class PeriodTimeView extends View {
     }
 
     /**
-     * Converts the size fields to pixels in place, once. Text defaults are in sp; line and
-     * triangle defaults are in dp.
+     * Converts the line and triangle sizes from dp to pixels in place, once. The text sizes are
+     * pixels already.
      */
     private void initPaints() {
-        titleSize = sp2px(getContext(), titleSize);
-        timeSize = sp2px(getContext(), timeSize);
         lineWidth = dp2px(getContext(), lineWidth);
         triangleWidth = dp2px(getContext(), triangleWidth);
 
