@@ -69,6 +69,7 @@ public class PublishActivityWebEdit extends PublishActivtiyBaseWeb
         super.setListener();
         webView.setOnChromeClientHandler(this);
         if (!TextUtils.isEmpty(editActivityUrl)) {
+            mAppUrl = editActivityUrl;
             webView.loadUrl(editActivityUrl + (editActivityUrl.contains("?") ? "&inApp=1" : "?inApp=1"));
         }
     }

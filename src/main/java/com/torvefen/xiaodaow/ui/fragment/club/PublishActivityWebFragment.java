@@ -44,6 +44,8 @@ public class PublishActivityWebFragment extends PublishActivtiyBaseWeb {
         mName = mSubType == 1 ? tmpClub.cityname : tmpClub.schoolname;
         //发布活动页面
         mServerUrl = bundle.getString("url", "http://www.publisher.example/mobile/organization/publish");
+        //右上角默认菜单，点击跳到发布介绍页
+        defaultMenu = getString(R.string.xs_publish_act_scan);
     }
 
     @Override
@@ -64,6 +66,7 @@ public class PublishActivityWebFragment extends PublishActivtiyBaseWeb {
     protected void setListener() {
         super.setListener();
         if (!TextUtils.isEmpty(mServerUrl)) {
+            mAppUrl = mServerUrl;
             webView.loadUrl(mServerUrl + (mServerUrl.contains("?") ? "&inApp=1" : "?inApp=1"));
         }
     }

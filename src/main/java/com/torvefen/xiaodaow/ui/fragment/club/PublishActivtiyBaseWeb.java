@@ -44,6 +44,8 @@ import com.torvefen.xiaodaow.utils.XLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -142,6 +144,11 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
             @Override
             public void handler(String data, CallBackFunction function) {
                 XLog.i("getUserInfo","handler = submitFromWeb, data from web = " + data);
+                // the access token goes only to pages of the site that the app opened
+                if(!isAppPage()){
+                    function.onCallBack("{\"error\": \"user info unavailable\"}");
+                    return;
+                }
                 try{
                     String tmpstring = "{'uid':%s,'username':'%s','access_token':'%s','nickname':'%s','logo':'%s','city_name':'%s','city_id':%s,'school_name':'%s','school_id':%s}";
                     UserInfoResponse user = AccountManager.getInstance().getUserInfo();
@@ -250,6 +257,16 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
     }
 
     CallBackFunction curCallBackFunction;
+    /** The page that the app opened, and the page shown in the web view as its loading started and finished. */
+    String mAppUrl, mPageUrl;
+
+    /** Whether the page shown is of the origin (scheme, host and port) of the page that the app opened. */
+    private boolean isAppPage(){
+        HttpUrl page = TextUtils.isEmpty(mPageUrl) ? null : HttpUrl.parse(mPageUrl);
+        HttpUrl app = TextUtils.isEmpty(mAppUrl) ? null : HttpUrl.parse(mAppUrl);
+        return page != null && app != null && page.scheme().equals(app.scheme())
+                && page.host().equals(app.host()) && page.port() == app.port();
+    }
 
     private static String jsonEscape(Object value){
         String quoted = JSONObject.quote(String.valueOf(value));
@@ -278,6 +295,7 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
 
     @Override
     public void onLoadingStart(WebView webView, String url) {
+        mPageUrl = url;
         if(!isFragmentFinished()) {
             mProgressLoading.setVisibility(View.VISIBLE);
             mProgressLoading.start();
@@ -286,6 +304,7 @@ public class PublishActivtiyBaseWeb extends IRegisterBaseFragment implements X5B
 
     @Override
     public void onLoadingFinish(WebView webView, String url) {
+        mPageUrl = url;
         if(!isFragmentFinished()) {
             mProgressLoading.setStatus(false);
         }

@@ -31,6 +31,7 @@ import static com.torvefen.xiaodaow.ui.AppFlow.next;
 import static com.torvefen.xiaodaow.ui.AppFlow.tap;
 import static com.torvefen.xiaodaow.ui.AppFlow.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +71,9 @@ public class PublishActivityWebFragmentTest {
         ReuseActivity form = next(home, PublishActivityWebFragment.class);
         web = webView(form.getWindow().getDecorView());
         engine = shadowOf(web).getWebViewClient();
-        assertTrue(shadowOf(web).getLastLoadedUrl(),
-                shadowOf(web).getLastLoadedUrl().endsWith("/mobile/organization/publish?oid=" + club + "&inApp=1"));
-        engine.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/mobile/organization/publish?oid=" + club + "&inApp=1"));
+        engine.onPageFinished(web, url);
 
         // the form's script on loading: the club it publishes for, then its title and submit button
         assertEquals(club, new JSONObject(page("getOrganizationId", "", 1).getString("responseData")).getLong("oid"));
@@ -80,6 +81,14 @@ public class PublishActivityWebFragmentTest {
         // the member's details, as JSON the page's script parses (strictly, as JSON.parse does)
         assertEquals(1001, new Gson().getAdapter(JsonObject.class).fromJson(page("getUserInfo", "", 5)
                 .getString("responseData")).get("school_id").getAsLong());
+        // a page of another site, followed from the form, gets no access token
+        engine.onPageFinished(web, "https://www.example.org/");
+        assertFalse(page("getUserInfo", "", 6).getString("responseData").contains("access_token"));
+        engine.onPageFinished(web, url);
+        // before the page names it, the title bar's button opens the publish introduction
+        assertTrue(texts(form).contains(JobSupport.string(R.string.xs_publish_act_scan)));
+        tap(form, android.R.id.button1);
+        next(form, PublishActivityFragment.class).finish();
         page("changeTitle", "{\"title\":\"发布活动\",\"rightItemTitle\":\"提交\"}", 3);
         assertTrue(texts(form).contains("提交"));
 
