@@ -9,6 +9,6 @@ import com.torvefen.xiaodaow.newmodel.entry.ClubModel;
  */
 public class ClubResponse extends BaseResponse {
 
-    @SerializedName("")
+    @SerializedName("data")
     public ClubModel clubModel;
 }
