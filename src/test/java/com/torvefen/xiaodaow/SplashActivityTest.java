@@ -11,11 +11,15 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torvefen.xiaodaow.api.HomeApiV1;
 import com.torvefen.xiaodaow.app.AppStructure;
 import com.torvefen.xiaodaow.app.PatchManager;
+import com.torvefen.xiaodaow.model.entry.AdBannerEntry;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.dynamic.OfflineActFragment;
+import com.torvefen.xiaodaow.ui.task.SplashBannerCallback;
+import com.torvefen.xiaodaow.ui.task.UpdataLaunchBannerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +128,32 @@ public class SplashActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull("a second main screen", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannersKeptByTheLaunchSyncArePickedWhenTheSplashGetsTheSame() throws Exception {
+        app.start();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", 3);
+        ad.addProperty("title", "同步");
+        ad.addProperty("begin_time", now - 60);
+        ad.addProperty("end_time", now + 3600);
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        serverConfig("startup_ads", ads);
+        new UpdataLaunchBannerTask().workInBackground();
+        AdBannerEntry[] picked = new AdBannerEntry[1];
+        boolean[] called = new boolean[1];
+        HomeApiV1.getHomeSplashBanner(new SplashBannerCallback() {
+            @Override
+            protected void onResultCall(AdBannerEntry entry) {
+                picked[0] = entry;
+                called[0] = true;
+            }
+        });
+        AppFlow.waitFor("the splash banners", () -> called[0]);
+        assertEquals("同步", picked[0] != null ? picked[0].title : null);
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.torvefen.xiaodaow.utils.IoExUtils;
 import com.torvefen.xiaodaow.utils.JsonUtils;
 
 /**
- * Caches the first splash banner and then syncs the school list. The result is the school
+ * Caches the splash banner reply and then syncs the school list. The result is the school
  * timestamp from the server, or 0 when no banner list came back.
  */
 public class UpdataLaunchBannerTask extends WorkTask<Void, Void, Long> {
@@ -22,7 +22,7 @@ public class UpdataLaunchBannerTask extends WorkTask<Void, Void, Long> {
         try {
             AdBannerResponse bannerlists = HomeApiV1.getHomeSplashBanner();
             if (bannerlists != null && !ArrayUtils.isEmpty(bannerlists.getListResponse())) {
-                IoExUtils.saveJsonFile(JsonUtils.getJsonStr(bannerlists.getListResponse().get(0)), "MyPreloadTarget_splashBanner");
+                IoExUtils.saveJsonFile(JsonUtils.getJsonStr(bannerlists), "MyPreloadTarget_splashBanner");
 
                 // The sync starts from the stored timestamp, or 0 when none is stored. The
                 // returned timestamp is not saved here.
