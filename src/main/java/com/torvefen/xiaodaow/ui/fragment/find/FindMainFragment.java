@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.torvefen.library.event.IAbsListView;
 import com.torvefen.library.utils.ArrayUtils;
 import com.torvefen.xiaodaow.R;
+import com.torvefen.xiaodaow.api.HabitApi;
 import com.torvefen.xiaodaow.api.HomeApiV1;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.helper.retrofit.list.ListViewHeaderCallback;
@@ -155,6 +156,7 @@ public class FindMainFragment extends BaseStatusListFragment<ClubStatusResponse>
         if (getCurrentPage() == 0) {
             getFindHead();
         }
+        HabitApi.getFindHabitsStatus(inProvince, FindStatusType.STATUS_RECOM, offset, max_id, getCallback());
     }
 
     @Override
