@@ -15,11 +15,13 @@ import android.widget.ListView;
 import butterknife.InjectView;
 
 import com.torvefen.library.utils.ArrayUtils;
+import com.torvefen.library.utils.StringUtils;
 import com.torvefen.library.utils.TimerUtils;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.adapter.EditDataAdapter;
 import com.torvefen.xiaodaow.api.AuthApi;
 import com.torvefen.xiaodaow.api.UserApiV1;
+import com.torvefen.xiaodaow.api.UserDataApi;
 import com.torvefen.xiaodaow.app.AccountManager;
 import com.torvefen.xiaodaow.base.fragment.BaseFragment;
 import com.torvefen.xiaodaow.helper.cache.exception.CacheException;
@@ -323,7 +325,8 @@ public class EditDataFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     public void saveUserInfo() {
-        mEditDataHeader.getDragsAdapter().getPathPhotos(mEditDataHeader.getEditPhotoResponse());
+        List<String> album = mEditDataHeader.getDragsAdapter().getPathPhotos(mEditDataHeader.getEditPhotoResponse());
+        UserDataApi.saveUserInfo(mCacheAccount, mSchool, StringUtils.arrayString(album), getSaveUserInfoSubscriber());
     }
 
     private RetrofitStateCallback<ResultResponse> getSaveUserInfoSubscriber() {

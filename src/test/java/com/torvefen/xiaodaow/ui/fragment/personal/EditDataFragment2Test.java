@@ -18,6 +18,7 @@ import com.torvefen.xiaodaow.ui.fragment.EditTextFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeFragment;
 import com.torvefen.xiaodaow.ui.fragment.PartTimeListFragment;
 import com.torvefen.xiaodaow.ui.fragment.personal.viewholder.EditDataHeaderViewHolder;
+import com.torvefen.xiaodaow.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,20 @@ public class EditDataFragment2Test {
         String held = app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}");
         assertTrue(held, held.contains("\"sex\":1")
                 && held.contains("\"logo\":\"" + app.server.baseUrl() + "/qiniu/avatar.png\""));
+    }
+
+    /** Job 85: the older editor (EditDataFragment) saves a changed gender on the server and leaves. */
+    @Test
+    public void olderEditorSavesTheChangedGender() throws Exception {
+        CommonUtils.jumpFragment(AppFlow.screenOf(edit), EditDataFragment.class);
+        Activity older = open(edit, EditDataFragment.class);
+        ListView rows = (ListView) older.findViewById(R.id.xi_edit_data_listview);
+        View gender = row(older, R.id.xi_edit_data_listview, "性别");
+        rows.performItemClick(gender, rows.getPositionForView(gender), 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_list)).performItemClick(null, 0, 0);
+        AppFlow.tap(older, android.R.id.button1);
+        AppFlow.waitFor("the profile to be saved", older::isFinishing);
+        assertTrue(app.request(MEMBER, "abc123", "GET", "/v1/members/{mid}").contains("\"sex\":1"));
     }
 
     /** Job 85: the phone's back key over an unsaved change asks 是否保存修改？ and keeps the screen open while it asks. */
