@@ -61,6 +61,10 @@ public class HabitBadgeListFragment extends ABaseFragment implements AdapterView
 
 
     private HabitBadgeDialog mHabitBadgeDialog;
+    /**
+     * The badge whose dialog was opened last; the reused dialog's listener shares and saves it.
+     */
+    private BadgeModel mBadgeModel;
 
     private ImageShareHelper mImageShareHelper;
 
@@ -165,7 +169,7 @@ public class HabitBadgeListFragment extends ABaseFragment implements AdapterView
     /**
      * Only earned badges (status != 0) open the dialog, and tapping an unearned one does nothing.
      * The dialog and its click listener are built on the first tap and reused afterwards. After
-     * that, only setDays changes per tap.
+     * that, only the tapped badge and setDays change per tap.
      */
     private void showShareDialog(int index){
         final BadgeModel badgeModel = mBadgeAdapter.getItem(index);
@@ -176,27 +180,27 @@ public class HabitBadgeListFragment extends ABaseFragment implements AdapterView
                 mHabitBadgeDialog.setOnClickListener(new HabitShareDialog.OnClickListener() {
                     @Override
                     public void OnClickQQ() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.title,shareObserver(3));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.title,shareObserver(3));
                     }
 
                     @Override
                     public void OnClickWX() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.title,shareObserver(1));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.title,shareObserver(1));
                     }
 
                     @Override
                     public void OnClickWX_TIME() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.title,shareObserver(2));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.title,shareObserver(2));
                     }
 
                     @Override
                     public void OnClickQZone() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.title,shareObserver(4));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.title,shareObserver(4));
                     }
 
                     @Override
                     public void onClickSave() {
-                        mImageShareHelper.captureSaveImage(getActivity(),mHabitBadgeDialog.getShareView(), badgeModel.title, new Observer<File>() {
+                        mImageShareHelper.captureSaveImage(getActivity(),mHabitBadgeDialog.getShareView(), mBadgeModel.title, new Observer<File>() {
                             @Override
                             public void onCompleted() {
 
@@ -218,6 +222,7 @@ public class HabitBadgeListFragment extends ABaseFragment implements AdapterView
             // Passes the grid position (0 to 11), not the day count. The position is the index
             // into mDays and mImgs. Each card shown gets its own picture file.
             mImageShareHelper = new ImageShareHelper();
+            mBadgeModel = badgeModel;
             mHabitBadgeDialog.setDays(index);
             mHabitBadgeDialog.show();
         }

@@ -263,6 +263,8 @@ public class HabitMainFragmentTest {
         List<String> threeDays = new ArrayList<>(Arrays.asList(captures.list()));
         threeDays.removeAll(fiveDays);
         assertEquals(fiveDays.toString(), 1, threeDays.size());
+        // named by the card shared, not the first one opened
+        assertTrue(threeDays.toString(), threeDays.get(0).contains("连续3天"));
     }
 
     /** Shares the badge card to WeChat, which this phone lacks. */
