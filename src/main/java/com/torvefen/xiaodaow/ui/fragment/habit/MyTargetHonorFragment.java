@@ -57,6 +57,10 @@ public class MyTargetHonorFragment extends ABaseListFragment<HabitTargetResponse
     private HabitTargetHeaderViewHolder mHabitTargetHeaderViewHolder;
     private HabitBadgeResponse mHabitBadgeResponse;
     private HabitBadgeDialog mHabitBadgeDialog;
+    /**
+     * The badge whose dialog was opened last; the reused dialog's listener shares and saves it.
+     */
+    private HabitBadgeModel mBadgeModel;
     private ImageShareHelper mImageShareHelper;
 
     @Override
@@ -173,7 +177,7 @@ public class MyTargetHonorFragment extends ABaseListFragment<HabitTargetResponse
 
     /**
      * Badges with habit_id 0 open no dialog. The dialog and its listener are created once and then
-     * reused.
+     * reused; the listener shares the badge tapped last.
      */
     public void showShareDialog(int index){
         final HabitBadgeModel badgeModel = mHabitBadgeResponse.getListResponse().get(index);
@@ -184,27 +188,27 @@ public class MyTargetHonorFragment extends ABaseListFragment<HabitTargetResponse
                 mHabitBadgeDialog.setOnClickListener(new HabitShareDialog.OnClickListener() {
                     @Override
                     public void OnClickQQ() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(),badgeModel.habit_title,shareObserver(3));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(),mBadgeModel.habit_title,shareObserver(3));
                     }
 
                     @Override
                     public void OnClickWX() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(),badgeModel.habit_title,shareObserver(1));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(),mBadgeModel.habit_title,shareObserver(1));
                     }
 
                     @Override
                     public void OnClickWX_TIME() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.habit_title,shareObserver(2));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.habit_title,shareObserver(2));
                     }
 
                     @Override
                     public void OnClickQZone() {
-                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),badgeModel.habit_title,shareObserver(4));
+                        mImageShareHelper.captureShareImage(getActivity(),mHabitBadgeDialog.getShareView(),mBadgeModel.habit_title,shareObserver(4));
                     }
 
                     @Override
                     public void onClickSave() {
-                        mImageShareHelper.captureSaveImage(getActivity(),mHabitBadgeDialog.getShareView(), badgeModel.habit_title, new Observer<File>() {
+                        mImageShareHelper.captureSaveImage(getActivity(),mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, new Observer<File>() {
                             @Override
                             public void onCompleted() {
 
@@ -225,6 +229,7 @@ public class MyTargetHonorFragment extends ABaseListFragment<HabitTargetResponse
             }
             // The title and day count are set again before every show, and each card gets its own picture file.
             mImageShareHelper = new ImageShareHelper();
+            mBadgeModel = badgeModel;
             mHabitBadgeDialog.setHabit(badgeModel.habit_title);
             mHabitBadgeDialog.setDays(badgeModel.getHabit_index());
             mHabitBadgeDialog.show();
