@@ -52,6 +52,10 @@ public class HabitBadgeMyListFragment extends ABaseFragment<HabitBadgeResponse> 
     private ImageShareHelper mImageShareHelper;
 
     private HabitBadgeDialog mHabitBadgeDialog;
+    /**
+     * The badge whose dialog was opened last; the reused dialog's listener shares and saves it.
+     */
+    private HabitBadgeModel mBadgeModel;
 
     public static void launch(Context activity) {
         CommonUtils.jumpFragment(activity, HabitBadgeMyListFragment.class, new Bundle());
@@ -158,27 +162,27 @@ public class HabitBadgeMyListFragment extends ABaseFragment<HabitBadgeResponse> 
                 mHabitBadgeDialog.setOnClickListener(new HabitShareDialog.OnClickListener() {
                     @Override
                     public void OnClickQQ() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), badgeModel.habit_title, shareObserver(3));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, shareObserver(3));
                     }
 
                     @Override
                     public void OnClickWX() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), badgeModel.habit_title, shareObserver(1));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, shareObserver(1));
                     }
 
                     @Override
                     public void OnClickWX_TIME() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), badgeModel.habit_title, shareObserver(2));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, shareObserver(2));
                     }
 
                     @Override
                     public void OnClickQZone() {
-                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), badgeModel.habit_title, shareObserver(4));
+                        mImageShareHelper.captureShareImage(getActivity(), mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, shareObserver(4));
                     }
 
                     @Override
                     public void onClickSave() {
-                        mImageShareHelper.captureSaveImage(getActivity(), mHabitBadgeDialog.getShareView(), badgeModel.habit_title, new Observer<File>() {
+                        mImageShareHelper.captureSaveImage(getActivity(), mHabitBadgeDialog.getShareView(), mBadgeModel.habit_title, new Observer<File>() {
                             @Override
                             public void onCompleted() {
 
@@ -200,6 +204,7 @@ public class HabitBadgeMyListFragment extends ABaseFragment<HabitBadgeResponse> 
             // Habit title and index are set on every tap, so the reused dialog shows the tapped
             // item. Each card shown gets its own picture file.
             mImageShareHelper = new ImageShareHelper();
+            mBadgeModel = badgeModel;
             mHabitBadgeDialog.setHabit(badgeModel.habit_title);
             mHabitBadgeDialog.setDays(badgeModel.getHabit_index());
             mHabitBadgeDialog.show();
