@@ -74,8 +74,15 @@ public abstract class BaseHabitFragment<RESPONSE extends Response> extends ABase
         mContentViewPager.setAdapter(getPagerAdapter());
         mPagerSlidingTabStrip.setViewPager(mContentViewPager);
         // Bind page 0 as the scroll target directly, so it does not depend on a page-change event;
-        // later selections rebind through the listener.
+        // later selections rebind through the listener. After a restore the pager hands on its
+        // restored pages only once it has populated, so the shown page is bound again then.
         setCurrentScrollable(0);
+        mContentViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                setCurrentScrollable(getCurrentPage());
+            }
+        });
         mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override

@@ -49,8 +49,12 @@ public class TopicHeadViewHolder extends ViewHolder<TopicModel> {
                 mViewFinder.setVisibility(R.id.xi_topic_content_min, View.VISIBLE);
                 mViewFinder.setVisibility(R.id.xi_topic_content_max, View.GONE);
                 mViewFinder.setText(R.id.xi_topic_content_min, data.content);
-                // getLineCount() comes from the max view's last layout. It stays 0 until that view
-                // has been laid out.
+                // getLineCount() comes from the max view's last layout. A view not laid out yet (bound
+                // before the header's first layout) is measured first at the width it takes, the window's.
+                if (max.getLayout() == null) {
+                    max.measure(View.MeasureSpec.makeMeasureSpec(getContext().getResources().getDisplayMetrics().widthPixels,
+                            View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                }
                 if (max.getLineCount() > 5) {
                     mViewFinder.setVisibility(R.id.xi_topic_content_more, View.VISIBLE);
                     mViewFinder.setOnClickListener(R.id.xi_topic_content_more, new View.OnClickListener() {

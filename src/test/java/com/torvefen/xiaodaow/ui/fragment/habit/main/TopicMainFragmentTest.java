@@ -9,15 +9,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.torvefen.library.widget.ImprovedSwipeLayout;
 import com.torvefen.xiaodaow.JobSupport;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.ReuseActivity;
 import com.torvefen.xiaodaow.helper.upload.model.PostFeedStatus;
 import com.torvefen.xiaodaow.newmodel.entry.ClubStatus;
+import com.torvefen.xiaodaow.newmodel.entry.TopicModel;
 import com.torvefen.xiaodaow.ui.AppFlow;
 import com.torvefen.xiaodaow.ui.MainActivity;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedFragment;
 import com.torvefen.xiaodaow.ui.fragment.habit.HabitPostFeedListFragment;
+import com.torvefen.xiaodaow.ui.fragment.habit.viewholder.TopicHeadViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +123,41 @@ public class TopicMainFragmentTest {
         TopicListFragment newest = (TopicListFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> !f.getArguments().getBoolean("type")).findFirst().get();
         waitUntil("the new post in the newest tab", () -> posts(newest.getMylistView()).contains("转屏后的新帖"));
+    }
+
+    /** Job 70: turned, the picks list scrolled down takes a pull itself, not as a refresh (the page followed a new, unshown list). */
+    @Test
+    public void aTurnedTopicFollowsItsShownList() throws Exception {
+        JobSupport.Member owner = newMember("精选主", "secret123", 1001);
+        long first = new JsonParser().parse(call("POST", "/v1/status", owner.token, "type", "3", "id", "41",
+                "content", "开个话题", "topic_title", "精选多多" + owner.phone)).getAsJsonObject().get("id").getAsLong();
+        String id = new JsonParser().parse(call("GET", "/v1/status/" + first, owner.token)).getAsJsonObject().get("topic_id").getAsString();
+        for (int i = 1; i <= 20; i++) {
+            String post = new JsonParser().parse(call("POST", "/v1/status", owner.token, "type", "2", "id", id,
+                    "content", "精选帖" + i)).getAsJsonObject().get("id").getAsString();
+            call("PUT", "/v1/topics/" + id + "/status/" + post, owner.token, "type", "1");
+        }
+        TopicMainFragment.launch(RuntimeEnvironment.getApplication(), Long.parseLong(id));
+        ActivityController<ReuseActivity> turned = JobSupport.opened(
+                Robolectric.buildActivity(ReuseActivity.class, JobSupport.nextStartedActivity())).setup();
+        waitUntil("the topic's picks", () -> shownTexts(turned.get()).contains("精选帖20") && JobSupport.requestsAnswered());
+        turned.recreate();
+        TopicListFragment picks = (TopicListFragment) turned.get().getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f.getArguments().getBoolean("type")).findFirst().get();
+        waitUntil("the turned picks", () -> posts(picks.getMylistView()).size() == 20 && JobSupport.requestsAnswered());
+        AppFlow.scrollToEnd(picks.getMylistView());
+        assertTrue(((ImprovedSwipeLayout) turned.get().findViewById(R.id.xi_swipe_pull_to_refresh)).canChildScrollUp());
+    }
+
+    /** Job 70: a topic's description of more than five lines shows cut, with the toggle to open it. */
+    @Test
+    public void aLongDescriptionOffersItsToggle() {
+        TopicHeadViewHolder head = new TopicHeadViewHolder();
+        head.inflate(RuntimeEnvironment.getApplication(), null, false);
+        TopicModel topic = new TopicModel();
+        topic.content = "第一段\n第二段\n第三段\n第四段\n第五段\n第六段";
+        head.bindItemData(topic);
+        assertEquals(View.VISIBLE, head.itemView.findViewById(R.id.xi_topic_content_more).getVisibility());
     }
 
     /**
