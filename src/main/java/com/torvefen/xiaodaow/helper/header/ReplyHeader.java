@@ -54,8 +54,9 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
     //标识检测权限
     @Override
     public boolean checkPower() {
-        // Permission check delegates to whether the fragment is shown inside its activity.
-        return mReplyFragment.isInsideActivity();
+        // Permission check delegates to whether the fragment is shown inside its activity. The
+        // older ReplyFragment checks no role, so there it always passes.
+        return mReplyFragment == null || mReplyFragment.isInsideActivity();
     }
 
     /**
@@ -88,7 +89,8 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
 
     /**
      * Form the older ui.fragment.ReplyFragment uses: the fragment is its own header callback and
-     * listener, and passes the comment id to onLoadData(long).
+     * listener, and passes the comment id to onLoadData(long). mReplyFragment stays null, so the
+     * long-press copy and the reply count tap, which only the newer ReplyFragment has, do nothing.
      */
     public ReplyHeader(@NonNull AbsFragment fragment, PreviewPhoto previewPhoto) {
         super.instantiate(fragment);
@@ -163,7 +165,8 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mReplyFragment.copyView(mLinearLayout.getChildAt(0), comment.content);
+                    if (mReplyFragment != null)
+                        mReplyFragment.copyView(mLinearLayout.getChildAt(0), comment.content);
                     return true;
                 }
             });
@@ -210,7 +213,7 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
             }
 
             // curview must sit inside a ViewGroup, because its parent is cast to one.
-            ImagePreviewActivity.lanuchList(mReplyFragment.getActivity(), index, tmplist, (ViewGroup) curview.getParent());
+            ImagePreviewActivity.lanuchList(getActivity(), index, tmplist, (ViewGroup) curview.getParent());
         }
     }
 
@@ -224,10 +227,10 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
         mReport = item;
         // The popup is created once and reused. Deleting the comment closes the whole reply page.
         if (mInteractActionPopup == null) {
-            mInteractActionPopup = new InteractActionPopup(mReplyFragment) {
+            mInteractActionPopup = new InteractActionPopup(getFragment()) {
                 @Override
                 public void onDeleteComment(Comment item) {
-                    mReplyFragment.finish();
+                    getFragment().finish();
                 }
             };
         }
@@ -250,6 +253,9 @@ public class ReplyHeader extends AbsBaseHeader<SingleCommentResponse>
 
     @Override
     public void onReplyCountClick() {
+        if (mReplyFragment == null) {
+            return;
+        }
         // The keyboard flag is reset before switching the input method and starting a reply with
         // no target comment.
         mReplyFragment.isKeybord = false;
