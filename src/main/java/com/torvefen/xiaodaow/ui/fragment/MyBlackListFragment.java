@@ -165,10 +165,9 @@ public class MyBlackListFragment extends BaseListFragment<MyPeopleResponse> impl
 
                     @Override
                     protected void onSuccess(ResultResponse resultResponse) throws Exception {
-                        // Only status 1 counts as success. Nothing in this handler changes for any
-                        // other status.
+                        // Loading is hidden for every status; only status 1 counts as success.
+                        hideLoading();
                         if (resultResponse.status == 1) {
-                            hideLoading();
                             MaterialToast.makeText(getContext(), getString(R.string.xs_black_dialog_ok)).show();
                             // Removes the row by the position stored at dialog time. Resetting it
                             // to -1 makes a second confirm a no-op until another row is chosen.
