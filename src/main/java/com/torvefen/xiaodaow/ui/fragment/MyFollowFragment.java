@@ -169,10 +169,9 @@ public class MyFollowFragment extends BaseListFragment<MyPeopleResponse> impleme
 
                         @Override
                         protected void onSuccess(ResultResponse resultResponse) throws Exception {
-                            // Only status 1 counts as success. Nothing in this handler changes for
-                            // any other status.
+                            // Loading is hidden for every status; only status 1 counts as success.
+                            hideLoading();
                             if (resultResponse.status == 1) {
-                                hideLoading();
                                 MaterialToast.makeText(getContext(), getString(R.string.xs_follow_cancel)).show();
                                 // The row is not removed. followEnd is called with the position
                                 // stored at dialog time.
@@ -206,8 +205,8 @@ public class MyFollowFragment extends BaseListFragment<MyPeopleResponse> impleme
 
             @Override
             protected void onSuccess(ResultResponse resultResponse) throws Exception {
+                hideLoading();
                 if (resultResponse.status == 1) {
-                    hideLoading();
                     MaterialToast.makeText(getContext(), getString(R.string.xs_follow_ok)).show();
                     myPeopleListAdapter.followEnd(Position);
                 }
