@@ -159,10 +159,10 @@ public class MyFriendFragment extends BaseListFragment<MyPeopleResponse> impleme
                     UserDataApi.unfollowPeople(mItem.id, new RetrofitCallback<ResultResponse>() {
                         @Override
                         protected void onSuccess(ResultResponse resultResponse) throws Exception {
-                            // The row is updated, the toast shown and loading hidden only when
-                            // status is 1.
+                            // Loading is hidden for every status; the row is updated and the toast
+                            // shown only when status is 1.
+                            hideLoading();
                             if (resultResponse.status == 1) {
-                                hideLoading();
                                 MaterialToast.makeText(getContext(), getString(R.string.xs_follow_cancel)).show();
                                 myPeopleListAdapter.followEnd(mPosition);
                             }
@@ -196,8 +196,8 @@ public class MyFriendFragment extends BaseListFragment<MyPeopleResponse> impleme
             @Override
             protected void onSuccess(ResultResponse resultResponse) throws Exception {
                 // Only status 1 counts as success; any other status leaves the row unchanged.
+                hideLoading();
                 if (resultResponse.status == 1) {
-                    hideLoading();
                     MaterialToast.makeText(getContext(), getString(R.string.xs_follow_ok)).show();
                     myPeopleListAdapter.followEnd(Position);
                 }
