@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static com.torvefen.xiaodaow.JobSupport.call;
 import static com.torvefen.xiaodaow.JobSupport.click;
 import static com.torvefen.xiaodaow.JobSupport.logIn;
@@ -36,7 +35,6 @@ import static com.torvefen.xiaodaow.JobSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 73: the habits tab lists the habits I follow; archiving one moves it to the archived list. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +124,8 @@ public class FollowMainFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xi_dialog_prompt_confirm).performClick();
         waitUntil("the restore and the list's reload", () -> "恢复成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
                 && JobSupport.requestsAnswered());
-        shadowOf(getMainLooper()).idle();
-        assertTrue(row(list, "读书").toString(), row(list, "读书").isEmpty());
+        // the emptied list lays its rows out again on a later frame
+        waitUntil("the restored habit off the list", () -> row(list, "读书").isEmpty());
     }
 
     /** Leaving my last habit from its 习惯详情 takes it off the tab, which then says I follow none. */
