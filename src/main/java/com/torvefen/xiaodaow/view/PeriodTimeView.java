@@ -50,7 +50,7 @@ public class PeriodTimeView extends View {
     float endRatio = 0.83f;
 
     /**
-     * Read only when the constructor builds dateFormat.
+     * Read when the constructor or setTimeFormat builds dateFormat.
      */
     String timeFormat = "E MM-dd HH:mm"; // SimpleDateFormat
 
@@ -278,6 +278,7 @@ public class PeriodTimeView extends View {
 
     public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
+        titlePaint.setColor(titleColor);
         invalidate();
     }
 
@@ -287,6 +288,7 @@ public class PeriodTimeView extends View {
 
     public void setTimeColor(int timeColor) {
         this.timeColor = timeColor;
+        timePaint.setColor(timeColor);
         invalidate();
     }
 
@@ -296,6 +298,7 @@ public class PeriodTimeView extends View {
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        linePaint.setColor(lineColor);
         invalidate();
     }
 
@@ -305,6 +308,8 @@ public class PeriodTimeView extends View {
 
     public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
+        titlePaint.setTextSize(titleSize);
+        requestLayout();
         invalidate();
     }
 
@@ -314,6 +319,7 @@ public class PeriodTimeView extends View {
 
     public void setTimeSize(int timeSize) {
         this.timeSize = timeSize;
+        timePaint.setTextSize(timeSize);
         invalidate();
     }
 
@@ -323,6 +329,8 @@ public class PeriodTimeView extends View {
 
     public void setLineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
+        linePaint.setStrokeWidth(lineWidth);
+        requestLayout();
         invalidate();
     }
 
@@ -429,6 +437,7 @@ public class PeriodTimeView extends View {
 
     public void setTimeFormat(String timeFormat) {
         this.timeFormat = timeFormat;
+        dateFormat = new SimpleDateFormat(timeFormat, Locale.SIMPLIFIED_CHINESE);
         invalidate();
     }
 
