@@ -91,6 +91,7 @@ public class TimeLineView extends View {
      */
     public void setTimePointColor(int color) {
         this.pointColor = color;
+        pointPaint.setColor(color);
     }
 
     /**
@@ -100,6 +101,7 @@ public class TimeLineView extends View {
      */
     public void setTimeLineColor(int color) {
         this.lineColor = color;
+        linePaint.setColor(color);
     }
 
     /**
@@ -116,6 +118,7 @@ public class TimeLineView extends View {
 
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
+        linePaint.setStrokeWidth(lineWidth);
     }
 
     /**
