@@ -16,6 +16,8 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.app.XDApplication;
@@ -142,25 +144,40 @@ public final class SharePresenter implements IWXRequestCallBack {
   /**
    * Does nothing until shareParams has been set by showShareDialog or shareByType.
    */
-  private void sendWebpage(int scene) {
+  private void sendWebpage(final int scene) {
     if (shareParams != null) {
       WXWebpageObject webpage = new WXWebpageObject();
       webpage.webpageUrl = shareParams.targetUrl;
-      WXMediaMessage msg = new WXMediaMessage(webpage);
+      final WXMediaMessage msg = new WXMediaMessage(webpage);
       msg.title = shareParams.title;
       msg.description = shareParams.summary;
 
-      Bitmap bmp = TKImageLoad.getLoader().loadImageSync((shareParams.imageUrl));
-      // With no bitmap the message is sent without a thumbnail.
-      if (bmp != null) {
-        msg.thumbData = BitmapCompressUtils.bitmapToBytes(bmp, 32);
-      }
+      // The image loads off the UI thread; the message is sent when the load ends.
+      TKImageLoad.getLoader().loadImage(shareParams.imageUrl, new SimpleImageLoadingListener() {
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
+          // With no bitmap the message is sent without a thumbnail.
+          if (bmp != null) {
+            msg.thumbData = BitmapCompressUtils.bitmapToBytes(bmp, 32);
+          }
 
-      SendMessageToWX.Req req = new SendMessageToWX.Req();
-      req.transaction = buildTransaction("webpage");
-      req.message = msg;
-      req.scene = scene;
-      wxApi.sendReq(req);
+          SendMessageToWX.Req req = new SendMessageToWX.Req();
+          req.transaction = buildTransaction("webpage");
+          req.message = msg;
+          req.scene = scene;
+          wxApi.sendReq(req);
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+          onLoadingComplete(imageUri, view, null);
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+          onLoadingComplete(imageUri, view, null);
+        }
+      });
     }
   }
   
