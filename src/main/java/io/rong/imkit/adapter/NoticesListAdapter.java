@@ -184,14 +184,14 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
                 @Override
                 public void onClick(View v) {
                     // Passes the user id as mid and the notice's own id as msg_id.
-                    actionJoinOrganize(item.content.oid, item.content.user_id, item.id, ACTION_JOIN_ORGANIZE_AGREE, helper);
+                    actionJoinOrganize(item.content.oid, item.content.user_id, item.id, ACTION_JOIN_ORGANIZE_AGREE, helper, item);
                 }
             });
 
             helper.setOnClickListener(R.id.xi_notice_organize_ignore, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionJoinOrganize(item.content.oid, item.content.user_id, item.id, ACTION_JOIN_ORGANIZE_IGNORE, helper);
+                    actionJoinOrganize(item.content.oid, item.content.user_id, item.id, ACTION_JOIN_ORGANIZE_IGNORE, helper, item);
                 }
             });
         }
@@ -200,14 +200,15 @@ public class NoticesListAdapter extends MultiItemQuickAdapter<BaseNoticeContent>
 
     /**
      * action is ACTION_JOIN_ORGANIZE_AGREE (1) or ACTION_JOIN_ORGANIZE_IGNORE (0). On success the
-     * row switches to the same look as status 1.
+     * item's status becomes 1 and the row switches to its look.
      */
-    private void actionJoinOrganize(long oid, long mid, long msg_id, int action, final IViewHolder helper) {
+    private void actionJoinOrganize(long oid, long mid, long msg_id, int action, final IViewHolder helper, final ClubAddNoticeContent item) {
         //action: 0 忽略，1：同意。
         ClubManagerApi.actionJoinOranize(oid, mid, msg_id, action, new RetrofitCallback<ResultResponse>() {
             @Override
             public void onSuccess(ResultResponse msg) {
-                // Only the views change here; the response body is not read.
+                // The response body is not read.
+                item.content.status = 1;
                 helper.setVisibility(R.id.xi_notice_actionbar, View.GONE);
                 helper.setVisibility(R.id.xi_notice_state, View.VISIBLE);
             }
