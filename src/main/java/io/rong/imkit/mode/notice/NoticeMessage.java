@@ -40,6 +40,33 @@ public class NoticeMessage<T extends AbsNoticeContent> implements Parcelable {
     @SerializedName("content_data")
     private String contentJson;
 
+    public static final Creator<NoticeMessage> CREATOR = new Creator<NoticeMessage>() {
+        @Override
+        public NoticeMessage createFromParcel(Parcel source) {
+            return new NoticeMessage(source);
+        }
+
+        @Override
+        public NoticeMessage[] newArray(int size) {
+            return new NoticeMessage[size];
+        }
+    };
+
+    public NoticeMessage() {
+    }
+
+    /**
+     * Reads the fields back in the order writeToParcel writes them.
+     */
+    @SuppressWarnings("unchecked")
+    public NoticeMessage(Parcel in) {
+        noticeType = NoticeType.valueOf(ParcelUtils.readFromParcel(in, String.class));
+        content = (T) ParcelUtils.readFromParcel(in, AbsNoticeContent.class);
+        cardType = CardType.valueOf(ParcelUtils.readFromParcel(in, String.class));
+        addtime = in.readLong();
+        contentJson = ParcelUtils.readFromParcel(in, String.class);
+    }
+
     public T getContent() {
         return content;
     }
@@ -81,6 +108,8 @@ public class NoticeMessage<T extends AbsNoticeContent> implements Parcelable {
         ParcelUtils.writeToParcel(dest, getNoticeType().name());
         ParcelUtils.writeToParcel(dest, getContent());
         ParcelUtils.writeToParcel(dest, getCardType().name());
+        dest.writeLong(addtime);
+        ParcelUtils.writeToParcel(dest, contentJson);
     }
 
     public void convertView(IViewHolder holder) {
