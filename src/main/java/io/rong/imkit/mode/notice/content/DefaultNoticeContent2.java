@@ -16,6 +16,20 @@ public class DefaultNoticeContent2 extends AbsNoticeContent {
     @SerializedName("content")
     public String content;
 
+    public static final Creator<DefaultNoticeContent2> CREATOR = new Creator<DefaultNoticeContent2>() {
+        @Override
+        public DefaultNoticeContent2 createFromParcel(Parcel source) {
+            DefaultNoticeContent2 noticeContent = new DefaultNoticeContent2();
+            noticeContent.content = ParcelUtils.readFromParcel(source, String.class);
+            return noticeContent;
+        }
+
+        @Override
+        public DefaultNoticeContent2[] newArray(int size) {
+            return new DefaultNoticeContent2[size];
+        }
+    };
+
     public DefaultNoticeContent2() {
         layoutId = R.layout.listview_notice_default;
     }
