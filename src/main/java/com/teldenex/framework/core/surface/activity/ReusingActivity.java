@@ -1,5 +1,6 @@
 package com.teldenex.framework.core.surface.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,9 @@ import com.teldenex.framework.core.widget.TitleBar;
  */
 public class ReusingActivity extends FragmentActivity {
 
+    private static final String STATE_RESULT_CODE = "reusing.fragment.result_code";
+    private static final String STATE_RESULT_DATA = "reusing.fragment.result_data";
+
     private FragmentParameter<Fragment> mFragmentParameter;
     private TitleBar mTitleBar;
 
@@ -28,6 +32,11 @@ public class ReusingActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragmentParameter = ReusingActivityHelper.parse(getIntent());
+        // the result the fragment set before the phone turned
+        if (mFragmentParameter != null && savedInstanceState != null) {
+            mFragmentParameter.setResultCode(savedInstanceState.getInt(STATE_RESULT_CODE));
+            mFragmentParameter.setResultData((Intent) savedInstanceState.getParcelable(STATE_RESULT_DATA));
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -71,6 +80,15 @@ public class ReusingActivity extends FragmentActivity {
 
     public TitleBar getTitleBar() {
         return mTitleBar;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFragmentParameter != null) {
+            outState.putInt(STATE_RESULT_CODE, mFragmentParameter.getResultCode());
+            outState.putParcelable(STATE_RESULT_DATA, mFragmentParameter.getResultData());
+        }
     }
 
     @Override
