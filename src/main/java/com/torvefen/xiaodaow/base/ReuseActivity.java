@@ -30,6 +30,8 @@ import com.torvefen.xiaodaow.ui.widget.TitleBar;
 public class ReuseActivity extends BaseFragmentActivity {
 
     static final String FRAGMENT_TAG = "reuse_fragment";
+    private static final String STATE_RESULT_CODE = "reuse_result_code";
+    private static final String STATE_RESULT_PARAMS = "reuse_result_params";
 
     private FragmentParameter mFragmentParameter;
     private TitleBar mTitleBar;
@@ -51,6 +53,11 @@ public class ReuseActivity extends BaseFragmentActivity {
         if (mFragmentParameter == null) {
             finish();
             return;
+        }
+        // the result the fragment set before the phone turned
+        if (savedInstanceState != null) {
+            mFragmentParameter.setResultCode(savedInstanceState.getInt(STATE_RESULT_CODE));
+            mFragmentParameter.setResultParams((Intent) savedInstanceState.getParcelable(STATE_RESULT_PARAMS));
         }
         int[] animation = mFragmentParameter.getAnimationRes();
         overridePendingTransition(animation[0], animation[1]);
@@ -202,6 +209,15 @@ public class ReuseActivity extends BaseFragmentActivity {
         Fragment fragment = getFragment();
         if (fragment != null && (requestCode >> 16) == 0) {
             fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFragmentParameter != null) {
+            outState.putInt(STATE_RESULT_CODE, mFragmentParameter.getResultCode());
+            outState.putParcelable(STATE_RESULT_PARAMS, mFragmentParameter.getResultParams());
         }
     }
 

@@ -3,7 +3,10 @@ package com.torvefen.xiaodaow.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
+import com.teldenex.framework.core.surface.activity.ReusingActivity;
+import com.teldenex.framework.core.surface.activity.ReusingActivityHelper;
 import com.torvefen.xiaodaow.R;
 import com.torvefen.xiaodaow.base.fragment.IBaseFragment;
 import com.torvefen.xiaodaow.utils.CommonUtils;
@@ -64,6 +67,37 @@ public class ReuseActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ok", shadowOf(activity).getResultIntent().getStringExtra("picked"));
+    }
+
+    @Test
+    public void aResultSetBeforeThePhoneTurnsReachesTheOpener() {
+        ActivityController<ReuseActivity> screen = openScreen(9, null);
+        screenOf(screen.get()).setResult(Activity.RESULT_OK, new Intent().putExtra("picked", "ok"));
+
+        screen.recreate();
+        screenOf(screen.get()).finish();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        assertEquals("ok", shadowOf(screen.get()).getResultIntent().getStringExtra("picked"));
+    }
+
+    /** The older screens' host (the framework's ReusingActivity) keeps a result the same way. */
+    @Test
+    public void anOlderScreensResultSetBeforeThePhoneTurnsReachesTheOpener() {
+        com.teldenex.framework.core.surface.FragmentParameter<Fragment> parameter =
+                new com.teldenex.framework.core.surface.FragmentParameter<>(Fragment.class);
+        parameter.setRequestCode(10);
+        Intent started = ReusingActivityHelper.builder(Robolectric.buildActivity(Activity.class).setup().get())
+                .setFragmentParameter(parameter).build();
+        ActivityController<ReusingActivity> screen = Robolectric.buildActivity(ReusingActivity.class, started).setup();
+        screen.get().getFragmentParameter().setResultCode(Activity.RESULT_OK);
+        screen.get().getFragmentParameter().setResultData(new Intent().putExtra("picked", "ok"));
+
+        screen.recreate();
+        screen.get().finish();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        assertEquals("ok", shadowOf(screen.get()).getResultIntent().getStringExtra("picked"));
     }
 
     @Test
