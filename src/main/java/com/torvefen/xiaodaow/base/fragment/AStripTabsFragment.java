@@ -130,6 +130,9 @@ public abstract class AStripTabsFragment<T extends AStripTabsFragment.StripTabIt
     @Override
     public void onPageSelected(int position) {
         mCurrentPosition = position;
+        if (configLastPositionKey() != null) {
+            SharedPrefManager.putString("PagerLastPosition" + configLastPositionKey(), mItems.get(position).getType());
+        }
         Fragment fragment = mFragments.get(position);
         if (fragment instanceof IStripTabInitData) {
             ((IStripTabInitData) fragment).onStripTabRequestData();
